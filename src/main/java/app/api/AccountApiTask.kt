@@ -1,0 +1,156 @@
+package app.api
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/** GET /usage/summary for the last 70 days; null on failure. */
+internal class AccountUsageSummaryTask(
+    private val baseUrl: String,
+) : (String) -> UsageSummary? {
+    override fun invoke(token: String): UsageSummary? {
+        return runCatching {
+            // The 70-day window is fixed here. Callers cannot change it.
+            val c = FolApi.openConnection2("/usage/summary?days=70", "GET", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 20_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            if (code == 200) ResponseParser.parseStats(raw) else null
+        }.getOrNull()
+    }
+}
+
+/** GET /me; null on failure. */
+internal class AccountAccountTask(
+    private val baseUrl: String,
+) : (String) -> AccountJson? {
+    override fun invoke(token: String): AccountJson? {
+        return runCatching {
+            val c = FolApi.openConnection2("/me", "GET", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 15_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            if (code == 200) ResponseParser.parseAccount(raw) else null
+        }.getOrNull()
+    }
+}
+
+/** GET /me/settings; null on failure. */
+internal class AccountSettingsTask(
+    private val baseUrl: String,
+) : (String) -> SettingsJson? {
+    override fun invoke(token: String): SettingsJson? {
+        return runCatching {
+            val c = FolApi.openConnection2("/me/settings", "GET", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 15_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            if (code == 200) ResponseParser.parseSettings(raw) else null
+        }.getOrNull()
+    }
+}
+
+/** GET /library; null on failure. */
+internal class AccountWordsTask(
+    private val baseUrl: String,
+) : (String) -> List<WordEntry>? {
+    override fun invoke(token: String): List<WordEntry>? {
+        return runCatching {
+            val c = FolApi.openConnection2("/library", "GET", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 20_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            if (code == 200) ResponseParser.parseWords(raw) else null
+        }.getOrNull()
+    }
+}
+
+/** GET /me/grants; null on failure. */
+internal class AccountGrantsTask(
+    private val baseUrl: String,
+) : (String) -> List<*>? {
+    override fun invoke(token: String): List<*>? {
+        return runCatching {
+            val c = FolApi.openConnection2("/me/grants", "GET", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 15_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            if (code == 200) ResponseParser.parseGrants(raw) else null
+        }.getOrNull()
+    }
+}
+
+/** POST /billing/handoff; returns the response's "url" value, null on failure. */
+internal class AccountPortalHandoffTask(
+    private val baseUrl: String,
+) : (String) -> String? {
+    override fun invoke(token: String): String? {
+        return runCatching {
+            // A POST with no request body; doOutput is never set.
+            val c = FolApi.openConnection2("/billing/handoff", "POST", token, baseUrl)
+            c.connectTimeout = 15_000
+            c.readTimeout = 15_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            // A 200 whose body is not an object gives null. If the "url" lookup throws,
+            // runCatching also turns that into null.
+            if (code == 200) ResponseParser.parseObject(raw)?.getString("url") else null
+        }.getOrNull()
+    }
+}
+
+/** DELETE /me. A non-empty server error message is passed on; otherwise a failure is UseTryAgain. */
+internal class AccountDeleteTask(
+    private val baseUrl: String,
+) : (String) -> DeleteAccountResult {
+    override fun invoke(token: String): DeleteAccountResult {
+        return runCatching {
+            val c = FolApi.openConnection2("/me", "DELETE", token, baseUrl)
+            c.connectTimeout = 15_000
+            // Uses a longer read timeout than the other account calls.
+            c.readTimeout = 30_000
+            val code = c.readStatusCode()
+            val raw = c.readBody()
+            c.disconnect()
+            // An empty message counts as no message. Parsing runs on every response, but the
+            // message is only used when the status is neither 2xx nor 401.
+            val serverMessage = ResponseParser.parseError(raw)?.second?.takeIf { it.isNotEmpty() }
+            when {
+                // Status wins over the body. A 2xx or 401 is reported as such even if the body
+                // carries an error message.
+                code in 200..299 -> DeleteAccountResult.Deleted
+                code == 401 -> DeleteAccountResult.Unauthorized
+                serverMessage != null -> DeleteAccountResult.Error(serverMessage)
+                else -> DeleteAccountResult.UseTryAgain
+            }
+        }.getOrDefault(DeleteAccountResult.UseTryAgain)
+    }
+}
+
+/** Semantics block that sets [label] on the receiver. */
+internal class LabelSemantics(
+    private val label: String,
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        z0.s_2.d(receiver, label)
+    }
+}
+
+/** Semantics block that sets "Remove <label>" on the receiver. */
+internal class RemoveLabelSemantics(
+    private val label: String,
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Prefixes the label, e.g. label "cat" gives "Remove cat".
+        z0.s_2.d(receiver, "Remove " + label)
+    }
+}

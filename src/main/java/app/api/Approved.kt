@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * Authentication outcome holding the issued tokens.
+ */
+data class Approved(val tokens: AuthTokens) : AuthOutcome

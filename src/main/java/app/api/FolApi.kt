@@ -1,0 +1,347 @@
+package app.api
+
+import app.stats.LambdaDispatcher
+import app.stats.SessionStore
+import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.SocketTimeoutException
+import java.net.URL
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import util.MultipartForm
+
+/**
+ * Client for the Fol web service.
+ *
+ * Token refreshes run under [refreshLock]. A caller that finds the stored access token already
+ * replaced by another thread uses that token instead of refreshing again.
+ */
+object FolApi {
+
+  /**
+   * One shared result, marked as retryable.
+   */
+  val TIMED_OUT = Failure("Fol took too long to answer.", true)
+
+  /** Status code of the last response read on this thread. */
+  val lastResponseCode = ThreadLocal<Int>()
+
+  val refreshLock = Any()
+
+  fun formFields(
+    language: String,
+    localHour: Int,
+    how: String,
+    digits: Boolean,
+    lists: Boolean,
+    emoji: Boolean,
+    spokenCommands: Boolean,
+    maskSwearing: Boolean,
+    appName: String?,
+    sentenceLines: Boolean,
+  ): List<Pair<String, String>> =
+    buildList(10) {
+      add("how" to how)
+      add("digits" to digits.toString())
+      add("sentenceLines" to sentenceLines.toString())
+      add("lists" to lists.toString())
+      add("emoji" to emoji.toString())
+      add("spokenCommands" to spokenCommands.toString())
+      add("maskSwearing" to maskSwearing.toString())
+      add("language" to language)
+      // Always sends the same mode value.
+      add("mode" to "prose")
+      // appName is left out of the form, not sent empty.
+      if (appName != null) {
+        add("appName" to appName)
+      }
+      add("localHour" to localHour.toString())
+    }
+
+  fun fetchWordList(
+    session: SessionStore,
+    versionName: String,
+    token: String? = null,
+  ): List<*>? =
+    retryOnExpiredAuth(
+      session,
+      versionName,
+      LambdaDispatcher(19),
+      AuthorizedCall(versionName, 4, token),
+    ) as List<*>?
+
+  fun parseTranscribeResponse(code: Int, body: String): TranscribeResult {
+    // 401 returns before the body is read for an error message.
+    if (code == 401) {
+      return Unauthorized
+    }
+    var message = "Fol could not transcribe that."
+    // Gateway errors are always retryable. Unknown error codes keep the generic message.
+    if (code in 502..504) {
+      val errorCode = ApiJson.parseError(body)?.first
+      if (errorCode == null) {
+        message = "Fol's server is restarting. Try again in a moment."
+      } else if (errorCode == "service_paused") {
+        message = "Fol is paused until midnight UTC."
+      } else if (errorCode == "quota_unavailable") {
+        message = "Fol could not check your words."
+      }
+      return Failure(message, true)
+    }
+    if (code != 200) {
+      val error = ApiJson.parseError(body)
+      val errorCode = error?.first
+      val detail = error?.second
+      // The server's detail replaces the default message only when it is not empty.
+      if (!detail.isNullOrEmpty()) {
+        message = detail
+      }
+      val limit = limitError(errorCode, message)
+      if (limit != null) {
+        return limit
+      }
+      // Other 5xx codes are retryable; 4xx codes are not.
+      return Failure(message, code >= 500)
+    }
+    val transcription = ApiJson.parseTranscription(body)
+      ?: return Failure("Fol got an answer it could not read.", false)
+    return Transcribed(transcription)
+  }
+
+  fun openConnection(path: String, method: String, token: String?, versionName: String): HttpURLConnection {
+    // path is appended as is, so it must start with "/".
+    val connection = URL("https://service-api.example$path").openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    connection.setRequestProperty("X-Fol-Client", "android/$versionName")
+    // An empty token sends no Authorization header.
+    if (!token.isNullOrEmpty()) {
+      connection.setRequestProperty("Authorization", "Bearer $token")
+    }
+    connection.doInput = true
+    return connection
+  }
+
+  fun limitError(code: String?, message: String): LimitReached? =
+    when (code) {
+      "pro_limit_reached" -> LimitReached(message)
+      "free_limit_reached" ->
+        LimitReached("You've used this week's free words. They come back when your week resets.")
+      "daily_limit_reached" ->
+        LimitReached("Fol stopped for today at its daily limit. It is back at midnight UTC.")
+      else -> null
+    }
+
+  /** Quotes [value] as a JSON string literal. */
+  fun jsonString(value: String): String =
+    "\"" + value.replace("\\", "\\\\")
+      .replace("\"", "\\\"")
+      .replace("\n", "\\n")
+      .replace("\r", "\\r")
+      .replace("\t", "\\t") + "\""
+
+  fun readBody(connection: HttpURLConnection): String {
+    val responseCode = connection.responseCode
+    // Failed responses are read from errorStream, which can be null; a null stream gives "".
+    val inputStream = if (responseCode in 200..299) {
+      connection.inputStream
+    } else {
+      connection.errorStream
+    }
+    if (inputStream != null) {
+      return BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192).use { it.readText() }
+    }
+    return ""
+  }
+
+  fun refreshTokens(refreshToken: String, versionName: String): TokenPair? {
+    try {
+      val connection = openConnection("/auth/refresh", "POST", null, versionName)
+      connection.doOutput = true
+      connection.setRequestProperty("Content-Type", "application/json")
+      connection.connectTimeout = 15_000
+      connection.readTimeout = 15_000
+      connection.outputStream.use {
+        // jsonString escapes the token so it cannot break the JSON body.
+        it.write(("{\"refreshToken\":" + jsonString(refreshToken) + "}").toByteArray(Charsets.UTF_8))
+      }
+      // This also overwrites lastResponseCode for the calling thread.
+      val code = recordResponseCode(connection)
+      val body = readBody(connection)
+      connection.disconnect()
+      if (code == 200) {
+        return ApiJson.parseTokens(body)
+      }
+    } catch (_: IOException) {
+    }
+    // Network failures and non-200 answers both return null.
+    return null
+  }
+
+  fun sendText(session: SessionStore, versionName: String, text: String): SyncOutcome? =
+    retryOnExpiredAuth(
+      session,
+      versionName,
+      LambdaDispatcher(11),
+      AuthorizedCall(versionName, 1, text),
+    ) as SyncOutcome?
+
+  fun recordResponseCode(connection: HttpURLConnection): Int {
+    val responseCode = connection.responseCode
+    lastResponseCode.set(responseCode)
+    return responseCode
+  }
+
+  fun requestGrant(
+    session: SessionStore,
+    versionName: String,
+    path: String?,
+    text: String,
+    method: String?,
+    body: String?,
+    authorizationHeader: String?,
+  ): DeliveryResult? =
+    retryOnExpiredAuth(
+      session,
+      versionName,
+      LambdaDispatcher(7),
+      AuthorizedFormCall(versionName, path, text, method, authorizationHeader, body, 0),
+    ) as DeliveryResult?
+
+  fun transcribe(
+    wav: ByteArray,
+    token: String?,
+    versionName: String,
+    appName: String?,
+    language: String,
+    localHour: Int,
+    how: String,
+    digits: Boolean,
+    lists: Boolean,
+    emoji: Boolean,
+    spokenCommands: Boolean,
+    maskSwearing: Boolean,
+    voice: ByteArray?,
+    followTry: Boolean = false,
+    sentenceLines: Boolean = false,
+  ): TranscribeResult {
+    // Audio length in seconds: 44-byte WAV header, 32000 bytes per second
+    val seconds = (wav.size - 44) / 32000.0
+    val form = MultipartForm(7)
+    form.addFile("file", "audio.wav", wav)
+    for ((name, value) in formFields(
+      language, localHour, how, digits, lists, emoji, spokenCommands, maskSwearing, appName, sentenceLines,
+    )) {
+      form.addField(name, value)
+    }
+    if (voice != null) {
+      form.addField("follow", "true")
+      if (followTry) {
+        form.addField("followTry", "true")
+      }
+      form.addFile("voice", "voice.wav", voice)
+    }
+    val parts = form.body
+    // The 64 spare bytes leave room for the closing boundary line.
+    val stream = ByteArrayOutputStream(parts.size() + 64)
+    stream.write(parts.toByteArray())
+    // The closing delimiter must come after every part, including voice.
+    stream.write(("--" + form.boundary + "--\r\n").toByteArray(Charsets.UTF_8))
+    val payload = stream.toByteArray()
+    // Example: 10 s of audio gives 1.6 * 10 + 10 = 26 s. Short clips get 15 s, and the maximum is
+    // 150 s.
+    val readSeconds = Math.min(150.0, Math.max(15.0, 1.6 * seconds + 10))
+    val millisPerSecond = 1000.0
+    val connectionRef = Ref.ObjectRef<HttpURLConnection>()
+    // With 10 s of audio the deadline is (5 + 15 + 26) s, or 46000 ms.
+    val timedOut = AtomicBoolean(false)
+    // Runs alongside the upload and is interrupted once the upload ends
+    val deadline = UploadDeadline(
+      ((seconds * 0.5 + 15 + readSeconds) * millisPerSecond).toLong(),
+      timedOut,
+      connectionRef,
+    )
+    val thread = Thread(deadline, "fol-upload-deadline")
+    // A daemon thread never keeps the process alive.
+    thread.isDaemon = true
+    thread.start()
+    try {
+      val connection = openConnection("/transcribe", "POST", token, versionName)
+      connection.doOutput = true
+      connection.setRequestProperty("Content-Type", form.contentType())
+      connection.connectTimeout = 15_000
+      connection.readTimeout = (readSeconds * millisPerSecond).toInt()
+      // Sends a Content-Length header and streams the payload without buffering it again.
+      connection.setFixedLengthStreamingMode(payload.size)
+      // Set before the upload starts, so the deadline thread can reach the connection.
+      connectionRef.element = connection
+      connection.outputStream.use { it.write(payload) }
+      val code = recordResponseCode(connection)
+      val body = readBody(connection)
+      connection.disconnect()
+      return parseTranscribeResponse(code, body)
+    } catch (_: SocketTimeoutException) {
+      return TIMED_OUT
+    } catch (_: IOException) {
+      // An IOException after the deadline has fired is reported as a timeout, not a network
+      // failure.
+      return if (timedOut.get()) TIMED_OUT else NetworkUnavailable
+    } finally {
+      // Stops the deadline thread however the upload ends.
+      thread.interrupt()
+    }
+  }
+
+  /**
+   * Runs [fetch] with the stored access token. When [accepts] says the result may need a retry
+   * and the server answered 401, a fresh access token is obtained once and [fetch] runs again;
+   * if none can be obtained the stored session is cleared and the first result is returned.
+   */
+  fun retryOnExpiredAuth(
+    session: SessionStore,
+    versionName: String,
+    accepts: (Any?) -> Boolean,
+    fetch: (String?) -> Any?,
+  ): Any? {
+    // Clears any code left from an earlier call on this thread, so a stale 401 cannot trigger a
+    // refresh.
+    lastResponseCode.remove()
+    val first = fetch(session.getToken("access"))
+    if (!accepts(first)) return first
+    val code = lastResponseCode.get()
+    if (code == null || code != 401) return first
+
+    val usedAccess = session.getToken("access")
+    val token = synchronized(refreshLock) {
+      when {
+        // If another thread has already stored a different access token, that token is reused
+        // without a refresh.
+        session.getToken("access") != usedAccess -> session.getToken("access")
+        else -> {
+          val refreshToken = session.getToken("refresh")
+          // With no refresh token there is nothing to refresh, so the session is cleared below.
+          val refreshed = if (refreshToken != null) refreshTokens(refreshToken, versionName) else null
+          if (refreshed != null) {
+            session.saveTokens(
+              refreshed.accessToken,
+              refreshed.refreshToken,
+              session.getEmail(),
+            )
+            refreshed.accessToken
+          } else {
+            null
+          }
+        }
+      }
+    }
+    if (token == null) {
+      // commit() writes at once and removes every stored preference, not only the tokens.
+      session.prefs.edit().clear().commit()
+      return first
+    }
+    // The call is retried only once; a second 401 is returned as is.
+    return fetch(token)
+  }
+}

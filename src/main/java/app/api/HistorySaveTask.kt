@@ -1,0 +1,73 @@
+package app.api
+
+import android.content.SharedPreferences
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleOwner
+import H.d0_2
+import app.onboarding.OnboardingActivity
+import app.voice.HomeViewModel
+import app.ui.ObserverDisposable
+import app.voice.ResumeObserver
+import app.voice.UpgradeController
+
+/** POST /history with a single item; 403 means the account keeps its history on the device. */
+internal class HistorySaveTask(
+    private val baseUrl: String,
+    private val id: String,
+    private val text: String,
+    private val appName: String?,
+    private val kind: String?,
+    private val createdAt: String,
+) : (String) -> HistorySaveResult {
+    override fun invoke(token: String): HistorySaveResult {
+        return runCatching {
+            val item = buildString {
+                append("{\"id\":"); append(FolApi.jsonQuote(id))
+                append(",\"text\":"); append(FolApi.jsonQuote(text))
+                // mode is always sent as "prose".
+                append(",\"mode\":\"prose\"")
+                // appName and kind are left out when null or empty, rather than sent as empty
+                // strings.
+                if (!appName.isNullOrEmpty()) { append(",\"appName\":"); append(FolApi.jsonQuote(appName)) }
+                if (!kind.isNullOrEmpty()) { append(",\"kind\":"); append(FolApi.jsonQuote(kind)) }
+                append(",\"createdAt\":"); append(FolApi.jsonQuote(createdAt))
+                append("}")
+            }
+            // The request takes an items array. This task always sends exactly one item.
+            val body = "{\"items\":[" + item + "]}"
+            val c = FolApi.openConnection2("/history", "POST", token, baseUrl)
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.connectTimeout = 15_000
+            c.readTimeout = 20_000
+            c.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+            val code = c.readStatusCode()
+            c.readBody()
+            c.disconnect()
+            when {
+                code in 200..299 -> HistorySaveResult.Ok
+                // 403 is its own outcome, distinct from failure. Here 401 is not singled out and
+                // ends as Failed.
+                code == 403 -> HistorySaveResult.AccountKeepsHistoryLocal
+                else -> HistorySaveResult.Failed
+            }
+        }.getOrDefault(HistorySaveResult.Failed)
+    }
+}
+
+/** Effect body that registers a ResumeObserver on the owner's lifecycle. */
+internal class HistoryEndSessionTask(
+    private val owner: LifecycleOwner,
+    private val vm: HomeViewModel,
+    private val host: UpgradeController,
+    private val trialState: OnboardingActivity,
+    private val prefsState: d0_2<SharedPreferences?>,
+    private val text: d0_2<String?>,
+) : (DisposableEffectScope) -> ObserverDisposable {
+    override fun invoke(scope: DisposableEffectScope): ObserverDisposable {
+        // A new observer is created and added each time the effect runs.
+        val observer = ResumeObserver(vm, host, trialState, prefsState, text)
+        owner.lifecycle.addObserver(observer)
+        return ObserverDisposable(owner, 0, observer)
+    }
+}

@@ -1,0 +1,160 @@
+package app.overlay
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.util.Log
+import app.api.DeliveryResult
+import app.api.DictationSession
+import app.api.FolApi
+import app.api.HistoryLine
+import app.api.SyncOutcome
+import app.callbacks.BinaryCallback
+import app.callbacks.ComposeActionBlock
+import app.callbacks.UnitCallback
+import app.stats.AppSettings
+import app.stats.RecordingStore
+import app.stats.SessionStore
+import app.storage.StorageSession
+import app.ui.DictationScreens
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+
+/**
+ * Uploads one pending dictation synchronously. Callbacks are reached only through posts to
+ * callbackExecutor.
+ */
+class DeliveryTask(
+    val context: Context,
+    val pendingDictation: String,
+    val previousId: DictationSession?,
+    val expectedId: Int,
+    val callbackExecutor: Handler,
+    val autoSend: UnitCallback,
+    val onState: BinaryCallback,
+    val onResult: ComposeActionBlock
+) : Runnable {
+
+    override fun run() {
+        val deliver = RecordingStore(context)
+        // Any throw cancels previousId and becomes a Failed result with mightHaveProcessed = true.
+        val outcome: DeliveryResult = try {
+            TranscriptionUploader.transcribe(
+                context,
+                deliver,
+                pendingDictation,
+                previousId,
+                expectedId,
+                PostingCallback(callbackExecutor, 0, onState)
+            )
+        } catch (exception: Throwable) {
+            Log.w("FolDelivery", "delivery failed: ${exception::class.java.simpleName}")
+            previousId?.cancel()
+            DeliveryResult.Failed("Fol could not send that.", mightHaveProcessed = true)
+        }
+
+        val accountSession = SessionStore(context)
+        val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+        // The fastPath preference changes only when a Text result carries a non-null value.
+        if (outcome is DeliveryResult.Text) {
+            val fastPath = outcome.result.fastPath
+            if (fastPath != null) {
+                preferences.edit().putBoolean("fastPath", fastPath).apply()
+            }
+        }
+        val finalOutcome: DeliveryResult
+
+        // Looked up before any delete, so appName and completedChunks are still readable below.
+        val savedRecording = deliver.find(pendingDictation)
+        // Text with an empty string is not a success. It goes to the else branch, where the
+        // recording is deleted.
+        if (outcome is DeliveryResult.Text && outcome.result.text.isNotEmpty()) {
+            val storageSession = StorageSession(context, accountSession.email)
+            finalOutcome = outcome
+            val finalText = outcome.result.text
+            val historyFile = storageSession.historyFile
+            val lineId = UUID.randomUUID().toString()
+            // UTC timestamp with milliseconds and a literal Z suffix. Locale.US keeps the digits
+            // ASCII.
+            val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            val record = JsonObject(
+                mapOf(
+                    "id" to JsonPrimitive(lineId),
+                    "text" to JsonPrimitive(finalText),
+                    "appName" to JsonPrimitive(savedRecording?.appName ?: ""),
+                    "createdAt" to JsonPrimitive(format.format(Date()))
+                )
+            )
+            // A missing or unparsable history file counts as empty, so the write below replaces it
+            // with just the new record.
+            val existing = runCatching {
+                if (historyFile.exists()) {
+                    storageSession.json.parseToJsonElement(historyFile.readText()).jsonArray.toList()
+                } else {
+                    emptyList()
+                }
+            }.getOrDefault(emptyList())
+            // Newest entry first, keeping at most 500
+            val history = (listOf(record) + existing).take(500)
+            // A failed write is ignored; the delivery still counts as done.
+            runCatching { historyFile.writeText(JsonArray(history).toString()) }
+            // For an unsent result the recording is kept with its chunk count. Otherwise it is
+            // removed.
+            if (outcome.unsent) {
+                deliver.updateProgress(pendingDictation, savedRecording?.completedChunks ?: 0, "")
+            } else {
+                deliver.delete(pendingDictation)
+            }
+            AppSettings.dictationCounter = AppSettings.dictationCounter + 1
+            // onResult is posted before autoSend on the same handler. The int argument is 0 here
+            // and 1 on failure.
+            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (0)))
+            callbackExecutor.post(ActionRunnable(autoSend, (0)))
+            if (preferences.getBoolean("syncWithAccount", false)) {
+                val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0"
+                val entityMap = FolApi.timeoutError
+                val sentText = outcome.result.text
+                val appName = savedRecording?.appName
+                var linkedEntry: HistoryLine? = null
+                // Finds the line just written so its createdAt can be sent. If it is not found, an
+                // empty string is sent.
+                for (candidate in storageSession.history()) {
+                    if (candidate.id == lineId) {
+                        linkedEntry = candidate
+                        break
+                    }
+                }
+                val timestampToSend = linkedEntry?.createdAt ?: ""
+                // If the account refuses sync, syncing is switched off and the refusal recorded,
+                // so later deliveries skip this call.
+                if (FolApi.requestGrant(accountSession, appVersion, lineId, sentText, appName, timestampToSend, null as String?) == SyncOutcome.AccountKeepsHistoryLocal) {
+                    preferences.edit().putBoolean("syncWithAccount", false).apply()
+                    preferences.edit().putBoolean("syncRefusedByAccount", true).apply()
+                }
+            }
+            DictationScreens.notifyUnsentDictations(context)
+        } else {
+            if (outcome is DeliveryResult.Text) {
+                deliver.delete(pendingDictation)
+            }
+            var resultOutcome: DeliveryResult = outcome
+            // A failure while the recording still exists is always reported as possibly processed.
+            if (outcome is DeliveryResult.Failed && deliver.find(pendingDictation) != null) {
+                resultOutcome = DeliveryResult.Failed(outcome.message, mightHaveProcessed = true)
+            }
+            finalOutcome = resultOutcome
+            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (1)))
+            callbackExecutor.post(ActionRunnable(autoSend, (1)))
+            DictationScreens.notifyUnsentDictations(context)
+        }
+    }
+}

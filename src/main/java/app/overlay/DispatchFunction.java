@@ -1,0 +1,256 @@
+package app.overlay;
+
+import app.dictation.DictationUtils;
+import app.extras.ComposeHelpersKt;
+import app.voice.StatsScreen;
+import runtime.ComposeRuntime;
+import runtime.Composer;
+import profile.ProfileScreen;
+import screens.DictationScreens;
+import lang.Unit;
+import context.Scope;
+import context.Transform;
+import elements.TextComposable;
+import wrappers.Wrapper;
+import functions.BinaryCallback;
+
+/**
+ * One callback type for many roles; kind picks the branch and the types the two arguments must
+ * have.
+ */
+public final class DispatchFunction implements BinaryCallback {
+
+    private final int kind;
+
+    public DispatchFunction(int type) {
+        this.kind = type;
+    }
+
+    /**
+     * The first argument is ignored; only the type is kept.
+     */
+    public DispatchFunction(int unused, int type) {
+        this.kind = type;
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object value) {
+        switch (kind) {
+            // Both arguments are unboxed and then ignored; the result is always Unit.
+            case 0: {
+                int factor = (Integer) receiver;
+                int applied = (Integer) value;
+                return Unit.INSTANCE;
+            }
+
+            case 1: {
+                Composer composer = (Composer) receiver;
+                int changedFlags = (Integer) value;
+                
+                // The incoming flags are ignored; the screen is called again with
+                // updateChangedFlags(1) instead.
+                StatsScreen.emptyState(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 2: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+                
+                ComposeHelpersKt.MainScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 3: {
+                Composer composer = (Composer) receiver;
+                int newFlags = (Integer) value;
+                
+                ComposeHelpersKt.LoadingVoiceScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            // Kinds 4 and 5 call the same header, and kinds 15 and 16 call the same gate.
+            case 4: {
+                Composer composer = (Composer) receiver;
+                int bitmask = (Integer) value;
+
+                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 5: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+
+                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 6: {
+                Composer composer = (Composer) receiver;
+                int bitfield = (Integer) value;
+
+                DictationScreens.SkeletonRows(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 7: {
+                Composer composer = (Composer) receiver;
+                int bitmask = (Integer) value;
+                
+                DictationScreens.PulseCircle(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 8: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+                
+                DictationScreens.checkmarkAnimation(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 9: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+                
+                DictationScreens.RecognizedPhrase(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 10: {
+                Composer composer = (Composer) receiver;
+                int changedFlags = (Integer) value;
+                
+                DictationScreens.DictationIntroScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 11: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+                
+                DictationUtils.verticalSpacer(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 12: {
+                Composer composer = (Composer) receiver;
+                int bitmask = (Integer) value;
+                
+                ComposeHelpersKt.OnboardingContent(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 13: {
+                Composer composer = (Composer) receiver;
+                int bitmask = (Integer) value;
+                
+                ComposeHelpersKt.ShowDivider(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 14: {
+                Composer composer = (Composer) receiver;
+                int bitfield = (Integer) value;
+                
+                DictationScreens.RecordingPermissionCard(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 15: {
+                Composer composer = (Composer) receiver;
+                int bitmask = (Integer) value;
+                
+                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            case 16: {
+                Composer composer = (Composer) receiver;
+                int flags = (Integer) value;
+                
+                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
+            }
+
+            // Kinds 17 and 18 both apply the receiver transform to the scope and return its
+            // result.
+            case 17: {
+                Transform transform = (Transform) receiver;
+                Scope scope = (Scope) value;
+                return transform.transform(scope);
+            }
+
+            case 18: {
+                Transform transform = (Transform) receiver;
+                Scope scope = (Scope) value;
+                return transform.transform(scope);
+            }
+
+            // Returns the receiver unchanged. A null Boolean throws when it is unboxed.
+            case 19: {
+                Boolean isEnabled = (Boolean) receiver;
+                boolean flag = isEnabled;
+                Scope matcher = (Scope) value;
+                return isEnabled;
+            }
+
+            // Returns the receiver count plus one for each element, so folding with 0 counts the
+            // elements.
+            case 20: {
+                int count = (Integer) receiver;
+                
+                Scope matcher = (Scope) value;
+                return count + 1;
+            }
+
+            // Only text elements change the accumulator; any other element passes it through
+            // unchanged.
+            case 21: {
+                Object count = receiver;
+                
+                Scope matcher = (Scope) value;
+                Object next;
+
+                if (matcher instanceof TextComposable) {
+                    // A receiver that is not an Integer is treated as 1.
+                    Integer c = (count instanceof Integer) ? (Integer) count : null;
+                    int index = (c != null) ? c : 1;
+                    
+                    // Index 0 returns the element itself; e.g. 2 gives 3, and a null receiver
+                    // gives 2.
+                    next = (index == 0) ? matcher : (Object) (index + 1);
+                    return next;
+                }
+
+                next = count;
+                return next;
+            }
+
+            // Keeps the first text element found; later elements never replace it.
+            case 22: {
+                TextComposable element = (TextComposable) receiver;
+                Scope matcher = (Scope) value;
+
+                TextComposable textComposable;
+                // With nothing kept yet, the element is taken only if it is text; otherwise the
+                // result stays null.
+                if (element == null) {
+                    textComposable = (matcher instanceof TextComposable) ? (TextComposable) matcher : null;
+                } else {
+                    textComposable = element;
+                }
+                
+                return textComposable;
+            }
+
+            // Returns the receiver as it is; the casts still require a Wrapper and a Scope.
+            default: {
+                Wrapper wrapper = (Wrapper) receiver;
+                Scope matcher = (Scope) value;
+                return wrapper;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.overlay;
+
+import app.api.DeliveryResult;
+import functions.ComposeActionBlock;
+
+public final class InvokeRunnable implements Runnable {
+
+    private final int type;
+    private final ComposeActionBlock callback;
+    private final DeliveryResult result;
+
+    /**
+     * The result is fixed at construction and handed to the callback when the task runs.
+     */
+    public InvokeRunnable(ComposeActionBlock callback, DeliveryResult result, int i) {
+        type = i;
+        
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // Both kinds run the callback with the stored result in the same way.
+        switch (type) {
+            case 0: {
+                callback.invoke(result);
+                return;
+            }
+
+            default: {
+                ComposeActionBlock callback = this.callback;
+                callback.invoke(result);
+                
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.overlay;
+
+import functions.BinaryCallback;
+
+public final class PairInvoker implements Runnable {
+
+    private final BinaryCallback action;
+
+    private final int first;
+    private final int second;
+
+    public PairInvoker(BinaryCallback action, int a, int b) {
+        this.action = action;
+        this.first = a;
+        this.second = b;
+    }
+
+    @Override
+    public void run() {
+        // Both ints are boxed on each run and passed in constructor order, first then second.
+        Integer n1 = this.first;
+        Integer n2 = this.second;
+        action.invoke(n1, n2);
+    }
+}

@@ -1,0 +1,95 @@
+package app.overlay
+
+import androidx.compose.runtime.MutableState
+import app.api.DictationSession
+import app.async.ExternalCallbackHolder
+import app.stats.LanguageMap
+import app.stats.VoiceChoice
+import app.taltalin.android.service.DictationService
+import app.voice.HomeTab
+import app.voice.HomeViewModel
+import app.voice.ResetAction2
+import app.voice.SettingsEditor
+
+/**
+ * Single-argument callback picked by kind. first and second are cast per kind, and p1 is the call
+ * argument.
+ */
+class ResultHandler(
+  val first: Any?,
+  val kind: Int,
+  val second: Any?,
+) : (Any?) -> Any? {
+  override fun invoke(
+    p1: Any?
+  ): Any? =
+    when (kind) {
+      0 ->
+          DictationService.streamChunk(
+            first,
+            second as DictationSession,
+            p1 as ByteArray,
+          )
+
+      1 ->
+          {
+            first as MutableState<HomeTab>
+            second as MutableState<Boolean>
+            p1 as HomeTab
+            first.value = p1
+            second.value = false
+            Unit
+          }
+
+      2 ->
+          {
+            first as SettingsEditor
+            second as MutableState<Any?>
+            p1 as String
+            val choice = VoiceChoice.fromString(p1)
+            val clean = VoiceChoice.Clean
+            // Only a switch to Clean from another voice waits for confirmation; every other choice
+            // applies at once.
+            if (choice == clean && first.currentVoice() != clean) {
+                second.value = ResetAction2(first, 0)
+            } else {
+                first.voice.value = choice
+            }
+            Unit
+          }
+
+      3 ->
+          {
+            first as HomeViewModel
+            second as MutableState<Boolean>
+            p1 as String
+            val c = first.prefs
+            val target = LanguageMap.fromCode(p1)
+            // The stored value is the code from LanguageMap, not p1 as given.
+            c.prefs.edit().putString("translateTarget", target.code).apply()
+            first.bumpRevision()
+            second.value = false
+            Unit
+          }
+
+      4 ->
+          {
+            first as String
+            second as MutableState<String>
+            p1 as String
+            // Equal input leaves the state untouched.
+            if (p1 != first) {
+              second.value = p1
+            }
+            Unit
+          }
+
+      else ->
+          {
+            first as ExternalCallbackHolder
+            second as Runnable
+            first.handler.removeCallbacks(second)
+            Unit
+          }
+    }
+}

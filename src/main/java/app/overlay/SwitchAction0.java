@@ -1,0 +1,50 @@
+package app.overlay;
+
+import app.stats.SettingItem;
+import app.taltalin.android.service.DictationService;
+
+import core.Unit;
+
+import functions.ComposeActionBlock;
+import functions.UnitCallback;
+
+import java.util.List;
+
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+
+/**
+ * caseIndex selects the action. The receiver must be of the type that case casts to.
+ */
+public final class SwitchAction0 implements UnitCallback {
+    public final int caseIndex;
+    public final Object receiver;
+
+    public SwitchAction0(int caseIndex, Object obj) {
+        this.caseIndex = caseIndex;
+        this.receiver = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                return DictationService.finishFromCallback((DictationService)this.receiver);
+            case 1:
+                final AccessibilityGetter0 errorState = ((BubbleOverlay)this.receiver).errorState;
+                // With no errorState nothing runs, but Unit is still returned.
+                if (errorState != null) {
+                    errorState.invoke();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                // Returns the boxed list size, not Unit.
+                return ((List)this.receiver).size();
+            case 3:
+                ((ComposeActionBlock)this.receiver).invoke(SettingItem.Accessibility);
+                return Unit.INSTANCE;
+            // Every caseIndex above 3, and any negative one, lands here.
+            default:
+                return SerialDescriptorImpl.a((SerialDescriptorImpl)this.receiver);
+        }
+    }
+}

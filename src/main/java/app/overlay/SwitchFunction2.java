@@ -1,0 +1,137 @@
+package app.overlay;
+
+import app.extras.ComposeHelpersKt;
+import app.stats.RecordingWriter;
+import app.stats.SettingItem;
+import app.stats.SettingsStore;
+import app.taltalin.android.service.DictationService;
+import app.voice.HomeEditMode;
+import app.voice.SpeechPlayer;
+
+import contexts.ContextKey;
+import contexts.CoroutineContextElement;
+
+import core.Unit;
+
+import flows.SafeCollector;
+
+import functions.BinaryCallback;
+
+import jobs.ActiveJobs;
+import jobs.CoroutineJob;
+import jobs.CoroutineJobKey;
+import jobs.JobNode;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+
+import scopes.ChildScope;
+
+import settings.SettingItemViews;
+
+/**
+ * One BinaryCallback class shared by several call sites. caseIndex picks the behaviour, and
+ * receiver is cast to the type that case expects, so a mismatched pair fails with
+ * ClassCastException only when invoke runs.
+ */
+public final class SwitchFunction2 implements BinaryCallback {
+    public final int caseIndex;
+    public final Object receiver;
+
+    /**
+     * The leading int is ignored; only caseIndex and the receiver are kept.
+     */
+    public SwitchFunction2(int n, int caseIndex, Object obj) {
+        this.caseIndex = caseIndex;
+        this.receiver = obj;
+    }
+
+    public SwitchFunction2(int caseIndex, Object obj) {
+        this.caseIndex = caseIndex;
+        this.receiver = obj;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o3) {
+        switch (this.caseIndex) {
+            case 0:
+                return DictationService.progressFromCallback((DictationService)this.receiver, (Integer)o, (Integer)o3);
+            case 1:
+                return DictationService.audioFromCallback((RecordingWriter)this.receiver, (byte[])o, (Integer)o3);
+            case 2:
+                final HomeEditMode homeEditMode = (HomeEditMode)this.receiver;
+                final Composer composer = (Composer)o;
+                ((Integer)o3).intValue();
+                // The second argument must be a non-null Integer. It is unboxed and discarded, and
+                // the flags passed on are always changedFlags(1).
+                ComposeHelpersKt.FixedWidthPanel(homeEditMode, composer, ComposeRuntime.changedFlags(1));
+                return Unit.INSTANCE;
+            case 3:
+                final SpeechPlayer speechPlayer = (SpeechPlayer)this.receiver;
+                final Composer composer2 = (Composer)o;
+                ((Integer)o3).intValue();
+                ComposeHelpersKt.SpeechPlayerContent(speechPlayer, composer2, ComposeRuntime.changedFlags(1));
+                return Unit.INSTANCE;
+            case 4:
+                final SettingItem settingItem = (SettingItem)this.receiver;
+                final Composer composer3 = (Composer)o;
+                ((Integer)o3).intValue();
+                SettingItemViews.SettingItemRow(settingItem, composer3, ComposeRuntime.changedFlags(1));
+                return Unit.INSTANCE;
+            case 5:
+                final SettingsStore settingsStore = (SettingsStore)this.receiver;
+                final Composer composer4 = (Composer)o;
+                ((Integer)o3).intValue();
+                ComposeHelpersKt.SettingsStoreContent(settingsStore, composer4, ComposeRuntime.changedFlags(1));
+                return Unit.INSTANCE;
+            // Every caseIndex other than 0 to 5 lands here. It folds one context element into a
+            // running count and checks that the emission comes from the collector's own job.
+            default:
+                final SafeCollector safeCollector = (SafeCollector)this.receiver;
+                int intValue = (Integer)o;
+                final CoroutineContextElement coroutineContextElement = (CoroutineContextElement)o3;
+                final ContextKey key = coroutineContextElement.getKey();
+                final CoroutineContextElement current = safeCollector.collectContext.find(key);
+                // For the job element, this walks from the emitting job up through ChildScope
+                // parents in ActiveJobs.registry. It stops at the collector's job, at a job that
+                // is not a ChildScope, or at null.
+                if (key == CoroutineJobKey.KEY) {
+                    final CoroutineJob job = (CoroutineJob)current;
+                    CoroutineJob job2 = (CoroutineJob)coroutineContextElement;
+                    // Walk up the parent chain until the collector's own job is reached
+                    while (true) {
+                        CoroutineJob parent = null;
+                        if (job2 == null) {
+                            job2 = null;
+                            break;
+                        }
+                        if (job2 == job || !(job2 instanceof ChildScope)) {
+                            break;
+                        }
+                        final JobNode jobNode = (JobNode)ActiveJobs.registry.get((ChildScope)job2);
+                        if (jobNode != null) {
+                            parent = jobNode.getParent();
+                        }
+                        job2 = parent;
+                    }
+                    // An emission whose job is not the collector's job or one of its descendants
+                    // throws here, before anything is counted.
+                    if (job2 != job) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + job2 + ", expected child of " + job + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+                    }
+                    // The job only counts when the collector's context has one.
+                    if (job != null) {
+                        intValue++;
+                    }
+                } else if (coroutineContextElement != current) {
+                    // Any non-job element that differs from the collector's drops the count to
+                    // Integer.MIN_VALUE. Later increments keep it negative, e.g. MIN_VALUE + 3
+                    // after three more matches.
+                    intValue = Integer.MIN_VALUE;
+                } else {
+                    intValue++;
+                }
+                return intValue;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.overlay;
+
+import java.util.ArrayList;
+
+/**
+ * Equality and hash depend only on the targets list. Mutating the list after an instance is stored
+ * in a hash set changes its hash. toString prints TranslateInto, not the class name.
+ */
+public final class TranslateTargets implements SpeakForbidden {
+    public final ArrayList targets;
+
+    public TranslateTargets(final ArrayList targets) {
+        this.targets = targets;
+    }
+
+    @Override
+    public final boolean equals(Object targets) {
+        if (this != targets) {
+            if (!(targets instanceof TranslateTargets)) {
+                return false;
+            }
+            targets = ((TranslateTargets)targets).targets;
+            if (!this.targets.equals(targets)) {
+                return false;
+            }
+        }
+        return true;
+    }
+    @Override
+    public final int hashCode() {
+        return this.targets.hashCode();
+    }
+    @Override
+    public final String toString() {
+        return "TranslateInto(targets=" + this.targets + ")";
+    }
+}

@@ -1,0 +1,51 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import H.Composer;
+import app.extras.ComposeHelpersKt;
+import E2.UnitCallback;
+import H.ComposeRuntime;
+
+/**
+ * Restart block: variant 0 draws DisplayContent for a callback, and any other value draws
+ * ItemListScreen for a SpeechViewModel.
+ */
+public final class ActionDispatch implements BinaryCallback {
+    public final int variant;
+    public final int count;
+    public final Object target;
+
+    /**
+     * target must match the variant, or the cast in invoke throws ClassCastException.
+     */
+    public ActionDispatch(int count, int variant, Object target) {
+        this.variant = variant;
+        this.count = count;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        switch (this.variant) {
+            case 0:
+                {
+                    UnitCallback target = (UnitCallback) this.target;
+                    Composer composer = (Composer) composerValue;
+                    ((Integer) changedValue).intValue();
+                    // The stored count is passed with its lowest bit set. For example, 6 becomes
+                    // 7.
+                    ComposeHelpersKt.DisplayContent(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    break;
+                }
+            default:
+                {
+                    SpeechViewModel target = (SpeechViewModel) this.target;
+                    Composer composer = (Composer) composerValue;
+                    ((Integer) changedValue).intValue();
+                    ComposeHelpersKt.ItemListScreen(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    break;
+                }
+        }
+        return r2.Unit.INSTANCE;
+    }
+}

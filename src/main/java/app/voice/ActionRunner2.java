@@ -1,0 +1,49 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.ComposeActionBlock;
+import H.Composer;
+import H.ComposeRuntime;
+import k0.DictationScreens;
+import r2.Unit;
+import app.dictation.DictationUtils;
+
+/**
+ * Restart block: variant 0 draws AnimatedToggle and any other value draws playgroundScreen, both
+ * with the same flag and callback.
+ */
+public final class ActionRunner2 implements BinaryCallback {
+    public final int variant;
+    public final boolean flag;
+    public final ComposeActionBlock onDone;
+
+    /**
+     * The first constructor argument is not stored.
+     */
+    public ActionRunner2(int unused, int variant, boolean flag, ComposeActionBlock onDone) {
+        this.variant = variant;
+        this.flag = flag;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        int variant = this.variant;
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        switch (variant) {
+            case 0:
+                {
+                    // Both branches pass fixed flag 1, whatever changedValue holds.
+                    DictationScreens.AnimatedToggle(flag, onDone, composer, ComposeRuntime.updateChangedFlags(1));
+                    break;
+                }
+            default:
+                {
+                    DictationUtils.playgroundScreen(flag, onDone, composer, ComposeRuntime.updateChangedFlags(1));
+                    break;
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.UnitCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import T.Modifier2;
+import g0.ContentState;
+import k0.DictationScreens;
+import r2.Unit;
+
+/**
+ * Restart block that redraws one DictationScreens.ActionButton with the captured text, font,
+ * sizes, modifier and click handler.
+ */
+public final class ActionText implements BinaryCallback {
+    public final String text;
+    public final ContentState font;
+    public final long fontSize;
+    public final long lineHeight;
+    public final Modifier2 modifier;
+    public final UnitCallback onClick;
+
+    /**
+     * The last constructor argument is not stored.
+     */
+    public ActionText(String text, ContentState font, long fontSize, long lineHeight, Modifier2 modifier, UnitCallback onClick, int unused) {
+        this.text = text;
+        this.font = font;
+        this.fontSize = fontSize;
+        this.lineHeight = lineHeight;
+        this.modifier = modifier;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // A fixed flag value is passed on every call, whatever changedValue holds.
+        int changed = ComposeRuntime.updateChangedFlags(200071);
+        DictationScreens.ActionButton(text, font, fontSize, lineHeight, this.modifier, onClick, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.voice;
+
+import app.extras.ComposeHelpersKt;
+
+import core.Callback;
+import core.Unit;
+
+import functions.BinaryCallback;
+import functions.ComposeActionBlock;
+import functions.UnitCallback;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+
+/**
+ * caseIndex 0 renders ViewModelScreen; any other value renders ViewModelDialog. arg1 and arg2 are
+ * cast differently per case, so they must match the caseIndex used.
+ */
+public final class ActionWrapper implements BinaryCallback {
+    public final int caseIndex;
+    public final SpeechViewModel service;
+    public final UnitCallback onDone;
+    public final ComposeActionBlock onCancel;
+    public final Object arg1;
+    public final Callback arg2;
+
+    /**
+     * The int n is ignored.
+     */
+    public ActionWrapper(final SpeechViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Callback arg2, final int n, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.service = service;
+        this.onDone = onDone;
+        this.onCancel = onCancel;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o3) {
+        switch (this.caseIndex) {
+            case 0:
+                // In case 0 both extra arguments must be ComposeActionBlock. In the other case
+                // arg1 must be an ActionTarget and arg2 a UnitCallback.
+                final ComposeActionBlock onSelect = (ComposeActionBlock)this.arg1;
+                final ComposeActionBlock onChange = (ComposeActionBlock)this.arg2;
+                final Composer composer = (Composer)o;
+                ((Integer)o3).intValue();
+                // Each case passes fixed changed flags. The incoming Integer is only unboxed, so a
+                // null or non-Integer value throws before rendering.
+                ComposeHelpersKt.ViewModelScreen(service, onDone, onCancel, onSelect, onChange, composer, ComposeRuntime.changedFlags(49));
+                break;
+            default:
+                final ActionTarget target = (ActionTarget)this.arg1;
+                final UnitCallback unitCallback = (UnitCallback)this.arg2;
+                final Composer composer2 = (Composer)o;
+                ((Integer)o3).intValue();
+                ComposeHelpersKt.ViewModelDialog(service, onDone, onCancel, target, unitCallback, composer2, ComposeRuntime.changedFlags(3073));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.voice;
+
+import android.content.Context;
+import android.media.AudioDeviceCallback;
+import android.media.AudioDeviceInfo;
+import audio.Lazies;
+
+public final class AudioDeviceListener extends AudioDeviceCallback {
+    public final Context context;
+    public final H.d0_2 devices;
+
+    public AudioDeviceListener(H.d0_2 state, Context context) {
+        this.context = context;
+        this.devices = state;
+    }
+
+    /**
+     * The given arrays are ignored: adds and removes both rebuild the full device list from
+     * context.
+     */
+    @Override
+    public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
+        this.devices.setValue(Lazies.listAudioDevices(this.context));
+    }
+
+    @Override
+    public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
+        this.devices.setValue(Lazies.listAudioDevices(this.context));
+    }
+}

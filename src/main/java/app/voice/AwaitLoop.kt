@@ -1,0 +1,10 @@
+package app.voice
+
+class AwaitLoop(private val controller: HomeViewModel) {
+    /**
+     * Suspends until syncWords finishes, and nothing is returned.
+     */
+    suspend fun run() {
+        controller.syncWords()
+    }
+}

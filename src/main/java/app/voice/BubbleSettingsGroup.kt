@@ -1,0 +1,51 @@
+package app.voice
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.stats.SettingsStore
+import s.w_2
+import app.extras.ApplyButton
+
+/**
+ * Содержимое группы настроек плавающей кнопки: размер, прозрачность, размер «таблетки» и положение.
+ */
+class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: MutableState<Any?>, private val styleState: MutableState<String>, private val prefs: SettingsStore, private val opacityState: MutableState<Float>, private val sizeDraft: MutableState<Float>, private val opacityDraft: MutableState<Float>, private val pillState: MutableState<Float>, private val pillDraft: MutableState<Float>, private val viewModel: HomeViewModel) {
+    @Composable
+    operator fun invoke(receiver: w_2) {
+        val bubbleSize = bubbleSize(sizeState).sizeLabel()
+        // All four rows compare the same styleState, so at most one is active; tapping a title
+        // makes its row active.
+        val bubbleActive = styleState.value == "bubble"
+        TitledRow("Bubble size", bubbleSize, bubbleActive, { styleState.value = "bubble" }) {
+            BubbleSizeContent(prefs, sizeState, opacityState, sizeDraft)
+        }
+        ApplyButton.ShowDivider(0)
+        val fadeValue = restingOpacity(opacityState)
+        // Opacity 0.35 reads as 35%; toInt truncates, so 0.999 reads as 99%.
+        val fadeLabel = "${(fadeValue * 100).toInt()}%"
+        val fadeActive = styleState.value == "fade"
+        TitledRow("Bubble opacity", fadeLabel, fadeActive, { styleState.value = "fade" }) {
+            SettingRowContent(prefs, opacityState, opacityDraft, 0)
+        }
+        ApplyButton.ShowDivider(0)
+        val pillSize = pillSize(pillState).sizeLabel()
+        val pillActive = styleState.value == "pill"
+        TitledRow("Pill size", pillSize, pillActive, { styleState.value = "pill" }) {
+            SettingRowContent(prefs, pillState, pillDraft, 1)
+        }
+        ApplyButton.ShowDivider(0)
+        // Both position values are read once per settingsKey; a changed key re-reads them, later
+        // pref writes alone do not.
+        val onLeft = remember(settingsKey) { prefs.prefs.getBoolean("bubbleOnLeft", false) }
+        // Вертикальная позиция считается заданной, только если сохранённое значение лежит в 0..1.
+        val withSpot = remember(settingsKey) { prefs.prefs.getFloat("bubbleBottom", -1.0f).takeIf { it in 0.0f..1.0f } != null }
+        // Only the side is shown in the title; the vertical spot is passed on as withSpot.
+        val position = if (onLeft) "Left" else "Right"
+        val isPosition = styleState.value == "position"
+        TitledRow("Bubble position", position, isPosition, { styleState.value = "position" }) {
+            SettingsSection(onLeft, withSpot, prefs, viewModel)
+        }
+    }
+
+}

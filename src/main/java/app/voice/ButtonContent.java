@@ -1,0 +1,82 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E.ApprovalText;
+import H.Composer;
+import T.Modifier;
+import T.Modifier2;
+import B0.TextStyle;
+import androidx.compose.foundation.layout.a_2;
+import androidx.compose.foundation.layout.c_2;
+import M0.TextAlignment;
+
+/**
+ * Text content for a button in three styles, picked by variant: 0 uses body, 1 uses label, and any
+ * other value uses caption.
+ */
+public final class ButtonContent implements BinaryCallback {
+    public final int variant;
+    public final boolean enabled;
+    public final String label;
+
+    public ButtonContent(boolean enabled, String label, int variant) {
+        this.variant = variant;
+        this.enabled = enabled;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        switch (this.variant) {
+            case 0:
+                {
+                    Composer composer = (Composer) composerValue;
+                    // If the low two bits of the change mask equal 2 and the composer is skipping,
+                    // the group is skipped and no text is drawn.
+                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        TextStyle style = ApprovalTextStyles.body;
+                        // A disabled button keeps the same text but switches to the disabled
+                        // colour of the pair.
+                        long color = this.enabled ? ApprovalColors.primaryEnabled : ApprovalColors.primaryDisabled;
+                        Modifier2 modifier = a_2.e(c_2.d(Modifier.Companion, 1.0f), 22, 13);
+                        TextAlignment spacing = new TextAlignment(3);
+                        ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 0, false, 0, 0, style, composer, 48, 1572864, 65016);
+                    }
+                    return r2.Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    Composer composer = (Composer) composerValue;
+                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        // Variant 1 uses the secondary colour pair instead of the primary one.
+                        TextStyle label = ApprovalTextStyles.label;
+                        long color = this.enabled ? ApprovalColors.secondaryEnabled : ApprovalColors.secondaryDisabled;
+                        Modifier2 modifier = a_2.e(Modifier.Companion, 12, 13);
+                        // The label variant passes no alignment, unlike the other two.
+                        ApprovalText.render(this.label, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 48, 1572864, 65528);
+                    }
+                    return r2.Unit.INSTANCE;
+                }
+            default:
+                {
+                    Composer composer = (Composer) composerValue;
+                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
+                    } else {
+                        TextStyle caption = ApprovalTextStyles.caption;
+                        // The caption variant shares the primary colour pair with variant 0 but
+                        // uses the caption style.
+                        long color = this.enabled ? ApprovalColors.primaryEnabled : ApprovalColors.primaryDisabled;
+                        Modifier2 modifier = a_2.f(Modifier.Companion, 0.0f, 10, 1);
+                        TextAlignment spacing = new TextAlignment(3);
+                        ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 2, false, 1, 0, caption, composer, 48, 1575984, 54776);
+                    }
+                    return r2.Unit.INSTANCE;
+                }
+        }
+    }
+}

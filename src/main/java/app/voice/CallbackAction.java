@@ -1,0 +1,31 @@
+package app.voice;
+
+import app.stats.SettingItem;
+
+public final class CallbackAction implements E2.a_2 {
+    public final int kind;
+    public final E2.c_2 action;
+    public final SettingItem item;
+
+    public CallbackAction(int kind, E2.c_2 action, SettingItem settingItem) {
+        this.kind = kind;
+        this.action = action;
+        this.item = settingItem;
+    }
+
+    /**
+     * Both kinds do the same thing: pass item to action. Whatever action returns is discarded.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.action.invoke(this.item);
+                return r2.C_2.a;
+            default:
+                this.action.invoke(this.item);
+                return r2.C_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.voice;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Clears the selected device on the onboarding state. Every kind does the same thing.
+ */
+public final class ClearStateAction implements Function0 {
+    public final int kind;
+    public final OnboardingState holder;
+
+    public ClearStateAction(OnboardingState holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Setting null leaves no device selected.
+                this.holder.selectedDevice.setValue(null);
+                break;
+            default:
+                this.holder.selectedDevice.setValue(null);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package app.voice;
+
+import app.extras.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls syncChoice with the captured view model, content and action. Every kind takes the same
+ * path, so kind has no effect on the call made.
+ */
+public final class ComposableParamDispatch implements Function2 {
+    public final int kind;
+    public final SpeechViewModel viewModel;
+    public final E2.c_2 content;
+    public final Function0 action;
+    public final int flags;
+
+    public ComposableParamDispatch(SpeechViewModel viewModel, E2.c_2 content, Function0 action, int flags, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.content = content;
+        this.action = action;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Whatever kind is, the lowest bit of flags is forced on before H.d_2.U. The composer
+        // comes from p1, and the p2 int is only unboxed.
+        int i = this.kind;
+        H.p_2 composer = (H.p_2) p1;
+        ((Integer) p2).intValue();
+        int i2;
+        switch (i) {
+            case 0:
+                i2 = H.d_2.U(this.flags | 1);
+                ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
+                break;
+            case 1:
+                i2 = H.d_2.U(this.flags | 1);
+                ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
+                break;
+            case 2:
+                i2 = H.d_2.U(this.flags | 1);
+                ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
+                break;
+            default:
+                i2 = H.d_2.U(this.flags | 1);
+                ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

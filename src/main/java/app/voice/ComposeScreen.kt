@@ -1,0 +1,352 @@
+package app.voice
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import components.VectorIcon
+import components.VoiceRecorderScreen
+import recorder.ComposableHelper
+import screens.MainScreen
+import screens.SecondaryScreen
+import widgets.StatusDot
+
+@Composable
+fun HideThisButton() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_hide),
+        contentDescription = "Hide this",
+        modifier = Modifier.padding(8.dp).size(15.dp),
+        tint = ColorTokens.iconMuted
+    )
+}
+
+@Composable
+fun PanelContent() {
+    Box(Modifier.fillMaxSize()) {
+        // MainScreen stays composed underneath while recording, so its state survives showing and
+        // hiding the recorder.
+        MainScreen()
+
+        // The cast throws if recordingState.value is null or not a Boolean, so that state must
+        // always hold a Boolean before this panel composes.
+        if (recordingState.value as Boolean) {
+            // The remembered lambda is kept across recompositions only while this branch stays in
+            // composition. Once recording turns false, it is dropped and a fresh one is made next
+            // time.
+            val onStop = remember { { ComposableHelper.clearVoiceSample() } }
+            // Box draws its children in order, so the recorder sits on top of MainScreen rather
+            // than replacing it.
+            VoiceRecorderScreen(onStop)
+        }
+    }
+}
+
+@Composable
+fun MenuButton() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_menu),
+        contentDescription = "Menu",
+        modifier = Modifier.padding(10.dp).size(21.dp),
+        tint = ColorTokens.iconPrimary
+    )
+}
+
+@Composable
+fun GoogleSignInButton() {
+    Row(
+        modifier = Modifier.padding(vertical = 17.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(
+            modifier = Modifier
+                .size(26.dp)
+                .clip(RoundedCornerShape(999.dp))
+                .background(Color.White),
+            contentAlignment = Alignment.Center
+        ) {
+            // Unspecified tint keeps the logo's own colors
+            Icon(
+                painter = painterResource(id = R.drawable.ic_google),
+                contentDescription = null,
+                modifier = Modifier.size(15.dp),
+                tint = Color.Unspecified
+            )
+        }
+        Spacer(Modifier.width(14.dp))
+        Text(
+            text = "Continue with Google",
+            color = ColorTokens.textPrimary,
+            style = AppTypography.button
+        )
+    }
+}
+
+@Composable
+fun DoneButton() {
+    Text(
+        text = "Done",
+        modifier = Modifier.padding(vertical = 12.dp),
+        color = ColorTokens.textPrimary,
+        textAlign = TextAlign.Center,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun ClearButton() {
+    Row(
+        modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_clear),
+            contentDescription = null,
+            modifier = Modifier.size(13.dp),
+            tint = ColorTokens.textSecondary
+        )
+        Spacer(Modifier.width(7.dp))
+        Text(
+            text = "Clear",
+            color = ColorTokens.textSecondary,
+            style = AppTypography.caption
+        )
+    }
+}
+
+@Composable
+fun FillerRemovedLabel() {
+    Row(
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        StatusDot(ColorTokens.indicator, 4.dp)
+        Spacer(Modifier.width(7.dp))
+        Text(
+            text = "Filler removed",
+            color = ColorTokens.statusText,
+            style = AppTypography.caption.copy(fontWeight = FontWeight.Medium)
+        )
+    }
+}
+
+@Composable
+fun FillerBlock() {
+    Column(
+        modifier = Modifier.padding(7.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Box(
+            Modifier
+                .fillMaxWidth()
+                .height(2.5.dp)
+                .background(ColorTokens.subtle.copy(alpha = 0.55f), RoundedCornerShape(999.dp))
+        )
+        Box(
+            Modifier
+                .fillMaxWidth(0.62f)
+                .height(2.5.dp)
+                .background(ColorTokens.subtle.copy(alpha = 0.55f), RoundedCornerShape(999.dp))
+        )
+    }
+}
+
+@Composable
+fun AddButton() {
+    Text(
+        text = "Add",
+        modifier = Modifier.padding(horizontal = 18.dp, vertical = 12.dp),
+        color = ColorTokens.textPrimary,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun CloseButton() {
+    Text(
+        text = "✕",
+        modifier = Modifier.padding(10.dp),
+        color = ColorTokens.iconMuted,
+        style = AppTypography.caption
+    )
+}
+
+@Composable
+fun ApplyButton() {
+    Text(
+        text = "Apply",
+        modifier = Modifier.padding(vertical = 13.dp),
+        color = ColorTokens.accent,
+        textAlign = TextAlign.Center,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun DiscardButton() {
+    Text(
+        text = "Discard",
+        modifier = Modifier.padding(horizontal = 22.dp, vertical = 13.dp),
+        color = ColorTokens.textPrimary.copy(alpha = 0.75f),
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun ResetButton() {
+    Text(
+        text = "Reset",
+        modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
+        color = ColorTokens.textMuted,
+        style = AppTypography.caption
+    )
+}
+
+@Composable
+fun ConfirmDoneButton() {
+    Text(
+        text = "Done",
+        modifier = Modifier.padding(vertical = 12.dp),
+        color = ColorTokens.textPrimary,
+        textAlign = TextAlign.Center,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun SecondaryPanelContent() {
+    SecondaryScreen()
+}
+
+@Composable
+fun AllLinesButton() {
+    Row(
+        modifier = Modifier.padding(vertical = 13.dp),
+        horizontalArrangement = Arrangement.Center
+    ) {
+        Text(
+            text = "All lines",
+            color = ColorTokens.textMuted,
+            style = AppTypography.label
+        )
+    }
+}
+
+@Composable
+fun UpgradeButton() {
+    Text(
+        text = "Upgrade",
+        modifier = Modifier.padding(horizontal = 18.dp, vertical = 9.dp),
+        color = ColorTokens.highlight,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun LoadOlderButton() {
+    Row(
+        modifier = Modifier.padding(vertical = 15.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "Load 40 older",
+            color = ColorTokens.textPrimary,
+            style = AppTypography.label
+        )
+        Spacer(Modifier.width(8.dp))
+        Text(
+            text = "\u2193",
+            color = ColorTokens.iconAccent,
+            style = AppTypography.label
+        )
+    }
+}
+
+@Composable
+fun ViewAnswerButton() {
+    Row(
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_answer),
+            contentDescription = null,
+            modifier = Modifier.size(13.dp),
+            tint = ColorTokens.textMuted
+        )
+        Spacer(Modifier.width(7.dp))
+        Text(
+            text = "View answer",
+            color = ColorTokens.textMuted,
+            style = AppTypography.caption
+        )
+    }
+}
+
+@Composable
+fun SyncButton() {
+    Text(
+        text = "Sync",
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        color = ColorTokens.textPrimary,
+        style = AppTypography.label
+    )
+}
+
+@Composable
+fun StorageInfoIcon() {
+    Box(
+        modifier = Modifier.size(28.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Icon(
+            painter = painterResource(id = R.drawable.ic_info),
+            contentDescription = "Where these lines are kept",
+            modifier = Modifier.size(14.dp),
+            tint = ColorTokens.subtle
+        )
+    }
+}
+
+@Composable
+fun NotNowButton() {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_hide),
+        contentDescription = "Not now",
+        modifier = Modifier.padding(6.dp).size(14.dp),
+        tint = ColorTokens.iconMuted
+    )
+}
+
+@Composable
+fun DefaultContent() {
+    Box(
+        modifier = Modifier,
+        contentAlignment = Alignment.Center
+    ) {
+        VectorIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
+    }
+}

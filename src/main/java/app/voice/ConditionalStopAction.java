@@ -1,0 +1,29 @@
+package app.voice;
+
+import android.content.Context;
+
+import core.Unit;
+
+import functions.UnitCallback;
+
+public final class ConditionalStopAction implements UnitCallback {
+    public final boolean enabled;
+    public final Context context;
+    public final UnitCallback onClick;
+
+    public ConditionalStopAction(final UnitCallback onClick, final Context context, final boolean a) {
+        this.enabled = a;
+        this.context = context;
+        this.onClick = onClick;
+    }
+    @Override
+    public final Object invoke() {
+        // When not enabled, the voice sample state is switched off before onClick runs, so the
+        // click handler already sees it disabled.
+        if (!this.enabled) {
+            VoiceSampleState.setEnabled(this.context, false);
+        }
+        this.onClick.invoke();
+        return Unit.INSTANCE;
+    }
+}

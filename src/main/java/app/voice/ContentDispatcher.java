@@ -1,0 +1,75 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.ComposeActionBlock;
+import E2.UnitCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import app.extras.ComposeHelpersKt;
+import g0.ContentState;
+import k0.DictationScreens;
+import r2.Function;
+import r2.Unit;
+
+import java.util.List;
+
+/**
+ * Restart block with two layouts: the ContentState constructor draws IconLabelButton, and the List
+ * constructor draws SelectionList.
+ */
+public final class ContentDispatcher implements BinaryCallback {
+    public final int variant;
+    public final String text;
+    public final Object value;
+    public final Function callback;
+    public final int count;
+
+    public ContentDispatcher(String text, ContentState value, UnitCallback callback, int count) {
+        // The layout is fixed by the constructor used. Value and callback are stored untyped and
+        // cast back per variant.
+        this.variant = 0;
+        this.text = text;
+        this.value = value;
+        this.callback = callback;
+        this.count = count;
+    }
+
+    public ContentDispatcher(List value, String text, ComposeActionBlock callback, int count) {
+        this.variant = 1;
+        this.value = value;
+        this.text = text;
+        this.callback = callback;
+        this.count = count;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        switch (variant) {
+            case 0:
+                {
+                    ContentState value = (ContentState) this.value;
+                    UnitCallback callback = (UnitCallback) this.callback;
+                    Composer composer = (Composer) composerValue;
+                    ((Integer) changedValue).getClass();
+                    // The stored count is passed with its lowest bit set. For example, count 2
+                    // becomes 3 and count 3 stays 3.
+                    int changed = ComposeRuntime.updateChangedFlags(count | 1);
+                    DictationScreens.IconLabelButton(text, value, callback, composer, changed);
+                    break;
+                }
+            default:
+                {
+                    List value = (List) this.value;
+                    ComposeActionBlock callback = (ComposeActionBlock) this.callback;
+                    Composer composer = (Composer) composerValue;
+                    ((Integer) changedValue).getClass();
+                    // Same flag rule as the other branch; changedValue is only checked to be a
+                    // non-null Integer.
+                    int changed = ComposeRuntime.updateChangedFlags(count | 1);
+                    ComposeHelpersKt.SelectionList(value, text, callback, composer, changed);
+                    break;
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

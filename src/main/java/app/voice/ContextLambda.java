@@ -1,0 +1,43 @@
+package app.voice;
+
+import android.content.Context;
+import screens.DictationScreens;
+
+public final class ContextLambda implements E2.a_2 {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    /**
+     * For kinds 0 and 1, target is a callback that runs only when flag is false; otherwise target
+     * is a Context.
+     */
+    public ContextLambda(int kind, Object target, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                E2.a_2 unitCallback = (E2.a_2) this.target;
+                if (!this.flag) {
+                    unitCallback.invoke();
+                }
+                return r2.C_2.a;
+            case 1:
+                E2.a_2 unitCallback2 = (E2.a_2) this.target;
+                if (!this.flag) {
+                    unitCallback2.invoke();
+                }
+                return r2.C_2.a;
+            default:
+                Object context = this.target;
+                // When flag is true, the context is not read.
+                return this.flag ? InitialStep.TryReady : DictationScreens.initialStep((Context) context);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.voice
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class DelayedStateCoroutine(
+    private val stage: ApiGate,
+    private val viewModel: SpeechViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only the done and account-deleted stages return Home, after 1.8 s. Other stages do
+        // nothing.
+        if (stage is DoneResult || stage is AccountDeleteResult) { delay(1800); viewModel.setScreenState(ScreenState.Home) }
+    }
+}

@@ -1,0 +1,55 @@
+package app.voice;
+
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+
+import drawing.DrawingKt;
+
+import graphics.ColorPath;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Each construction parses every path string again. spinePaths and tailPaths keep the order of
+ * their string arrays, so anything drawing them by index depends on that order.
+ */
+public final class FaceIcons {
+    public final ColorPath eyePath;
+    public final ColorPath mouthPath;
+    /**
+     * Field initialisers run before the constructor body, so headPath is parsed first.
+     */
+    public final ColorPath headPath = DrawingKt.parsePath("M22 120c4-26 20-38 36-38s32 12 36 38z");
+    public final ArrayList spinePaths;
+    public final ArrayList tailPaths;
+    public final ColorPath browPath;
+    public final ColorPath armPath;
+    public final ColorPath handPath;
+    public final ColorPath crossPath;
+
+    public FaceIcons() {
+        final Iterable<String> iterable = ArrayUtils.toIterable(new String[]{"M86 48q8 10 0 20", "M94 42q12 16 0 32", "M102 36q16 22 0 44"});
+        // Paths are parsed one per string into a list in array order.
+        final ArrayList<ColorPath> list = new ArrayList<ColorPath>(CollectionUtils.sizeOrDefault(iterable, 10));
+        final Iterator iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            list.add(DrawingKt.parsePath((String)iterator.next()));
+        }
+        this.spinePaths = list;
+        final Iterable<String> iterable2 = ArrayUtils.toIterable(new String[]{"M188 56q-8 10 0 20", "M180 50q-12 16 0 32", "M172 44q-16 22 0 44"});
+        final ArrayList<ColorPath> list2 = new ArrayList<ColorPath>(CollectionUtils.sizeOrDefault(iterable2, 10));
+        final Iterator iterator2 = iterable2.iterator();
+        while (iterator2.hasNext()) {
+            list2.add(DrawingKt.parsePath((String)iterator2.next()));
+        }
+        this.tailPaths = list2;
+        this.eyePath = DrawingKt.parsePath("M214 84c2-15 11-22 23-22s21 7 23 22z");
+        this.mouthPath = DrawingKt.parsePath("M238 104c3-19 13-27 28-27s25 8 28 27z");
+        this.browPath = DrawingKt.parsePath("M178 118c3-22 16-31 31-31s28 9 31 31z");
+        this.armPath = DrawingKt.parsePath("M92 100 C112 120 124 128 136 136");
+        this.handPath = DrawingKt.parsePath("M188 112 C184 115 180 117 177 119");
+        // Two move commands make two separate strokes in one path.
+        this.crossPath = DrawingKt.parsePath("M163 111l14 14M177 111l-14 14");
+    }
+}

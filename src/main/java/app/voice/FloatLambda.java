@@ -1,0 +1,33 @@
+package app.voice;
+
+import app.dictation.DictationUtils;
+
+public final class FloatLambda implements E2.e_2 {
+    public final int kind;
+    public final float value;
+
+    /**
+     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; value goes
+     * through as given.
+     */
+    public FloatLambda(float value, int flags, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        H.p_2 composer = (H.p_2) composerArg;
+        ((Integer) changedArg).getClass();
+        switch (kind) {
+            case 0:
+                DictationUtils.checkIcon(this.value, composer, H.d_2.U(7));
+                return r2.C_2.a;
+            default:
+                DictationUtils.checkBadge(this.value, composer, H.d_2.U(7));
+                return r2.C_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,427 @@
+package app.voice
+
+import app.compose.ComposeSentinels
+import app.compose.ComposeState
+import app.compose.Composer
+import app.compose.RuntimeHelpers
+import app.compose.SlotMarker
+import app.dictation.DictationUtils
+import app.extras.Widgets
+import app.graphics.ColorOps
+import app.graphics.Shapes
+import app.interaction.InteractionTracker
+import app.lambdas.ContentLambda
+import app.layout.Arrangements
+import app.layout.Boxes
+import app.layout.ColumnPolicies
+import app.layout.PanelScope
+import app.layout.RowItemScope
+import app.layout.RowPolicies
+import app.layout.Spacing
+import app.material.Labels
+import app.modifier.Alignments
+import app.modifier.EmptyModifier
+import app.modifier.Modifiers
+import app.node.NodeSetters
+import app.overlay.ResultHandler
+import app.overlay.UnitCallbackAction
+import app.picker.Pickers
+import app.stats.TranslateLanguage
+import app.util.ComposeNodeUpdater
+
+/**
+ * Content lambdas for the settings panels and the animated overlays, chosen by [index].
+ */
+class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> Any? {
+    /**
+     * Which branch runs depends on index, and each branch expects a different type in target: a
+     * lambda for 0 and for the fallback, SpeechViewModel for 1, SettingsEditor for 2 and
+     * ContentLambda for 3. The wrong type throws ClassCastException. p2 must always be the
+     * Composer.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (index) {
+            0 -> {
+                val composer = p2 as Composer
+                // The change flags are used only by the skip test. The branch skips only when bit
+                // 4 is set, bit 0 is clear and the composer reports it can skip; in every other
+                // case the whole block is drawn again.
+                val changed = (p3 as Number).toInt()
+                val enableAccessibility = target as (Any?) -> Any?
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val headline = TypeScale.headline
+                    Labels.OverlayText(
+                        "Fol cannot type yet",
+                        null,
+                        Palette.textPrimary,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        headline,
+                        composer,
+                        390,
+                        1572864,
+                        65530,
+                    )
+                    val modifier = EmptyModifier.instance
+                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 6f))
+                    val body = TypeScale.body
+                    Labels.OverlayText(
+                        "The accessibility service is off, so nothing will land in the box below — here or in any other app.",
+                        null,
+                        Palette.textSecondary,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        body,
+                        composer,
+                        390,
+                        1572864,
+                        65530,
+                    )
+                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 16f))
+                    // Every remembered slot is read inside its own replace group under a fixed
+                    // key. Slots are matched by position, so these groups must keep their order
+                    // and keys from one composition to the next.
+                    composer.startReplaceGroup(125336432)
+                    val targetChanged = composer.changedInstance(enableAccessibility)
+                    var onTurnOn = composer.rememberedValue()
+                    // The callback is rebuilt only when a different enableAccessibility instance
+                    // arrives. An equal lambda does not count as a change, so the old wrapper
+                    // would stay in place.
+                    if (targetChanged || onTurnOn === ComposeSentinels.empty) {
+                        onTurnOn = UnitCallbackAction(3, enableAccessibility)
+                        composer.updateRememberedValue(onTurnOn)
+                    }
+                    val turnOn = onTurnOn as () -> Any?
+                    composer.end(false)
+                    DictationUtils.PrimaryButton("Turn it back on", false, null, turnOn, composer, 6, 6)
+                }
+            }
+            1 -> {
+                val composer = p2 as Composer
+                val changed = (p3 as Number).toInt()
+                val vm = target as SpeechViewModel
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // This holder starts out false and lasts across recompositions. It is the only
+                    // thing that decides whether the language picker below is shown.
+                    composer.startReplaceGroup(-502866069)
+                    var remembered = composer.rememberedValue()
+                    val empty = ComposeSentinels.empty
+                    if (remembered === empty) {
+                        remembered = RuntimeHelpers.mutableStateOf(false, SlotMarker.structuralPolicy)
+                        composer.updateRememberedValue(remembered)
+                    }
+                    val holder = remembered as ComposeState
+                    composer.end(false)
+                    // The effect is keyed on StateHolder.state.value. It restarts whenever that
+                    // value changes. The collector itself is created once and keeps the holder it
+                    // was given first.
+                    val effectKey = StateHolder.state.value
+                    composer.startReplaceGroup(-502860827)
+                    var effect = composer.rememberedValue()
+                    if (effect === empty) {
+                        effect = ComposeStateFlowCollector(holder, null)
+                        composer.updateRememberedValue(effect)
+                    }
+                    val callback = effect as (Any?, Any?) -> Any?
+                    composer.end(false)
+                    RuntimeHelpers.launchedEffect(callback, composer, effectKey)
+                    val version = vm.settingsVersion()
+                    val settings = vm.settings
+                    composer.startReplaceGroup(-502855223)
+                    // The saved language is read from prefs again only when settingsVersion
+                    // changes. Between changes the cached TranslateLanguage is reused, even if
+                    // prefs were written directly.
+                    val versionChanged = composer.changedInt(version)
+                    var rememberedLang = composer.rememberedValue()
+                    if (versionChanged || rememberedLang === empty) {
+                        val code = settings.prefs.getString("translateTarget", null)
+                        rememberedLang = TranslateLanguage.fromCode(code)
+                        composer.updateRememberedValue(rememberedLang)
+                    }
+                    val lang = rememberedLang as TranslateLanguage
+                    composer.end(false)
+                    val version1 = vm.settingsVersion()
+                    composer.startReplaceGroup(-502845041)
+                    val versionChanged1 = composer.changedInt(version1)
+                    var rememberedSet = composer.rememberedValue()
+                    if (versionChanged1 || rememberedSet === empty) {
+                        // This is tracked apart from the language on purpose. The label and the
+                        // picker treat a missing "translateTarget" key as unset, whatever fromCode
+                        // returns for null.
+                        rememberedSet = settings.prefs.contains("translateTarget")
+                        composer.updateRememberedValue(rememberedSet)
+                    }
+                    val set = rememberedSet as Boolean
+                    composer.end(false)
+                    val modifier = EmptyModifier.instance
+                    val fillWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    composer.startReplaceGroup(-502840738)
+                    var rememberedOpen = composer.rememberedValue()
+                    if (rememberedOpen === empty) {
+                        // There is no key, so this handler is created on first composition and
+                        // never rebuilt. That works only because holder is also remembered without
+                        // a key.
+                        rememberedOpen = ClickOpenHandler(holder, 19)
+                        composer.updateRememberedValue(rememberedOpen)
+                    }
+                    val openPicker = rememberedOpen as () -> Any?
+                    composer.end(false)
+                    val rowModifier = androidx.compose.foundation.a_2.e(fillWidth, false, null, openPicker, 7)
+                    val rowAlignment = Alignments.settingRowAlignment
+                    val rowPolicy = RowPolicies.measurePolicy(Arrangements.rowStart, rowAlignment, composer, 48)
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentLocalMap()
+                    val rowMaterialized = Modifiers.materialize(composer, rowModifier)
+                    val factory = NodeSetters.create
+                    // Row node: a node is created on first insert and reused after that. Its
+                    // measure policy, locals, key hash and modifier must be set before any
+                    // children are emitted.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    val setMeasurePolicy = NodeSetters.setMeasurePolicy
+                    RuntimeHelpers.set(setMeasurePolicy, composer, rowPolicy)
+                    val setLocalMap = NodeSetters.setLocalMap
+                    RuntimeHelpers.set(setLocalMap, composer, rowLocals)
+                    val setKeyHash = NodeSetters.setKeyHash
+                    // The key hash is written only when the node is being inserted or when it
+                    // differs from the stored one. This avoids a write on every recomposition.
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                        ComposeNodeUpdater.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                    }
+                    val setModifier = NodeSetters.setModifier
+                    RuntimeHelpers.set(setModifier, composer, rowMaterialized)
+                    val columnModifier = RowItemScope.fill(RowItemScope.instance)
+                    val columnPolicy =
+                        ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
+                    val columnKeyHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentLocalMap()
+                    val columnMaterialized = Modifiers.materialize(composer, columnModifier)
+                    // The column is nested inside the row node opened above. It holds the title
+                    // and the hint text.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
+                    } else {
+                        composer.useNode()
+                    }
+                    RuntimeHelpers.set(setMeasurePolicy, composer, columnPolicy)
+                    RuntimeHelpers.set(setLocalMap, composer, columnLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                        ComposeNodeUpdater.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    }
+                    RuntimeHelpers.set(setModifier, composer, columnMaterialized)
+                    val title = TypeScale.title
+                    Labels.OverlayText(
+                        "Translate into",
+                        null,
+                        Palette.textPrimary,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        title,
+                        composer,
+                        390,
+                        1572864,
+                        65530,
+                    )
+                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 2f))
+                    val body = TypeScale.body
+                    Labels.OverlayText(
+                        "Tap the bubble, then Translate. Hold Translate there to change the language.",
+                        null,
+                        Palette.textMuted,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        body,
+                        composer,
+                        390,
+                        1572864,
+                        65530,
+                    )
+                    // This closes the column node only. The spacer and the language label that
+                    // follow belong to the row.
+                    composer.end(true)
+                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.n(modifier, 10f))
+                    // The label falls back to "Choose…" whenever the key is absent. This happens
+                    // even if lang still holds a value.
+                    val label = if (set) lang.label() else "Choose…"
+                    val emphasis = TypeScale.emphasis
+                    Labels.OverlayText(
+                        label, null, Palette.textAccent, 0L, 0L, null,
+                        0L, 0, false, 1, 0, emphasis, composer, 384,
+                        1575936, 57338,
+                    )
+                    // This closes the row node. The picker after it is a sibling of the row, not a
+                    // child.
+                    composer.end(true)
+                    // The options list is rebuilt from every TranslateLanguage entry on each
+                    // recomposition while the picker is open.
+                    if (holder.value as Boolean) {
+                        val options = TranslateLanguage.entries.map { code ->
+                            Pair(code.code, code.label())
+                        }
+                        // selected is empty when no language has been saved yet.
+                        val selected = if (set) lang.code else ""
+                        composer.startReplaceGroup(-502810817)
+                        val vmChanged = composer.changed(vm)
+                        var rememberedPick = composer.rememberedValue()
+                        // The pick handler is rebuilt when vm changes, so it never writes into an
+                        // old view model. It also gets holder, the same state the dismiss handler
+                        // uses.
+                        if (vmChanged || rememberedPick === empty) {
+                            rememberedPick = ResultHandler(vm, 3, holder)
+                            composer.updateRememberedValue(rememberedPick)
+                        }
+                        val onPick = rememberedPick as (Any?) -> Any?
+                        composer.end(false)
+                        composer.startReplaceGroup(-502804193)
+                        var rememberedDismiss = composer.rememberedValue()
+                        if (rememberedDismiss === empty) {
+                            rememberedDismiss = ClickOpenHandler(holder, 20)
+                            composer.updateRememberedValue(rememberedDismiss)
+                        }
+                        val onDismiss = rememberedDismiss as () -> Any?
+                        composer.end(false)
+                        Pickers.ApplyPicker(options, selected, onPick, onDismiss, composer, 24582)
+                    }
+                }
+            }
+            2 -> {
+                val composer = p2 as Composer
+                val changed = (p3 as Number).toInt()
+                val vm = target as SettingsEditor
+                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // The switch shows whatever spokenCommands holds right now. A non-Boolean
+                    // value throws here.
+                    val set = vm.spokenCommands.value as Boolean
+                    composer.startReplaceGroup(-502791514)
+                    // Each switch's handler is rebuilt only when vm changes. The two handlers
+                    // differ only by the index given to SettingsUpdater.
+                    val vmChanged = composer.changed(vm)
+                    var p12 = composer.rememberedValue()
+                    val empty = ComposeSentinels.empty
+                    if (vmChanged || p12 === empty) {
+                        p12 = SettingsUpdater(vm, 1)
+                        composer.updateRememberedValue(p12)
+                    }
+                    val onSpokenCommands = p12 as (Any?) -> Any?
+                    composer.end(false)
+                    Widgets.SettingsSwitchRow(
+                        "Spoken commands", set, "“new line”, “new paragraph”, “comma”",
+                        onSpokenCommands, composer, 390, 0,
+                    )
+                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(EmptyModifier.instance, 6f))
+                    val set1 = vm.maskSwearing.value as Boolean
+                    composer.startReplaceGroup(-502785980)
+                    val vmChanged1 = composer.changed(vm)
+                    var p13 = composer.rememberedValue()
+                    if (vmChanged1 || p13 === empty) {
+                        p13 = SettingsUpdater(vm, 2)
+                        composer.updateRememberedValue(p13)
+                    }
+                    val onMaskSwearing = p13 as (Any?) -> Any?
+                    composer.end(false)
+                    Widgets.SettingsSwitchRow(
+                        "Star out swearing", set1,
+                        "“f**k” instead of the whole word", onMaskSwearing,
+                        composer, 390, 0,
+                    )
+                }
+            }
+            3 -> {
+                val composer = p2 as Composer
+                // The same 18f value is passed to both wrapping calls.
+                val padding = 18f
+                val modifier = androidx.compose.foundation.layout.a_2.h(
+                    androidx.compose.foundation.layout.a_2.f(EmptyModifier.instance, padding, 0f, 2),
+                    0f, 0f, 0f, padding, 7,
+                )
+                val content = target as ContentLambda
+                val measurePolicy =
+                    ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
+                val keyHash = composer.compoundKeyHash
+                val compositionLocalMap = composer.currentLocalMap()
+                val modifier1 = Modifiers.materialize(composer, modifier)
+                val factory = NodeSetters.create
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
+                } else {
+                    composer.useNode()
+                }
+                RuntimeHelpers.set(NodeSetters.setMeasurePolicy, composer, measurePolicy)
+                RuntimeHelpers.set(NodeSetters.setLocalMap, composer, compositionLocalMap)
+                val setKeyHash = NodeSetters.setKeyHash
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    ComposeNodeUpdater.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                }
+                RuntimeHelpers.set(NodeSetters.setModifier, composer, modifier1)
+                // The content lambda runs inside the column node, so its children are laid out by
+                // the column policy before end(true) closes the node.
+                content.invoke(PanelScope.instance, composer, 6)
+                composer.end(true)
+            }
+            else -> {
+                val composer = p2 as Composer
+                // The backdrop is the scrim colour at 32% alpha.
+                val modifier = androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.c,
+                    ColorOps.withAlpha(0.32f, Palette.scrim),
+                    Shapes.rectangle,
+                )
+                // The interaction tracker is remembered once, so every recomposition hands the
+                // same instance to the wrapping call together with target.
+                composer.startReplaceGroup(411094028)
+                var p12 = composer.rememberedValue()
+                if (p12 === ComposeSentinels.empty) {
+                    p12 = InteractionTracker()
+                    composer.updateRememberedValue(p12)
+                }
+                val interactionSource = p12 as InteractionTracker
+                composer.end(false)
+                Boxes.box(
+                    androidx.compose.foundation.a_2.d(
+                        modifier, interactionSource, null, false, target as () -> Any?, 28,
+                    ),
+                    composer, 0,
+                )
+            }
+        }
+        // Every branch returns Unit; the result carries no information.
+        return Unit
+    }
+}

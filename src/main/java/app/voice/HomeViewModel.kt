@@ -1,0 +1,628 @@
+package app.voice
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.PowerManager
+import android.provider.Settings
+import androidx.compose.runtime.mutableStateOf
+import app.api.AccountSettings
+import app.api.HistoryLine
+import app.api.SyncOutcome
+import app.api.UsageStats
+import app.api.UserProfile
+import app.api.VoiceApi
+import app.extras.saveBoolean
+import app.history.LocalHistory
+import app.stats.PermissionGrant
+import app.stats.RecordingStore
+import app.stats.SessionStore
+import app.stats.SettingsStore
+import app.stats.StatsCache
+import app.stats.TextStyle
+import app.stats.TranslateTarget
+import app.stats.VoiceChoice
+import app.stats.WordMilestones
+import app.util.resumeOnce
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class HomeViewModel(context: Context) {
+    public val appContext: Context = context.applicationContext
+    public val session = SessionStore(appContext)
+    val prefs = SettingsStore(appContext)
+    public var cacheKey: String? = null
+    val accountState = mutableStateOf<UserProfile?>(null)
+    val usage = mutableStateOf<UsageStats?>(null)
+    val wordsState = mutableStateOf<List<HistoryLine>>(emptyList())
+    val canLoadMore = mutableStateOf(false)
+    val loadingMore = mutableStateOf(false)
+    val accountLinked = mutableStateOf<Boolean?>(null)
+    val syncing = mutableStateOf(false)
+    val lastSyncTime = mutableStateOf<Long?>(null)
+    val wordCount = mutableStateOf<Int?>(null)
+    val userName = mutableStateOf<String?>(null)
+    val userEmail = mutableStateOf<String?>(null)
+    val initialized = mutableStateOf(false)
+    public val history = mutableStateOf<List<Any>>(emptyList())
+    val lastError = mutableStateOf<String?>(null)
+    val pendingPrompt = mutableStateOf<String?>(null)
+    val revisionState = mutableStateOf(0)
+    val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
+    val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
+    val pendingWordsState = mutableStateOf<List<String>?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    val addWordState = mutableStateOf<Any>(ProfileStateDefault)
+    val inFlightWordKey = mutableStateOf<String?>(null)
+
+    // Uploads local words the account does not have yet, at most 60 per call.
+    private fun pushUnsyncedWords(remoteIds: Set<String>) {
+        val sharedPrefs = prefs.prefs
+        if (prefs.getSyncWithAccount()) {
+            val unsynced = localHistory().load().filter { it.id !in remoteIds }
+            if (unsynced.isEmpty()) {
+                return
+            }
+            // At most 60 lines go out per call. Lines left over are still missing from remoteIds
+            // next time, so they go out on a later call.
+            for (line in unsynced.take(60)) {
+                val outcome = VoiceApi.pushWord(session, getAppVersion(), line.id, line.text, line.appPackage, line.createdAt, line.language)
+                // The account refuses synced history. Sync is switched off, the refusal is
+                // recorded, and pushing stops.
+                if (outcome == SyncOutcome.AccountKeepsHistoryLocal) {
+                    sharedPrefs.edit().putBoolean("syncWithAccount", false).apply()
+                    sharedPrefs.edit().putBoolean("syncRefusedByAccount", true).apply()
+                    return
+                }
+                // Pushing stops at the first failure. The rest is retried on the next call.
+                if (outcome == SyncOutcome.Failed) {
+                    return
+                }
+            }
+        }
+    }
+
+    suspend fun setSyncWithAccount(enabled: Boolean) {
+        val sharedPrefs = prefs.prefs
+        sharedPrefs.edit().putBoolean("syncWithAccount", enabled).apply()
+        // This is recorded whatever the answer, once the user has chosen.
+        sharedPrefs.edit().putBoolean("syncAsked", true).apply()
+        if (enabled) {
+            // Turning sync on clears an earlier refusal by the account.
+            sharedPrefs.saveBoolean("syncRefusedByAccount", false)
+        }
+        // The revision is bumped before any network work, so the preference change is seen at
+        // once.
+        bumpRevision()
+        if (!enabled) {
+            // With sync off, only local words are shown.
+            setWords(localHistory().load())
+            setScreenState(SyncOff)
+            return
+        }
+        setScreenState(SyncInProgress)
+        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+        if (remote == null) {
+            setScreenState(SyncFailed)
+            return
+        }
+        // Ids from the first page decide which local words are uploaded before the lists are
+        // merged.
+        withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
+        setWords(mergeWords(localHistory().load(), remote))
+        canLoadMore.value = remote.size >= 40
+        // This counts lines on the account whose source is not "android".
+        val count = remote.count { it.source != "android" }
+        setScreenState(SyncDone(count))
+    }
+
+    fun setScreenState(state: ScreenState) {
+        screenState.value = state
+    }
+
+    fun setPendingWords(pendingWords: List<String>?) {
+        pendingWordsState.value = pendingWords
+    }
+
+    fun setErrorMessage(value: String?) {
+        errorMessage.value = value
+    }
+
+    suspend fun saveWord(word: String) {
+        // Surrounding whitespace is removed and the text is cut to 64 characters. An all-space
+        // word is dropped, as is a case-insensitive duplicate.
+        val trimmed = word.trim().take(64)
+        if (trimmed.isEmpty()) {
+            return
+        }
+        val current = getPendingWords() ?: emptyList()
+        if (current.any { it.equals(trimmed, ignoreCase = true) }) {
+            return
+        }
+        // The new word is shown first at once. It is taken out again below if the server does not
+        // save it.
+        setPendingWords(listOf(trimmed) + (getPendingWords() ?: emptyList()))
+        val saved = withContext(Dispatchers.IO) { VoiceApi.addDictionaryWord(session, trimmed) }
+        if (saved) {
+            setErrorMessage(null)
+            return
+        }
+        setPendingWords((getPendingWords() ?: emptyList()) - trimmed)
+        setErrorMessage("Couldn't save “" + trimmed + "” — check your connection and try again.")
+    }
+
+    fun bumpRevision() {
+        revisionState.value = getRevision() + 1
+    }
+
+    suspend fun deleteWord(line: HistoryLine) {
+        val previous = getWords()
+        addWordState.value = DeleteInProgress
+        setWords(getWords().filter { it.id != line.id })
+        val store = localHistory()
+        val id = line.id
+        val file = store.file
+        // Array elements without a readable id compare unequal to id and are kept. A missing or
+        // unparsable file leaves local history unchanged.
+        runCatching {
+            if (file.exists()) {
+                val kept = store.json.parseToJsonElement(file.readText()).jsonArray.filter { element ->
+                    val elementId = runCatching { element.jsonObject["id"]?.jsonPrimitive?.content }.getOrNull()
+                    elementId != id
+                }
+                file.writeText(JsonArray(kept).toString())
+            }
+        }
+        // Words dictated on this device need no server call while sync is off.
+        val deleted = if (!prefs.getSyncWithAccount() && line.source == "android") {
+            true
+        } else {
+            withContext(Dispatchers.IO) { VoiceApi.deleteWord(session, line.id) }
+        }
+        if (deleted) {
+            addWordState.value = DeleteDone
+        } else {
+            // On failure only the in-memory list is restored. The file edit above stays.
+            setWords(previous)
+            addWordState.value = DeleteFailed
+        }
+    }
+
+    fun clearAccount() {
+        // Without a recorded cacheKey, the current session email is used. A null or blank key
+        // skips deletion, and a delete error is ignored.
+        val key = cacheKey ?: session.getEmail()
+        val cache = StatsCache(appContext, key)
+        if (key != null) {
+            runCatching {
+                if (!key.isBlank()) {
+                    cache.file().delete()
+                }
+            }
+        }
+        cacheKey = null
+        accountState.value = null
+        usage.value = null
+        setWords(emptyList())
+        accountLinked.value = null
+        canLoadMore.value = false
+        setScreenState(AccountUnauthorized)
+        initialized.value = true
+        history.value = emptyList()
+        pendingPrompt.value = null
+    }
+
+    /**
+     * This is true for an empty list, that is, before refreshPermissions has run.
+     */
+    fun allRequiredGranted(): Boolean =
+        permissions.value.none { (grant, granted) -> grant.required && !granted }
+
+    fun getWords(): List<HistoryLine> {
+        return wordsState.value
+    }
+
+    fun localHistory(): LocalHistory {
+        return LocalHistory(appContext, session.getEmail())
+    }
+
+    fun getAccount(): UserProfile? {
+        return accountState.value
+    }
+
+    fun getRevision(): Int {
+        return revisionState.value
+    }
+
+    fun statsCache(): StatsCache {
+        return StatsCache(appContext, session.getEmail())
+    }
+
+    fun getAppVersion(): String {
+        val version = runCatching {
+            appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName
+        }.getOrNull()
+        // versionName can be null, and "0" is sent then.
+        return version ?: "0"
+    }
+
+    fun getPendingWords(): List<String>? {
+        return pendingWordsState.value
+    }
+
+    suspend fun loadMoreWords() {
+        if (loadingMore.value || !canLoadMore.value || !prefs.getSyncWithAccount()) {
+            return
+        }
+        loadingMore.value = true
+        // Lines with source "android" come from local history, so they are left out of the
+        // createdAt cursor.
+        val oldest = getWords().filter { it.source != "android" }.minByOrNull { it.createdAt }
+        val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, oldest?.createdAt) }
+        if (older != null) {
+            setWords(mergeWords(getWords(), older))
+            canLoadMore.value = older.size >= 40
+        }
+        // canLoadMore is left unchanged when the fetch returns null, so loading can be tried
+        // again.
+        loadingMore.value = false
+    }
+
+    suspend fun fetchRemoteWords() {
+        if (!session.hasValidAccess()) {
+            return
+        }
+        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchDictionary(session) }
+        if (remote != null) {
+            setPendingWords(remote)
+            setErrorMessage(null)
+            return
+        }
+        // A failed fetch keeps words already shown. The message appears only when nothing was ever
+        // loaded.
+        if (getPendingWords() == null) {
+            setPendingWords(emptyList())
+            setErrorMessage("Couldn't reach Voxa — your words show when it is back.")
+        }
+    }
+
+    suspend fun openAccountPage(context: Context) {
+        val url = withContext(Dispatchers.IO) { VoiceApi.accountPageUrl(session) } ?: "https://voxa.example/account"
+        runCatching {
+            // FLAG_ACTIVITY_NEW_TASK allows starting from a non-Activity context. If no app can
+            // open the link, it is ignored.
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    suspend fun editWord(line: HistoryLine) {
+        // Only one reformat runs at a time. Further calls return until the current one clears
+        // inFlightWordKey.
+        if (inFlightWordKey.value != null) {
+            return
+        }
+        inFlightWordKey.value = line.id
+        val options = VoiceApi.formatOptions(
+            prefs.getLanguage().code,
+            Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+            if (prefs.getVoice() == VoiceChoice.Verbatim) "verbatim" else "clean",
+            prefs.getDigits(),
+            prefs.getLists(),
+            prefs.getSpokenEmoji(),
+            prefs.getSpokenCommands(),
+            prefs.getMaskSwearing(),
+            line.appPackage,
+            prefs.getSentenceLines()
+        )
+        val rewritten = withContext(Dispatchers.IO) { VoiceApi.reformat(session, line, options) }
+        inFlightWordKey.value = null
+        // A null, blank or unchanged result leaves the line alone.
+        if (rewritten == null || rewritten.isBlank() || rewritten == line.text) {
+            return
+        }
+        // The list changes before the server update, and the update's result is not checked.
+        setWords(getWords().map { if (it.id == line.id) it.copy(text = rewritten) else it })
+        withContext(Dispatchers.IO) { VoiceApi.updateWordText(session, line.id, rewritten) }
+    }
+
+    suspend fun applyRemoteSettings() {
+        // Following account settings is opt-in and off by default.
+        if (!prefs.prefs.getBoolean("followAccountSettings", false)) {
+            return
+        }
+        val accountSettings: AccountSettings =
+            withContext(Dispatchers.IO) { VoiceApi.fetchSettings(session) } ?: return
+        userName.value = accountSettings.name
+        userEmail.value = accountSettings.email
+        val settings = accountSettings.settings
+        val sharedPrefs = prefs.prefs
+        var changed = false
+        (settings["mode"] as? String)?.let { mode ->
+            val voice = if (mode == "verbatim") VoiceChoice.Verbatim else VoiceChoice.Clean
+            if (voice != prefs.getVoice()) {
+                sharedPrefs.edit().putString("voice", voice.key).apply()
+                changed = true
+            }
+        }
+        (settings["language"] as? String)?.let { code ->
+            val language = TextStyle.fromCode(code)
+            if (language != prefs.getLanguage()) {
+                prefs.setLanguage(language)
+                changed = true
+            }
+        }
+        (settings["translateTo"] as? String)?.let { code ->
+            val target = TranslateTarget.fromCode(code)
+            // Both sides go through fromCode, so the stored and remote codes compare in the same
+            // form.
+            if (target != TranslateTarget.fromCode(sharedPrefs.getString("translateTarget", null))) {
+                sharedPrefs.edit().putString("translateTarget", target.code).apply()
+                changed = true
+            }
+        }
+        (settings["sentenceLines"] as? Boolean)?.let { value ->
+            if (value != prefs.getSentenceLines()) {
+                sharedPrefs.saveBoolean("sentenceLines", value)
+                changed = true
+            }
+        }
+        (settings["digits"] as? Boolean)?.let { value ->
+            if (value != prefs.getDigits()) {
+                sharedPrefs.saveBoolean("digits", value)
+                changed = true
+            }
+        }
+        (settings["lists"] as? Boolean)?.let { value ->
+            if (value != prefs.getLists()) {
+                sharedPrefs.saveBoolean("lists", value)
+                changed = true
+            }
+        }
+        (settings["emoji"] as? Boolean)?.let { value ->
+            if (value != prefs.getSpokenEmoji()) {
+                sharedPrefs.saveBoolean("spokenEmoji", value)
+                changed = true
+            }
+        }
+        (settings["maskSwearing"] as? Boolean)?.let { value ->
+            if (value != prefs.getMaskSwearing()) {
+                sharedPrefs.saveBoolean("maskSwearing", value)
+                changed = true
+            }
+        }
+        (settings["spokenCommands"] as? Boolean)?.let { value ->
+            if (value != prefs.getSpokenCommands()) {
+                sharedPrefs.saveBoolean("spokenCommands", value)
+                changed = true
+            }
+        }
+        // Observers get one revision bump however many settings changed.
+        if (changed) {
+            bumpRevision()
+        }
+    }
+
+    fun refreshPermissions() {
+        val app = appContext
+        permissions.value = PermissionGrant.entries.map { grant ->
+            val granted = when (grant) {
+                PermissionGrant.Microphone ->
+                    app.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
+                PermissionGrant.Notifications ->
+                    Build.VERSION.SDK_INT < 33 || app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
+                PermissionGrant.Accessibility -> {
+                    val enabled = runCatching {
+                        Settings.Secure.getString(app.contentResolver, "enabled_accessibility_services")
+                    }.getOrNull()
+                    enabled?.contains(app.packageName + "/" + app.packageName + ".service.FolAccessibilityService") == true
+                }
+                PermissionGrant.Overlay -> Settings.canDrawOverlays(app)
+                // If the check cannot be made, it counts as not granted.
+                PermissionGrant.Battery -> runCatching {
+                    app.getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(app.packageName)
+                }.getOrDefault(false)
+            }
+            grant to granted
+        }
+    }
+
+    fun reloadWords() {
+        val local = localHistory().load()
+        // Lines from the account are kept, and local lines are replaced by the file contents.
+        // Local wins on a shared id.
+        setWords(mergeWords(local, getWords().filter { it.source != "android" }))
+    }
+
+    fun loadHistory() {
+        history.value = RecordingStore(appContext).load(session.getEmail())
+    }
+
+    suspend fun refreshAccount() {
+        if (!session.hasValidAccess()) {
+            return
+        }
+        // The cached profile is shown only while nothing is loaded, so the screen has data before
+        // the network answers.
+        if (getAccount() == null && session.hasValidAccess()) {
+            val cache = statsCache()
+            val key = cache.key
+            val cached: Pair<UserProfile?, UsageStats?> =
+                if (key != null && !key.isBlank() && cache.file().exists()) {
+                    runCatching {
+                        val root = Json.parseToJsonElement(cache.file().readText()).jsonObject
+                        val cachedProfile = root["me"]?.jsonObject?.let { StatsCache.parseProfile(it) }
+                        val cachedUsage = root["usage"]?.jsonObject?.let { StatsCache.parseUsage(it) }
+                        // A cache written for another account is ignored.
+                        if (cachedProfile != null && cachedProfile.email != key) {
+                            Pair<UserProfile?, UsageStats?>(null, null)
+                        } else {
+                            Pair(cachedProfile, cachedUsage)
+                        }
+                    }.getOrElse { Pair(null, null) }
+                } else {
+                    Pair(null, null)
+                }
+            val (cachedProfile, cachedUsage) = cached
+            if (cachedProfile != null) {
+                accountState.value = cachedProfile
+                usage.value = cachedUsage
+            }
+            // cacheKey records the account this cache belongs to, so clearAccount deletes the
+            // right file.
+            cacheKey = session.getEmail()
+        }
+        syncing.value = true
+        // The three fetches run at the same time on IO. coroutineScope returns only after all
+        // three finish, and if one throws the others are cancelled.
+        val (profile, stats, remote) = coroutineScope {
+            val profileJob = async(Dispatchers.IO) { VoiceApi.fetchProfile(session) }
+            val usageJob = async(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
+            val historyJob = async(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+            Triple(profileJob.await(), usageJob.await(), historyJob.await())
+        }
+        if (profile != null) {
+            accountState.value = profile
+        }
+        if (stats != null) {
+            usage.value = stats
+            val app = appContext
+            val total = (profile ?: getAccount())?.totalWords ?: 0
+            val sharedPrefs = prefs.prefs
+            val claimed = sharedPrefs.getInt("claimedWordMark", 0)
+            // Highest mark reached, if it is above the one already claimed.
+            val reached = WordMilestones.marks.lastOrNull { total >= it }?.takeIf { it > claimed }
+            if (reached != null) {
+                // firstClaim is read before the new mark is stored. The first mark ever recorded
+                // is saved without a notification, so an account that already has many words is
+                // not alerted on its first sync.
+                val firstClaim = sharedPrefs.getInt("claimedWordMark", 0) == 0
+                sharedPrefs.edit().putInt("claimedWordMark", reached).apply()
+                if (!firstClaim && sharedPrefs.getBoolean("notifyMilestones", true)) {
+                    val manager = app.getSystemService(NotificationManager::class.java)
+                    if (manager != null) {
+                        // Creating a channel that already exists does not duplicate it, so this is
+                        // repeated on every milestone.
+                        val channel = NotificationChannel("milestones", "Milestones", NotificationManager.IMPORTANCE_DEFAULT)
+                        channel.description = "The occasional word you have passed."
+                        manager.createNotificationChannel(channel)
+                        val launch = PendingIntent.getActivity(
+                            app,
+                            0,
+                            app.packageManager.getLaunchIntentForPackage(app.packageName),
+                            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                        )
+                        // Marks of 1000000 and above all read "1 million". Smaller marks are
+                        // grouped with Locale.US, so 250000 becomes "250,000" whatever the device
+                        // locale.
+                        val title = if (reached >= 1000000) "1 million" else String.format(Locale.US, "%,d", reached)
+                        val notification = Notification.Builder(app, "milestones")
+                            .setContentTitle(title + " words with Voxa")
+                            .setContentText("About " + Math.round(reached / 40.0 / 60.0).toInt() + " hours you did not spend typing.")
+                            .setSmallIcon(2131099670)
+                            .setContentIntent(launch)
+                            .setAutoCancel(true)
+                            .build()
+                        // The fixed id 3 means a newer milestone replaces one still showing. Any
+                        // failure to post is ignored.
+                        runCatching { manager.notify(3, notification) }
+                    }
+                }
+            }
+        }
+        // Words are shown from the first fetch at once. After unsynced local words are pushed, the
+        // list is rebuilt from the reloaded local file.
+        setWords(mergeWords(localHistory().load(), remote))
+        // A full page of 40 means older lines may exist. A failed fetch disables paging.
+        canLoadMore.value = remote != null && remote.size >= 40
+        accountLinked.value = profile != null
+        if (remote != null) {
+            withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
+            setWords(mergeWords(localHistory().load(), remote))
+        }
+        if (profile != null) {
+            withContext(Dispatchers.IO) { statsCache().save(profile, stats) }
+            cacheKey = session.getEmail()
+            lastSyncTime.value = System.currentTimeMillis()
+        }
+        applyRemoteSettings()
+        val app = appContext
+        // This suspends until the update lookup succeeds or fails. resumeOnce and done keep the
+        // continuation from resuming twice, because the listeners and onFailure can all reach it.
+        val latest = suspendCancellableCoroutine<Int?> { continuation ->
+            val done = AtomicBoolean(false)
+            runCatching {
+                val task = AppUpdateManagerFactory.create(app).appUpdateInfo
+                task.addOnSuccessListener { info -> resumeOnce(done, continuation, info.availableVersionCode()) }
+                task.addOnFailureListener { resumeOnce(done, continuation, null) }
+            }.onFailure { resumeOnce(done, continuation, null) }
+        }
+        wordCount.value = latest
+        syncing.value = false
+        initialized.value = false
+    }
+
+    suspend fun refreshProfile() {
+        if (!session.hasValidAccess()) {
+            return
+        }
+        // If the profile fetch fails, nothing is updated and usage is not fetched. A failed usage
+        // fetch keeps the previous usage on screen.
+        val profile = withContext(Dispatchers.IO) { VoiceApi.fetchProfile(session) } ?: return
+        val stats = withContext(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
+        accountState.value = profile
+        if (stats != null) {
+            usage.value = stats
+        }
+        withContext(Dispatchers.IO) { statsCache().save(profile, stats) }
+    }
+
+    suspend fun removeWordByText(word: String) {
+        val before = getPendingWords()
+        // This is an optimistic removal. before keeps the exact prior value, including null, for
+        // the rollback.
+        setPendingWords((getPendingWords() ?: emptyList()) - word)
+        val removed = withContext(Dispatchers.IO) { VoiceApi.removeDictionaryWord(session, word) }
+        if (removed) {
+            setErrorMessage(null)
+        } else {
+            setPendingWords(before)
+            setErrorMessage("Couldn't remove “" + word + "” — try again.")
+        }
+    }
+
+    fun setWords(list: List<HistoryLine>) {
+        wordsState.value = list
+    }
+
+    companion object {
+        // Lines from the first list win over lines with the same id from the second.
+        fun mergeWords(primary: List<HistoryLine>, secondary: List<HistoryLine>?): List<HistoryLine> {
+            val merged = LinkedHashMap<String, HistoryLine>()
+            for (line in primary) {
+                merged[line.id] = line
+            }
+            for (line in secondary ?: emptyList()) {
+                merged.putIfAbsent(line.id, line)
+            }
+            // Newest first
+            return merged.values.sortedWith(compareByDescending { it.createdAt })
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.voice;
+
+import core.Unit;
+
+import functions.UnitCallback;
+
+public final class InvokeWrapper implements UnitCallback {
+    public final int caseIndex;
+    public final UnitCallback action;
+
+    public InvokeWrapper(final UnitCallback action, final int n) {
+        this.caseIndex = n;
+        this.action = action;
+    }
+
+    /**
+     * Every case calls action.invoke the same way, so caseIndex has no effect on behaviour. Unit
+     * is returned whatever the action returns.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                this.action.invoke();
+                break;
+            case 1:
+                this.action.invoke();
+                break;
+            case 2:
+                this.action.invoke();
+                break;
+            case 3:
+                this.action.invoke();
+                break;
+            case 4:
+                this.action.invoke();
+                break;
+            default:
+                this.action.invoke();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.UnitCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import g0.ContentState;
+import k0.DictationScreens;
+import r2.Unit;
+
+/**
+ * Restart block that redraws one DictationScreens.ActionIconButton with the captured arguments.
+ */
+public final class LabelAction implements BinaryCallback {
+    public final String title;
+    public final String subtitle;
+    public final ContentState font;
+    public final boolean bold;
+    public final boolean italic;
+    public final UnitCallback onClick;
+    public final int flags;
+
+    public LabelAction(String title, String subtitle, ContentState font, boolean bold, boolean italic, UnitCallback onClick, int flags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.font = font;
+        this.bold = bold;
+        this.italic = italic;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // The stored flags are passed with their lowest bit set. For example, flags 4 becomes 5
+        // and flags 5 stays 5.
+        int changed = ComposeRuntime.updateChangedFlags(flags | 1);
+        DictationScreens.ActionIconButton(title, subtitle, font, bold, this.italic, onClick, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

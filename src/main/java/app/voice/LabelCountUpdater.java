@@ -1,0 +1,29 @@
+package app.voice;
+
+import app.components.SharedComponents;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws TypedTextProgress for a fixed label and count. The int argument is unboxed but not used,
+ * and the call always gets a value derived from 49.
+ */
+public final class LabelCountUpdater implements Function2 {
+    public final String label;
+    public final long count;
+
+    public LabelCountUpdater(int flags, long count, String label) {
+        this.label = label;
+        this.count = count;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ((Integer) p2).intValue();
+        int i = H.d_2.U(49);
+        long j = this.count;
+        H.p_2 composer = (H.p_2) p1;
+        SharedComponents.TypedTextProgress(this.label, j, composer, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.voice;
+
+import core.Unit;
+
+import dialogs.AlertDialogUtils;
+
+import functions.BinaryCallback;
+import functions.UnitCallback;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+
+/**
+ * Captures every argument of one LabelledItem call so it can be replayed as a composable lambda.
+ * The incoming Integer is unboxed and otherwise ignored.
+ */
+public final class LabelledItemCall implements BinaryCallback {
+    public final String label;
+    public final String subtitle;
+    public final String detail;
+    public final String value;
+    public final String iconTint;
+    public final BinaryCallback trailing;
+    public final boolean checked;
+    public final UnitCallback onClick;
+    public final UnitCallback onSecondaryClick;
+    public final int flags1;
+    public final int mask;
+
+    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final BinaryCallback trailing, final boolean checked, final UnitCallback onClick, final UnitCallback onSecondaryClick, final int flags1, final int mask) {
+        this.label = label;
+        this.subtitle = subtitle;
+        this.detail = detail;
+        this.value = value;
+        this.iconTint = iconTint;
+        this.trailing = trailing;
+        this.checked = checked;
+        this.onClick = onClick;
+        this.onSecondaryClick = onSecondaryClick;
+        this.flags1 = flags1;
+        this.mask = mask;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o3) {
+        final Composer composer = (Composer)o;
+        ((Integer)o3).intValue();
+        // flags1 is passed with bit 0 forced on; for example, 6 becomes 7 and 7 stays 7. mask is
+        // passed unchanged, and Unit is returned regardless.
+        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, ComposeRuntime.changedFlags(flags1 | 0x1), mask);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.voice
+
+import android.content.Context
+import android.media.MediaPlayer
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+
+class LifecycleObserverEffect(
+    val owner: LifecycleOwner,
+    val context: Context,
+    val playerState: MutableState<MediaPlayer?>,
+    val speechState: MutableState<SpeechState>,
+    val messageState: MutableState<String?>
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(
+        p0: DisposableEffectScope
+    ): DisposableEffectResult {
+        val observer = ScreenLifecycleObserver(
+            context,
+            playerState,
+            speechState,
+            messageState,
+            0
+        )
+        val owner = this.owner
+        // The observer is added when the effect starts. It is handed, with the owner, to
+        // EffectDisposer, which is returned as the dispose result.
+        owner.lifecycle.addObserver(observer)
+        return EffectDisposer(owner, 2, observer)
+    }
+}

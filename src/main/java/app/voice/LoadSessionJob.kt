@@ -1,0 +1,18 @@
+package app.voice
+
+import app.api.ApiCall
+import app.api.FolApi
+import app.api.UserProfile
+import app.stats.LambdaDispatcher
+import kotlinx.coroutines.CoroutineScope
+
+/** Loads the user profile through the API. */
+internal class LoadSessionJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> UserProfile {
+
+  override suspend fun invoke(scope: CoroutineScope): UserProfile {
+    val api = viewModel.session
+    val model = viewModel.getAppVersion()
+    // The result is cast to UserProfile, so any other result type throws ClassCastException.
+    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(18), ApiCall(model, 6)) as UserProfile
+  }
+}

@@ -1,0 +1,14 @@
+package app.voice
+
+import kotlinx.coroutines.CoroutineScope
+
+class LoadStatsCoroutine(
+    private val repository: SpeechViewModel
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope is unused; this only calls syncWords on the model.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.syncWords()
+    }
+}

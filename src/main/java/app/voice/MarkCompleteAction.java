@@ -1,0 +1,47 @@
+package app.voice;
+
+import E2.UnitCallback;
+import H.ComposeState;
+import r2.Unit;
+
+/**
+ * Click handler that marks the controller pending and moves the result state to the no-account
+ * step.
+ */
+public final class MarkCompleteAction implements UnitCallback {
+    public final int variant;
+    public final UpgradeController status;
+    public final ComposeState resultState;
+
+    public MarkCompleteAction(UpgradeController status, ComposeState resultState, int variant) {
+        this.variant = variant;
+        this.status = status;
+        this.resultState = resultState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every variant takes the same path, so the constructor's variant value does not change
+        // behaviour.
+        switch (variant) {
+            case 0:
+                {
+                    UpgradeController status = this.status;
+                    ComposeState resultState = this.resultState;
+                    // pending is already true when the new step is published.
+                    status.pending = true;
+                    resultState.setValue(NoAccountStep.INSTANCE);
+                    break;
+                }
+            default:
+                {
+                    UpgradeController status = this.status;
+                    ComposeState resultState = this.resultState;
+                    status.pending = true;
+                    resultState.setValue(NoAccountStep.INSTANCE);
+                    break;
+                }
+        }
+        return Unit.INSTANCE;
+    }
+}

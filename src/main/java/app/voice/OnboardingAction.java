@@ -1,0 +1,43 @@
+package app.voice;
+
+import storage.ComposeNodeUpdater;
+
+public final class OnboardingAction implements E2.a_2 {
+    public final int kind;
+    public final HomeViewModel viewModel;
+    public final H.d0_2 state;
+
+    public OnboardingAction(HomeViewModel homeViewModel, H.d0_2 state, int kind) {
+        this.kind = kind;
+        this.viewModel = homeViewModel;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The flag is written before the step moves to Done.
+                ComposeNodeUpdater.putBoolean(this.viewModel.prefs.prefs, "onboarded", true);
+                OnboardingStep step = OnboardingStep.Done;
+                this.state.setValue(step);
+                break;
+            case 1:
+                // A missing syncAsked key counts as false and leads to History.
+                OnboardingStep step2 = this.viewModel.prefs.prefs.getBoolean("syncAsked", false) ? OnboardingStep.Voice : OnboardingStep.History;
+                this.state.setValue(step2);
+                break;
+            default:
+                HomeViewModel homeViewModel = this.viewModel;
+                // apply updates the in-memory prefs at once, so bumpRevision already sees false;
+                // the disk write follows later.
+                homeViewModel.prefs.prefs.edit().putBoolean("buttonEnabled", false).apply();
+                homeViewModel.bumpRevision();
+                H.d0_2 stepState = this.state;
+                stepState.setValue(null);
+                break;
+        }
+        return r2.C_2.a;
+    }
+
+}

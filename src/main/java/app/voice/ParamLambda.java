@@ -1,0 +1,34 @@
+package app.voice;
+
+import app.dictation.DictationUtils;
+
+public final class ParamLambda implements E2.e_2 {
+    public final T.o_2 modifier;
+    public final boolean enabled;
+    public final float size;
+    public final P.a_2 content;
+    public final int changed;
+    public final int defaults;
+
+    public ParamLambda(T.o_2 modifier, boolean enabled, float size, P.a_2 content, int changed, int defaults) {
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.size = size;
+        this.content = content;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    /**
+     * changedArg is only type-checked. changed goes on with bit 0 set, so 6 becomes 7, while
+     * defaults passes through unchanged.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        H.p_2 composer = (H.p_2) composerArg;
+        ((Integer) changedArg).getClass();
+        DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, H.d_2.U(this.changed | 1), this.defaults);
+        return r2.C_2.a;
+    }
+
+}

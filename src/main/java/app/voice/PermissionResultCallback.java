@@ -1,0 +1,52 @@
+package app.voice;
+
+import android.content.Context;
+import app.extras.ComposeHelpersKt;
+import app.stats.SettingItem;
+
+public final class PermissionResultCallback implements E2.c_2 {
+    public final int kind;
+    public final HomeViewModel viewModel;
+    public final b.o_2 activity;
+    public final Context context;
+
+    /**
+     * kind 0 handles the microphone result; any other kind handles notifications.
+     */
+    public PermissionResultCallback(HomeViewModel homeViewModel, b.o_2 activity, Context context, int kind) {
+        this.kind = kind;
+        this.viewModel = homeViewModel;
+        this.activity = activity;
+        this.context = context;
+    }
+
+    /**
+     * granted must be a non-null Boolean. Permissions are refreshed whatever the answer, before
+     * deciding whether to open the settings screen.
+     */
+    @Override
+    public final Object invoke(Object granted) {
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) granted).booleanValue();
+                SettingItem settingItem = SettingItem.Microphone;
+                this.viewModel.refreshPermissions();
+                // denied for good: send the user to the settings screen instead
+                if (!booleanValue && !this.activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+                    ComposeHelpersKt.startGrantActivity(this.context, settingItem);
+                }
+                return r2.C_2.a;
+            default:
+                boolean booleanValue2 = ((Boolean) granted).booleanValue();
+                SettingItem settingItem2 = SettingItem.Notifications;
+                this.viewModel.refreshPermissions();
+                // Same rule as kind 0: only a denial with no rationale left to show opens
+                // settings.
+                if (!booleanValue2 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    ComposeHelpersKt.startGrantActivity(this.context, settingItem2);
+                }
+                return r2.C_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.voice;
+
+import app.extras.ComposeHelpersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One-shot coroutine that switches to the Personalize tab when StateHolder.flag is true. It
+ * finishes without suspending.
+ */
+public final class PersonalizeCoroutine extends SuspendLambda implements Function2 {
+    public final H.d0_2 personalizeState;
+
+    public PersonalizeCoroutine(H.d0_2 personalizeState, Continuation completion) {
+        super(2, completion);
+        this.personalizeState = personalizeState;
+    }
+
+    @Override
+    public final Continuation create(Object p1, Continuation completion) {
+        // p1 is ignored. Each invoke builds a fresh instance, so repeated launches share no state.
+        return new PersonalizeCoroutine(this.personalizeState, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((PersonalizeCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure carried in the result is rethrown here, before any state is touched.
+        ComposeHelpersKt.throwIfFailed(result);
+        Boolean hasVoiceSample = (Boolean) StateHolder.flag.getValue();
+        // A false flag leaves the state unchanged, and a null flag throws on unboxing.
+        if (hasVoiceSample.booleanValue()) {
+            this.personalizeState.setValue(HomeTab.Personalize);
+        }
+        return Unit.INSTANCE;
+    }
+}

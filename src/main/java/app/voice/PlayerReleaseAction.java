@@ -1,0 +1,39 @@
+package app.voice;
+
+import android.media.MediaPlayer;
+
+import runtime.ComposeState;
+import runtime.DisposableResult;
+
+import tracking.TrackedValue;
+
+public final class PlayerReleaseAction implements DisposableResult {
+    public final int kind;
+    public final ComposeState state;
+
+    public PlayerReleaseAction(final ComposeState state, final int n) {
+        this.kind = n;
+        this.state = state;
+    }
+    @Override
+    public final void dispose() {
+        // Kind 0 releases the MediaPlayer held in state but leaves the state pointing at it. Every
+        // other kind sets the state to null. Both skip a null value.
+        switch (this.kind) {
+            case 0:
+                final MediaPlayer mediaPlayer;
+                if ((mediaPlayer = (MediaPlayer)this.state.getValue()) != null) {
+                    mediaPlayer.release();
+                    break;
+                }
+                break;
+            default:
+                final ComposeState state = this.state;
+                if (((TrackedValue)state.getValue()) != null) {
+                    state.setValue(null);
+                    break;
+                }
+                break;
+        }
+    }
+}

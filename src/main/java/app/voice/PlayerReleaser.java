@@ -1,0 +1,51 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import H.ComposeState;
+import P2.CoroutineScope;
+import android.media.MediaPlayer;
+import app.extras.ComposeHelpersKt;
+import r2.Unit;
+import v2.CoroutineContinuation;
+import w2.CoroutineSuspend;
+import x2.SuspendLambda;
+
+// Releases the held media player, if any, and clears the state.
+public final class PlayerReleaser extends SuspendLambda implements BinaryCallback {
+    public final ComposeState playerState;
+
+    public PlayerReleaser(ComposeState playerState, CoroutineContinuation completion) {
+        super(2, completion);
+        this.playerState = playerState;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new PlayerReleaser(playerState, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        // The body runs once at creation; its return value is dropped and Unit is returned.
+        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) value, (CoroutineContinuation) value2);
+        Unit unit = Unit.INSTANCE;
+        releaser.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfFailed(result);
+        ComposeState playerState = this.playerState;
+        MediaPlayer player = (MediaPlayer) playerState.getValue();
+        // Having no player is not an error, and the state is still cleared below.
+        if (player != null) {
+            player.release();
+        }
+        // Set to null on every run, so running twice is harmless: the second run finds null and
+        // releases nothing.
+        playerState.setValue(null);
+        return Unit.INSTANCE;
+    }
+}

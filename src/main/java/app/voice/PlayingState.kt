@@ -1,0 +1,8 @@
+package app.voice
+
+/**
+ * toString labels the value Playing rather than PlayingState.
+ */
+data class PlayingState(val text: String) : UiMarker {
+    override fun toString(): String = "Playing(text=$text)"
+}

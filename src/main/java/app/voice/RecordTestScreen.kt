@@ -1,0 +1,75 @@
+package app.voice
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Composable body run with an s.w_2 receiver; the state holders are untyped, so their values are
+ * read by cast.
+ */
+class RecordTestScreen(
+    val recorderVm: RecordViewModel,
+    val isNarrow: Boolean,
+    val ctx: Context,
+    val level: Boolean,
+    val sessionOutput: MutableState<*>,
+    val countState: MutableState<*>,
+    val playLabelState: MutableState<*>,
+    val transcriptState: MutableState<*>,
+    val resultState: MutableState<*>
+) : @Composable s.w_2.() -> Unit {
+    @Composable
+    override fun invoke(column: s.w_2) {
+        Spacer(Modifier.height(14.dp))
+        ScaffoldFrame(
+            Modifier.fillMaxWidth(),
+            RoundedCornerShape(24),
+            ApprovalColors.cardBackground,
+            0.dp,
+            null,
+            ScaffoldContent(2, ctx, sessionOutput, level)
+        )
+        Spacer(Modifier.height(12.dp))
+        // Keyed on s.w_2.a and ctx, so the play action is rebuilt only when one of those changes,
+        // not when playLabelState does.
+        val onPlay = remember(s.w_2.a, ctx) { ContextStateAction(playLabelState, ctx, 2) }
+        // The cast throws if countState holds null or a value that is not a Number.
+        WaveformPlayer(recorderVm, (countState.value as Number).toLong(), isNarrow, onPlay)
+        Spacer(Modifier.height(12.dp))
+        Column(
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Both button actions are remembered without keys, so they keep the state holders seen
+            // in the first composition.
+            ActionButton(
+                "Test it",
+                ApprovalResources.primaryButtonStyle,
+                ApprovalDefaults.buttonBackground,
+                ApprovalDefaults.buttonContent,
+                s.P_2.a(s.P_2.a),
+                remember { ReadyStateAction(transcriptState, sessionOutput, 0) }
+            )
+            ActionButton(
+                "Record again",
+                ApprovalResources.secondaryButtonStyle(),
+                ApprovalColors.secondaryButtonBackground,
+                ApprovalColors.secondaryButtonContent,
+                s.P_2.a(s.P_2.a),
+                remember { StateCombineAction(playLabelState, transcriptState, resultState, sessionOutput, 0) }
+            )
+        }
+        ApprovalLabels.Footer(transcriptState, ctx)
+    }
+}

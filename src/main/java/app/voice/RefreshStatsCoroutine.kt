@@ -1,0 +1,16 @@
+package app.voice
+
+import app.api.HistoryLine
+import kotlinx.coroutines.CoroutineScope
+
+class RefreshStatsCoroutine(
+    private val repository: SpeechViewModel,
+    private val line: HistoryLine
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope is unused; this passes the captured line to editWord.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.editWord(line)
+    }
+}

@@ -1,0 +1,58 @@
+package app.voice;
+
+public final class ResetAction implements E2.a_2 {
+    public final int kind;
+    public final UpgradeController upgrade;
+    public final HomeViewModel viewModel;
+    public final b.o_2 activity;
+    public final H.d0_2 firstState;
+    public final H.d0_2 secondState;
+    public final H.d0_2 thirdState;
+
+    /**
+     * The three states mean different things per kind. For kind 0 they take the tab, the account
+     * step and the onboarding step; otherwise a Boolean, the tab and the account step.
+     */
+    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, b.o_2 activity, H.d0_2 state, H.d0_2 state2, H.d0_2 state3, int kind) {
+        this.kind = kind;
+        this.upgrade = upgradeController;
+        this.viewModel = homeViewModel;
+        this.activity = activity;
+        this.firstState = state;
+        this.secondState = state2;
+        this.thirdState = state3;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // commit writes synchronously, so the session prefs are empty on disk before
+                // signOut runs.
+                this.upgrade.session.prefs.edit().clear().commit();
+                this.viewModel.signOut();
+                VoiceSampleState.clearVoiceSample(this.activity);
+                HomeTab tab = HomeTab.Insights;
+                this.firstState.setValue(tab);
+                NoAccountStep noAccount = NoAccountStep.INSTANCE;
+                this.secondState.setValue(noAccount);
+                OnboardingStep step = OnboardingStep.Done;
+                this.thirdState.setValue(step);
+                break;
+            default:
+                // This kind hides first, then clears, and leaves the onboarding step as it was.
+                Boolean hidden = Boolean.FALSE;
+                this.firstState.setValue(hidden);
+                this.upgrade.session.prefs.edit().clear().commit();
+                this.viewModel.signOut();
+                VoiceSampleState.clearVoiceSample(this.activity);
+                HomeTab tab2 = HomeTab.Insights;
+                this.secondState.setValue(tab2);
+                NoAccountStep noAccount2 = NoAccountStep.INSTANCE;
+                this.thirdState.setValue(noAccount2);
+                break;
+        }
+        return r2.C_2.a;
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import H.ComposeState;
+import H.MutableState;
+import P2.CoroutineScope;
+import app.extras.ComposeHelpersKt;
+import r2.Unit;
+import v2.CoroutineContinuation;
+import w2.CoroutineSuspend;
+import x2.SuspendLambda;
+
+// Moves a pending flag from the shared holder into the given state and clears the holder.
+public final class ResetFlagAction extends SuspendLambda implements BinaryCallback {
+    public final ComposeState flagState;
+
+    public ResetFlagAction(ComposeState flagState, CoroutineContinuation completion) {
+        super(2, completion);
+        this.flagState = flagState;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new ResetFlagAction(flagState, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        // The result of invokeSuspend is dropped; callers always get Unit.
+        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) value, (CoroutineContinuation) value2);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfFailed(result);
+        MutableState flag = StateHolder.flag;
+        // Unboxing throws NullPointerException if the holder holds null, so it must always carry a
+        // Boolean.
+        if ((Boolean) flag.getValue()) {
+            // The target is set before the holder is cleared, so the flag is never false in both
+            // places at once.
+            flagState.setValue(Boolean.TRUE);
+            flag.setValue(Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+}

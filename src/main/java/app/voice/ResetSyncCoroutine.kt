@@ -1,0 +1,8 @@
+package app.voice
+
+import androidx.compose.runtime.MutableState
+
+private suspend fun resetSync(doResetSync: UpgradeController, onProgress: MutableState<*>) {
+    // This suspends for as long as collect runs, reporting through onProgress.
+    doResetSync.collect(StateSetter(onProgress, 3))
+}

@@ -1,0 +1,42 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.UnitCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import app.api.HistoryLine;
+import app.extras.ComposeHelpersKt;
+import r2.Unit;
+
+/**
+ * Restart block that redraws showResultDialogs with the captured line, three callbacks and two
+ * flags.
+ */
+public final class ScreenContent implements BinaryCallback {
+    public final HistoryLine voiceSetup;
+    public final UnitCallback onClick;
+    public final UnitCallback onBack;
+    public final UnitCallback onNext;
+    public final boolean showA;
+    public final boolean showB;
+
+    public ScreenContent(HistoryLine voiceSetup, UnitCallback onClick, UnitCallback onBack, UnitCallback onNext, boolean showA, boolean showB, int unused) {
+        this.voiceSetup = voiceSetup;
+        this.onClick = onClick;
+        this.onBack = onBack;
+        this.onNext = onNext;
+        this.showA = showA;
+        this.showB = showB;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // A fixed flag value is passed regardless of changedValue. The last constructor argument
+        // is not stored.
+        int changed = ComposeRuntime.updateChangedFlags(196609);
+        ComposeHelpersKt.showResultDialogs(this.voiceSetup, this.onClick, this.onBack, this.onNext, this.showA, this.showB, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,110 @@
+package app.voice
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.contracts.ResultContract
+import app.dictation.DictationScreens
+import app.extras.ComposeHelpersKt
+import app.results.ResultCallback
+import app.results.ResultEntry
+import app.results.ResultRegistry
+import app.results.StoredResult
+
+/**
+ * Kind 0 handles the recording screen. Any other kind keeps a registered result callback in step
+ * with the lifecycle.
+ */
+class ScreenLifecycleObserver(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val kind: Int
+) : LifecycleEventObserver {
+    override fun onStateChanged(
+        source: LifecycleOwner,
+        event: Lifecycle.Event
+    ) {
+        when (kind) {
+            0 -> {
+                val context = first as Context
+                @Suppress("UNCHECKED_CAST")
+                val playerState = second as MutableState<MediaPlayer?>
+                @Suppress("UNCHECKED_CAST")
+                val speechState = third as MutableState<SpeechState>
+                @Suppress("UNCHECKED_CAST")
+                val messageState = fourth as MutableState<String?>
+                when (event) {
+                    Lifecycle.Event.ON_STOP -> {
+                        // The player is released on every stop, whatever the recording state.
+                        val player: MediaPlayer? = playerState.value
+                        player?.release()
+                        playerState.value = null
+                        // Only an active countdown or recording is interrupted. Other states keep
+                        // their value, and no message is shown.
+                        val wasTrying = speechState.value == SpeechState.TryCountdown ||
+                            speechState.value == SpeechState.TryRecording
+                        if (!wasTrying && speechState.value != SpeechState.Countdown &&
+                            speechState.value != SpeechState.Recording
+                        ) {
+                            return
+                        }
+                        messageState.value = "Recording stopped when you left Fol. Try again."
+                        // A trial run returns to TryReady, and a real dictation returns to the
+                        // ready state for this context.
+                        speechState.value = if (wasTrying) SpeechState.TryReady else DictationScreens.readyState(context)
+                    }
+                    Lifecycle.Event.ON_RESUME -> {
+                        // The match is on the exact message text, and the message is cleared only
+                        // once RECORD_AUDIO is granted (0 is PERMISSION_GRANTED).
+                        if (messageState.value == "Fol isn't allowed to use the microphone.") {
+                            if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                                messageState.value = null
+                            }
+                        }
+                    }
+                    else -> {
+                    }
+                }
+            }
+            else -> {
+                val registry = first as ResultRegistry
+                val key = second as String
+                val callback = third as ResultCallback
+                val contract = fourth as ResultContract
+                val pendingResults: Bundle = registry.pendingResults
+                val callbacks = registry.callbacks
+                val parsedResults = registry.parsedResults
+                if (Lifecycle.Event.ON_START == event) {
+                    // The callback is registered on every start. A result that arrived while
+                    // stopped is then removed before delivery, so it is delivered once.
+                    callbacks.put(key, ResultEntry(contract, callback))
+                    if (parsedResults.containsKey(key)) {
+                        val parsed = parsedResults.get(key)
+                        parsedResults.remove(key)
+                        callback.onResult(parsed)
+                    }
+                    // A raw stored result is parsed through the contract with its result code
+                    // before delivery.
+                    val result = ComposeHelpersKt.getParcelableCompat(key, pendingResults) as StoredResult?
+                    if (result != null) {
+                        pendingResults.remove(key)
+                        val resultCode = result.resultCode
+                        callback.onResult(contract.parseResult(result.data, resultCode))
+                    }
+                } else if (Lifecycle.Event.ON_STOP == event) {
+                    // Stopping detaches the callback but keeps the key, so results arriving while
+                    // stopped wait for the next start. Destroy unregisters the key.
+                    callbacks.remove(key)
+                } else if (Lifecycle.Event.ON_DESTROY == event) {
+                    registry.unregister(key)
+                }
+            }
+        }
+    }
+}

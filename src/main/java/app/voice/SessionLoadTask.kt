@@ -1,0 +1,14 @@
+package app.voice
+
+import kotlinx.coroutines.CoroutineScope
+
+class SessionLoadTask(
+    private val viewModel: HomeViewModel,
+) : suspend CoroutineScope.() -> WordList? {
+    override suspend operator fun invoke(scope: CoroutineScope): WordList? {
+        val session = viewModel.session
+        val account = viewModel.getAccount()
+        // Passes through whatever fetchWordList returns, null included.
+        return FolApi.fetchWordList(session, account, {}) { api -> api.wordList(account) }
+    }
+}

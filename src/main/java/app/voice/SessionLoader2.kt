@@ -1,0 +1,21 @@
+package app.voice
+
+import app.api.AccountApiTask
+import app.api.FolApi
+import app.api.SessionLoader3
+import kotlinx.coroutines.CoroutineScope
+
+class SessionLoader2(val sessionSource: SpeechViewModel) : suspend (CoroutineScope) -> List<*> {
+    override suspend fun invoke(scope: CoroutineScope): List<*> {
+        val session = sessionSource.session
+        val sessionId = sessionSource.sessionId
+        // The cast throws if retryOnExpiredAuth returns anything but a List; session and sessionId
+        // are read once per call.
+        return FolApi.retryOnExpiredAuth(
+            session,
+            sessionId,
+            AccountApiTask(12),
+            SessionLoader3(sessionId, 3)
+        ) as List<*>
+    }
+}

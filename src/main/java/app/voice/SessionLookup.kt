@@ -1,0 +1,20 @@
+package app.voice
+
+import app.api.AccountApiTask
+import app.api.FolApi
+import app.api.UserProfile
+import app.stats.LambdaDispatcher
+
+class SessionLookup(private val controller: HomeViewModel) {
+    fun run(): UserProfile {
+        val session = controller.session
+        val appVersion = controller.getAppVersion()
+        // The cast throws if the retried call returns null or anything other than a UserProfile.
+        return FolApi.retryOnExpiredAuth(
+            session,
+            appVersion,
+            LambdaDispatcher(18),
+            AccountApiTask(appVersion, 6),
+        ) as UserProfile
+    }
+}

@@ -1,0 +1,74 @@
+package app.voice
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.extras.SettingsSwitchRow
+import app.extras.ThemedSurface
+import app.extras.TwoLineMessage
+import app.extras.restingOpacity
+import app.extras.sizeForState
+import app.extras.StatusCard
+import app.stats.SettingsStore
+
+/**
+ * Draft editor for one setting. Variant 0 edits bubble opacity and any other variant edits pill
+ * size. sizeState holds the draft value; nothing here writes to the settings store.
+ */
+class SettingRowContent(
+    val settings: SettingsStore,
+    val sizeState: ComposeState<Any?>,
+    val resetState: ComposeState<Any?>,
+    val variant: Int,
+) : ContentFunction3 {
+    override fun invoke(receiver: Any?, composerArg: Any?, changed: Any?): Any {
+        val composer = composerArg as Composer
+        when (variant) {
+            0 -> {
+                val bubbleScale = settings.getBubbleScale()
+                val pillScale = settings.getPillScale()
+                val sizeState = sizeState
+                // The preview uses the stored scales with the draft opacity, so only the value
+                // being edited changes.
+                StatusCard(bubbleScale, pillScale, restingOpacity(sizeState), "bubble", composer, 3072)
+                Spacer(Modifier.height(14.dp))
+                val value = sizeState.value as Float
+                val range = 0.35f..1.0f
+                val changed = StateSetter(sizeState, 9)
+                ThemedSurface(value, range, changed, composer, 0)
+                TwoLineMessage("Faint", "Solid", composer, 54)
+                Spacer(Modifier.height(10.dp))
+                ApprovalText(
+                    "Only while it is waiting. The moment you tap it, it goes solid — a control you are aiming at mid-sentence should not be faint.",
+                    null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530,
+                )
+                // A 0.001 tolerance keeps float rounding from flagging an unchanged draft:
+                // 0.7000001 against a stored 0.7 counts as equal.
+                val differs = Math.abs((sizeState.value as Float) - settings.getBubbleOpacity()) > 0.001f
+                val onUse = PreferenceResetAction(resetState, 27)
+                val onReset = PreferenceResetAction(sizeState, 28)
+                SettingsSwitchRow(differs, "Use this", "This is how solid it is now.", onUse, onReset, composer, 3504)
+            }
+            else -> {
+                val bubbleScale = settings.getBubbleScale()
+                val sizeState = sizeState
+                // Here the preview uses the draft pill size with the stored opacity.
+                StatusCard(bubbleScale, sizeForState(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
+                Spacer(Modifier.height(14.dp))
+                val value = sizeState.value as Float
+                // The draft size can go from 0.75 to 1.35, and reset puts it back to 1.0.
+                val range = 0.75f..1.35f
+                val changed = StateSetter(sizeState, 10)
+                ThemedSurface(value, range, changed, composer, 0)
+                TwoLineMessage("Smaller", "Larger", composer, 54)
+                val differs = Math.abs((sizeState.value as Float) - settings.getPillScale()) > 0.001f
+                val onUse = PreferenceResetAction(resetState, 29)
+                // Action 0 sets the draft to 1.0f.
+                val onReset = SetStateAction(sizeState, 0)
+                SettingsSwitchRow(differs, "Use this size", "What the button opens into while you are talking.", onUse, onReset, composer, 3504)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,69 @@
+package app.voice;
+
+import android.content.Context;
+import android.content.Intent;
+import app.components.SharedComponents;
+import app.extras.ComposeHelpersKt;
+import app.stats.SettingItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one of several settings actions chosen by kind. The state holds a Boolean for kinds 0 and 1
+ * and the initial step for any other kind.
+ */
+public final class SettingsAction implements Function0 {
+    public final H.d0_2 state;
+    public final int kind;
+    public final Context context;
+
+    public SettingsAction(H.d0_2 state, Context context, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.context = context;
+    }
+
+    /**
+     * Same fields as the other constructor with the parameters in a different order, so either
+     * call shape builds the same action.
+     */
+    public SettingsAction(Context context, H.d0_2 state, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The state is cleared before launching, so it is already false even if starting
+                // the activity throws.
+                this.state.setValue(Boolean.FALSE);
+                SettingItem item = SettingItem.Accessibility;
+                ComposeHelpersKt.startGrantActivity(this.context, item);
+                break;
+            case 1:
+                this.state.setValue(Boolean.FALSE);
+                SettingItem item2 = SettingItem.Accessibility;
+                Intent intent = ComposeHelpersKt.createPermissionIntent(this.context, item2);
+                Context context = this.context;
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android needs to start an
+                // activity from a context that is not an Activity.
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+                break;
+            case 2:
+                DictationScreens.togglePlayback(this.state, this.context);
+                break;
+            case 3:
+                DictationScreens.togglePlayback(this.state, this.context);
+                break;
+            default:
+                Context context2 = this.context;
+                this.state.setValue(SharedComponents.initialStep(context2));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,77 @@
+package app.voice
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.stats.SettingsStore
+import app.ime.ApprovalText
+import app.ime.ApprovalColors
+import app.ime.ApprovalTextStyles
+import app.ime.ScaffoldFrame
+import app.ime.CardButton
+import app.ime.SoundPlayer
+import app.ime.SoundPreview
+import app.ime.ComposableLambdas
+
+/** Start-sound / finish-sound picker with a tap-to-preview list. */
+internal class SoundSettingsContent(private val playing: Boolean, private val selectedId: String, private val prefs: SettingsStore, private val player: SoundPreview, private val startState: MutableState<Any?>, private val finishState: MutableState<Any?>, private val tappedState: MutableState<Any?>, private val kind: Int) {
+
+    @Composable
+    operator fun invoke() {
+        // Kind 0 draws the picker body. Any other kind wraps that same body, built with kind 0, in
+        // a rounded frame, so the nesting stops after one level.
+        when (kind) {
+        0 -> {
+        val playing = this.playing
+        Column(Modifier.padding(20.dp)) {
+        val title = if (playing) "Start sound" else "Finish sound"
+        ApprovalText(title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.heading)
+        Spacer(Modifier.height(4.dp))
+        val helpText = if (playing) "Plays when you tap the bubble. Tap one to hear it; the one you tap last is kept."
+            else "Plays when you finish or press ✕. Tap one to hear it; the one you tap last is kept."
+        ApprovalText(helpText, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+        Spacer(Modifier.height(12.dp))
+        // weight with fill = false lets the list shrink and scroll when there are many presets.
+        // When there are few, it takes no extra space, so the pill button below stays on screen.
+        Column(Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) {
+            for (opt in SoundPlayer.presets) {
+                // A preset is matched to selectedId by its name, so presets with the same name
+                // would all show as selected.
+                val selected = opt.name == selectedId
+                // The click action is rebuilt when playing, prefs, the preset or the player
+                // changes. startState and finishState are not keys, so the first ones captured
+                // stay.
+                val onClick = remember(playing, prefs, opt, player) {
+                    SoundPickAction(playing, prefs, opt, player, startState, finishState)
+                }
+                CardButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp),
+                    color = if (selected) ApprovalColors.accent else Color.Transparent) {
+                    ListItemContent(0, opt, selected)()
+                }
+            }
+        }
+        Spacer(Modifier.height(12.dp))
+        val onPillClick = remember { StateAction(tappedState, 4) }
+        // A 999.dp corner radius is clamped to half the button height, which gives a full pill
+        // shape at any height.
+        CardButton(onClick = onPillClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp),
+            color = ApprovalColors.accent, content = ComposableLambdas.pillButtonContent)
+    }
+    }
+else -> ScaffoldFrame(shape = RoundedCornerShape(26.dp), color = ApprovalColors.surface) {
+        SoundSettingsContent(playing, selectedId, prefs, player, startState, finishState, tappedState, 0)()
+    }
+}
+    }
+}

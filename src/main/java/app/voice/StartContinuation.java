@@ -1,0 +1,28 @@
+package app.voice;
+
+import suspending.ContinuationImpl;
+
+public final class StartContinuation extends ContinuationImpl
+{
+    public SpeechViewModel owner;
+    public Object result;
+    public int label;
+    public final SpeechViewModel outer;
+
+    /**
+     * outer is stored before the super call, so invokeSuspend can reach it on any resume.
+     */
+    public StartContinuation(final SpeechViewModel outer, final ContinuationImpl continuation) {
+        this.outer = outer;
+        super(continuation);
+    }
+    
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit of label tells start it is being resumed with result, not called
+        // fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.start(this);
+    }
+}

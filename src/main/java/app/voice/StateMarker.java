@@ -1,0 +1,7 @@
+package app.voice;
+
+/**
+ * Declares no members; implementing it adds nothing but the type.
+ */
+public interface StateMarker {
+}

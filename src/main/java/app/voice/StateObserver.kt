@@ -1,0 +1,15 @@
+package app.voice
+
+import app.compose.ComposeState
+
+class StateObserver(private val controller: HomeViewModel, private val stateFlow: ComposeState) {
+    suspend fun run() {
+        controller.reloadWords()
+        controller.loadHistory()
+        // The account refreshes only while the account step is showing. Words and history reload
+        // on every run.
+        if (stateFlow.value is AccountStep) {
+            controller.refreshAccount()
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.voice;
+
+/**
+ * Holds no value of its own; kind alone decides what invoke stores into state.
+ */
+public final class StateSetterAction implements E2.a_2 {
+    public final int kind;
+    public final H.d0_2 state;
+
+    public StateSetterAction(H.d0_2 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    /**
+     * Each kind writes one fixed value: TRUE for 0, 6, 11, 21 and 25; HomeTab.History for 2 and
+     * HomeTab.Insights for 5; OnboardingStep.Language for 8 and OnboardingStep.Voice for 9; a new
+     * H0.u_2 for 14; null for 27, 28 and every unlisted kind, negatives included; FALSE for all
+     * the rest. The state must accept the value its kind writes.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 1:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 2:
+                this.state.setValue(HomeTab.History);
+                break;
+            case 3:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 4:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 5:
+                this.state.setValue(HomeTab.Insights);
+                break;
+            case 6:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 7:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 8:
+                this.state.setValue(OnboardingStep.Language);
+                break;
+            case 9:
+                this.state.setValue(OnboardingStep.Voice);
+                break;
+            case 10:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 11:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 12:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 13:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 14:
+                H.d0_2 textState = this.state;
+                textState.setValue(new H0.u_2(6, 0L, ""));
+                break;
+            case 15:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 16:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 17:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 18:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 19:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 20:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 21:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 22:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 23:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 24:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 25:
+                this.state.setValue(Boolean.TRUE);
+                break;
+            case 26:
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 27:
+                this.state.setValue(null);
+                break;
+            case 28:
+                this.state.setValue(null);
+                break;
+            default:
+                this.state.setValue(null);
+                break;
+        }
+        return r2.C_2.a;
+    }
+
+}

@@ -1,0 +1,759 @@
+package app.voice
+
+import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.c_2
+import app.stats.SettingsStore
+import app.ui.ChecklistDisclosureRow
+import app.ui.Composer26Staggered
+import app.ui.Instant
+import app.widgets.MisprintCard
+
+/** Composable bodies for the swipe-cards hint, the delete status, the sync status
+ *  and the not-yet-applied settings banner.
+ *
+ *  [kind] picks the branch. [state] carries the value the branch shows and
+ *  [onAction] the callback or model its buttons act on. */
+class StatusBannerContent(
+    val state: Any?,
+    val kind: Int,
+    val onAction: Any?,
+) : Function2<Any?, Any?, Any> {
+    /**
+     * Each branch casts [state] and [onAction] to the type it expects, and casts any to H.p_2 and
+     * arg2 to Number. A kind paired with the wrong kind of value fails with ClassCastException on
+     * its first pass.
+     */
+    override fun invoke(
+        any: Any?,
+        arg2: Any?,
+    ): Any = kotlin.run {
+        when (kind) {
+            0 -> {
+                val v = any as H.p_2
+                val dirty = (arg2 as Number).toInt()
+                // The body runs unless the low two bits of dirty equal 2 and v.B() returns true;
+                // in that case only v.P() runs. For example, dirty = 6 gives 6 and 3 = 2, so v.B()
+                // decides. With dirty = 3 the result is 3, so the body always runs.
+                if ((dirty and 3) != 2 || !v.B()) {
+                    val start = 16f
+                    val vertical = 14f
+                    val end = 6f
+                    val mod = T.l_2.a
+                    val padded = a_2.g(mod, start, vertical, end, vertical)
+                    val stateVal = state as SettingsStore
+                    @Suppress("UNCHECKED_CAST")
+                    val actionVal = onAction as () -> Unit
+                    // Row: text column on the left, close button on the right
+                    val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.n, v, 0)
+                    val rowKeyHash = v.P_3
+                    val rowLocals = v.m()
+                    val rowModifier = T.a_2.c(v, padded)
+                    val factory = s0.i_2.b
+                    v.Y()
+                    // When v.O is true, v.l receives the factory; otherwise v.h0 runs. Either call
+                    // comes after v.Y() and before the setters below.
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    val setMeasurePolicy = s0.i_2.e
+                    H.d_2.R(setMeasurePolicy, v, rowPolicy)
+                    val setLocals = s0.i_2.d
+                    H.d_2.R(setLocals, v, rowLocals)
+                    val setKeyHash = s0.i_2.f
+                    // The key hash is passed on only when v.O is true or the value read by v.K()
+                    // differs from it. An unchanged hash is not written again.
+                    if (v.O || v.K() != rowKeyHash) {
+                        A1.d_2.p(rowKeyHash, v, rowKeyHash, setKeyHash)
+                    }
+                    val setModifier = s0.i_2.c
+                    H.d_2.R(setModifier, v, rowModifier)
+                    val columnModifier = s.P_2.a(s.P_2.a)
+                    val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
+                    val columnKeyHash = v.P_3
+                    val columnLocals = v.m()
+                    val columnMaterialized = T.a_2.c(v, columnModifier)
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    H.d_2.R(setMeasurePolicy, v, columnPolicy)
+                    H.d_2.R(setLocals, v, columnLocals)
+                    if (v.O || v.K() != columnKeyHash) {
+                        A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
+                    }
+                    H.d_2.R(setModifier, v, columnMaterialized)
+                    E.l0_2.a("These cards swipe", null,
+                        ApprovalColors.textPrimary,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        ApprovalTextStyles.title,
+                        v,
+                        384,
+                        1572864,
+                        65530)
+                    s.c_2.a(v, c_2.f(mod, 4f))
+                    E.l0_2.a("There is more than one. Drag sideways for the rest of your week.",
+                        null,
+                        ApprovalColors.textSecondary,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        ApprovalTextStyles.body,
+                        v,
+                        384,
+                        1572864,
+                        65530)
+                    // This closes the text column opened by the second v.Y(). The spacer and close
+                    // button that follow therefore sit in the row beside the column, not under the
+                    // text.
+                    v.p(true)
+                    s.c_2.a(v, c_2.n(mod, 8f))
+                    val iconColor = a0.v_2.f
+                    val shape = x.e_2.a
+                    // This v.U is matched by the v.p(false) right after the handler is picked,
+                    // before the button call uses it.
+                    v.U(431211412)
+                    // `or` does not short-circuit, so v.h and both v.f calls run on every pass,
+                    // even when the first one returns true. With `||`, the number of calls made
+                    // would depend on which check changed first.
+                    val changed = v.h(stateVal) or v.f("swipe-cards") or v.f(actionVal)
+                    var remembered = v.K()
+                    // HintAction is rebuilt only when a key changed or v.K() returns the H.l_2.a
+                    // marker, which is compared by identity. Otherwise the object stored through
+                    // v.e0 on an earlier pass is reused as the click handler.
+                    if (changed || remembered === H.l_2.a) {
+                        remembered = HintAction(stateVal, 0, actionVal)
+                        v.e0(remembered)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = remembered as () -> Unit
+                    v.p(false)
+                    E.f0_2.b(onClick, null, false,
+                        shape,
+                        iconColor,
+                        0L,
+                        0.0f,
+                        null,
+                        null,
+                        SwipeHintContent.buttonContent,
+                        v,
+                        24576,
+                        998)
+                    // This closes the row. Each v.Y() in this branch is matched by one v.p(true),
+                    // in reverse order.
+                    v.p(true)
+                } else {
+                    v.P()
+                }
+                Unit
+            }
+
+            1 -> {
+                val v = any as H.p_2
+                val dirty = (arg2 as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
+                // runs only v.P().
+                if ((dirty and 3) != 2 || !v.B()) {
+                    val padding = 26f
+                    val mod = T.l_2.a
+                    val padded = a_2.e(mod, padding, padding)
+                    val alignment = T.b_2.r
+                    val stateVal = state as DeleteState
+                    val cb = onAction as StatusModel
+                    val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
+                    val keyHash = v.P_3
+                    val locals = v.m()
+                    val materialized = T.a_2.c(v, padded)
+                    val factory = s0.i_2.b
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    H.d_2.R(s0.i_2.e, v, columnPolicy)
+                    H.d_2.R(s0.i_2.d, v, locals)
+                    val setKeyHash = s0.i_2.f
+                    if (v.O || v.K() != keyHash) {
+                        A1.d_2.p(keyHash, v, keyHash, setKeyHash)
+                    }
+                    H.d_2.R(s0.i_2.c, v, materialized)
+                    // States are compared with ==, so only these exact values pick a branch. Each
+                    // v.U(...) opened in a branch is closed by v.p(false) before that branch ends.
+                    if (stateVal == DeleteInProgress) {
+                        v.U(1702955607)
+                        MisprintCard(null, 32f, 0L, v, 390)
+                        s.c_2.a(v, c_2.f(mod, 16f))
+                        E.l0_2.a("Removing it",
+                            null,
+                            ApprovalColors.textPrimary,
+                            0L,
+                            0L,
+                            null,
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            ApprovalTextStyles.title,
+                            v,
+                            390,
+                            1572864,
+                            65530)
+                        v.p(false)
+                    } else {
+                        if (stateVal == DeleteDone) {
+                            v.U(1703236715)
+                            Composer26Staggered(32f, v, 6)
+                            s.c_2.a(v, c_2.f(mod, 16f))
+                            E.l0_2.a("Deleted", null,
+                                ApprovalColors.textPrimary,
+                                0L,
+                                0L,
+                                null,
+                                0L,
+                                0,
+                                false,
+                                0,
+                                0,
+                                ApprovalTextStyles.title,
+                                v,
+                                390,
+                                1572864,
+                                65530)
+                            s.c_2.a(v, c_2.f(mod, 4f))
+                            E.l0_2.a("Gone from every device on your account.", null,
+                                ApprovalColors.textMuted,
+                                0L,
+                                0L,
+                                null,
+                                0L,
+                                0,
+                                false,
+                                0,
+                                0,
+                                ApprovalTextStyles.caption,
+                                v,
+                                390,
+                                1572864,
+                                65530)
+                            v.p(false)
+                        } else {
+                            if (stateVal == DoneResult) {
+                                v.U(1703709868)
+                                ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
+                                s.c_2.a(v, c_2.f(mod, 16f))
+                                E.l0_2.a("Still there",
+                                    null,
+                                    ApprovalColors.textPrimary,
+                                    0L,
+                                    0L,
+                                    null,
+                                    0L,
+                                    0,
+                                    false,
+                                    0,
+                                    0,
+                                    ApprovalTextStyles.title,
+                                    v,
+                                    390,
+                                    1572864,
+                                    65530)
+                                s.c_2.a(v, c_2.f(mod, 6f))
+                                E.l0_2.a("Fol could not reach your account, so this line was not deleted. Try again when you are back online.",
+                                    null,
+                                    ApprovalColors.textSecondary,
+                                    0L,
+                                    0L,
+                                    M0.g_2(3),
+                                    0L,
+                                    0,
+                                    false,
+                                    0,
+                                    0,
+                                    ApprovalTextStyles.body,
+                                    v,
+                                    390,
+                                    1572864,
+                                    65018)
+                                s.c_2.a(v, c_2.f(mod, 18f))
+                                val fb = c_2.d(mod, 1.0f)
+                                v.U(-776297329)
+                                val repaintRegion = v.h(cb)
+                                val param = 0
+                                var rr = v.K()
+                                val allocate = rr === H.l_2.a
+                                // Only v.h(cb) is checked because param is fixed at 0 in this
+                                // branch. A changed StatusModel, or the H.l_2.a marker on the
+                                // first pass, is the only reason to build a new ViewModelAction.
+                                if (repaintRegion || allocate) {
+                                    rr = ViewModelAction(cb, param)
+                                    v.e0(rr)
+                                }
+                                @Suppress("UNCHECKED_CAST")
+                                val cb7 = rr as () -> Unit
+                                v.p(false)
+                                Instant("All right",
+                                    false,
+                                    fb,
+                                    cb7,
+                                    v,
+                                    390,
+                                    2)
+                                v.p(false)
+                            } else {
+                                // ProfileStateDefault shows nothing inside the padded column. Any
+                                // other unmatched state runs v.p(false) first and then throws
+                                // NoWhenBranchMatchedException.
+                                if (stateVal != ProfileStateDefault) {
+                                    v.U(-776350281)
+                                    v.p(false)
+                                    throw NoWhenBranchMatchedException()
+                                }
+                                v.U(-776292794)
+                                v.p(false)
+                            }
+                        }
+                    }
+                    v.p(true)
+                } else {
+                    v.P()
+                }
+                Unit
+            }
+
+            2 -> {
+                val v = any as H.p_2
+                val dirty = (arg2 as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
+                // runs only v.P().
+                if ((dirty and 3) != 2 || !v.B()) {
+                    val padding = 26f
+                    val mod = T.l_2.a
+                    val padded = a_2.e(mod, padding, padding)
+                    val alignment = T.b_2.r
+                    val stateVal = state as HistoryResult
+                    val cb = onAction as StatusModel
+                    val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
+                    val keyHash = v.P_3
+                    val locals = v.m()
+                    val materialized = T.a_2.c(v, padded)
+                    val factory = s0.i_2.b
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    H.d_2.R(s0.i_2.e, v, columnPolicy)
+                    H.d_2.R(s0.i_2.d, v, locals)
+                    val setKeyHash = s0.i_2.f
+                    if (v.O || v.K() != keyHash) {
+                        A1.d_2.p(keyHash, v, keyHash, setKeyHash)
+                    }
+                    H.d_2.R(s0.i_2.c, v, materialized)
+                    if (stateVal == SyncInProgress) {
+                        v.U(-244323520)
+                        MisprintCard(null, 34f, 0L, v, 390)
+                        s.c_2.a(v, c_2.f(mod, 16f))
+                        E.l0_2.a("Bringing your lines over",
+                            null,
+                            ApprovalColors.textPrimary,
+                            0L,
+                            0L,
+                            null,
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            ApprovalTextStyles.title,
+                            v,
+                            390,
+                            1572864,
+                            65530)
+                        s.c_2.a(v, c_2.f(mod, 4f))
+                        E.l0_2.a("This only happens once.", null,
+                            ApprovalColors.textMuted,
+                            0L,
+                            0L,
+                            null,
+                            0L,
+                            0,
+                            false,
+                            0,
+                            0,
+                            ApprovalTextStyles.caption,
+                            v,
+                            390,
+                            1572864,
+                            65530)
+                        v.p(false)
+                    } else {
+                        // AccountDeleted is matched by type with `is`, unlike the other states
+                        // compared with ==. The smart cast is what makes stateVal.count readable
+                        // below.
+                        if (stateVal is AccountDeleted) {
+                            v.U(-243876128)
+                            Composer26Staggered(34f, v, 6)
+                            s.c_2.a(v, c_2.f(mod, 16f))
+                            E.l0_2.a("Synced", null,
+                                ApprovalColors.textPrimary,
+                                0L,
+                                0L,
+                                null,
+                                0L,
+                                0,
+                                false,
+                                0,
+                                0,
+                                ApprovalTextStyles.title,
+                                v,
+                                390,
+                                1572864,
+                                65530)
+                            s.c_2.a(v, c_2.f(mod, 4f))
+                            val count = stateVal.count
+                            // Zero gets its own sentence. Any other count is printed as it is; for
+                            // example, count 3 gives "3 lines from your other devices."
+                            val countText = if (count == 0) {
+                                "Nothing on your other devices yet."
+                            } else {
+                                "$count lines from your other devices."
+                            }
+                            E.l0_2.a(countText, null,
+                                ApprovalColors.textMuted,
+                                0L,
+                                0L,
+                                null,
+                                0L,
+                                0,
+                                false,
+                                0,
+                                0,
+                                ApprovalTextStyles.caption,
+                                v,
+                                384,
+                                1572864,
+                                65530)
+                            v.p(false)
+                        } else {
+                            if (stateVal == AccountDeleteResult) {
+                                v.U(-243277456)
+                                Composer26Staggered(34f, v, 6)
+                                s.c_2.a(v, c_2.f(mod, 16f))
+                                E.l0_2.a("Kept on this phone",
+                                    null,
+                                    ApprovalColors.textPrimary,
+                                    0L,
+                                    0L,
+                                    null,
+                                    0L,
+                                    0,
+                                    false,
+                                    0,
+                                    0,
+                                    ApprovalTextStyles.title,
+                                    v,
+                                    390,
+                                    1572864,
+                                    65530)
+                                s.c_2.a(v, c_2.f(mod, 4f))
+                                E.l0_2.a("Your other devices are no longer shown.",
+                                    null,
+                                    ApprovalColors.textMuted,
+                                    0L,
+                                    0L,
+                                    null,
+                                    0L,
+                                    0,
+                                    false,
+                                    0,
+                                    0,
+                                    ApprovalTextStyles.caption,
+                                    v,
+                                    390,
+                                    1572864,
+                                    65530)
+                                v.p(false)
+                            } else {
+                                if (stateVal == AccountError) {
+                                    v.U(-242800955)
+                                    ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
+                                    s.c_2.a(v, c_2.f(mod, 16f))
+                                    E.l0_2.a("Could not reach Fol",
+                                        null,
+                                        ApprovalColors.textPrimary,
+                                        0L,
+                                        0L,
+                                        null,
+                                        0L,
+                                        0,
+                                        false,
+                                        0,
+                                        0,
+                                        ApprovalTextStyles.title,
+                                        v,
+                                        390,
+                                        1572864,
+                                        65530)
+                                    s.c_2.a(v, c_2.f(mod, 6f))
+                                    E.l0_2.a("Syncing is on. Your lines will appear when Fol can reach the server.",
+                                        null,
+                                        ApprovalColors.textSecondary,
+                                        0L,
+                                        0L,
+                                        M0.g_2(3),
+                                        0L,
+                                        0,
+                                        false,
+                                        0,
+                                        0,
+                                        ApprovalTextStyles.body,
+                                        v,
+                                        390,
+                                        1572864,
+                                        65018)
+                                    s.c_2.a(v, c_2.f(mod, 18f))
+                                    val fb = c_2.d(mod, 1.0f)
+                                    v.U(2070399805)
+                                    val repaintRegion = v.h(cb)
+                                    val param = 1
+                                    var rr = v.K()
+                                    val allocate = rr === H.l_2.a
+                                    // This follows the same rule as the delete branch, but param
+                                    // is 1 here. The same StatusModel is therefore acted on with a
+                                    // different number from this branch.
+                                    if (repaintRegion || allocate) {
+                                        rr = ViewModelAction(cb, param)
+                                        v.e0(rr)
+                                    }
+                                    @Suppress("UNCHECKED_CAST")
+                                    val cb7 = rr as () -> Unit
+                                    v.p(false)
+                                    Instant("All right",
+                                        false,
+                                        fb,
+                                        cb7,
+                                        v,
+                                        390,
+                                        2)
+                                    v.p(false)
+                                } else {
+                                    // UnitCallbackNone renders nothing. Any other unmatched state
+                                    // closes its group with v.p(false) and then throws
+                                    // NoWhenBranchMatchedException.
+                                    if (stateVal != UnitCallbackNone) {
+                                        v.U(2070328716)
+                                        v.p(false)
+                                        throw NoWhenBranchMatchedException()
+                                    }
+                                    v.U(2070404214)
+                                    v.p(false)
+                                }
+                            }
+                        }
+                    }
+                    v.p(true)
+                } else {
+                    v.P()
+                }
+                Unit
+            }
+
+            else -> {
+                val v = any as H.p_2
+                val dirty = (arg2 as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
+                // runs only v.P().
+                if ((dirty and 3) != 2 || !v.B()) {
+                    val padding = 18f
+                    val mod = T.l_2.a
+                    val padded = a_2.d(mod, padding)
+                    val stateVal = state as SettingsEditor
+                    @Suppress("UNCHECKED_CAST")
+                    val applyCb = onAction as () -> Unit
+                    val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
+                    val columnKeyHash = v.P_3
+                    val columnLocals = v.m()
+                    val columnMaterialized = T.a_2.c(v, padded)
+                    val factory = s0.i_2.b
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    val setMeasurePolicy = s0.i_2.e
+                    H.d_2.R(setMeasurePolicy, v, columnPolicy)
+                    val setLocals = s0.i_2.d
+                    H.d_2.R(setLocals, v, columnLocals)
+                    val setKeyHash = s0.i_2.f
+                    if (v.O || v.K() != columnKeyHash) {
+                        A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
+                    }
+                    val setModifier = s0.i_2.c
+                    H.d_2.R(setModifier, v, columnMaterialized)
+                    // Header row: marker dot and label
+                    val resolvedEdit = T.b_2.o
+                    val headerPolicy = s.N_2.a(s.j_2.a, resolvedEdit, v, 48)
+                    val headerKeyHash = v.P_3
+                    val headerLocals = v.m()
+                    val headerMaterialized = T.a_2.c(v, mod)
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    H.d_2.R(setMeasurePolicy, v, headerPolicy)
+                    H.d_2.R(setLocals, v, headerLocals)
+                    if (v.O || v.K() != headerKeyHash) {
+                        A1.d_2.p(headerKeyHash, v, headerKeyHash, setKeyHash)
+                    }
+                    H.d_2.R(setModifier, v, headerMaterialized)
+                    ChecklistDisclosureRow(ApprovalColors.noticeDot, 7f, v, 54)
+                    val gap = 8f
+                    s.c_2.a(v, c_2.n(mod, gap))
+                    E.l0_2.a("NOT APPLIED YET", null,
+                        ApprovalColors.noticeText,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        ApprovalTextStyles.label,
+                        v,
+                        390,
+                        1572864,
+                        65530)
+                    // This closes the header row, so the summary text below is placed in the outer
+                    // column under the header.
+                    v.p(true)
+                    s.c_2.a(v, c_2.f(mod, gap))
+                    // Primary values are compared by reference with !==, so a pending value that
+                    // is equal to the current one but a different instance still reads as changed.
+                    // For example, pending label "Calm" over current "Bright", plus a changed
+                    // secondary labelled "Low", gives "Calm instead of Bright · Low". When neither
+                    // differs, the text is just the pending primary label.
+                    val summary = buildString {
+                        val pending = stateVal.pendingPrimary()
+                        append(
+                            if (pending !== stateVal.settings.primary()) {
+                                stateVal.pendingPrimary().label + " instead of " + stateVal.settings.primary().label
+                            } else {
+                                stateVal.pendingPrimary().label
+                            })
+                        // The secondary label is appended only when the pending secondary is a
+                        // different instance from the current one, after a middle-dot separator.
+                        if (stateVal.pendingSecondary() !== stateVal.settings.secondary()) {
+                            append(" \u00b7 " + stateVal.pendingSecondary().label)
+                        }
+                    }
+                    val switchInvalidity = ApprovalColors.accent
+                    E.l0_2.a(summary,
+                        null,
+                        switchInvalidity,
+                        0L,
+                        0L,
+                        null,
+                        0L,
+                        2,
+                        false,
+                        2,
+                        0,
+                        ApprovalTextStyles.title,
+                        v,
+                        384,
+                        1575984,
+                        55290)
+                    s.c_2.a(v, c_2.f(mod, 14f))
+                    // Button row
+                    val buttonsPolicy = s.N_2.a(s.j_2.g(10f), T.b_2.n, v, 6)
+                    val buttonsKeyHash = v.P_3
+                    val buttonsLocals = v.m()
+                    val buttonsMaterialized = T.a_2.c(v, mod)
+                    v.Y()
+                    if (v.O) {
+                        v.l(factory)
+                    } else {
+                        v.h0()
+                    }
+                    H.d_2.R(setMeasurePolicy, v, buttonsPolicy)
+                    H.d_2.R(setLocals, v, buttonsLocals)
+                    if (v.O || v.K() != buttonsKeyHash) {
+                        A1.d_2.p(buttonsKeyHash, v, buttonsKeyHash, setKeyHash)
+                    }
+                    H.d_2.R(setModifier, v, buttonsMaterialized)
+                    val radius = 999f
+                    val applyShape = x.e_2.a(radius)
+                    // The apply button calls applyCb directly with no remembered wrapper, while
+                    // the second button's handler below is kept across passes.
+                    E.f0_2.b(applyCb, s.P_2.a(s.P_2.a), false,
+                        applyShape,
+                        switchInvalidity,
+                        0L,
+                        0.0f,
+                        null,
+                        null,
+                        ComposeHelpersKt.primaryButtonContent,
+                        v,
+                        24576,
+                        996)
+                    val applyCbVal = a0.v_2.b(0.1f, switchInvalidity)
+                    val applyCb3 = x.e_2.a(radius)
+                    v.U(-1170172720)
+                    val applyKey = v.h(stateVal)
+                    var applyVal = v.K()
+                    // ResetAction2 is rebuilt only when v.h(stateVal) returns true or v.K()
+                    // returns the H.l_2.a marker. Otherwise the stored instance is reused.
+                    if (applyKey || applyVal === H.l_2.a) {
+                        applyVal = ResetAction2(stateVal, 1)
+                        v.e0(applyVal)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = applyVal as () -> Unit
+                    v.p(false)
+                    E.f0_2.b(onClick,
+                        null,
+                        false,
+                        applyCb3,
+                        applyCbVal,
+                        0L,
+                        0.0f,
+                        null,
+                        null,
+                        ComposeHelpersKt.secondaryButtonContent,
+                        v,
+                        24576,
+                        998)
+                    // The first v.p(true) closes the button row, and the second closes the outer
+                    // column opened at the top of this branch.
+                    v.p(true)
+                    v.p(true)
+                } else {
+                    v.P()
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.voice
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.api.Grant
+import app.dictation.DictationScreens
+import app.dictation.DictationUtils
+import app.voice.Trend
+
+/** Small status composables, the one drawn is picked by [index]. */
+class StatusContentLambda(
+    private val index: Int,
+    private val data: Any,
+) {
+    /**
+     * Each index expects a matching type in data; a mismatched pair throws ClassCastException
+     * during composition. Indices 0 to 6 are listed, and any other index is read as a Grant.
+     */
+    @Composable
+    operator fun invoke() {
+        when (index) {
+            0 -> {
+                val t = data as Trend
+                val pct = t.percent
+                // At 100% or more, the icon, colour and wording switch from "so far" to the passed
+                // state. At 99% the row still reads as in progress.
+                val titleDeclutter = pct >= 100
+                statRow(
+                    icon = if (titleDeclutter) R.drawable.ic_ic_checkmark else R.drawable.ic_ic_trend_up,
+                    good = if (titleDeclutter) ColorTokens.positive else ColorTokens.caution,
+                    title = "$pct%",
+                    meta = if (titleDeclutter) "more than last month" else "of last month, so far",
+                    line = "${t.now.formatWithCommas()} words against ${t.before.formatWithCommas()} over the same days a month ago.",
+                )
+            }
+            1 -> {
+                val messageInput = data as PlainTextResult
+                // Lowercases the first character so the text reads on after the dash; "Ready now"
+                // becomes "ready now". Empty text stays empty.
+                val llmMessage = messageInput.text.replaceFirstChar { it.lowercase() }
+                val nameInput = "This phone's own voice — $llmMessage"
+                Text(
+                    nameInput,
+                    modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
+                    color = ColorTokens.textHint,
+                    style = ApprovalTextStyles.label.copy(fontSize = 11.5.sp, letterSpacing = 0.sp),
+                )
+            }
+            2 -> {
+                val contentState = data as EditState
+                Column(
+                    modifier = Modifier.padding(horizontal = 30.dp, vertical = 28.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    // Only Saving shows the in-progress look. Every other EditState value shows
+                    // the applied confirmation.
+                    if (contentState == EditState.Saving) {
+                        AlertDialogUtils(null, 34.dp, Color.Transparent)
+                        Spacer(Modifier.height(16.dp))
+                        Text("Applying…", color = ColorTokens.textPrimary, style = ApprovalTextStyles.title)
+                    } else {
+                        DictationScreens(34.dp)
+                        Spacer(Modifier.height(16.dp))
+                        Text("Applied", color = ColorTokens.textPrimary, style = ApprovalTextStyles.title)
+                        Spacer(Modifier.height(4.dp))
+                        Text("From your next dictation.", color = ColorTokens.textMuted, style = ApprovalTextStyles.caption)
+                    }
+                }
+            }
+            3 -> {
+                val boolInput = data as ImageVector
+                Box(contentAlignment = Alignment.Center) {
+                    TintedIcon(boolInput, 24.dp, ColorTokens.textSecondary)
+                }
+            }
+            4 -> {
+                val setting = data as SettingItem
+                Row(
+                    modifier = Modifier.padding(horizontal = 18.dp, vertical = 14.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    DictationScreens(19.dp)
+                    Spacer(Modifier.width(14.dp))
+                    val inputTextFactory = setting.title
+                    Text(
+                        inputTextFactory,
+                        modifier = Modifier.weight(1f),
+                        color = ColorTokens.textPrimary,
+                        style = ApprovalTextStyles.body,
+                    )
+                    // The label is fixed and does not read anything from the setting.
+                    Text("GRANTED", color = ColorTokens.textMuted, style = ApprovalTextStyles.label)
+                }
+            }
+            5 -> {
+                // Only the State itself is checked at runtime, not its Float argument. A State of
+                // another type fails later, where value is used as a Float.
+                @Suppress("UNCHECKED_CAST")
+                val level = data as State<Float>
+                Row(
+                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    DictationUtils(24.dp)
+                    Spacer(Modifier.width(12.dp))
+                    // Reading level.value here subscribes this composition, so the waveform
+                    // redraws on every level change.
+                    VoiceWaveform(Modifier.weight(1f).height(30.dp), level.value)
+                    Spacer(Modifier.width(12.dp))
+                    // Fixed text, not derived from level.
+                    Text(
+                        "0:04",
+                        color = ColorTokens.textSecondary,
+                        style = ApprovalTextStyles.caption.copy(fontWeight = FontWeight.Medium),
+                    )
+                }
+            }
+            6 -> {
+                val v = data as SpeechViewModel
+                // A null account shows "Free", the same as a non-Pro one.
+                val t = v.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
+                Text(t, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)
+            }
+            else -> {
+                val g = data as Grant
+                val activeInitialCapacityExceedsThreshold = g.live
+                // The label, and the colour below it, follow g.live alone.
+                val llmMessage = if (activeInitialCapacityExceedsThreshold) "Counting now" else "Spent or expired"
+                val rootTable = if (activeInitialCapacityExceedsThreshold) ColorTokens.positive else ColorTokens.textMuted
+                Text(llmMessage, modifier = Modifier.padding(horizontal = 11.dp, vertical = 5.dp), color = rootTable, style = ApprovalTextStyles.caption)
+            }
+        }
+    }
+}

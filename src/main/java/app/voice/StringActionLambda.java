@@ -1,0 +1,52 @@
+package app.voice;
+
+import app.dictation.DictationUtils;
+import app.extras.ComposeHelpersKt;
+import screens.DictationScreens;
+
+public final class StringActionLambda implements E2.e_2 {
+    public final String first;
+    public final String second;
+    public final int kind;
+
+    /**
+     * flags is ignored. kind picks the composable: 0 toggleCard, 1 WordDiffText, 2 titleSubtitle,
+     * anything else TwoLineMessage.
+     */
+    public StringActionLambda(int flags, int kind, String first, String second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * first and second go through in that order. changedArg is only type-checked, and the bits
+     * passed on are fixed per kind.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0:
+                H.p_2 composer = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                DictationUtils.toggleCard(this.first, this.second, composer, H.d_2.U(55));
+                return r2.C_2.a;
+            case 1:
+                H.p_2 composer2 = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                DictationScreens.WordDiffText(this.first, this.second, composer2, H.d_2.U(1));
+                return r2.C_2.a;
+            case 2:
+                H.p_2 composer3 = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                DictationUtils.titleSubtitle(this.first, this.second, composer3, H.d_2.U(55));
+                return r2.C_2.a;
+            default:
+                H.p_2 composer4 = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, H.d_2.U(55));
+                return r2.C_2.a;
+        }
+    }
+
+}

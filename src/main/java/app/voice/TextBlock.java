@@ -1,0 +1,35 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import app.extras.ComposeHelpersKt;
+import r2.Unit;
+
+/**
+ * Restart block that redraws PaddedLabel with three paddings and a label.
+ */
+public final class TextBlock implements BinaryCallback {
+    public final float paddingStart;
+    public final float paddingTop;
+    public final float paddingEnd;
+    public final String label;
+
+    public TextBlock(float paddingStart, float paddingTop, float paddingEnd, String label, int unused) {
+        this.paddingStart = paddingStart;
+        this.paddingTop = paddingTop;
+        this.paddingEnd = paddingEnd;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // A fixed flag value is passed on every call; changedValue only has to be a non-null
+        // Integer.
+        int changed = ComposeRuntime.updateChangedFlags(3073);
+        ComposeHelpersKt.PaddedLabel(paddingStart, paddingTop, paddingEnd, label, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

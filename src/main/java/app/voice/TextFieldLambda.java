@@ -1,0 +1,43 @@
+package app.voice;
+
+import app.extras.ComposeHelpersKt;
+import profile.ProfileHeader;
+
+public final class TextFieldLambda implements E2.e_2 {
+    public final int kind;
+    public final String title;
+    public final String subtitle;
+    public final boolean checked;
+    public final E2.a_2 onClick;
+    public final int changed;
+
+    public TextFieldLambda(String title, String subtitle, boolean checked, E2.a_2 onClick, int changed, int kind) {
+        this.kind = kind;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.checked = checked;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    /**
+     * kind 0 draws ProfileHeader.Header and any other kind draws OptionRow, both with the same
+     * four values. changed goes on with bit 0 set, so 8 becomes 9.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0:
+                H.p_2 composer = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                ProfileHeader.Header(this.title, this.subtitle, this.checked, this.onClick, composer, H.d_2.U(this.changed | 1));
+                return r2.C_2.a;
+            default:
+                H.p_2 composer2 = (H.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                ComposeHelpersKt.OptionRow(this.title, this.subtitle, this.checked, this.onClick, composer2, H.d_2.U(this.changed | 1));
+                return r2.C_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import g0.ContentState;
+import k0.DictationScreens;
+import r2.Unit;
+
+/**
+ * Restart block that redraws one DictationScreens.InfoRow with the captured values.
+ */
+public final class TextStyleAction implements BinaryCallback {
+    public final ContentState fontFamily;
+    public final long rangeStart;
+    public final long rangeEnd;
+    public final String text;
+    public final String label;
+
+    public TextStyleAction(ContentState fontFamily, long rangeStart, long rangeEnd, String text, String label, int flags) {
+        this.fontFamily = fontFamily;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
+        this.text = text;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // The same fixed flag value is passed on every call; changedValue is only checked to be a
+        // non-null Integer.
+        int changed = ComposeRuntime.updateChangedFlags(28081);
+        DictationScreens.InfoRow(fontFamily, rangeStart, rangeEnd, text, this.label, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

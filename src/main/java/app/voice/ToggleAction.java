@@ -1,0 +1,36 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import E2.UnitCallback;
+import H.Composer;
+import H.ComposeRuntime;
+import k0.DictationScreens;
+import r2.Unit;
+
+/**
+ * Restart block that redraws DictationScreens.WaveformPlayer with the captured owner, timeout,
+ * enabled flag and timeout callback.
+ */
+public final class ToggleAction implements BinaryCallback {
+    public final RecordViewModel owner;
+    public final long timeoutMs;
+    public final boolean enabled;
+    public final UnitCallback onTimeout;
+
+    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, UnitCallback onTimeout, int unused) {
+        this.owner = owner;
+        this.timeoutMs = timeoutMs;
+        this.enabled = enabled;
+        this.onTimeout = onTimeout;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).getClass();
+        // Fixed flag 1 is passed on every call. The last constructor argument is not stored.
+        int changed = ComposeRuntime.updateChangedFlags(1);
+        DictationScreens.WaveformPlayer(this.owner, timeoutMs, enabled, onTimeout, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.voice
+
+import androidx.lifecycle.W_2
+import app.activity.PersonalListsActivity
+import app.api.HistoryLine
+import kotlinx.coroutines.launch
+
+class TranscriptLineHandler(
+    val owner: PersonalListsActivity,
+    val repository: SpeechRepository,
+    val mode: Int
+) : (Any?) -> Unit {
+    override fun invoke(
+        p0: Any?
+    ) {
+        // The argument must be a HistoryLine; any other value throws ClassCastException.
+        val line = p0 as HistoryLine
+        // Mode 0 runs VoiceSyncJob, and every other mode value runs SaveRequestCoroutine with the
+        // same line.
+        when (mode) {
+            0 -> {
+                W_2.g(owner).launch(
+                    block = VoiceSyncJob(repository, line)
+                )
+            }
+            else -> {
+                W_2.g(owner).launch(
+                    block = SaveRequestCoroutine(repository, line)
+                )
+            }
+        }
+    }
+}

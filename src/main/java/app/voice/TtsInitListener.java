@@ -1,0 +1,64 @@
+package app.voice;
+
+import android.speech.tts.TextToSpeech;
+import app.extras.ComposeHelpersKt;
+import java.util.Locale;
+
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    @Override
+    public final void onInit(int status) {
+        // Status 0 is TextToSpeech.SUCCESS. Any other status drops the engine and the queued text,
+        // and onDone, if set, runs in its place.
+        TtsManager.ready = status == 0;
+        if (!TtsManager.ready) {
+            TtsManager.engine = null;
+            TtsManager.pendingText = null;
+            E2.a_2 unitCallback = TtsManager.onDone;
+            if (unitCallback != null) {
+                unitCallback.invoke();
+                return;
+            }
+            return;
+        }
+        // Each engine call is caught on its own, so a throw in one still lets the later steps run.
+        try {
+            TextToSpeech engine = TtsManager.engine;
+            if (engine != null) {
+                engine.setOnUtteranceProgressListener(TtsManager.listener);
+            }
+        } catch (Throwable error) {
+            ComposeHelpersKt.toFailure(error);
+        }
+        Locale locale = Locale.getDefault();
+        Object result;
+        try {
+            TextToSpeech engine = TtsManager.engine;
+            result = engine != null ? Integer.valueOf(engine.setLanguage(locale)) : null;
+        } catch (Throwable error) {
+            result = ComposeHelpersKt.toFailure(error);
+        }
+        // A caught setLanguage failure leaves language null, so no US fallback is tried.
+        Integer language = (Integer) (result instanceof r2.k_2 ? null : result);
+        // missing data or unsupported language: fall back to US English
+        if ((language != null && language.intValue() == -1) || (language != null && language.intValue() == -2)) {
+            try {
+                TextToSpeech engine = TtsManager.engine;
+                if (engine != null) {
+                    engine.setLanguage(Locale.US);
+                }
+            } catch (Throwable error) {
+                ComposeHelpersKt.toFailure(error);
+            }
+        }
+        String text = TtsManager.pendingText;
+        if (text != null) {
+            TextToSpeech textToSpeech = TtsManager.engine;
+            if (textToSpeech != null) {
+                // Mode 0 is QUEUE_FLUSH, which cuts off anything already queued. pendingText is
+                // cleared below, so it is spoken at most once.
+                textToSpeech.speak(text, 0, null, "fol");
+            }
+        }
+        TtsManager.pendingText = null;
+    }
+}

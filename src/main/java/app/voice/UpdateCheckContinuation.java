@@ -1,0 +1,32 @@
+package app.voice;
+
+import app.api.HistoryLine;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Holds checkForUpdate's state between suspensions. viewModel and line keep its locals across a
+ * resume.
+ */
+public final class UpdateCheckContinuation extends ContinuationImpl
+{
+    public SpeechViewModel viewModel;
+    public HistoryLine line;
+    public Object result;
+    public int label;
+    public final SpeechViewModel owner;
+
+    public UpdateCheckContinuation(final SpeechViewModel owner, final ContinuationImpl continuation) {
+        this.owner = owner;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit of label tells checkForUpdate it is being resumed with result, not
+        // called fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.checkForUpdate(null, this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.voice;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Applies one view-model change chosen by kind: 0 resets the add-word state, 1 shows the
+ * unauthorized screen, 2 bumps the revision, and any other value clears the pending prompt.
+ */
+public final class ViewModelAction implements Function0 {
+    public final int kind;
+    public final SpeechViewModel viewModel;
+
+    public ViewModelAction(SpeechViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ProfileStateDefault state = ProfileStateDefault.INSTANCE;
+                this.viewModel.addWordState.setValue(state);
+                break;
+            case 1:
+                this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
+                break;
+            case 2:
+                this.viewModel.bumpRevision();
+                break;
+            default:
+                this.viewModel.pendingPrompt.setValue(null);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

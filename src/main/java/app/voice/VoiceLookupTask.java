@@ -1,0 +1,48 @@
+package app.voice;
+
+import app.api.FolApi;
+import app.api.Failed;
+import app.extras.ComposeHelpersKt;
+import E2.BinaryCallback;
+import P2.CoroutineScope;
+import r2.Unit;
+import v2.CoroutineContinuation;
+import w2.CoroutineSuspend;
+import x2.SuspendLambda;
+
+import java.util.List;
+
+// Sends the first argument as text through the API, using the player's store and version name.
+public final class VoiceLookupTask extends SuspendLambda implements BinaryCallback {
+    public final SpeechPlayer repo;
+    public final List args;
+
+    public VoiceLookupTask(SpeechPlayer repo, List args, CoroutineContinuation completion) {
+        super(2, completion);
+        this.repo = repo;
+        this.args = args;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new VoiceLookupTask(repo, args, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        // Runs the body at once and returns its result, which is whatever sendText returns.
+        return ((VoiceLookupTask) create((CoroutineScope) value, (CoroutineContinuation) value2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfFailed(result);
+        Failed timeoutError = FolApi.timeoutError;
+        SpeechPlayer repo = this.repo;
+        // args must hold at least one element and the first must be a String. An empty list throws
+        // IndexOutOfBoundsException and another type throws ClassCastException. Later elements are
+        // ignored.
+        return FolApi.sendText(repo.store, SpeechPlayer.readVersionName(repo), (String) args.get(0));
+    }
+}

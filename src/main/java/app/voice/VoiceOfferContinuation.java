@@ -1,0 +1,25 @@
+package app.voice;
+
+import x2.Continuation;
+
+// Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
+public final class VoiceOfferContinuation extends Continuation {
+    public SpeechViewModel owner;
+    public Object result;
+    public int signState;
+    public final SpeechViewModel owner2;
+
+    public VoiceOfferContinuation(SpeechViewModel owner2, Continuation continuation) {
+        super(continuation);
+        this.owner2 = owner2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of signState, keeping the other bits, before re-entering loadMoreWords
+        // with this object.
+        this.signState |= 0x80000000;
+        return this.owner2.loadMoreWords(this);
+    }
+}

@@ -1,0 +1,97 @@
+package app.voice
+
+import androidx.compose.foundation.layout.c_2
+import app.settings.SettingsOptionRow
+import app.text.TypedTextProgress
+import app.text.WordDiffText
+
+/** Bodies for the voice settings group (kind 0) and the voice test screen. */
+class VoiceSettingsContent(
+    val isSelectedScale: String,
+    val ctx: H.d0_2<String?>,
+    val result: H.d0_2<String>,
+    val message: Int,
+) : Function3<Any?, Any?, Any?, Any> {
+    override fun invoke(
+        any1: Any?,
+        any2: Any?,
+        any3: Any?,
+    ): Any = kotlin.run {
+        when (message) {
+            0 -> {
+                val aug = any2 as H.p_2
+                val dirty = (any3 as Number).toInt()
+                // The body runs unless dirty and 0x11 equals 16 and aug.B() returns true. For
+                // example, dirty = 0x10 gives 16, so aug.B() decides. With dirty = 0x13 the result
+                // is 0x11, so the body runs.
+                if ((dirty and 0x11) != 16 || !aug.B()) {
+                    // Only the exact string "fol" selects "Fol's voice"; any other value,
+                    // including a different case, shows "This phone".
+                    val personLabel = if (isSelectedScale == "fol") "Fol's voice" else "This phone"
+                    val personVoiceCb1 = ctx
+                    val personVoiceSel1 = personVoiceCb1.value == "voice"
+                    val personVoicePick1 = -686019211
+                    aug.U(personVoicePick1)
+                    var invoke = aug.K()
+                    val cancelProvider1 = H.l_2.a
+                    // CancelClickHandler is built only when aug.K() returns the H.l_2.a marker.
+                    // Nothing is keyed on ctx, so later passes reuse the first handler.
+                    if (invoke === cancelProvider1) {
+                        invoke = CancelClickHandler(personVoiceCb1, 1)
+                        aug.e0(invoke)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = invoke as () -> Unit
+                    aug.p(false)
+                    SettingsOptionRow(
+                        "Voice",
+                        personLabel,
+                        personVoiceSel1,
+                        onClick,
+                        P.f_2.b(
+                            -1001733358,
+                            true,
+                            SettingsPanelContent(
+                                isSelectedScale, 5,
+                                result,
+                            ),
+                            aug,
+                        ),
+                        aug,
+                        27654,
+                    )
+                } else {
+                    aug.P()
+                }
+                Unit
+            }
+
+            else -> {
+                val aug = any2 as H.p_2
+                val dirty = (any3 as Number).toInt()
+                if ((dirty and 0x11) != 16 || !aug.B()) {
+                    val card = T.l_2.a
+                    val revealText = ctx
+
+                    val v1 = 22f
+                    s.c_2.a(aug, c_2.f(card, v1))
+                    ApprovalLabels.heading("It works", aug)
+                    s.c_2.a(aug, c_2.f(card, 18f))
+                    val text2 = revealText.value
+                    // A non-null ctx.value wins. When ctx.value is null, the text from result is
+                    // shown instead.
+                    val fullText = text2 ?: result.value
+                    WordDiffText(isSelectedScale, fullText, aug, 0)
+                    val v2 = 10f
+                    s.c_2.a(aug, c_2.f(card, v2))
+                    val revealText1 = result.value
+                    val revealedText1 = 1200L
+                    TypedTextProgress(revealText1, revealedText1, aug, 48)
+                } else {
+                    aug.P()
+                }
+                Unit
+            }
+        }
+    }
+}

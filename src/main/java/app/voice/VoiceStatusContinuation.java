@@ -1,0 +1,28 @@
+package app.voice;
+
+import x2.Continuation;
+
+import java.util.List;
+
+// Continuation state for SpeechViewModel.deleteWord; resuming re-enters that method.
+public final class VoiceStatusContinuation extends Continuation {
+    public SpeechViewModel owner;
+    public List args;
+    public Object result;
+    public int signState;
+    public final SpeechViewModel repo;
+
+    public VoiceStatusContinuation(SpeechViewModel repo, Continuation continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of signState, keeping the other bits, before re-entering deleteWord
+        // with this object.
+        signState |= 0x80000000;
+        return repo.deleteWord(null, this);
+    }
+}

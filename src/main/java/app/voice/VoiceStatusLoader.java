@@ -1,0 +1,52 @@
+package app.voice;
+
+import E2.BinaryCallback;
+import P2.CoroutineScope;
+import app.api.FolApi;
+import app.api.Failed;
+import app.api.HistoryLine;
+import app.extras.ComposeHelpersKt;
+import app.stats.SessionStore;
+import r2.Unit;
+import v2.CoroutineContinuation;
+import w2.CoroutineSuspend;
+import x2.SuspendLambda;
+
+// Fetches the word list for the session, passing the offer's creation time when there is one.
+public final class VoiceStatusLoader extends SuspendLambda implements BinaryCallback {
+    public final SpeechViewModel owner;
+    public final HistoryLine voiceOffer;
+
+    public VoiceStatusLoader(SpeechViewModel owner, HistoryLine voiceOffer, CoroutineContinuation completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.voiceOffer = voiceOffer;
+    }
+
+    @Override
+    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+        return new VoiceStatusLoader(this.owner, this.voiceOffer, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        // Runs the body at once and returns what fetchWordList returns.
+        return ((VoiceStatusLoader) create((CoroutineScope) value, (CoroutineContinuation) value2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        ComposeHelpersKt.throwIfFailed(result);
+        Failed timeoutError = FolApi.timeoutError;
+        SpeechViewModel owner = this.owner;
+        // Session and app version are read from the view model when the body runs, not when the
+        // task is built.
+        SessionStore session = owner.session;
+        String appVersion = owner.getAppVersion();
+        HistoryLine voiceOffer = this.voiceOffer;
+        // With no offer, null is sent in place of a creation time. The trailing 4 is passed
+        // unchanged on every call.
+        return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null, 4);
+    }
+}

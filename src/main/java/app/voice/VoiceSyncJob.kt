@@ -1,0 +1,13 @@
+package app.voice
+
+import app.api.HistoryLine
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine body that passes only the history line's text to syncVoice.
+ */
+internal class VoiceSyncJob(private val repository: SpeechStateHolder, private val session: HistoryLine) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    repository.syncVoice(session.text)
+  }
+}

@@ -1,0 +1,56 @@
+package text;
+
+import android.text.TextPaint;
+
+import drawstyle.DrawStyle;
+
+import graphics.DrawCanvas;
+import graphics.PaintBrush;
+import graphics.TextShadow;
+
+import java.util.ArrayList;
+
+import textlayout.ParagraphEntry;
+import textlayout.ParagraphLayout;
+
+import textstyle.TextDecoration;
+
+public abstract class SpanDrawing
+{
+    public static final DefaultValueProvider emptyStyle;
+    
+    static {
+        emptyStyle = new DefaultValueProvider(false);
+    }
+    
+    /**
+     * Paints paragraphs in list order and moves the canvas down by each paragraph's height. The
+     * canvas is left translated by the total height.
+     */
+    public static final void drawSpans(final ParagraphLayout layout, final DrawCanvas canvas, final PaintBrush brush, final float alpha, final TextShadow shadow, final TextDecoration decoration, final DrawStyle drawStyle) {
+        final ArrayList paragraphs = layout.paragraphs;
+        for (int size = paragraphs.size(), i = 0; i < size; ++i) {
+            final ParagraphEntry entry = (ParagraphEntry)paragraphs.get(i);
+            entry.paragraph.paint(canvas, brush, alpha, shadow, decoration, drawStyle);
+            canvas.translate(0.0f, entry.paragraph.getHeight());
+        }
+    }
+    
+    /**
+     * A NaN alpha leaves the paint untouched. Other values are clamped to 0..1 and scaled to
+     * 0..255. For example, 0.5 gives round(127.5) = 128, and -2 gives 0.
+     */
+    public static final void setPaintAlpha(final TextPaint textPaint, final float n) {
+        if (!Float.isNaN(n)) {
+            float n2 = n;
+            if (n < 0.0f) {
+                n2 = 0.0f;
+            }
+            float n3 = n2;
+            if (n2 > 1.0f) {
+                n3 = 1.0f;
+            }
+            textPaint.setAlpha(Math.round(n3 * 255));
+        }
+    }
+}
