@@ -1,6 +1,6 @@
 package operations;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import runtime.ChangeList;
 import runtime.SlotTable;
 import arguments.OpArgs;
@@ -18,7 +18,7 @@ public final class BlockOp extends Operation {
     @Override
     public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
         Object value = args.objArg(0);
-        BinaryCallback block = (BinaryCallback) args.objArg(1);
+        Function2 block = (Function2) args.objArg(1);
 
         // The block runs on the applier's current node, so it depends on where the applier sits
         // when this executes.

@@ -2,7 +2,7 @@ package operations;
 
 import java.util.ArrayList;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import arguments.OpArgs;
 import nodes.Applier;
 import runtime.ChangeList;
@@ -21,7 +21,7 @@ public final class EffectOp extends Operation {
     public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
         // The callback is only queued on the change list here and is not invoked by this
         // operation.
-        UnitCallback effect = (UnitCallback) args.objArg(0);
+        Function0 effect = (Function0) args.objArg(0);
         ((ArrayList) changes.effects).add(effect);
     }
 

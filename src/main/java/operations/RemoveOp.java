@@ -3,7 +3,7 @@ package operations;
 import runtime.AnchorRef;
 import runtime.ChangeList;
 import runtime.ComposeRuntime;
-import runtime.RecomposeScope;
+import androidx.compose.runtime.RecomposeScope;
 import runtime.SlotTable;
 import arguments.OpArgs;
 import nodes.Applier;

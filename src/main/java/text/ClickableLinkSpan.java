@@ -3,13 +3,13 @@ package text;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import textlayout.LinkTarget;
+import androidx.compose.ui.text.LinkAnnotation;
 
 public final class ClickableLinkSpan extends ClickableSpan
 {
-    public final LinkTarget target;
+    public final LinkAnnotation target;
     
-    public ClickableLinkSpan(final LinkTarget target) {
+    public ClickableLinkSpan(final LinkAnnotation target) {
         this.target = target;
     }
     

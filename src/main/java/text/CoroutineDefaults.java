@@ -1,10 +1,10 @@
 package text;
 
-import dispatch.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import jobs.Dispatch;
 
-import scheduling.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scopes.DefaultDispatcher;
 
@@ -16,7 +16,7 @@ public abstract class CoroutineDefaults
     public static final CoroutineContext defaultContext;
     
     static {
-        final BackgroundDispatcher background = Dispatch.defaultDispatcher;
+        final CoroutineDispatcher background = Dispatch.defaultDispatcher;
         defaultContext = DefaultDispatcher.instance;
     }
 }

@@ -2,18 +2,18 @@ package text;
 
 import android.text.TextPaint;
 
-import drawstyle.DrawStyle;
+import androidx.compose.ui.graphics.drawscope.DrawStyle;
 
-import graphics.DrawCanvas;
-import graphics.PaintBrush;
-import graphics.TextShadow;
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Shadow;
 
 import java.util.ArrayList;
 
 import textlayout.ParagraphEntry;
 import textlayout.ParagraphLayout;
 
-import textstyle.TextDecoration;
+import androidx.compose.ui.text.style.TextDecoration;
 
 public abstract class SpanDrawing
 {
@@ -27,7 +27,7 @@ public abstract class SpanDrawing
      * Paints paragraphs in list order and moves the canvas down by each paragraph's height. The
      * canvas is left translated by the total height.
      */
-    public static final void drawSpans(final ParagraphLayout layout, final DrawCanvas canvas, final PaintBrush brush, final float alpha, final TextShadow shadow, final TextDecoration decoration, final DrawStyle drawStyle) {
+    public static final void drawSpans(final ParagraphLayout layout, final Canvas canvas, final Brush brush, final float alpha, final Shadow shadow, final TextDecoration decoration, final DrawStyle drawStyle) {
         final ArrayList paragraphs = layout.paragraphs;
         for (int size = paragraphs.size(), i = 0; i < size; ++i) {
             final ParagraphEntry entry = (ParagraphEntry)paragraphs.get(i);

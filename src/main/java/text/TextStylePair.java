@@ -1,6 +1,6 @@
 package text;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import support.SupportState;
 

@@ -1,0 +1,4 @@
+// `geometry.FloatRect` = androidx.compose.ui.geometry.Rect (left, top, right, bottom).
+package geometry
+
+typealias FloatRect = androidx.compose.ui.geometry.Rect
