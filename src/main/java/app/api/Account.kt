@@ -1,6 +1,6 @@
 package app.api
 
-data class Account(
+data class UserProfile(
     val email: String,
     val plan: String,
     val effectivePlan: String,

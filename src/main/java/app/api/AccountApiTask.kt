@@ -1,6 +1,10 @@
 package app.api
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import app.api.AccountSettings as SettingsJson
+import app.api.ResponseParser.getString
+import app.api.UsageStats as UsageSummary
+import app.api.UserProfile as AccountJson
 
 /** GET /usage/summary for the last 70 days; null on failure. */
 internal class AccountUsageSummaryTask(
@@ -57,8 +61,8 @@ internal class AccountSettingsTask(
 /** GET /library; null on failure. */
 internal class AccountWordsTask(
     private val baseUrl: String,
-) : (String) -> List<WordEntry>? {
-    override fun invoke(token: String): List<WordEntry>? {
+) : (String) -> List<String>? {
+    override fun invoke(token: String): List<String>? {
         return runCatching {
             val c = FolApi.openConnection2("/library", "GET", token, baseUrl)
             c.connectTimeout = 15_000
@@ -111,8 +115,8 @@ internal class AccountPortalHandoffTask(
 /** DELETE /me. A non-empty server error message is passed on; otherwise a failure is UseTryAgain. */
 internal class AccountDeleteTask(
     private val baseUrl: String,
-) : (String) -> DeleteAccountResult {
-    override fun invoke(token: String): DeleteAccountResult {
+) : (String) -> AccountDeleteResult {
+    override fun invoke(token: String): AccountDeleteResult {
         return runCatching {
             val c = FolApi.openConnection2("/me", "DELETE", token, baseUrl)
             c.connectTimeout = 15_000
@@ -127,12 +131,12 @@ internal class AccountDeleteTask(
             when {
                 // Status wins over the body. A 2xx or 401 is reported as such even if the body
                 // carries an error message.
-                code in 200..299 -> DeleteAccountResult.Deleted
-                code == 401 -> DeleteAccountResult.Unauthorized
-                serverMessage != null -> DeleteAccountResult.Error(serverMessage)
-                else -> DeleteAccountResult.UseTryAgain
+                code in 200..299 -> Deleted
+                code == 401 -> Unconfirmed
+                serverMessage != null -> Refused(serverMessage)
+                else -> AccountDeleteResult.Failed
             }
-        }.getOrDefault(DeleteAccountResult.UseTryAgain)
+        }.getOrDefault(AccountDeleteResult.Failed)
     }
 }
 

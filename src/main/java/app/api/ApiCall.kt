@@ -10,6 +10,11 @@ import androidx.compose.ui.graphics.asAndroidPath
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.voice.ColorTokens
+import app.api.FolApi.jsonString as jsonQuote
+import app.api.FolApi.openConnection
+import app.api.FolApi.readBody
+import app.api.FolApi.recordResponseCode as responseCode
+import app.api.ResponseParser.parseText
 
 /**
  * Callable whose behaviour is chosen by kind: 0 posts text to /polish, 1 puts settings to

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-object ApiJson {
+object ResponseParser {
     /**
      * Lenient parsing tolerates loosely formed server JSON, and unknown keys are skipped so that
      * new response fields never break parsing.
@@ -50,7 +50,7 @@ object ApiJson {
                 "false" -> false
                 else -> text
             }
-        }.toMap(LinkedHashMap())
+        }.toMap(LinkedHashMap<String, Any?>())
 
         return AccountSettings(
             values = map,
@@ -86,7 +86,7 @@ object ApiJson {
             dictations = totals.parseInteger("dictations") ?: 0,
             timeSavedMs = root.getString("timeSavedMs")?.toLongOrNull(),
             wpm = root.parseInteger("wpm"),
-            dailyWords = days,
+            days = days,
             apps = apps,
         )
     }
@@ -105,7 +105,7 @@ object ApiJson {
             fairUseLimit = root.parseInteger("fairUseLimit"),
             grantedWords = root.parseInteger("grantedWords") ?: 0,
             teamName = runCatching { root["team"]?.jsonObject?.getString("name") }.getOrNull(),
-            lifetimeWords = root.parseInteger("wordsDictated") ?: 0,
+            wordsDictated = root.parseInteger("wordsDictated") ?: 0,
             allowanceResetAt = root.getString("allowanceResetAt"),
             allowanceResetsAt = root.getString("allowanceResetsAt"),
             dailySafetyPercent = root.parseInteger("dailySafetyPercent"),
@@ -128,8 +128,8 @@ object ApiJson {
                 createdAt = entry.getString("createdAt") ?: "",
                 platform = entry.getString("platform") ?: "macos",
                 kind = entry.getString("kind"),
-                rawText = entry.getString("raw"),
-                answerText = entry.getString("answer"),
+                raw = entry.getString("raw"),
+                answer = entry.getString("answer"),
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.api
 
-data class AuthSession(val accessToken: String, val refreshToken: String?, val email: String?) {
+data class AuthTokens(val accessToken: String, val refreshToken: String?, val email: String?) {
     /**
      * Prints every field, both tokens included, under the label Tokens.
      */

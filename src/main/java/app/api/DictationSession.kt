@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import websocket.SocketSession
+import websocket.send
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 

@@ -1,6 +1,7 @@
 package app.api
 
 import app.stats.LambdaDispatcher
+import app.taltalin.android.BuildConfig
 import app.stats.SessionStore
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -12,6 +13,15 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import util.MultipartForm
+import app.api.ConnectionTimeout as UploadDeadline
+import app.api.DeliveryResult as TranscribeResult
+import app.api.Failed as Failure
+import app.api.OutOfWords as LimitReached
+import app.api.Text as Transcribed
+import app.api.SignedOut as Unauthorized
+import app.api.Offline as NetworkUnavailable
+import app.api.AuthTokens as TokenPair
+import app.api.HistorySaveResult as SyncOutcome
 
 /**
  * Client for the Fol web service.
@@ -70,8 +80,49 @@ object FolApi {
       session,
       versionName,
       LambdaDispatcher(19),
-      AuthorizedCall(versionName, 4, token),
+      HistoryGetTask(versionName, token),
     ) as List<*>?
+
+  // The view model's calls. They send this build's version in the client header.
+
+  @Suppress("UNCHECKED_CAST")
+  fun fetchHistory(session: SessionStore, before: String?): List<HistoryLine>? =
+    fetchWordList(session, BuildConfig.VERSION_NAME, before) as List<HistoryLine>?
+
+  fun fetchProfile(session: SessionStore): UserProfile? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(10), AccountAccountTask(BuildConfig.VERSION_NAME)) as UserProfile?
+
+  fun fetchUsage(session: SessionStore): UsageStats? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(10), AccountUsageSummaryTask(BuildConfig.VERSION_NAME)) as UsageStats?
+
+  fun fetchSettings(session: SessionStore): AccountSettings? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(12), AccountSettingsTask(BuildConfig.VERSION_NAME)) as AccountSettings?
+
+  @Suppress("UNCHECKED_CAST")
+  fun fetchDictionary(session: SessionStore): List<String>? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(12), AccountWordsTask(BuildConfig.VERSION_NAME)) as List<String>?
+
+  fun addDictionaryWord(session: SessionStore, word: String): Boolean =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(16), LibraryAddWordTask(BuildConfig.VERSION_NAME, word)) == LibraryResult.Ok
+
+  fun removeDictionaryWord(session: SessionStore, word: String): Boolean =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(17), LibraryDeleteWordTask(word, BuildConfig.VERSION_NAME)) == LibraryResult.Ok
+
+  /** DELETE /history/<id>: true once the account no longer has the line. */
+  fun deleteWord(session: SessionStore, id: String): Boolean =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(4), HistoryDeleteTask(id, BuildConfig.VERSION_NAME)) == HistoryResult.Ok
+
+  /** The web page where the account and its plan are managed (POST /billing/handoff). */
+  fun accountPageUrl(session: SessionStore): String? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(14), AccountPortalHandoffTask(BuildConfig.VERSION_NAME)) as String?
+
+  /** POST /polish: [line]'s text written again with the dictation settings in [options]. */
+  fun reformat(session: SessionStore, line: HistoryLine, options: List<Pair<String, String>>): String? =
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(14), ApiCall(BuildConfig.VERSION_NAME, line.text, options, 0)) as String?
+
+  /** Sends the line [id] again with its new [text] (POST /history replaces a line by its id). */
+  fun updateWordText(session: SessionStore, id: String, text: String): SyncOutcome? =
+    requestGrant(session, BuildConfig.VERSION_NAME, id, text, null, "", null)
 
   fun parseTranscribeResponse(code: Int, body: String): TranscribeResult {
     // 401 returns before the body is read for an error message.
@@ -81,7 +132,7 @@ object FolApi {
     var message = "Fol could not transcribe that."
     // Gateway errors are always retryable. Unknown error codes keep the generic message.
     if (code in 502..504) {
-      val errorCode = ApiJson.parseError(body)?.first
+      val errorCode = ResponseParser.parseError(body)?.first
       if (errorCode == null) {
         message = "Fol's server is restarting. Try again in a moment."
       } else if (errorCode == "service_paused") {
@@ -92,7 +143,7 @@ object FolApi {
       return Failure(message, true)
     }
     if (code != 200) {
-      val error = ApiJson.parseError(body)
+      val error = ResponseParser.parseError(body)
       val errorCode = error?.first
       val detail = error?.second
       // The server's detail replaces the default message only when it is not empty.
@@ -106,7 +157,7 @@ object FolApi {
       // Other 5xx codes are retryable; 4xx codes are not.
       return Failure(message, code >= 500)
     }
-    val transcription = ApiJson.parseTranscription(body)
+    val transcription = ResponseParser.parseTranscription(body)
       ?: return Failure("Fol got an answer it could not read.", false)
     return Transcribed(transcription)
   }
@@ -123,6 +174,10 @@ object FolApi {
     connection.doInput = true
     return connection
   }
+
+  /** The name the task classes call [openConnection] by. */
+  fun openConnection2(path: String, method: String, token: String?, versionName: String): HttpURLConnection =
+    openConnection(path, method, token, versionName)
 
   fun limitError(code: String?, message: String): LimitReached? =
     when (code) {
@@ -141,6 +196,9 @@ object FolApi {
       .replace("\n", "\\n")
       .replace("\r", "\\r")
       .replace("\t", "\\t") + "\""
+
+  /** The name the task classes call [jsonString] by. */
+  fun jsonQuote(value: String): String = jsonString(value)
 
   fun readBody(connection: HttpURLConnection): String {
     val responseCode = connection.responseCode
@@ -172,7 +230,7 @@ object FolApi {
       val body = readBody(connection)
       connection.disconnect()
       if (code == 200) {
-        return ApiJson.parseTokens(body)
+        return ResponseParser.parseAuthSession(body)
       }
     } catch (_: IOException) {
     }
@@ -180,13 +238,13 @@ object FolApi {
     return null
   }
 
-  fun sendText(session: SessionStore, versionName: String, text: String): SyncOutcome? =
+  fun sendText(session: SessionStore, versionName: String, text: String): SpeechResult? =
     retryOnExpiredAuth(
       session,
       versionName,
       LambdaDispatcher(11),
-      AuthorizedCall(versionName, 1, text),
-    ) as SyncOutcome?
+      SpeakTask(versionName, text),
+    ) as SpeechResult?
 
   fun recordResponseCode(connection: HttpURLConnection): Int {
     val responseCode = connection.responseCode
@@ -202,13 +260,13 @@ object FolApi {
     method: String?,
     body: String?,
     authorizationHeader: String?,
-  ): DeliveryResult? =
+  ): SyncOutcome? =
     retryOnExpiredAuth(
       session,
       versionName,
       LambdaDispatcher(7),
-      AuthorizedFormCall(versionName, path, text, method, authorizationHeader, body, 0),
-    ) as DeliveryResult?
+      HistorySaveTask(versionName, path!!, text, method, authorizationHeader, body!!),
+    ) as SyncOutcome?
 
   fun transcribe(
     wav: ByteArray,
@@ -229,7 +287,7 @@ object FolApi {
   ): TranscribeResult {
     // Audio length in seconds: 44-byte WAV header, 32000 bytes per second
     val seconds = (wav.size - 44) / 32000.0
-    val form = MultipartForm(7)
+    val form = MultipartForm()
     form.addFile("file", "audio.wav", wav)
     for ((name, value) in formFields(
       language, localHour, how, digits, lists, emoji, spokenCommands, maskSwearing, appName, sentenceLines,
@@ -254,7 +312,7 @@ object FolApi {
     // 150 s.
     val readSeconds = Math.min(150.0, Math.max(15.0, 1.6 * seconds + 10))
     val millisPerSecond = 1000.0
-    val connectionRef = Ref.ObjectRef<HttpURLConnection>()
+    val connectionRef = Ref.ObjectRef<HttpURLConnection?>()
     // With 10 s of audio the deadline is (5 + 15 + 26) s, or 46000 ms.
     val timedOut = AtomicBoolean(false)
     // Runs alongside the upload and is interrupted once the upload ends
@@ -302,25 +360,25 @@ object FolApi {
   fun retryOnExpiredAuth(
     session: SessionStore,
     versionName: String,
-    accepts: (Any?) -> Boolean,
-    fetch: (String?) -> Any?,
+    accepts: (Any?) -> Any?,
+    fetch: (String) -> Any?,
   ): Any? {
     // Clears any code left from an earlier call on this thread, so a stale 401 cannot trigger a
     // refresh.
     lastResponseCode.remove()
-    val first = fetch(session.getToken("access"))
-    if (!accepts(first)) return first
+    val first = fetch(session.decrypt("access") ?: "")
+    if (accepts(first) != true) return first
     val code = lastResponseCode.get()
     if (code == null || code != 401) return first
 
-    val usedAccess = session.getToken("access")
+    val usedAccess = session.decrypt("access")
     val token = synchronized(refreshLock) {
       when {
         // If another thread has already stored a different access token, that token is reused
         // without a refresh.
-        session.getToken("access") != usedAccess -> session.getToken("access")
+        session.decrypt("access") != usedAccess -> session.decrypt("access")
         else -> {
-          val refreshToken = session.getToken("refresh")
+          val refreshToken = session.decrypt("refresh")
           // With no refresh token there is nothing to refresh, so the session is cleared below.
           val refreshed = if (refreshToken != null) refreshTokens(refreshToken, versionName) else null
           if (refreshed != null) {
@@ -345,3 +403,8 @@ object FolApi {
     return fetch(token)
   }
 }
+
+/** The task classes read the status through [FolApi.recordResponseCode], so a 401 can be retried. */
+fun HttpURLConnection.readStatusCode(): Int = FolApi.recordResponseCode(this)
+
+fun HttpURLConnection.readBody(): String = FolApi.readBody(this)

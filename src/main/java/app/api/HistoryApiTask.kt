@@ -1,6 +1,7 @@
 package app.api
 
 import java.net.URLEncoder
+import app.api.SpeechResult as SpeakResult
 
 /** GET /history, one page of up to 40 entries, optionally older than [before]; null on failure. */
 internal class HistoryGetTask(
@@ -72,7 +73,7 @@ internal class SpeakTask(
             val result: SpeakResult = when (code) {
                 // Audio is read as raw bytes from inputStream, unlike the other branches, which go
                 // through readBody.
-                200 -> SpeakResult.Audio(c.inputStream.use { it.readBytes() })
+                200 -> Audio(c.inputStream.use { it.readBytes() })
                 402 -> { c.readBody(); SpeakResult.PaymentRequired }
                 403 -> { c.readBody(); SpeakResult.Forbidden }
                 else -> {

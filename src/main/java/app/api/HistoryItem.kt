@@ -1,7 +1,7 @@
 package app.api
 
 /** A saved history entry. */
-data class HistoryItem(
+data class HistoryLine(
     val id: String,
     val text: String,
     /** App name, or null. */

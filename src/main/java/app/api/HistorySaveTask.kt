@@ -1,15 +1,5 @@
 package app.api
 
-import android.content.SharedPreferences
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.lifecycle.LifecycleOwner
-import H.d0_2
-import app.onboarding.OnboardingActivity
-import app.voice.HomeViewModel
-import app.ui.ObserverDisposable
-import app.voice.ResumeObserver
-import app.voice.UpgradeController
-
 /** POST /history with a single item; 403 means the account keeps its history on the device. */
 internal class HistorySaveTask(
     private val baseUrl: String,
@@ -52,22 +42,5 @@ internal class HistorySaveTask(
                 else -> HistorySaveResult.Failed
             }
         }.getOrDefault(HistorySaveResult.Failed)
-    }
-}
-
-/** Effect body that registers a ResumeObserver on the owner's lifecycle. */
-internal class HistoryEndSessionTask(
-    private val owner: LifecycleOwner,
-    private val vm: HomeViewModel,
-    private val host: UpgradeController,
-    private val trialState: OnboardingActivity,
-    private val prefsState: d0_2<SharedPreferences?>,
-    private val text: d0_2<String?>,
-) : (DisposableEffectScope) -> ObserverDisposable {
-    override fun invoke(scope: DisposableEffectScope): ObserverDisposable {
-        // A new observer is created and added each time the effect runs.
-        val observer = ResumeObserver(vm, host, trialState, prefsState, text)
-        owner.lifecycle.addObserver(observer)
-        return ObserverDisposable(owner, 0, observer)
     }
 }

@@ -6,7 +6,7 @@ import app.voice.VoiceSampleState
 import http.HttpClient
 import http.HttpClientBuilder
 import httputil.Durations
-import kotlinx.serialization.json.JsonElementSerializer
+import json.JsonElementSerializer
 import java.util.concurrent.TimeUnit
 
 // one shared body for several small callbacks, picked by kind
@@ -39,7 +39,7 @@ class IconFactory(val kind: Int) : () -> Any {
                 VoiceSampleState.recordingState.value = true
             }
             // only touches the shared engine
-            7 -> TtsManager.textToSpeech
+            7 -> TtsManager.engine
             // Icons are built from a name and stroke paths. All are outlines except play and stop,
             // which are filled.
             8 -> return VectorIcons.makeIcon(

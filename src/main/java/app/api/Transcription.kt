@@ -1,7 +1,7 @@
 package app.api
 
 /** Result of a transcription: the text plus optional details about how it was produced. */
-data class Transcription(
+data class Transcript(
     val text: String,
     val provider: String? = null,
     val inferenceMs: Int? = null,

@@ -6,8 +6,8 @@ data class UsageStats(
     val dictations: Int,
     val timeSavedMs: Long?,
     val wpm: Int?,
-    val days: List<Any?>,
-    val apps: List<Any?>,
+    val days: List<Int>,
+    val apps: List<String>,
 ) {
     /**
      * Printed as Usage. days and apps print each element's own toString.

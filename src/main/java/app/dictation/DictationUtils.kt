@@ -71,10 +71,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import settings.Permission
-import settings.Preferences
+import app.stats.SettingItem as Permission
+import app.stats.SettingsStore as Preferences
 import ui.Palette
-import ui.SetupViewModel
+import app.voice.HomeViewModel as SetupViewModel
 import ui.TextStyles
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -3,13 +3,13 @@ package app.stats
 import P2.q_2
 import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import app.api.ApiStatus
-import app.api.AuthStatus
-import app.api.JsonText
-import app.api.NotSynced
-import app.api.RequestError
+import app.api.FolApi
+import app.api.HistoryResult as AuthStatus
+import app.api.HistorySaveResult as UploadStatus
+import app.api.LibraryResult as ApiStatus
 import app.api.SignedOut
-import app.api.UploadStatus
+import app.api.SignedOut as RequestError
+import app.api.SpeechResult.Unauthorized as NotSynced
 import kotlinx.serialization.json.JsonBuilder
 import m.B_2
 import z0.s_2
@@ -42,7 +42,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 val (key, value) = arg as Map.Entry<String, Any>
                 // Booleans are written bare; every other value is quoted from toString(), so 5 is
                 // written as quote("5"), not as a JSON number.
-                JsonText.quote(key) + ":" + if (value is Boolean) value.toString() else JsonText.quote(value.toString())
+                FolApi.jsonString(key) + ":" + if (value is Boolean) value.toString() else FolApi.jsonString(value.toString())
             }
             10 -> arg == null
             11 -> arg == NotSynced

@@ -21,9 +21,9 @@ class SessionStore(context: Context) {
     fun getEmail(): String? = prefs.getString("email", null)
 
     fun saveTokens(access: String, refresh: String?, email: String?) {
-        val encryptedAccess = DictationUtils.encrypt(access)
+        val encryptedAccess = DictationUtils.encryptString(access)
         // If refresh fails to encrypt, putString(null) removes the stored refresh token.
-        val encryptedRefresh = refresh?.let(DictationUtils::encrypt)
+        val encryptedRefresh = refresh?.let(DictationUtils::encryptString)
         // A failed access encryption clears everything rather than leaving older tokens.
         if (encryptedAccess == null) {
             prefs.edit().clear().commit()
@@ -43,7 +43,7 @@ class SessionStore(context: Context) {
             // GCM here takes a 12-byte IV and a 128-bit tag.
             if (iv.size != 12) return null
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-            cipher.init(Cipher.DECRYPT_MODE, DictationUtils.secretKey(), GCMParameterSpec(128, iv))
+            cipher.init(Cipher.DECRYPT_MODE, DictationUtils.getOrCreateSecretKey(), GCMParameterSpec(128, iv))
             // A tag mismatch or wrong key makes doFinal throw, which becomes null.
             String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), Charsets.UTF_8)
         }.getOrNull()

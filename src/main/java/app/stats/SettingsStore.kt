@@ -2,12 +2,16 @@ package app.stats
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.stats.VoiceChoice as Voice
 
 class SettingsStore(context: Context) {
     /**
      * Mode 0 is MODE_PRIVATE; the application context keeps no activity alive.
      */
     val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+
+    /** The name most callers read [prefs] by. */
+    val sharedPreferences: SharedPreferences get() = prefs
 
     fun getDigits(): Boolean = prefs.getBoolean("digits", false)
 

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.add
  * file. Files live in app-private storage. A null or blank key disables
  * caching.
  */
-internal class StatsCache(context: Context, private val userKey: String?) {
+class StatsCache(context: Context, private val userKey: String?) {
     private val figuresDir = File(context.applicationContext.filesDir, "figures").apply { mkdirs() }
 
     private fun userToJson(user: UserProfile): JsonObject = buildJsonObject {
@@ -42,24 +42,6 @@ internal class StatsCache(context: Context, private val userKey: String?) {
         user.allowanceResetsAt?.let { put("allowanceResetsAt", it) }
         user.dailySafetyPercent?.let { put("dailySafetyPercent", it) }
     }
-    fun userFromJson(obj: JsonObject): UserProfile? {
-        // A stored object without an email yields no profile at all, whatever else it holds.
-        val email = obj["email"]?.jsonPrimitive?.contentOrNull ?: return null
-        return UserProfile(
-            email = email,
-            plan = obj["plan"]?.jsonPrimitive?.content ?: "free",
-            effectivePlan = obj["effectivePlan"]?.jsonPrimitive?.content ?: "free",
-            weeklyWords = obj["weeklyWords"]?.jsonPrimitive?.intOrNull ?: 0,
-            weeklyLimit = obj["weeklyLimit"]?.jsonPrimitive?.intOrNull,
-            fairUseLimit = obj["fairUseLimit"]?.jsonPrimitive?.intOrNull,
-            grantedWords = obj["grantedWords"]?.jsonPrimitive?.intOrNull ?: 0,
-            teamName = obj["teamName"]?.jsonPrimitive?.contentOrNull,
-            wordsDictated = obj["wordsDictated"]?.jsonPrimitive?.intOrNull ?: 0,
-            allowanceResetAt = obj["allowanceResetAt"]?.jsonPrimitive?.contentOrNull,
-            allowanceResetsAt = obj["allowanceResetsAt"]?.jsonPrimitive?.contentOrNull,
-            dailySafetyPercent = obj["dailySafetyPercent"]?.jsonPrimitive?.intOrNull,
-        )
-    }
     private fun usageToJson(usage: UsageStats): JsonObject = buildJsonObject {
         put("words", usage.words)
         put("dictations", usage.dictations)
@@ -69,19 +51,6 @@ internal class StatsCache(context: Context, private val userKey: String?) {
         put("days", buildJsonArray { usage.days.forEach { add(it) } })
         put("apps", buildJsonArray { usage.apps.forEach { add(it) } })
     }
-    /**
-     * Missing counts read as 0, and array entries of the wrong type are dropped rather than
-     * failing the whole read.
-     */
-    fun usageFromJson(obj: JsonObject): UsageStats = UsageStats(
-        words = obj["words"]?.jsonPrimitive?.intOrNull ?: 0,
-        dictations = obj["dictations"]?.jsonPrimitive?.intOrNull ?: 0,
-        timeSavedMs = obj["timeSavedMs"]?.jsonPrimitive?.longOrNull,
-        wpm = obj["wpm"]?.jsonPrimitive?.intOrNull,
-        days = obj["days"]?.jsonArray?.mapNotNull { it.jsonPrimitive.intOrNull } ?: emptyList(),
-        apps = obj["apps"]?.jsonArray?.mapNotNull { it.jsonPrimitive.contentOrNull } ?: emptyList(),
-    )
-
     private fun cacheFile(): File {
         // `figures-` + hex SHA-256 of the lowercased user key + `.json`.
         val digest = MessageDigest.getInstance("SHA-256")
@@ -105,5 +74,45 @@ internal class StatsCache(context: Context, private val userKey: String?) {
             }
             cacheFile().writeText(obj.toString())
         }
+    }
+
+    /** The account this cache is for. */
+    val key: String? get() = userKey
+
+    /** The cache file (it may not exist yet). */
+    fun file(): File = cacheFile()
+
+    companion object {
+        fun parseProfile(obj: JsonObject): UserProfile? {
+            // A stored object without an email yields no profile at all, whatever else it holds.
+            val email = obj["email"]?.jsonPrimitive?.contentOrNull ?: return null
+            return UserProfile(
+                email = email,
+                plan = obj["plan"]?.jsonPrimitive?.content ?: "free",
+                effectivePlan = obj["effectivePlan"]?.jsonPrimitive?.content ?: "free",
+                weeklyWords = obj["weeklyWords"]?.jsonPrimitive?.intOrNull ?: 0,
+                weeklyLimit = obj["weeklyLimit"]?.jsonPrimitive?.intOrNull,
+                fairUseLimit = obj["fairUseLimit"]?.jsonPrimitive?.intOrNull,
+                grantedWords = obj["grantedWords"]?.jsonPrimitive?.intOrNull ?: 0,
+                teamName = obj["teamName"]?.jsonPrimitive?.contentOrNull,
+                wordsDictated = obj["wordsDictated"]?.jsonPrimitive?.intOrNull ?: 0,
+                allowanceResetAt = obj["allowanceResetAt"]?.jsonPrimitive?.contentOrNull,
+                allowanceResetsAt = obj["allowanceResetsAt"]?.jsonPrimitive?.contentOrNull,
+                dailySafetyPercent = obj["dailySafetyPercent"]?.jsonPrimitive?.intOrNull,
+            )
+        }
+
+        /**
+         * Missing counts read as 0, and array entries of the wrong type are dropped rather than
+         * failing the whole read.
+         */
+        fun parseUsage(obj: JsonObject): UsageStats = UsageStats(
+            words = obj["words"]?.jsonPrimitive?.intOrNull ?: 0,
+            dictations = obj["dictations"]?.jsonPrimitive?.intOrNull ?: 0,
+            timeSavedMs = obj["timeSavedMs"]?.jsonPrimitive?.longOrNull,
+            wpm = obj["wpm"]?.jsonPrimitive?.intOrNull,
+            days = obj["days"]?.jsonArray?.mapNotNull { it.jsonPrimitive.intOrNull } ?: emptyList(),
+            apps = obj["apps"]?.jsonArray?.mapNotNull { it.jsonPrimitive.contentOrNull } ?: emptyList(),
+        )
     }
 }

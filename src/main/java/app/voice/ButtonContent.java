@@ -39,7 +39,7 @@ public final class ButtonContent implements BinaryCallback {
                         TextStyle style = ApprovalTextStyles.body;
                         // A disabled button keeps the same text but switches to the disabled
                         // colour of the pair.
-                        long color = this.enabled ? ApprovalColors.primaryEnabled : ApprovalColors.primaryDisabled;
+                        long color = this.enabled ? ApprovalColors.INSTANCE.getPrimaryEnabled() : ApprovalColors.INSTANCE.getPrimaryDisabled();
                         Modifier2 modifier = a_2.e(c_2.d(Modifier.Companion, 1.0f), 22, 13);
                         TextAlignment spacing = new TextAlignment(3);
                         ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 0, false, 0, 0, style, composer, 48, 1572864, 65016);
@@ -54,7 +54,7 @@ public final class ButtonContent implements BinaryCallback {
                     } else {
                         // Variant 1 uses the secondary colour pair instead of the primary one.
                         TextStyle label = ApprovalTextStyles.label;
-                        long color = this.enabled ? ApprovalColors.secondaryEnabled : ApprovalColors.secondaryDisabled;
+                        long color = this.enabled ? ApprovalColors.INSTANCE.getSecondaryEnabled() : ApprovalColors.INSTANCE.getSecondaryDisabled();
                         Modifier2 modifier = a_2.e(Modifier.Companion, 12, 13);
                         // The label variant passes no alignment, unlike the other two.
                         ApprovalText.render(this.label, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 48, 1572864, 65528);
@@ -70,7 +70,7 @@ public final class ButtonContent implements BinaryCallback {
                         TextStyle caption = ApprovalTextStyles.caption;
                         // The caption variant shares the primary colour pair with variant 0 but
                         // uses the caption style.
-                        long color = this.enabled ? ApprovalColors.primaryEnabled : ApprovalColors.primaryDisabled;
+                        long color = this.enabled ? ApprovalColors.INSTANCE.getPrimaryEnabled() : ApprovalColors.INSTANCE.getPrimaryDisabled();
                         Modifier2 modifier = a_2.f(Modifier.Companion, 0.0f, 10, 1);
                         TextAlignment spacing = new TextAlignment(3);
                         ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 2, false, 1, 0, caption, composer, 48, 1575984, 54776);

@@ -17,7 +17,7 @@ public final class DurationLabelLambda implements E2.e_2 {
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
             composer.P();
         } else {
-            long accent = ColorTokens.accent;
+            long accent = ColorTokens.INSTANCE.getAccent();
             long millis = this.durationMillis;
             // Whole minutes, rounded down: 59,999 ms gives 0 and "<1m"; 5,400,000 ms gives 90 and
             // "1h 30m".

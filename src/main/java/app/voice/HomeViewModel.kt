@@ -13,19 +13,19 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
 import app.api.AccountSettings
 import app.api.HistoryLine
-import app.api.SyncOutcome
+import app.api.HistorySaveResult as SyncOutcome
 import app.api.UsageStats
 import app.api.UserProfile
-import app.api.VoiceApi
+import app.api.FolApi as VoiceApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
-import app.stats.PermissionGrant
+import app.stats.SettingItem as PermissionGrant
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import app.stats.SettingsStore
 import app.stats.StatsCache
-import app.stats.TextStyle
-import app.stats.TranslateTarget
+import app.stats.Language as TextStyle
+import app.stats.Language as TranslateTarget
 import app.stats.VoiceChoice
 import app.stats.WordMilestones
 import app.util.resumeOnce
@@ -83,7 +83,7 @@ class HomeViewModel(context: Context) {
             // At most 60 lines go out per call. Lines left over are still missing from remoteIds
             // next time, so they go out on a later call.
             for (line in unsynced.take(60)) {
-                val outcome = VoiceApi.pushWord(session, getAppVersion(), line.id, line.text, line.appPackage, line.createdAt, line.language)
+                val outcome = VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
                 // The account refuses synced history. Sync is switched off, the refusal is
                 // recorded, and pushing stops.
                 if (outcome == SyncOutcome.AccountKeepsHistoryLocal) {
@@ -129,7 +129,7 @@ class HomeViewModel(context: Context) {
         setWords(mergeWords(localHistory().load(), remote))
         canLoadMore.value = remote.size >= 40
         // This counts lines on the account whose source is not "android".
-        val count = remote.count { it.source != "android" }
+        val count = remote.count { it.platform != "android" }
         setScreenState(SyncDone(count))
     }
 
@@ -191,7 +191,7 @@ class HomeViewModel(context: Context) {
             }
         }
         // Words dictated on this device need no server call while sync is off.
-        val deleted = if (!prefs.getSyncWithAccount() && line.source == "android") {
+        val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
             withContext(Dispatchers.IO) { VoiceApi.deleteWord(session, line.id) }
@@ -274,7 +274,7 @@ class HomeViewModel(context: Context) {
         loadingMore.value = true
         // Lines with source "android" come from local history, so they are left out of the
         // createdAt cursor.
-        val oldest = getWords().filter { it.source != "android" }.minByOrNull { it.createdAt }
+        val oldest = getWords().filter { it.platform != "android" }.minByOrNull { it.createdAt }
         val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, oldest?.createdAt) }
         if (older != null) {
             setWords(mergeWords(getWords(), older))
@@ -319,7 +319,7 @@ class HomeViewModel(context: Context) {
             return
         }
         inFlightWordKey.value = line.id
-        val options = VoiceApi.formatOptions(
+        val options = VoiceApi.formFields(
             prefs.getLanguage().code,
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
             if (prefs.getVoice() == VoiceChoice.Verbatim) "verbatim" else "clean",
@@ -328,7 +328,7 @@ class HomeViewModel(context: Context) {
             prefs.getSpokenEmoji(),
             prefs.getSpokenCommands(),
             prefs.getMaskSwearing(),
-            line.appPackage,
+            line.appName,
             prefs.getSentenceLines()
         )
         val rewritten = withContext(Dispatchers.IO) { VoiceApi.reformat(session, line, options) }
@@ -349,9 +349,9 @@ class HomeViewModel(context: Context) {
         }
         val accountSettings: AccountSettings =
             withContext(Dispatchers.IO) { VoiceApi.fetchSettings(session) } ?: return
-        userName.value = accountSettings.name
-        userEmail.value = accountSettings.email
-        val settings = accountSettings.settings
+        userName.value = accountSettings.writtenBy
+        userEmail.value = accountSettings.updatedAt
+        val settings = accountSettings.values
         val sharedPrefs = prefs.prefs
         var changed = false
         (settings["mode"] as? String)?.let { mode ->
@@ -436,7 +436,7 @@ class HomeViewModel(context: Context) {
                 PermissionGrant.Overlay -> Settings.canDrawOverlays(app)
                 // If the check cannot be made, it counts as not granted.
                 PermissionGrant.Battery -> runCatching {
-                    app.getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(app.packageName)
+                    app.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(app.packageName)
                 }.getOrDefault(false)
             }
             grant to granted
@@ -447,11 +447,11 @@ class HomeViewModel(context: Context) {
         val local = localHistory().load()
         // Lines from the account are kept, and local lines are replaced by the file contents.
         // Local wins on a shared id.
-        setWords(mergeWords(local, getWords().filter { it.source != "android" }))
+        setWords(mergeWords(local, getWords().filter { it.platform != "android" }))
     }
 
     fun loadHistory() {
-        history.value = RecordingStore(appContext).load(session.getEmail())
+        history.value = RecordingStore(appContext).listPending(session.getEmail())
     }
 
     suspend fun refreshAccount() {
@@ -503,7 +503,7 @@ class HomeViewModel(context: Context) {
         if (stats != null) {
             usage.value = stats
             val app = appContext
-            val total = (profile ?: getAccount())?.totalWords ?: 0
+            val total = (profile ?: getAccount())?.wordsDictated ?: 0
             val sharedPrefs = prefs.prefs
             val claimed = sharedPrefs.getInt("claimedWordMark", 0)
             // Highest mark reached, if it is above the one already claimed.

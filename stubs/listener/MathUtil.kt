@@ -1,0 +1,4 @@
+// `listener.MathUtil` = okhttp3.WebSocketListener.
+package listener
+
+typealias MathUtil = okhttp3.WebSocketListener
