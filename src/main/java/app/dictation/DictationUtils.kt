@@ -1,6 +1,21 @@
+@file:Suppress("ILLEGAL_RESTRICTED_SUSPENDING_FUNCTION_CALL")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.dictation
 
 import B0.G_2
+import B0.*
+import G0.*
+import H0.*
+import P2.*
+import U2.*
+import Y.*
+import Z.*
+import m0.*
+import p.*
+import t0.*
+import u.*
+import y.*
 import android.content.Context
 import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
@@ -71,10 +86,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import settings.Permission
-import settings.Preferences
+import app.stats.SettingItem as Permission
+import app.stats.SettingsStore as Preferences
 import ui.Palette
-import ui.SetupViewModel
+import app.voice.HomeViewModel as SetupViewModel
 import ui.TextStyles
 import java.io.ByteArrayOutputStream
 import java.io.File
