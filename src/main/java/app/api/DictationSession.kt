@@ -19,7 +19,7 @@ class DictationSession(
     fields: FormFields,
     val audio: ByteArray?,
 ) {
-    val baseUrl: String = "https://api.dictation.example"
+    val baseUrl: String = serverAddress("https://api.dictation.example")
     val fields: List<*> = fields
     val client: HttpClient =
         httpClient.value as HttpClient

@@ -164,7 +164,7 @@ object FolApi {
 
   fun openConnection(path: String, method: String, token: String?, versionName: String): HttpURLConnection {
     // path is appended as is, so it must start with "/".
-    val connection = URL("https://service-api.example$path").openConnection() as HttpURLConnection
+    val connection = URL(serverAddress("https://service-api.example") + path).openConnection() as HttpURLConnection
     connection.requestMethod = method
     connection.setRequestProperty("X-Fol-Client", "android/$versionName")
     // An empty token sends no Authorization header.
