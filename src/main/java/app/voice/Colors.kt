@@ -22,18 +22,18 @@ internal object Ink {
 
 object ApprovalColors {
     val textPrimary = Ink.primary
-    val TextPrimary = Ink.primary
+    @get:JvmName("getTextPrimaryCapitalised") val TextPrimary = Ink.primary
     val primaryText = Ink.primary
     val foreground = Ink.primary
     val content = Ink.primary
     val title = Ink.primary
     val textSecondary = Ink.secondary
-    val TextSecondary = Ink.secondary
+    @get:JvmName("getTextSecondaryCapitalised") val TextSecondary = Ink.secondary
     val secondaryText = Ink.secondary
     val bodyText = Ink.secondary
     val body = Ink.secondary
     val textMuted = Ink.muted
-    val TextMuted = Ink.muted
+    @get:JvmName("getTextMutedCapitalised") val TextMuted = Ink.muted
     val mutedText = Ink.muted
     val muted = Ink.muted
     val iconTint = Ink.muted
@@ -41,7 +41,7 @@ object ApprovalColors {
     val tertiaryText = Ink.faint
     val closeMark = Ink.muted
     val accent = Ink.accent
-    val Accent = Ink.accent
+    @get:JvmName("getAccentCapitalised") val Accent = Ink.accent
     val accentColor = Ink.accent
     val accentText = Ink.accent
     val primary = Ink.accent
