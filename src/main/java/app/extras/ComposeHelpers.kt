@@ -1,3 +1,7 @@
+// Java reads these through the facade ComposeHelpersKt; other files of app.extras add to it.
+@file:JvmName("ComposeHelpersKt")
+@file:JvmMultifileClass
+
 package app.extras
 
 import android.content.SharedPreferences
