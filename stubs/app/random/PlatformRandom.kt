@@ -2,7 +2,7 @@
 package app.random
 
 /** AbstractPlatformRandom: every kotlin.random.Random call goes to [random]. Only nextBits is abstract in Random. */
-internal abstract class PlatformRandom : kotlin.random.Random() {
+abstract class PlatformRandom : kotlin.random.Random() {
     abstract val random: java.util.Random
 
     override fun nextBits(bitCount: Int): Int =
@@ -10,6 +10,6 @@ internal abstract class PlatformRandom : kotlin.random.Random() {
 }
 
 /** `RandomHolder(kind)`: a ThreadLocal giving each thread its own java.util.Random. */
-internal class RandomHolder(val kind: Int) : ThreadLocal<java.util.Random>() {
+class RandomHolder(val kind: Int) : ThreadLocal<java.util.Random>() {
     override fun initialValue(): java.util.Random = java.util.Random()
 }

@@ -1,5 +1,6 @@
 package app.overlay
 
+import H.*
 import android.os.Handler
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

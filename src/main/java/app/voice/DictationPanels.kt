@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,8 @@
 package app.voice
 
+import G0.*
+
+import H.*
 import app.dictation.DictationScreens
 
 /**

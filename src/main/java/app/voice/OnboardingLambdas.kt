@@ -1,5 +1,8 @@
 package app.voice
 
+import G0.*
+
+import H.*
 import app.stats.LambdaDispatcher
 import app.callbacks.CallbackLambdas
 import app.components.Components

@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import app.compose.ComposeSentinels
 import app.compose.ComposeState
 import app.compose.Composer

@@ -1,5 +1,7 @@
 package app.voice
 
+import m.*
+
 import kotlinx.coroutines.delay
 
 private suspend fun scheduledPulse(

@@ -1,5 +1,10 @@
 package app.voice
 
+import B0.*
+
+import G0.*
+
+import H.*
 import android.content.Context
 import app.dictation.DictationUtils
 import app.extras.SelectionList

@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import app.compose.Composer
 import app.compose.RuntimeHelpers
 import app.extras.Widgets

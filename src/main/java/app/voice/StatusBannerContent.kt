@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import app.stats.SettingsStore

@@ -1,5 +1,7 @@
 package app.voice
 
+import X2.*
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.State

@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

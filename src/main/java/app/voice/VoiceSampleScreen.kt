@@ -1,5 +1,7 @@
 package app.voice
 
+import G0.*
+
 import android.content.Context
 import android.media.MediaPlayer
 import androidx.compose.foundation.background

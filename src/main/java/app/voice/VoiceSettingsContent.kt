@@ -1,5 +1,6 @@
 package app.voice
 
+import H.*
 import androidx.compose.foundation.layout.c_2
 import app.settings.SettingsOptionRow
 import app.text.TypedTextProgress

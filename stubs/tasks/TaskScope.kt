@@ -1,0 +1,4 @@
+// `tasks.TaskScope` = kotlinx.coroutines.CoroutineScope.
+package tasks
+
+typealias TaskScope = kotlinx.coroutines.CoroutineScope
