@@ -5,21 +5,21 @@ import android.content.Context;
 import app.api.ApiInstance;
 import app.api.FolApi;
 import app.extras.ComposeHelpersKt;
-import app.stats.RecordingEntry;
+import app.stats.Entry;
 import app.stats.SettingsStore;
 import app.stats.VoiceChoice;
 import functions.ComposeActionBlock;
 
 public final class TranslationInvoker implements ComposeActionBlock {
 
-    private final RecordingEntry entry;
+    private final Entry entry;
     private final SettingsStore settings;
     private final Context context;
     private final byte[] pcmBytes;
     private final String accountId;
     private final int sampleRate;
 
-    public TranslationInvoker(RecordingEntry entry, SettingsStore settings, Context context, byte[] pcmBytes, String accountId, int sampleRate) {
+    public TranslationInvoker(Entry entry, SettingsStore settings, Context context, byte[] pcmBytes, String accountId, int sampleRate) {
         this.entry = entry;
         this.settings = settings;
         this.context = context;

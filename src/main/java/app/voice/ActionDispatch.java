@@ -39,7 +39,7 @@ public final class ActionDispatch implements BinaryCallback {
                 }
             default:
                 {
-                    SpeechViewModel target = (SpeechViewModel) this.target;
+                    HomeViewModel target = (HomeViewModel) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).intValue();
                     ComposeHelpersKt.ItemListScreen(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));

@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.stats.Entry as RecordingEntry
+import app.stats.Language as TextStyle
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(
@@ -82,7 +84,7 @@ class ActionRunner(
                 // Delete first, then clear and reload, so the reloaded history no longer holds the
                 // entry.
                 RecordingStore(context).delete(word.id)
-                view.words.value = null
+                view.history.value = emptyList()
                 view.loadHistory()
                 context.notifyUnsentDictations()
                 confirmDelete.value = null

@@ -18,7 +18,7 @@ import runtime.Composer;
  */
 public final class ActionWrapper implements BinaryCallback {
     public final int caseIndex;
-    public final SpeechViewModel service;
+    public final HomeViewModel service;
     public final UnitCallback onDone;
     public final ComposeActionBlock onCancel;
     public final Object arg1;
@@ -27,7 +27,7 @@ public final class ActionWrapper implements BinaryCallback {
     /**
      * The int n is ignored.
      */
-    public ActionWrapper(final SpeechViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Callback arg2, final int n, final int caseIndex) {
+    public ActionWrapper(final HomeViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Callback arg2, final int n, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.service = service;
         this.onDone = onDone;

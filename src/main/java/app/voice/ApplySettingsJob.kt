@@ -1,6 +1,7 @@
 package app.voice
 
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /** Turns on syncing with the account. */
 internal class ApplySettingsJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> Unit {

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableParamDispatch implements Function2 {
     public final int kind;
-    public final SpeechViewModel viewModel;
+    public final HomeViewModel viewModel;
     public final E2.c_2 content;
     public final Function0 action;
     public final int flags;
 
-    public ComposableParamDispatch(SpeechViewModel viewModel, E2.c_2 content, Function0 action, int flags, int kind) {
+    public ComposableParamDispatch(HomeViewModel viewModel, E2.c_2 content, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.content = content;

@@ -31,6 +31,7 @@ import recorder.ComposableHelper
 import screens.MainScreen
 import screens.SecondaryScreen
 import widgets.StatusDot
+import app.taltalin.android.R
 
 @Composable
 fun HideThisButton() {

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * suspensions.
  */
 public final class ContextContinuation extends ContinuationImpl {
-    public final SpeechViewModel viewModel;
+    public final HomeViewModel viewModel;
     public Object result;
     public Context context;
     public int label;
 
-    public ContextContinuation(SpeechViewModel viewModel, ContinuationImpl completion) {
+    public ContextContinuation(HomeViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

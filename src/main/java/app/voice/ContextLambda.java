@@ -36,7 +36,7 @@ public final class ContextLambda implements E2.a_2 {
             default:
                 Object context = this.target;
                 // When flag is true, the context is not read.
-                return this.flag ? InitialStep.TryReady : DictationScreens.initialStep((Context) context);
+                return this.flag ? VoiceTestState.TryReady : DictationScreens.initialStep((Context) context);
         }
     }
 

@@ -2,6 +2,10 @@ package app.voice
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.voice.HomeViewModel as SpeechViewModel
+import app.voice.ScreenState as ApiGate
+import app.voice.SyncDone as DoneResult
+import app.voice.SyncOff as AccountDeleteResult
 
 class DelayedStateCoroutine(
     private val stage: ApiGate,

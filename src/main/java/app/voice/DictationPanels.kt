@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
-import app.stats.RecordingEntry
+import app.stats.Entry as RecordingEntry
 import java.util.Locale
 
 /**

@@ -26,6 +26,7 @@ import ui.ModifierMaterializer
 import ui.ModifierRoot
 import updates.ComposeNodeUpdater
 import widgets.Widgets
+import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * One callable covering three screen pieces, chosen by variant. The meaning of first, second and

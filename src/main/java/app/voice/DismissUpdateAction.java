@@ -5,17 +5,17 @@ import core.Unit;
 import functions.UnitCallback;
 
 public final class DismissUpdateAction implements UnitCallback {
-    public final SpeechViewModel service;
+    public final HomeViewModel service;
     public final int dismissVersion;
 
-    public DismissUpdateAction(SpeechViewModel service, final int n) {
+    public DismissUpdateAction(HomeViewModel service, final int n) {
         this.service = service;
         this.dismissVersion = n;
     }
     @Override
     public final Object invoke() {
         final int dismissVersion = this.dismissVersion;
-        final SpeechViewModel service = this.service;
+        final HomeViewModel service = this.service;
         // apply writes asynchronously. The new value is visible in memory before
         // refreshUpdateState runs, but it may not be on disk yet.
         service.prefs.sharedPreferences.edit().putInt("updateDismissed", dismissVersion).apply();

@@ -27,8 +27,10 @@ import app.node.NodeSetters
 import app.overlay.ResultHandler
 import app.overlay.UnitCallbackAction
 import app.picker.Pickers
-import app.stats.TranslateLanguage
+import app.stats.Language as TranslateLanguage
 import app.util.ComposeNodeUpdater
+import app.voice.HomeViewModel as SpeechViewModel
+import ui.Palette
 
 /**
  * Content lambdas for the settings panels and the animated overlays, chosen by [index].

@@ -34,6 +34,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -609,6 +611,102 @@ class HomeViewModel(context: Context) {
 
     fun setWords(list: List<HistoryLine>) {
         wordsState.value = list
+    }
+
+    // The screens call several of the members above by other names; these hand on to them.
+
+    /** The settings store, as the panels name it. */
+    val settings: SettingsStore get() = prefs
+
+    /** The id of the unsent recording being sent again; null when none is on its way. */
+    val pendingSend get() = lastError
+
+    /** The line the Unsent panel shows after a send, until its OK clears it. */
+    val notice get() = errorMessage
+
+    /** The sync banner's state, as the settings panel names it. */
+    val syncStatus: ScreenState get() = screenState.value
+
+    /** The version name the account loaders send with their calls. */
+    val sessionId: String get() = getAppVersion()
+
+    /** The read-aloud voice picked in settings (pref `readVoice`); null for the phone's own. */
+    val readVoice = mutableStateOf<String?>(null)
+
+    /** True while a newer build than this one is offered and its notice was not dismissed. */
+    val updateReady = mutableStateOf(false)
+
+    fun signOut() = clearAccount()
+
+    fun account(): UserProfile? = getAccount()
+
+    fun settingsVersion(): Int = getRevision()
+
+    fun notifySettingsChanged() = bumpRevision()
+
+    fun onSettingsChanged() = bumpRevision()
+
+    fun refreshState() = bumpRevision()
+
+    fun allPermissionsGranted(): Boolean = allRequiredGranted()
+
+    fun clearError() = setErrorMessage(null)
+
+    fun refreshLines() = reloadWords()
+
+    suspend fun syncWords() = refreshAccount()
+
+    suspend fun refreshWords() = fetchRemoteWords()
+
+    suspend fun applyAccountSettings() = applyRemoteSettings()
+
+    suspend fun syncFromAccount() = applyRemoteSettings()
+
+    /** Usage changes after a send: profile and usage are fetched again in the background. */
+    fun refreshUsage() {
+        MainScope().launch { refreshProfile() }
+    }
+
+    /** Reads the read-aloud voice again after the picker saved it. */
+    fun refreshVoice() {
+        readVoice.value = prefs.prefs.getString("readVoice", null)
+    }
+
+    /**
+     * The update notice shows while the store offers a build above this one and that build was
+     * not dismissed. refreshAccount keeps the offered version code in [wordCount].
+     */
+    fun refreshUpdateState() {
+        val offered = wordCount.value
+        updateReady.value = offered != null &&
+            offered > runCatching { appContext.packageManager.getPackageInfo(appContext.packageName, 0).longVersionCode }.getOrDefault(0L) &&
+            offered != prefs.prefs.getInt("updateDismissed", 0)
+    }
+
+    /** Sends one line to the account; null when the call could not be made. */
+    suspend fun syncSession(line: HistoryLine): SyncOutcome? =
+        withContext(Dispatchers.IO) {
+            VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+        }
+
+    /** The compiled name of [editWord]: polish [line] again and send the new text. */
+    suspend fun checkForUpdate(line: HistoryLine?) {
+        if (line != null) {
+            editWord(line)
+        }
+    }
+
+    /** The milestone notices switch; observers see the change through the revision. */
+    fun setMilestonesEnabled(enabled: Boolean) {
+        prefs.prefs.edit().putBoolean("notifyMilestones", enabled).apply()
+        bumpRevision()
+    }
+
+    /** Puts the bubble back on the right, at its default height. */
+    fun resetBubble(store: SettingsStore) {
+        store.prefs.edit().putBoolean("bubbleOnLeft", false).apply()
+        store.prefs.edit().remove("bubbleBottom").apply()
+        bumpRevision()
     }
 
     companion object {

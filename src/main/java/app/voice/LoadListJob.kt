@@ -4,6 +4,7 @@ import app.compose.ComposeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.voice.HomeViewModel as SpeechViewModel
 
 class LoadListJob(
     private val viewModel: SpeechViewModel,

@@ -5,6 +5,7 @@ import app.api.FolApi
 import app.api.UsageStats
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /** Loads usage stats through the API. */
 internal class LoadSessionInfoJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> UsageStats {

@@ -5,6 +5,7 @@ import app.api.FolApi
 import app.api.UserProfile
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /** Loads the user profile through the API. */
 internal class LoadSessionJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> UserProfile {

@@ -5,8 +5,9 @@ import app.api.FolApi
 import app.api.SaveSettingsCall
 import app.stats.LambdaDispatcher
 import app.stats.Language
-import app.stats.TranscriptMode
+import app.stats.VoiceChoice as TranscriptMode
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /** Sends the stored dictation settings, together with this device's model name, through the API. */
 internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> Boolean {

@@ -1,6 +1,7 @@
 package app.voice
 
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 class LoadStatsCoroutine(
     private val repository: SpeechViewModel

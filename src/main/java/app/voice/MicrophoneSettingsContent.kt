@@ -1,10 +1,10 @@
 package app.voice
 
-import F1.DeviceKind
-import F1.MicInfo
-import G1.SettingsStore
-import H1.HistoryLine
-import K1.DictationUtils
+import app.audio.DeviceKind
+import app.audio.MicInfo
+import app.stats.SettingsStore
+import app.api.HistoryLine
+import app.dictation.DictationUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

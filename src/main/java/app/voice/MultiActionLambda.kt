@@ -3,9 +3,9 @@ package app.voice
 import androidx.compose.runtime.MutableState
 import androidx.core.content.edit
 import app.overlay.TranscriptionUploader
-import app.stats.RecordingEntry
+import app.stats.Entry as RecordingEntry
 import app.stats.SettingsStore
-import app.stats.TextStyle
+import app.stats.Language as TextStyle
 import app.taltalin.android.service.DictationService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -18,6 +18,7 @@ import app.node.NodeSetters
 import app.textfield.TextFieldHost
 import app.textstyle.TypeStyle
 import app.util.ComposeNodeUpdater
+import ui.Palette
 
 class OverlayContent(private val owner: ComposeState, private val index: Int) :
     (Any?, Any?) -> Any? {

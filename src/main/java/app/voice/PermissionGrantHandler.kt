@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.api.FolApi
 import app.extras.ComposeHelpersKt
 import app.launchers.ActivityLauncher
-import app.stats.AppPermission
+import app.stats.SettingItem as AppPermission
 import app.stats.SettingsStore
 import app.stats.VoiceChoice
 import java.util.Calendar

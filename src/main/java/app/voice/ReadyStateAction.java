@@ -22,22 +22,22 @@ public final class ReadyStateAction implements UnitCallback {
         switch (this.variant) {
             case 0:
                 this.countState.setValue(null);
-                CountdownPhase phase = CountdownPhase.TryReady;
+                VoiceTestState phase = VoiceTestState.TryReady;
                 this.readyState.setValue(phase);
                 break;
             case 1:
                 this.countState.setValue(null);
-                phase = CountdownPhase.TryReady;
+                phase = VoiceTestState.TryReady;
                 this.readyState.setValue(phase);
                 break;
             case 2:
                 this.countState.setValue(null);
-                phase = CountdownPhase.TryCountdown;
+                phase = VoiceTestState.TryCountdown;
                 this.readyState.setValue(phase);
                 break;
             case 3:
                 this.countState.setValue(null);
-                phase = CountdownPhase.Countdown;
+                phase = VoiceTestState.Countdown;
                 this.readyState.setValue(phase);
                 break;
             default:
@@ -46,7 +46,7 @@ public final class ReadyStateAction implements UnitCallback {
                 // For example, 2 becomes 3 and the phase returns to TryReady.
                 ComposeState countState = this.countState;
                 countState.setValue(((Number) countState.getValue()).intValue() + 1);
-                phase = CountdownPhase.TryReady;
+                phase = VoiceTestState.TryReady;
                 this.readyState.setValue(phase);
                 break;
         }

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.withTransform
 import app.dictation.spineAlpha
+import ui.Palette
 
 // ─── The figure drawing ──────────────────────────────────────────────────────
 

@@ -1,6 +1,7 @@
 package app.voice
 
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Coroutine body that refreshes the words through the view model; the scope is unused.

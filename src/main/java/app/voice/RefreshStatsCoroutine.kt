@@ -2,6 +2,7 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 class RefreshStatsCoroutine(
     private val repository: SpeechViewModel,

@@ -10,13 +10,13 @@ import H.ComposeState;
 
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
 public final class ResumeObserver implements u_2 {
-    public final SpeechViewModel owner;
+    public final HomeViewModel owner;
     public final UpgradeController status;
     public final OnboardingActivity lifecycleOwner;
     public final ComposeState voiceState;
     public final ComposeState permissionState;
 
-    public ResumeObserver(SpeechViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, ComposeState voiceState, ComposeState permissionState) {
+    public ResumeObserver(HomeViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, ComposeState voiceState, ComposeState permissionState) {
         this.owner = owner;
         this.status = status;
         this.lifecycleOwner = lifecycleOwner;
@@ -28,7 +28,7 @@ public final class ResumeObserver implements u_2 {
     public final void c(w_2 source, n_2 event) {
         // Every other lifecycle event is ignored.
         if (event == n_2.ON_RESUME) {
-            SpeechViewModel owner = this.owner;
+            HomeViewModel owner = this.owner;
             owner.refreshPermissions();
             owner.reloadWords();
             owner.loadHistory();

@@ -2,6 +2,7 @@ package app.voice
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 class SaveFollowAccountSetting(
     val state: SpeechViewModel,

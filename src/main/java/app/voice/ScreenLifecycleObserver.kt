@@ -14,6 +14,7 @@ import app.results.ResultCallback
 import app.results.ResultEntry
 import app.results.ResultRegistry
 import app.results.StoredResult
+import app.voice.VoiceTestState as SpeechState
 
 /**
  * Kind 0 handles the recording screen. Any other kind keeps a registered result callback in step

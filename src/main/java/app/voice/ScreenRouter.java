@@ -11,12 +11,12 @@ import r2.Unit;
  */
 public final class ScreenRouter implements BinaryCallback {
     public final int variant;
-    public final SpeechViewModel owner;
+    public final HomeViewModel owner;
 
     /**
      * The second constructor argument is not stored.
      */
-    public ScreenRouter(SpeechViewModel owner, int unused, int variant) {
+    public ScreenRouter(HomeViewModel owner, int unused, int variant) {
         this.variant = variant;
         this.owner = owner;
     }

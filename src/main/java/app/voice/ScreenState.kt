@@ -1,7 +1,16 @@
 package app.voice
 
 /** The sync banner of the Lines tab: nothing to show, sync off, syncing, failed, or done. */
-sealed interface ScreenState
+sealed interface ScreenState {
+    /** The names some screens give the states below. */
+    companion object {
+        /** Nothing to show: the banner is idle. */
+        val Home: ScreenState get() = app.voice.AccountUnauthorized
+        val AccountUnauthorized: ScreenState get() = app.voice.AccountUnauthorized
+        /** Lines are being pulled in from the account. */
+        val Pulling: ScreenState get() = SyncInProgress
+    }
+}
 
 object AccountUnauthorized : ScreenState
 

@@ -6,6 +6,7 @@ import app.api.Offline
 import app.api.OutOfWords
 import app.api.SignedOut
 import app.api.Text
+import app.voice.HomeViewModel as SpeechViewModel
 
 class SendOutcomeHandler(private val owner: SpeechViewModel, private val index: Int) :
     (Any?) -> Any? {

@@ -4,6 +4,7 @@ import app.api.AccountApiTask
 import app.api.FolApi
 import app.api.SessionLoader3
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 class SessionLoader2(val sessionSource: SpeechViewModel) : suspend (CoroutineScope) -> List<*> {
     override suspend fun invoke(scope: CoroutineScope): List<*> {

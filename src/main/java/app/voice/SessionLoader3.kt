@@ -3,6 +3,7 @@ package app.voice
 import app.api.FolApi
 import app.api.AccountApiTask
 import app.stats.LambdaDispatcher
+import app.voice.HomeViewModel as SpeechViewModel
 
 internal class SessionLoader3(private val viewModel: SpeechViewModel) {
 

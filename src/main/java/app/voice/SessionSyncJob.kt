@@ -2,6 +2,7 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
+import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Coroutine body that syncs one history line through the view model; the scope is unused.

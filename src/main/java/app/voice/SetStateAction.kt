@@ -1,6 +1,6 @@
 package app.voice
 
-import app.stats.FeedbackKind
+import app.audio.FeedbackKind
 
 /**
  * Each action code writes one fixed value, and several codes share a value. Code 1 toggles between

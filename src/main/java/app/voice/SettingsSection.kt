@@ -16,6 +16,7 @@ import app.extras.SettingsSwitchRow
 import app.progress.Spinner
 import app.stats.SettingsStore
 import app.widgets.QuietButton
+import app.voice.ScreenState as SyncStatus
 
 /** Panel body for showing the bubble in other apps. */
 @Composable

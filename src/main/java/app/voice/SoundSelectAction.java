@@ -1,8 +1,8 @@
 package app.voice;
 
-import app.sound.FeedbackKind;
-import app.sound.SoundPlayer;
-import app.sound.SoundPreset;
+import app.audio.FeedbackKind;
+import app.audio.SoundPlayer;
+import app.audio.SoundPreset;
 import app.stats.SettingsStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

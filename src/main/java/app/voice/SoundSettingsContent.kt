@@ -16,11 +16,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.stats.SettingsStore
 import app.ime.ApprovalText
-import app.ime.ApprovalColors
-import app.ime.ApprovalTextStyles
+import app.voice.ApprovalColors
+import app.voice.ApprovalTextStyles
 import app.ime.ScaffoldFrame
 import app.ime.CardButton
-import app.ime.SoundPlayer
+import app.audio.SoundPlayer
 import app.ime.SoundPreview
 import app.ime.ComposableLambdas
 

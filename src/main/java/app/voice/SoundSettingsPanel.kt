@@ -18,6 +18,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.extras.formatRelativeTime
 import app.extras.parseTimestamp
+import ui.Palette
+import ui.TextStyles
 
 // ─── The settings sync panel ─────────────────────────────────────────────────
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.api.HistoryLine
 import app.api.ResultHandler
 import app.stats.SettingsStore
+import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Kind 0 saves the chosen read-aloud voice and closes the picker; any other kind runs the given

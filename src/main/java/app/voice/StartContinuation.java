@@ -4,15 +4,15 @@ import suspending.ContinuationImpl;
 
 public final class StartContinuation extends ContinuationImpl
 {
-    public SpeechViewModel owner;
+    public HomeViewModel owner;
     public Object result;
     public int label;
-    public final SpeechViewModel outer;
+    public final HomeViewModel outer;
 
     /**
      * outer is stored before the super call, so invokeSuspend can reach it on any resume.
      */
-    public StartContinuation(final SpeechViewModel outer, final ContinuationImpl continuation) {
+    public StartContinuation(final HomeViewModel outer, final ContinuationImpl continuation) {
         this.outer = outer;
         super(continuation);
     }

@@ -12,6 +12,8 @@ import app.modifier.EmptyModifier
 import app.modifier.Modifiers
 import app.node.NodeSetters
 import app.util.ComposeNodeUpdater
+import ui.Palette
+import app.taltalin.android.R
 
 class StatsCardContent(private val count: Int, private val index: Int) :
     (Any?, Any?) -> Any? {

@@ -8,6 +8,13 @@ import app.ui.ChecklistDisclosureRow
 import app.ui.Composer26Staggered
 import app.ui.Instant
 import app.widgets.MisprintCard
+import app.voice.HomeViewModel as StatusModel
+import app.voice.DeleteFailed as DoneResult
+import app.voice.ScreenState as HistoryResult
+import app.voice.SyncDone as AccountDeleted
+import app.voice.SyncOff as AccountDeleteResult
+import app.voice.SyncFailed as AccountError
+import app.voice.AccountUnauthorized as UnitCallbackNone
 
 /** Composable bodies for the swipe-cards hint, the delete status, the sync status
  *  and the not-yet-applied settings banner.

@@ -22,6 +22,8 @@ import app.api.Grant
 import app.dictation.DictationScreens
 import app.dictation.DictationUtils
 import app.voice.Trend
+import app.voice.HomeViewModel as SpeechViewModel
+import app.taltalin.android.R
 
 /** Small status composables, the one drawn is picked by [index]. */
 class StatusContentLambda(

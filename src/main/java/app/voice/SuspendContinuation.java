@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * carry its progress between suspensions.
  */
 public final class SuspendContinuation extends ContinuationImpl {
-    public final SpeechViewModel viewModel;
+    public final HomeViewModel viewModel;
     public Object result;
-    public SpeechViewModel owner;
+    public HomeViewModel owner;
     public int label;
 
-    public SuspendContinuation(SpeechViewModel viewModel, ContinuationImpl completion) {
+    public SuspendContinuation(HomeViewModel viewModel, ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.taltalin.android.R
 
 /**
  * Draws one history line: the local time, the platform and account, the text, the original or

@@ -10,13 +10,13 @@ import suspending.ContinuationImpl;
  */
 public final class UpdateCheckContinuation extends ContinuationImpl
 {
-    public SpeechViewModel viewModel;
+    public HomeViewModel viewModel;
     public HistoryLine line;
     public Object result;
     public int label;
-    public final SpeechViewModel owner;
+    public final HomeViewModel owner;
 
-    public UpdateCheckContinuation(final SpeechViewModel owner, final ContinuationImpl continuation) {
+    public UpdateCheckContinuation(final HomeViewModel owner, final ContinuationImpl continuation) {
         this.owner = owner;
         super(continuation);
     }

@@ -23,11 +23,11 @@ import suspending.SuspendLambda;
  * the history line and the url into the grant request.
  */
 public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCallback {
-    public final SpeechViewModel service;
+    public final HomeViewModel service;
     public final HistoryLine info;
     public final String url;
 
-    public UpdateFetchSuspend(final SpeechViewModel service, final HistoryLine info, final String url, final Continuation continuation) {
+    public UpdateFetchSuspend(final HomeViewModel service, final HistoryLine info, final String url, final Continuation continuation) {
         this.service = service;
         this.info = info;
         this.url = url;
@@ -54,7 +54,7 @@ public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCal
         // If the resume value carries a failure, it is rethrown before any request is made.
         ComposeHelpersKt.throwIfFailed(o);
         final Failed failure = FolApi.timeoutError;
-        final SpeechViewModel service = this.service;
+        final HomeViewModel service = this.service;
         final SessionStore session = service.session;
         // The app version is read on each run, so a retried request sends the current version.
         final String vn = service.getAppVersion();

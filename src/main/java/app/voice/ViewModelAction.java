@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ViewModelAction implements Function0 {
     public final int kind;
-    public final SpeechViewModel viewModel;
+    public final HomeViewModel viewModel;
 
-    public ViewModelAction(SpeechViewModel viewModel, int kind) {
+    public ViewModelAction(HomeViewModel viewModel, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
     }

@@ -4,12 +4,12 @@ import x2.Continuation;
 
 // Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
 public final class VoiceOfferContinuation extends Continuation {
-    public SpeechViewModel owner;
+    public HomeViewModel owner;
     public Object result;
     public int signState;
-    public final SpeechViewModel owner2;
+    public final HomeViewModel owner2;
 
-    public VoiceOfferContinuation(SpeechViewModel owner2, Continuation continuation) {
+    public VoiceOfferContinuation(HomeViewModel owner2, Continuation continuation) {
         super(continuation);
         this.owner2 = owner2;
     }

@@ -6,13 +6,13 @@ import java.util.List;
 
 // Continuation state for SpeechViewModel.deleteWord; resuming re-enters that method.
 public final class VoiceStatusContinuation extends Continuation {
-    public SpeechViewModel owner;
+    public HomeViewModel owner;
     public List args;
     public Object result;
     public int signState;
-    public final SpeechViewModel repo;
+    public final HomeViewModel repo;
 
-    public VoiceStatusContinuation(SpeechViewModel repo, Continuation continuation) {
+    public VoiceStatusContinuation(HomeViewModel repo, Continuation continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -14,10 +14,10 @@ import x2.SuspendLambda;
 
 // Fetches the word list for the session, passing the offer's creation time when there is one.
 public final class VoiceStatusLoader extends SuspendLambda implements BinaryCallback {
-    public final SpeechViewModel owner;
+    public final HomeViewModel owner;
     public final HistoryLine voiceOffer;
 
-    public VoiceStatusLoader(SpeechViewModel owner, HistoryLine voiceOffer, CoroutineContinuation completion) {
+    public VoiceStatusLoader(HomeViewModel owner, HistoryLine voiceOffer, CoroutineContinuation completion) {
         super(2, completion);
         this.owner = owner;
         this.voiceOffer = voiceOffer;
@@ -39,7 +39,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements BinaryCall
         CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
-        SpeechViewModel owner = this.owner;
+        HomeViewModel owner = this.owner;
         // Session and app version are read from the view model when the body runs, not when the
         // task is built.
         SessionStore session = owner.session;

@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Kind 0 draws the scrolling words screen: a header row with a close button above the main layout.
