@@ -26,14 +26,14 @@ object ScaffoldFrame {
     @JvmStatic
     fun frame(
         modifier: Modifier?, shape: Shape?, color: Color, elevation: Float, border: BorderStroke?,
-        content: @Composable () -> Unit, v: Composer, changed: Int, default: Int,
+        content: Any, v: Composer, changed: Int, default: Int,
     ) = E.Surfaces.plain(modifier, shape, color, elevation, border, content, v, changed, default)
 
     @JvmStatic
     fun clickableFrame(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Color,
         contentColor: Long, elevation: Float, border: BorderStroke?,
-        interactionSource: MutableInteractionSource?, content: @Composable () -> Unit,
+        interactionSource: MutableInteractionSource?, content: Any,
         v: Composer, changed: Int, default: Int,
     ) = E.f0_2.b(onClick, modifier, enabled, shape, color, contentColor, elevation, border, interactionSource, content,
         v, changed, default)

@@ -9,8 +9,8 @@ import app.text.WordDiffText
 /** Bodies for the voice settings group (kind 0) and the voice test screen. */
 class VoiceSettingsContent(
     val isSelectedScale: String,
-    val ctx: H.d0_2<String?>,
-    val result: H.d0_2<String>,
+    val ctx: androidx.compose.runtime.MutableState<String?>,
+    val result: androidx.compose.runtime.MutableState<String>,
     val message: Int,
 ) : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(
