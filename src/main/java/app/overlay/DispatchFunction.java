@@ -4,7 +4,7 @@ import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.voice.StatsScreen;
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
 import screens.DictationScreens;
 import lang.Unit;

@@ -40,7 +40,7 @@ public final class SwitchAction0 implements UnitCallback {
                 // Returns the boxed list size, not Unit.
                 return ((List)this.receiver).size();
             case 3:
-                ((ComposeActionBlock)this.receiver).invoke(SettingItem.Accessibility);
+                ((kotlin.jvm.functions.Function1)this.receiver).invoke(SettingItem.Accessibility);
                 return Unit.INSTANCE;
             // Every caseIndex above 3, and any negative one, lands here.
             default:

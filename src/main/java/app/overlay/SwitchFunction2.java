@@ -18,12 +18,12 @@ import flows.SafeCollector;
 import functions.BinaryCallback;
 
 import jobs.ActiveJobs;
-import jobs.CoroutineJob;
+import kotlinx.coroutines.Job;
 import jobs.CoroutineJobKey;
 import jobs.JobNode;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import scopes.ChildScope;
 
@@ -96,11 +96,11 @@ public final class SwitchFunction2 implements BinaryCallback {
                 // parents in ActiveJobs.registry. It stops at the collector's job, at a job that
                 // is not a ChildScope, or at null.
                 if (key == CoroutineJobKey.KEY) {
-                    final CoroutineJob job = (CoroutineJob)current;
-                    CoroutineJob job2 = (CoroutineJob)coroutineContextElement;
+                    final Job job = (Job)current;
+                    Job job2 = (Job)coroutineContextElement;
                     // Walk up the parent chain until the collector's own job is reached
                     while (true) {
-                        CoroutineJob parent = null;
+                        Job parent = null;
                         if (job2 == null) {
                             job2 = null;
                             break;

@@ -1,7 +1,7 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import app.extras.ComposeHelpersKt;
 import E2.UnitCallback;
 import H.ComposeRuntime;
@@ -29,7 +29,7 @@ public final class ActionDispatch implements BinaryCallback {
         switch (this.variant) {
             case 0:
                 {
-                    UnitCallback target = (UnitCallback) this.target;
+                    kotlin.jvm.functions.Function0 target = (kotlin.jvm.functions.Function0) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).intValue();
                     // The stored count is passed with its lowest bit set. For example, 6 becomes

@@ -8,13 +8,13 @@ import app.stats.SettingsStore;
 /**
  * Both constructors fix what item and callback hold; kind alone picks which casts invoke makes.
  */
-public final class ActionLambda implements E2.e_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object item;
     public final r2.f_2 callback;
     public final int value;
 
-    public ActionLambda(int value, E2.c_2 callback, SettingItem settingItem) {
+    public ActionLambda(int value, kotlin.jvm.functions.Function1 callback, SettingItem settingItem) {
         this.kind = 2;
         this.item = settingItem;
         this.callback = callback;
@@ -25,7 +25,7 @@ public final class ActionLambda implements E2.e_2 {
      * flags is ignored. kind must be 0 or 1 here, because any other kind reaches the default
      * branch, which casts item to SettingItem.
      */
-    public ActionLambda(SettingsStore settingsStore, int value, E2.a_2 callback, int flags, int kind) {
+    public ActionLambda(SettingsStore settingsStore, int value, kotlin.jvm.functions.Function0 callback, int flags, int kind) {
         this.kind = kind;
         this.item = settingsStore;
         this.value = value;
@@ -37,24 +37,24 @@ public final class ActionLambda implements E2.e_2 {
         switch (this.kind) {
             case 0:
                 SettingsStore settingsStore = (SettingsStore) this.item;
-                E2.a_2 unitCallback = (E2.a_2) this.callback;
+                kotlin.jvm.functions.Function0 unitCallback = (kotlin.jvm.functions.Function0) this.callback;
                 // changedArg must be a non-null Integer or the check below throws; its value is
                 // not used. Kinds 0 and 1 pass the same fixed 3463.
-                H.p_2 composer = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.swipeTipCard(settingsStore, this.value, unitCallback, composer, H.d_2.U(3463));
                 return r2.C_2.a;
             case 1:
                 SettingsStore settingsStore2 = (SettingsStore) this.item;
-                E2.a_2 unitCallback2 = (E2.a_2) this.callback;
-                H.p_2 composer2 = (H.p_2) composerArg;
+                kotlin.jvm.functions.Function0 unitCallback2 = (kotlin.jvm.functions.Function0) this.callback;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.swipeTipCard(settingsStore2, this.value, unitCallback2, composer2, H.d_2.U(3463));
                 return r2.C_2.a;
             default:
                 SettingItem settingItem = (SettingItem) this.item;
-                E2.c_2 itemCallback = (E2.c_2) this.callback;
-                H.p_2 composer3 = (H.p_2) composerArg;
+                kotlin.jvm.functions.Function1 itemCallback = (kotlin.jvm.functions.Function1) this.callback;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Bit 0 of value is forced on, so value 4 is passed as 5.
                 ComposeHelpersKt.FixSection(settingItem, itemCallback, composer3, H.d_2.U(this.value | 1));

@@ -2,7 +2,7 @@ package app.voice;
 
 import E2.BinaryCallback;
 import E2.ComposeActionBlock;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import k0.DictationScreens;
 import r2.Unit;

@@ -2,10 +2,10 @@ package app.voice;
 
 import E2.BinaryCallback;
 import E2.UnitCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
-import T.Modifier2;
-import g0.ContentState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import k0.DictationScreens;
 import r2.Unit;
 
@@ -15,16 +15,16 @@ import r2.Unit;
  */
 public final class ActionText implements BinaryCallback {
     public final String text;
-    public final ContentState font;
+    public final ImageVector font;
     public final long fontSize;
     public final long lineHeight;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final UnitCallback onClick;
 
     /**
      * The last constructor argument is not stored.
      */
-    public ActionText(String text, ContentState font, long fontSize, long lineHeight, Modifier2 modifier, UnitCallback onClick, int unused) {
+    public ActionText(String text, ImageVector font, long fontSize, long lineHeight, Modifier modifier, UnitCallback onClick, int unused) {
         this.text = text;
         this.font = font;
         this.fontSize = fontSize;

@@ -10,7 +10,7 @@ import functions.ComposeActionBlock;
 import functions.UnitCallback;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * caseIndex 0 renders ViewModelScreen; any other value renders ViewModelDialog. arg1 and arg2 are
@@ -42,8 +42,8 @@ public final class ActionWrapper implements BinaryCallback {
             case 0:
                 // In case 0 both extra arguments must be ComposeActionBlock. In the other case
                 // arg1 must be an ActionTarget and arg2 a UnitCallback.
-                final ComposeActionBlock onSelect = (ComposeActionBlock)this.arg1;
-                final ComposeActionBlock onChange = (ComposeActionBlock)this.arg2;
+                final kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1)this.arg1;
+                final kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1)this.arg2;
                 final Composer composer = (Composer)o;
                 ((Integer)o3).intValue();
                 // Each case passes fixed changed flags. The incoming Integer is only unboxed, so a
@@ -52,7 +52,7 @@ public final class ActionWrapper implements BinaryCallback {
                 break;
             default:
                 final ActionTarget target = (ActionTarget)this.arg1;
-                final UnitCallback unitCallback = (UnitCallback)this.arg2;
+                final kotlin.jvm.functions.Function0 unitCallback = (kotlin.jvm.functions.Function0)this.arg2;
                 final Composer composer2 = (Composer)o;
                 ((Integer)o3).intValue();
                 ComposeHelpersKt.ViewModelDialog(service, onDone, onCancel, target, unitCallback, composer2, ComposeRuntime.changedFlags(3073));

@@ -7,9 +7,9 @@ import audio.Lazies;
 
 public final class AudioDeviceListener extends AudioDeviceCallback {
     public final Context context;
-    public final H.d0_2 devices;
+    public final androidx.compose.runtime.MutableState devices;
 
-    public AudioDeviceListener(H.d0_2 state, Context context) {
+    public AudioDeviceListener(androidx.compose.runtime.MutableState state, Context context) {
         this.context = context;
         this.devices = state;
     }

@@ -2,12 +2,12 @@ package app.voice;
 
 import app.stats.SettingItem;
 
-public final class CallbackAction implements E2.a_2 {
+public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final E2.c_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final SettingItem item;
 
-    public CallbackAction(int kind, E2.c_2 action, SettingItem settingItem) {
+    public CallbackAction(int kind, kotlin.jvm.functions.Function1 action, SettingItem settingItem) {
         this.kind = kind;
         this.action = action;
         this.item = settingItem;

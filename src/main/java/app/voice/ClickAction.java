@@ -1,15 +1,15 @@
 package app.voice;
 
 import E2.UnitCallback;
-import H.ComposeState;
+import androidx.compose.runtime.MutableState;
 import r2.Unit;
 
 public final class ClickAction implements UnitCallback {
     public final int variant;
     public final UnitCallback action;
-    public final ComposeState state;
+    public final MutableState state;
 
-    public ClickAction(UnitCallback action, ComposeState state, int variant) {
+    public ClickAction(UnitCallback action, MutableState state, int variant) {
         this.variant = variant;
         this.action = action;
         this.state = state;

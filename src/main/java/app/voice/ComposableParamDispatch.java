@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableParamDispatch implements Function2 {
     public final int kind;
     public final SpeechViewModel viewModel;
-    public final E2.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
     public final Function0 action;
     public final int flags;
 
-    public ComposableParamDispatch(SpeechViewModel viewModel, E2.c_2 content, Function0 action, int flags, int kind) {
+    public ComposableParamDispatch(SpeechViewModel viewModel, kotlin.jvm.functions.Function1 content, Function0 action, int flags, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.content = content;
@@ -29,7 +29,7 @@ public final class ComposableParamDispatch implements Function2 {
         // Whatever kind is, the lowest bit of flags is forced on before H.d_2.U. The composer
         // comes from p1, and the p2 int is only unboxed.
         int i = this.kind;
-        H.p_2 composer = (H.p_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).intValue();
         int i2;
         switch (i) {

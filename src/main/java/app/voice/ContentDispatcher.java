@@ -3,10 +3,10 @@ package app.voice;
 import E2.BinaryCallback;
 import E2.ComposeActionBlock;
 import E2.UnitCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
-import g0.ContentState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import k0.DictationScreens;
 import r2.Function;
 import r2.Unit;
@@ -24,7 +24,7 @@ public final class ContentDispatcher implements BinaryCallback {
     public final Function callback;
     public final int count;
 
-    public ContentDispatcher(String text, ContentState value, UnitCallback callback, int count) {
+    public ContentDispatcher(String text, ImageVector value, UnitCallback callback, int count) {
         // The layout is fixed by the constructor used. Value and callback are stored untyped and
         // cast back per variant.
         this.variant = 0;
@@ -47,8 +47,8 @@ public final class ContentDispatcher implements BinaryCallback {
         switch (variant) {
             case 0:
                 {
-                    ContentState value = (ContentState) this.value;
-                    UnitCallback callback = (UnitCallback) this.callback;
+                    ImageVector value = (ImageVector) this.value;
+                    kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.callback;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     // The stored count is passed with its lowest bit set. For example, count 2
@@ -60,7 +60,7 @@ public final class ContentDispatcher implements BinaryCallback {
             default:
                 {
                     List value = (List) this.value;
-                    ComposeActionBlock callback = (ComposeActionBlock) this.callback;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.callback;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     // Same flag rule as the other branch; changedValue is only checked to be a

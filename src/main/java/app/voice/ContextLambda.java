@@ -3,7 +3,7 @@ package app.voice;
 import android.content.Context;
 import screens.DictationScreens;
 
-public final class ContextLambda implements E2.a_2 {
+public final class ContextLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final boolean flag;
@@ -22,13 +22,13 @@ public final class ContextLambda implements E2.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                E2.a_2 unitCallback = (E2.a_2) this.target;
+                kotlin.jvm.functions.Function0 unitCallback = (kotlin.jvm.functions.Function0) this.target;
                 if (!this.flag) {
                     unitCallback.invoke();
                 }
                 return r2.C_2.a;
             case 1:
-                E2.a_2 unitCallback2 = (E2.a_2) this.target;
+                kotlin.jvm.functions.Function0 unitCallback2 = (kotlin.jvm.functions.Function0) this.target;
                 if (!this.flag) {
                     unitCallback2.invoke();
                 }

@@ -10,7 +10,7 @@ import functions.BinaryCallback;
 import functions.UnitCallback;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class DispatchAction implements BinaryCallback {
     public final int caseIndex;

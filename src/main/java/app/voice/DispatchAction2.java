@@ -2,7 +2,7 @@ package app.voice;
 
 import E2.BinaryCallback;
 import E2.UnitCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
@@ -37,7 +37,7 @@ public final class DispatchAction2 implements BinaryCallback {
         switch (variant) {
             case 0:
                 {
-                    UnitCallback target = (UnitCallback) this.target;
+                    kotlin.jvm.functions.Function0 target = (kotlin.jvm.functions.Function0) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     // Each branch passes its own fixed flag value, whatever changedValue holds.

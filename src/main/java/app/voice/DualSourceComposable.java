@@ -44,7 +44,7 @@ public final class DualSourceComposable implements Function2 {
             case 0:
                 String label = (String) this.source;
                 ContentState contentState = (ContentState) this.callback;
-                H.p_2 composer = (H.p_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 // The lowest bit of flags is forced on before the call. The flag position differs
                 // between the two target calls.
@@ -55,7 +55,7 @@ public final class DualSourceComposable implements Function2 {
             default:
                 HomeTab homeTab = (HomeTab) this.source;
                 Function0 unitCallback = (Function0) this.callback;
-                H.p_2 composer2 = (H.p_2) p1;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int i2 = H.d_2.U(this.flags | 1);
                 boolean flag2 = this.flag;

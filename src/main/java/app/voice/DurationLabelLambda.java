@@ -3,7 +3,7 @@ package app.voice;
 /**
  * Shows the time saved as a stat row, formatted as "&lt;1m", "Nm" or "Nh Mm".
  */
-public final class DurationLabelLambda implements E2.e_2 {
+public final class DurationLabelLambda implements kotlin.jvm.functions.Function2 {
     public final long durationMillis;
 
     public DurationLabelLambda(long durationMillis) {
@@ -12,10 +12,10 @@ public final class DurationLabelLambda implements E2.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // When the low two bits of changedArg are 2 and composer.B() holds, nothing is drawn.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             long accent = ColorTokens.INSTANCE.getAccent();
             long millis = this.durationMillis;

@@ -3,7 +3,7 @@ package app.voice;
 /**
  * Stops speaking and shows the error, unless the player's message is idle.
  */
-public final class ErrorStateAction implements E2.a_2 {
+public final class ErrorStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SpeechPlayer player;
     public final String errorText;

@@ -5,7 +5,7 @@ import collections.CollectionUtils;
 
 import drawing.DrawingKt;
 
-import graphics.ColorPath;
+import androidx.compose.ui.graphics.Path;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,30 +15,30 @@ import java.util.Iterator;
  * their string arrays, so anything drawing them by index depends on that order.
  */
 public final class FaceIcons {
-    public final ColorPath eyePath;
-    public final ColorPath mouthPath;
+    public final Path eyePath;
+    public final Path mouthPath;
     /**
      * Field initialisers run before the constructor body, so headPath is parsed first.
      */
-    public final ColorPath headPath = DrawingKt.parsePath("M22 120c4-26 20-38 36-38s32 12 36 38z");
+    public final Path headPath = DrawingKt.parsePath("M22 120c4-26 20-38 36-38s32 12 36 38z");
     public final ArrayList spinePaths;
     public final ArrayList tailPaths;
-    public final ColorPath browPath;
-    public final ColorPath armPath;
-    public final ColorPath handPath;
-    public final ColorPath crossPath;
+    public final Path browPath;
+    public final Path armPath;
+    public final Path handPath;
+    public final Path crossPath;
 
     public FaceIcons() {
         final Iterable<String> iterable = ArrayUtils.toIterable(new String[]{"M86 48q8 10 0 20", "M94 42q12 16 0 32", "M102 36q16 22 0 44"});
         // Paths are parsed one per string into a list in array order.
-        final ArrayList<ColorPath> list = new ArrayList<ColorPath>(CollectionUtils.sizeOrDefault(iterable, 10));
+        final ArrayList<Path> list = new ArrayList<Path>(CollectionUtils.sizeOrDefault(iterable, 10));
         final Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             list.add(DrawingKt.parsePath((String)iterator.next()));
         }
         this.spinePaths = list;
         final Iterable<String> iterable2 = ArrayUtils.toIterable(new String[]{"M188 56q-8 10 0 20", "M180 50q-12 16 0 32", "M172 44q-16 22 0 44"});
-        final ArrayList<ColorPath> list2 = new ArrayList<ColorPath>(CollectionUtils.sizeOrDefault(iterable2, 10));
+        final ArrayList<Path> list2 = new ArrayList<Path>(CollectionUtils.sizeOrDefault(iterable2, 10));
         final Iterator iterator2 = iterable2.iterator();
         while (iterator2.hasNext()) {
             list2.add(DrawingKt.parsePath((String)iterator2.next()));

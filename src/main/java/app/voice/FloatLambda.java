@@ -2,7 +2,7 @@ package app.voice;
 
 import app.dictation.DictationUtils;
 
-public final class FloatLambda implements E2.e_2 {
+public final class FloatLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final float value;
 
@@ -18,7 +18,7 @@ public final class FloatLambda implements E2.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        H.p_2 composer = (H.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:

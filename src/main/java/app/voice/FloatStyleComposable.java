@@ -12,10 +12,10 @@ public final class FloatStyleComposable implements Function2 {
     public final String text;
     public final float size;
     public final boolean enabled;
-    public final T.o_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final int flags;
 
-    public FloatStyleComposable(String text, float size, boolean enabled, T.o_2 style, int flags) {
+    public FloatStyleComposable(String text, float size, boolean enabled, androidx.compose.ui.Modifier style, int flags) {
         this.text = text;
         this.size = size;
         this.enabled = enabled;
@@ -27,12 +27,12 @@ public final class FloatStyleComposable implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         float chipSize = this.size;
         boolean isEnabled = this.enabled;
-        T.o_2 modifier = this.style;
+        androidx.compose.ui.Modifier modifier = this.style;
         ((Integer) p2).intValue();
         // The OR with 1 always sets the lowest bit, so the value passed on is odd even when flags
         // is 0.
         int i = H.d_2.U(this.flags | 1);
-        H.p_2 composer = (H.p_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ComposeHelpersKt.optionChip(this.text, chipSize, isEnabled, modifier, composer, i);
         return Unit.INSTANCE;
     }

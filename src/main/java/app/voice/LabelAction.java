@@ -2,9 +2,9 @@ package app.voice;
 
 import E2.BinaryCallback;
 import E2.UnitCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
-import g0.ContentState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import k0.DictationScreens;
 import r2.Unit;
 
@@ -14,13 +14,13 @@ import r2.Unit;
 public final class LabelAction implements BinaryCallback {
     public final String title;
     public final String subtitle;
-    public final ContentState font;
+    public final ImageVector font;
     public final boolean bold;
     public final boolean italic;
     public final UnitCallback onClick;
     public final int flags;
 
-    public LabelAction(String title, String subtitle, ContentState font, boolean bold, boolean italic, UnitCallback onClick, int flags) {
+    public LabelAction(String title, String subtitle, ImageVector font, boolean bold, boolean italic, UnitCallback onClick, int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.font = font;

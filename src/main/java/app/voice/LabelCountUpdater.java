@@ -22,7 +22,7 @@ public final class LabelCountUpdater implements Function2 {
         ((Integer) p2).intValue();
         int i = H.d_2.U(49);
         long j = this.count;
-        H.p_2 composer = (H.p_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         SharedComponents.TypedTextProgress(this.label, j, composer, i);
         return Unit.INSTANCE;
     }

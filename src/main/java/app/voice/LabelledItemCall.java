@@ -8,7 +8,7 @@ import functions.BinaryCallback;
 import functions.UnitCallback;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures every argument of one LabelledItem call so it can be replayed as a composable lambda.

@@ -4,15 +4,15 @@ import app.extras.ComposeHelpersKt;
 import dialog.AlertDialogUtils;
 import java.util.List;
 
-public final class ListLambda implements E2.e_2 {
+public final class ListLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final E2.a_2 onAction;
-    public final H.d0_2 words, busy;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final androidx.compose.runtime.MutableState words, busy;
 
     /**
      * words must hold a List and busy a Boolean, because invoke casts their values.
      */
-    public ListLambda(E2.a_2 onAction, H.d0_2 wordsState, H.d0_2 busyState, int kind) {
+    public ListLambda(kotlin.jvm.functions.Function0 onAction, androidx.compose.runtime.MutableState wordsState, androidx.compose.runtime.MutableState busyState, int kind) {
         this.kind = kind;
         this.onAction = onAction;
         this.words = wordsState;
@@ -23,22 +23,22 @@ public final class ListLambda implements E2.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                H.p_2 composer = (H.p_2) composerArg;
-                if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
-                    composer.P();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Both states are read on each call, so the sheet gets their current values.
                     ComposeHelpersKt.ExtraWordsSheet((List) this.words.getValue(), (Boolean) this.busy.getValue(), this.onAction, composer, 0);
                 }
                 return r2.C_2.a;
             default:
-                H.p_2 composer2 = (H.p_2) composerArg;
-                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.P();
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     // The inner instance shares onAction and both states, so sheet and dialog read
                     // the same values.
-                    H.d0_2 busyState = this.busy;
+                    androidx.compose.runtime.MutableState busyState = this.busy;
                     // wraps the sheet content (kind 0) in a dialog
                     AlertDialogUtils.showDialog(P.f_2.b(83116088, true, new ListLambda(this.onAction, this.words, busyState, 0), composer2), composer2, 6);
                 }

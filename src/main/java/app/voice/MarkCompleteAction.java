@@ -1,7 +1,7 @@
 package app.voice;
 
 import E2.UnitCallback;
-import H.ComposeState;
+import androidx.compose.runtime.MutableState;
 import r2.Unit;
 
 /**
@@ -11,9 +11,9 @@ import r2.Unit;
 public final class MarkCompleteAction implements UnitCallback {
     public final int variant;
     public final UpgradeController status;
-    public final ComposeState resultState;
+    public final MutableState resultState;
 
-    public MarkCompleteAction(UpgradeController status, ComposeState resultState, int variant) {
+    public MarkCompleteAction(UpgradeController status, MutableState resultState, int variant) {
         this.variant = variant;
         this.status = status;
         this.resultState = resultState;
@@ -27,7 +27,7 @@ public final class MarkCompleteAction implements UnitCallback {
             case 0:
                 {
                     UpgradeController status = this.status;
-                    ComposeState resultState = this.resultState;
+                    MutableState resultState = this.resultState;
                     // pending is already true when the new step is published.
                     status.pending = true;
                     resultState.setValue(NoAccountStep.INSTANCE);
@@ -36,7 +36,7 @@ public final class MarkCompleteAction implements UnitCallback {
             default:
                 {
                     UpgradeController status = this.status;
-                    ComposeState resultState = this.resultState;
+                    MutableState resultState = this.resultState;
                     status.pending = true;
                     resultState.setValue(NoAccountStep.INSTANCE);
                     break;

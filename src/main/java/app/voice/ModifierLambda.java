@@ -4,15 +4,15 @@ import app.dictation.DictationUtils;
 import dialog.AlertDialogUtils;
 import screens.DictationScreens;
 
-public final class ModifierLambda implements E2.e_2 {
+public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final T.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     /**
      * flags is ignored. kind picks the content: 0 washDriftBox, 1 LoadingWaves, anything else
      * DialogContent, each given the same modifier.
      */
-    public ModifierLambda(T.o_2 modifier, int flags, int kind) {
+    public ModifierLambda(androidx.compose.ui.Modifier modifier, int flags, int kind) {
         this.kind = kind;
         this.modifier = modifier;
     }
@@ -20,9 +20,9 @@ public final class ModifierLambda implements E2.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        H.p_2 composer = (H.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        T.o_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         switch (kind) {
             case 0:
                 DictationUtils.washDriftBox(modifier, composer, H.d_2.U(7));

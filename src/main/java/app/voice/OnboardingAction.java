@@ -2,12 +2,12 @@ package app.voice;
 
 import storage.ComposeNodeUpdater;
 
-public final class OnboardingAction implements E2.a_2 {
+public final class OnboardingAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HomeViewModel viewModel;
-    public final H.d0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public OnboardingAction(HomeViewModel homeViewModel, H.d0_2 state, int kind) {
+    public OnboardingAction(HomeViewModel homeViewModel, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.viewModel = homeViewModel;
         this.state = state;
@@ -33,7 +33,7 @@ public final class OnboardingAction implements E2.a_2 {
                 // the disk write follows later.
                 homeViewModel.prefs.prefs.edit().putBoolean("buttonEnabled", false).apply();
                 homeViewModel.bumpRevision();
-                H.d0_2 stepState = this.state;
+                androidx.compose.runtime.MutableState stepState = this.state;
                 stepState.setValue(null);
                 break;
         }

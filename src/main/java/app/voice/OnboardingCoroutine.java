@@ -5,11 +5,11 @@ import app.extras.ComposeHelpersKt;
 /**
  * Sets the view model's screen state to AccountUnauthorized, then runs the given action.
  */
-public final class OnboardingCoroutine extends x2.i_2 implements E2.e_2 {
+public final class OnboardingCoroutine extends x2.i_2 implements kotlin.jvm.functions.Function2 {
     public final HomeViewModel viewModel;
-    public final E2.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public OnboardingCoroutine(HomeViewModel homeViewModel, E2.a_2 action, v2.d_2 continuation) {
+    public OnboardingCoroutine(HomeViewModel homeViewModel, kotlin.jvm.functions.Function0 action, v2.d_2 continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.action = action;

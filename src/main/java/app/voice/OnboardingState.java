@@ -1,8 +1,8 @@
 package app.voice;
 
 public final class OnboardingState {
-    public final H.k0_2 autoStart;
-    public final H.k0_2 selectedDevice;
+    public final androidx.compose.runtime.MutableState autoStart;
+    public final androidx.compose.runtime.MutableState selectedDevice;
 
     /**
      * autoStart starts as false and selectedDevice starts as null.

@@ -2,15 +2,15 @@ package app.voice;
 
 import app.dictation.DictationUtils;
 
-public final class ParamLambda implements E2.e_2 {
-    public final T.o_2 modifier;
+public final class ParamLambda implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final float size;
     public final P.a_2 content;
     public final int changed;
     public final int defaults;
 
-    public ParamLambda(T.o_2 modifier, boolean enabled, float size, P.a_2 content, int changed, int defaults) {
+    public ParamLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float size, P.a_2 content, int changed, int defaults) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.size = size;
@@ -25,7 +25,7 @@ public final class ParamLambda implements E2.e_2 {
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        H.p_2 composer = (H.p_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, H.d_2.U(this.changed | 1), this.defaults);
         return r2.C_2.a;

@@ -34,7 +34,7 @@ public final class ParameterizedComposable implements Function2 {
         // The OR with 1 always sets the lowest bit before the value goes to H.d_2.U. The int from
         // p2 is unboxed and then ignored.
         int i = H.d_2.U(this.changedBits | 1);
-        H.p_2 composer = (H.p_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ComposeHelpersKt.LabeledChip(this.resId, this.text, this.enabled, this.checked, this.onClick, composer, i, this.defaultBits);
         return Unit.INSTANCE;
     }

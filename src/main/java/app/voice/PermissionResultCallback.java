@@ -4,7 +4,7 @@ import android.content.Context;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 
-public final class PermissionResultCallback implements E2.c_2 {
+public final class PermissionResultCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final HomeViewModel viewModel;
     public final b.o_2 activity;

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
  * finishes without suspending.
  */
 public final class PersonalizeCoroutine extends SuspendLambda implements Function2 {
-    public final H.d0_2 personalizeState;
+    public final androidx.compose.runtime.MutableState personalizeState;
 
-    public PersonalizeCoroutine(H.d0_2 personalizeState, Continuation completion) {
+    public PersonalizeCoroutine(androidx.compose.runtime.MutableState personalizeState, Continuation completion) {
         super(2, completion);
         this.personalizeState = personalizeState;
     }

@@ -1,13 +1,13 @@
 package app.voice;
 
-import H.ComposeState;
+import androidx.compose.runtime.MutableState;
 import android.media.MediaPlayer;
 
 // Releases the player when playback ends and clears the held state.
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final ComposeState playerState;
+    public final MutableState playerState;
 
-    public PlaybackCompletionListener(ComposeState playerState) {
+    public PlaybackCompletionListener(MutableState playerState) {
         this.playerState = playerState;
     }
 

@@ -2,16 +2,16 @@ package app.voice;
 
 import android.media.MediaPlayer;
 
-import runtime.ComposeState;
+import androidx.compose.runtime.MutableState;
 import runtime.DisposableResult;
 
 import tracking.TrackedValue;
 
 public final class PlayerReleaseAction implements DisposableResult {
     public final int kind;
-    public final ComposeState state;
+    public final MutableState state;
 
-    public PlayerReleaseAction(final ComposeState state, final int n) {
+    public PlayerReleaseAction(final MutableState state, final int n) {
         this.kind = n;
         this.state = state;
     }
@@ -28,7 +28,7 @@ public final class PlayerReleaseAction implements DisposableResult {
                 }
                 break;
             default:
-                final ComposeState state = this.state;
+                final MutableState state = this.state;
                 if (((TrackedValue)state.getValue()) != null) {
                     state.setValue(null);
                     break;

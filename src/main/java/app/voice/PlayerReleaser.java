@@ -1,33 +1,33 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import H.ComposeState;
-import P2.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 import android.media.MediaPlayer;
 import app.extras.ComposeHelpersKt;
 import r2.Unit;
-import v2.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
 
 // Releases the held media player, if any, and clears the state.
 public final class PlayerReleaser extends SuspendLambda implements BinaryCallback {
-    public final ComposeState playerState;
+    public final MutableState playerState;
 
-    public PlayerReleaser(ComposeState playerState, CoroutineContinuation completion) {
+    public PlayerReleaser(MutableState playerState, Continuation completion) {
         super(2, completion);
         this.playerState = playerState;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PlayerReleaser(playerState, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
         // The body runs once at creation; its return value is dropped and Unit is returned.
-        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) value, (CoroutineContinuation) value2);
+        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
         releaser.invokeSuspend(unit);
         return unit;
@@ -37,7 +37,7 @@ public final class PlayerReleaser extends SuspendLambda implements BinaryCallbac
     public final Object invokeSuspend(Object result) {
         CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
-        ComposeState playerState = this.playerState;
+        MutableState playerState = this.playerState;
         MediaPlayer player = (MediaPlayer) playerState.getValue();
         // Having no player is not an error, and the state is still cleared below.
         if (player != null) {

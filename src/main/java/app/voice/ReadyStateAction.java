@@ -1,15 +1,15 @@
 package app.voice;
 
 import E2.UnitCallback;
-import H.ComposeState;
+import androidx.compose.runtime.MutableState;
 import r2.Unit;
 
 public final class ReadyStateAction implements UnitCallback {
     public final int variant;
-    public final ComposeState countState;
-    public final ComposeState readyState;
+    public final MutableState countState;
+    public final MutableState readyState;
 
-    public ReadyStateAction(ComposeState countState, ComposeState readyState, int variant) {
+    public ReadyStateAction(MutableState countState, MutableState readyState, int variant) {
         this.variant = variant;
         this.countState = countState;
         this.readyState = readyState;
@@ -44,7 +44,7 @@ public final class ReadyStateAction implements UnitCallback {
                 // Any other variant adds one to the count, so the count must hold a number. A
                 // null, as the other variants leave it, throws NullPointerException on unboxing.
                 // For example, 2 becomes 3 and the phase returns to TryReady.
-                ComposeState countState = this.countState;
+                MutableState countState = this.countState;
                 countState.setValue(((Number) countState.getValue()).intValue() + 1);
                 phase = CountdownPhase.TryReady;
                 this.readyState.setValue(phase);

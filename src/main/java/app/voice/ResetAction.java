@@ -1,19 +1,19 @@
 package app.voice;
 
-public final class ResetAction implements E2.a_2 {
+public final class ResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final UpgradeController upgrade;
     public final HomeViewModel viewModel;
     public final b.o_2 activity;
-    public final H.d0_2 firstState;
-    public final H.d0_2 secondState;
-    public final H.d0_2 thirdState;
+    public final androidx.compose.runtime.MutableState firstState;
+    public final androidx.compose.runtime.MutableState secondState;
+    public final androidx.compose.runtime.MutableState thirdState;
 
     /**
      * The three states mean different things per kind. For kind 0 they take the tab, the account
      * step and the onboarding step; otherwise a Boolean, the tab and the account step.
      */
-    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, b.o_2 activity, H.d0_2 state, H.d0_2 state2, H.d0_2 state3, int kind) {
+    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, b.o_2 activity, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, int kind) {
         this.kind = kind;
         this.upgrade = upgradeController;
         this.viewModel = homeViewModel;

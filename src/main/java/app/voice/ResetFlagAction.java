@@ -1,33 +1,33 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import H.ComposeState;
-import H.MutableState;
-import P2.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 import app.extras.ComposeHelpersKt;
 import r2.Unit;
-import v2.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
 
 // Moves a pending flag from the shared holder into the given state and clears the holder.
 public final class ResetFlagAction extends SuspendLambda implements BinaryCallback {
-    public final ComposeState flagState;
+    public final MutableState flagState;
 
-    public ResetFlagAction(ComposeState flagState, CoroutineContinuation completion) {
+    public ResetFlagAction(MutableState flagState, Continuation completion) {
         super(2, completion);
         this.flagState = flagState;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ResetFlagAction(flagState, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
         // The result of invokeSuspend is dropped; callers always get Unit.
-        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) value, (CoroutineContinuation) value2);
+        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

@@ -6,17 +6,17 @@ import androidx.lifecycle.w_2;
 import androidx.lifecycle.n_2;
 import app.stats.SessionStore;
 import b.OnboardingActivity;
-import H.ComposeState;
+import androidx.compose.runtime.MutableState;
 
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
 public final class ResumeObserver implements u_2 {
     public final SpeechViewModel owner;
     public final UpgradeController status;
     public final OnboardingActivity lifecycleOwner;
-    public final ComposeState voiceState;
-    public final ComposeState permissionState;
+    public final MutableState voiceState;
+    public final MutableState permissionState;
 
-    public ResumeObserver(SpeechViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, ComposeState voiceState, ComposeState permissionState) {
+    public ResumeObserver(SpeechViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, MutableState voiceState, MutableState permissionState) {
         this.owner = owner;
         this.status = status;
         this.lifecycleOwner = lifecycleOwner;
@@ -32,7 +32,7 @@ public final class ResumeObserver implements u_2 {
             owner.refreshPermissions();
             owner.reloadWords();
             owner.loadHistory();
-            ComposeState voiceState = this.voiceState;
+            MutableState voiceState = this.voiceState;
             // A step that is Resolving or Waiting is left alone. Any other step is replaced by the
             // session's current account state.
             if (!((StateMarker) voiceState.getValue() instanceof Resolving) && !((StateMarker) voiceState.getValue() instanceof Waiting)) {
@@ -44,7 +44,7 @@ public final class ResumeObserver implements u_2 {
             if ((StateMarker) voiceState.getValue() instanceof AccountStep) {
                 Delay.launch(androidx.lifecycle.W_2.g(lifecycleOwner), null, new AwaitLoop(owner, null), 3);
             }
-            ComposeState permissionState = this.permissionState;
+            MutableState permissionState = this.permissionState;
             // Advances only from Permissions to Language. Other steps stay as they are even when
             // all permissions are granted.
             if ((OnboardingStep) permissionState.getValue() == OnboardingStep.Permissions && owner.allPermissionsGranted()) {

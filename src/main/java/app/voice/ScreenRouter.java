@@ -1,7 +1,7 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import r2.Unit;

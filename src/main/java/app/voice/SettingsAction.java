@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function0;
  * and the initial step for any other kind.
  */
 public final class SettingsAction implements Function0 {
-    public final H.d0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final int kind;
     public final Context context;
 
-    public SettingsAction(H.d0_2 state, Context context, int kind) {
+    public SettingsAction(androidx.compose.runtime.MutableState state, Context context, int kind) {
         this.kind = kind;
         this.state = state;
         this.context = context;
@@ -27,7 +27,7 @@ public final class SettingsAction implements Function0 {
      * Same fields as the other constructor with the parameters in a different order, so either
      * call shape builds the same action.
      */
-    public SettingsAction(Context context, H.d0_2 state, int kind) {
+    public SettingsAction(Context context, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.context = context;
         this.state = state;

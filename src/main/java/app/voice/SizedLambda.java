@@ -3,7 +3,7 @@ package app.voice;
 import app.dictation.DictationUtils;
 import screens.DictationScreens;
 
-public final class SizedLambda implements E2.e_2 {
+public final class SizedLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final float size;
@@ -13,7 +13,7 @@ public final class SizedLambda implements E2.e_2 {
     /**
      * flags is ignored. This form draws waveAnimation and passes param on unchanged.
      */
-    public SizedLambda(T.o_2 modifier, long color, int param, float size, int flags) {
+    public SizedLambda(androidx.compose.ui.Modifier modifier, long color, int param, float size, int flags) {
         this.kind = 0;
         this.target = modifier;
         this.color = color;
@@ -24,7 +24,7 @@ public final class SizedLambda implements E2.e_2 {
     /**
      * This form draws TintedIcon with bit 0 of param forced on, so param 2 is passed as 3.
      */
-    public SizedLambda(g0.f_2 icon, float size, long color, int param) {
+    public SizedLambda(androidx.compose.ui.graphics.vector.ImageVector icon, float size, long color, int param) {
         this.kind = 1;
         this.target = icon;
         this.size = size;
@@ -36,14 +36,14 @@ public final class SizedLambda implements E2.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                T.o_2 modifier = (T.o_2) this.target;
-                H.p_2 composer = (H.p_2) composerArg;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.waveAnimation(modifier, this.color, this.param, this.size, composer, H.d_2.U(1));
                 return r2.C_2.a;
             default:
-                g0.f_2 icon = (g0.f_2) this.target;
-                H.p_2 composer2 = (H.p_2) composerArg;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) this.target;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 DictationScreens.TintedIcon(icon, this.size, this.color, composer2, H.d_2.U(this.param | 1));
                 return r2.C_2.a;

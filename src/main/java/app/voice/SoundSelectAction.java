@@ -15,10 +15,10 @@ public final class SoundSelectAction implements Function0 {
     public final SettingsStore prefs;
     public final SoundPreset soundPlayer;
     public final FeedbackKind onSoundPlayed;
-    public final H.d0_2 startSoundState;
-    public final H.d0_2 stopSoundState;
+    public final androidx.compose.runtime.MutableState startSoundState;
+    public final androidx.compose.runtime.MutableState stopSoundState;
 
-    public SoundSelectAction(boolean isStart, SettingsStore prefs, SoundPreset soundPlayer, FeedbackKind onSoundPlayed, H.d0_2 startSoundState, H.d0_2 stopSoundState) {
+    public SoundSelectAction(boolean isStart, SettingsStore prefs, SoundPreset soundPlayer, FeedbackKind onSoundPlayed, androidx.compose.runtime.MutableState startSoundState, androidx.compose.runtime.MutableState stopSoundState) {
         this.isStart = isStart;
         this.prefs = prefs;
         this.soundPlayer = soundPlayer;

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateCombineAction implements Function0 {
     public final int kind;
-    public final H.d0_2 stateOne;
-    public final H.d0_2 stateTwo;
-    public final H.d0_2 stateThree;
-    public final H.d0_2 stateFour;
+    public final androidx.compose.runtime.MutableState stateOne;
+    public final androidx.compose.runtime.MutableState stateTwo;
+    public final androidx.compose.runtime.MutableState stateThree;
+    public final androidx.compose.runtime.MutableState stateFour;
 
-    public StateCombineAction(H.d0_2 stateOne, H.d0_2 stateTwo, H.d0_2 stateThree, H.d0_2 stateFour, int kind) {
+    public StateCombineAction(androidx.compose.runtime.MutableState stateOne, androidx.compose.runtime.MutableState stateTwo, androidx.compose.runtime.MutableState stateThree, androidx.compose.runtime.MutableState stateFour, int kind) {
         this.kind = kind;
         this.stateOne = stateOne;
         this.stateTwo = stateTwo;
@@ -26,13 +26,13 @@ public final class StateCombineAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                H.d0_2 third = this.stateThree;
-                H.d0_2 fourth = this.stateFour;
+                androidx.compose.runtime.MutableState third = this.stateThree;
+                androidx.compose.runtime.MutableState fourth = this.stateFour;
                 DictationScreens.resetTest(this.stateOne, this.stateTwo, third, fourth);
                 break;
             default:
-                H.d0_2 third2 = this.stateThree;
-                H.d0_2 fourth2 = this.stateFour;
+                androidx.compose.runtime.MutableState third2 = this.stateThree;
+                androidx.compose.runtime.MutableState fourth2 = this.stateFour;
                 DictationScreens.resetTest(this.stateOne, this.stateTwo, third2, fourth2);
                 break;
         }

@@ -3,11 +3,11 @@ package app.voice;
 /**
  * Holds no value of its own; kind alone decides what invoke stores into state.
  */
-public final class StateSetterAction implements E2.a_2 {
+public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final H.d0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetterAction(H.d0_2 state, int kind) {
+    public StateSetterAction(androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -64,7 +64,7 @@ public final class StateSetterAction implements E2.a_2 {
                 this.state.setValue(Boolean.FALSE);
                 break;
             case 14:
-                H.d0_2 textState = this.state;
+                androidx.compose.runtime.MutableState textState = this.state;
                 textState.setValue(new H0.u_2(6, 0L, ""));
                 break;
             case 15:

@@ -4,7 +4,7 @@ import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import screens.DictationScreens;
 
-public final class StringActionLambda implements E2.e_2 {
+public final class StringActionLambda implements kotlin.jvm.functions.Function2 {
     public final String first;
     public final String second;
     public final int kind;
@@ -27,22 +27,22 @@ public final class StringActionLambda implements E2.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                H.p_2 composer = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.toggleCard(this.first, this.second, composer, H.d_2.U(55));
                 return r2.C_2.a;
             case 1:
-                H.p_2 composer2 = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationScreens.WordDiffText(this.first, this.second, composer2, H.d_2.U(1));
                 return r2.C_2.a;
             case 2:
-                H.p_2 composer3 = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.titleSubtitle(this.first, this.second, composer3, H.d_2.U(55));
                 return r2.C_2.a;
             default:
-                H.p_2 composer4 = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, H.d_2.U(55));
                 return r2.C_2.a;

@@ -3,15 +3,15 @@ package app.voice;
 import app.extras.ComposeHelpersKt;
 import profile.ProfileHeader;
 
-public final class TextFieldLambda implements E2.e_2 {
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String title;
     public final String subtitle;
     public final boolean checked;
-    public final E2.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changed;
 
-    public TextFieldLambda(String title, String subtitle, boolean checked, E2.a_2 onClick, int changed, int kind) {
+    public TextFieldLambda(String title, String subtitle, boolean checked, kotlin.jvm.functions.Function0 onClick, int changed, int kind) {
         this.kind = kind;
         this.title = title;
         this.subtitle = subtitle;
@@ -28,12 +28,12 @@ public final class TextFieldLambda implements E2.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                H.p_2 composer = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ProfileHeader.Header(this.title, this.subtitle, this.checked, this.onClick, composer, H.d_2.U(this.changed | 1));
                 return r2.C_2.a;
             default:
-                H.p_2 composer2 = (H.p_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ComposeHelpersKt.OptionRow(this.title, this.subtitle, this.checked, this.onClick, composer2, H.d_2.U(this.changed | 1));
                 return r2.C_2.a;

@@ -1,9 +1,9 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import H.Composer;
+import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
-import g0.ContentState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import k0.DictationScreens;
 import r2.Unit;
 
@@ -11,13 +11,13 @@ import r2.Unit;
  * Restart block that redraws one DictationScreens.InfoRow with the captured values.
  */
 public final class TextStyleAction implements BinaryCallback {
-    public final ContentState fontFamily;
+    public final ImageVector fontFamily;
     public final long rangeStart;
     public final long rangeEnd;
     public final String text;
     public final String label;
 
-    public TextStyleAction(ContentState fontFamily, long rangeStart, long rangeEnd, String text, String label, int flags) {
+    public TextStyleAction(ImageVector fontFamily, long rangeStart, long rangeEnd, String text, String label, int flags) {
         this.fontFamily = fontFamily;
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;

@@ -13,7 +13,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         if (!TtsManager.ready) {
             TtsManager.engine = null;
             TtsManager.pendingText = null;
-            E2.a_2 unitCallback = TtsManager.onDone;
+            kotlin.jvm.functions.Function0 unitCallback = TtsManager.onDone;
             if (unitCallback != null) {
                 unitCallback.invoke();
                 return;

@@ -6,7 +6,7 @@ import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
 import app.stats.SessionStore;
 
-import contexts.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.Unit;
 
@@ -14,7 +14,7 @@ import functions.BinaryCallback;
 
 import intrinsics.CoroutineSuspend;
 
-import jobs.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import suspending.SuspendLambda;
 
@@ -45,7 +45,7 @@ public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCal
     public final Object invoke(final Object o, final Object o3) {
         // Casts the first argument to Scope, so passing anything else throws before the request is
         // built.
-        return ((UpdateFetchSuspend)this.create((Scope)o, (Continuation)o3)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateFetchSuspend)this.create((CoroutineScope)o, (Continuation)o3)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

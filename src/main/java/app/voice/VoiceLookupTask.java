@@ -4,9 +4,9 @@ import app.api.FolApi;
 import app.api.Failed;
 import app.extras.ComposeHelpersKt;
 import E2.BinaryCallback;
-import P2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import r2.Unit;
-import v2.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
 
@@ -17,21 +17,21 @@ public final class VoiceLookupTask extends SuspendLambda implements BinaryCallba
     public final SpeechPlayer repo;
     public final List args;
 
-    public VoiceLookupTask(SpeechPlayer repo, List args, CoroutineContinuation completion) {
+    public VoiceLookupTask(SpeechPlayer repo, List args, Continuation completion) {
         super(2, completion);
         this.repo = repo;
         this.args = args;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VoiceLookupTask(repo, args, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
         // Runs the body at once and returns its result, which is whatever sendText returns.
-        return ((VoiceLookupTask) create((CoroutineScope) value, (CoroutineContinuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((VoiceLookupTask) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

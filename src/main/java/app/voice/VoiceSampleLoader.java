@@ -1,7 +1,7 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import P2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import app.api.DeliveryResult;
 import app.api.FolApi;
@@ -13,7 +13,7 @@ import app.stats.SessionStore;
 import app.stats.SettingsStore;
 import r2.Failure;
 import r2.Unit;
-import v2.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
 
@@ -24,20 +24,20 @@ public final class VoiceSampleLoader extends SuspendLambda implements BinaryCall
     public final Context context;
     public final byte[] sampleBytes;
 
-    public VoiceSampleLoader(Context context, byte[] sampleBytes, CoroutineContinuation completion) {
+    public VoiceSampleLoader(Context context, byte[] sampleBytes, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.sampleBytes = sampleBytes;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VoiceSampleLoader(context, sampleBytes, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((VoiceSampleLoader) create((CoroutineScope) value, (CoroutineContinuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((VoiceSampleLoader) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

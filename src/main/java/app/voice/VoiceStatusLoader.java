@@ -1,14 +1,14 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import P2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.FolApi;
 import app.api.Failed;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
 import app.stats.SessionStore;
 import r2.Unit;
-import v2.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
 
@@ -17,21 +17,21 @@ public final class VoiceStatusLoader extends SuspendLambda implements BinaryCall
     public final SpeechViewModel owner;
     public final HistoryLine voiceOffer;
 
-    public VoiceStatusLoader(SpeechViewModel owner, HistoryLine voiceOffer, CoroutineContinuation completion) {
+    public VoiceStatusLoader(SpeechViewModel owner, HistoryLine voiceOffer, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.voiceOffer = voiceOffer;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VoiceStatusLoader(this.owner, this.voiceOffer, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
         // Runs the body at once and returns what fetchWordList returns.
-        return ((VoiceStatusLoader) create((CoroutineScope) value, (CoroutineContinuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((VoiceStatusLoader) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
