@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.overlay
 
+import H.*
 import android.os.Handler
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

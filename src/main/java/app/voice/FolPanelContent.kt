@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.voice
 
+import H.*
 import app.compose.ComposeSentinels
 import app.compose.ComposeState
 import app.compose.Composer

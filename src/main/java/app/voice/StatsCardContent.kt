@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.voice
 
+import H.*
 import app.compose.Composer
 import app.compose.RuntimeHelpers
 import app.extras.Widgets
