@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.runtime.State
 
-private class SpinnerCanvasDraw(
+internal class SpinnerCanvasDraw(
     private val progress: Float,
     private val trackAlpha: State<Float>,
     private val color: Color,

@@ -106,53 +106,6 @@ private fun showCaption(text: String) {
     )
 }
 
-/**
- * Works as a toggle: if a player is held, the call stops playback; otherwise it starts a new one.
- */
-private fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, activity: Context) {
-    val inFlight = audioPlayer.value
-    if (inFlight != null) {
-        // The player is released before the state is cleared, so no player is left holding the
-        // media resources.
-        inFlight.release()
-        audioPlayer.value = null
-        return
-    }
-    try {
-        val player = MediaPlayer()
-        val context = activity
-        // Always reads the same file in filesDir. If it is missing or unreadable, setDataSource or
-        // prepare throws and the catch leaves the state null.
-        val file = File(context.filesDir, "voice-sample.wav")
-        player.setDataSource(file.path)
-        player.prepare()
-        // Clearing the state on completion makes the next call start a new player instead of
-        // taking the release branch.
-        player.setOnCompletionListener { audioPlayer.value = null }
-        player.start()
-        // Stored only after start succeeds, so a failed attempt never leaves a non-null player in
-        // state.
-        audioPlayer.value = player
-    } catch (error: Throwable) {
-        audioPlayer.value = null
-    }
-}
-
-private fun resetTest(
-    audioPlayer: MutableState<MediaPlayer?>,
-    isFollowing: MutableState<Boolean?>,
-    attempts: MutableState<Int>,
-    phase: MutableState<VoicePhase>,
-) {
-    // Playback stops before the reference is dropped. Each reset counts one more attempt and
-    // returns to Countdown.
-    audioPlayer.value?.release()
-    audioPlayer.value = null
-    isFollowing.value = null
-    attempts.value += 1
-    phase.value = VoicePhase.Countdown
-}
-
 // The first pane takes the remaining height and scrolls; the second stays below it.
 @Composable
 private fun ColumnScope.twoPaneLayout(

@@ -1,0 +1,27 @@
+package app.dictation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Runs [content] in the composer a caller passes by hand (the decompiled screens call composables
+ * as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
+ * restart group and recomposes on its own.
+ */
+fun composeThreaded(v: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(v, 0)
+}
+
+/** A colour passed as its packed value; 0 (Transparent) and 16 (Unspecified) stand for "the default". */
+fun colorOr(value: Long, default: Color): Color =
+    if (value == 0L || value == Color.Unspecified.value.toLong()) default else Color(value.toULong())
+
+/** A colour passed as a Color, where Transparent or Unspecified stands for "the default". */
+fun colorOr(value: Color, default: Color): Color =
+    if (value == Color.Transparent || value == Color.Unspecified) default else value
+
+/** A size passed as its float value; 0 stands for "the default". */
+fun dpOr(value: Float, default: Dp): Dp = if (value == 0f) default else Dp(value)
