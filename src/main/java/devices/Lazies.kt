@@ -1,6 +1,10 @@
 package devices
 
+import android.content.Context
 import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.audio.DeviceKind
 import app.audio.MicInfo
 
@@ -15,4 +19,24 @@ object Lazies {
         }
         return MicInfo(kind, device.productName?.toString() ?: "", device.address ?: "")
     }
+
+    /** The external microphones connected now, one per device (the phone's own is not listed). */
+    @JvmStatic
+    fun listAudioDevices(context: Context): List<MicInfo> {
+        val audio = context.getSystemService(AudioManager::class.java) ?: return emptyList()
+        return audio.getDevices(AudioManager.GET_DEVICES_INPUTS).mapNotNull { micInfoOf(it) }.distinct()
+    }
+
+    /** Moves the text gathered in [builder], if any, into [parts] and empties the builder. */
+    @JvmStatic
+    fun flushParts(builder: StringBuilder, parts: MutableList<String>) {
+        if (builder.isNotEmpty()) {
+            parts.add(builder.toString())
+            builder.setLength(0)
+        }
+    }
+
+    /** The spinner, for the settings panel that passes the composer by hand. */
+    fun Spinner(modifier: Modifier?, size: Int, color: Long, v: Composer, changed: Int) =
+        app.dictation.DictationScreens.spinner(modifier, size, color, v, changed)
 }

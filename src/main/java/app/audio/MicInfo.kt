@@ -11,6 +11,9 @@ data class MicInfo(val kind: DeviceKind, val name: String, val address: String) 
      */
     fun displayName(): String = name.trim().ifEmpty { kind.label }
 
+    /** [displayName], as the microphone rows read it. */
+    val displayName: String get() = displayName()
+
     /** Stable-name match used to re-find the saved mic among the current devices. */
     fun matches(other: MicInfo): Boolean {
         if (kind != other.kind) return false

@@ -116,6 +116,92 @@ import kotlin.random.Random
 
 abstract class DictationUtils {
     companion object {
+        // The names the screens call some of the members below by. Java reaches them as statics.
+
+        /** The logo, as `DictationUtils(24.dp)`. */
+        @Composable
+        operator fun invoke(size: Dp) = LogoMark(size)
+
+        @JvmStatic
+        fun checkBadge(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, v, changed)
+
+        @JvmStatic
+        fun checkIcon(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
+
+        @JvmStatic
+        fun PrimaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+
+        @JvmStatic
+        fun toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+
+        @JvmStatic
+        fun actionButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+
+        /** [RaisedCard]; bits 0 to 2 of `default` leave modifier, raised and padding at their defaults. */
+        @JvmStatic
+        fun actionButton(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            composeThreaded(v) {
+                @Suppress("UNCHECKED_CAST")
+                RaisedCard(
+                    if (default and 1 != 0 || modifier == null) Modifier else modifier,
+                    if (default and 2 != 0) false else raised,
+                    if (default and 4 != 0) 22.dp else Dp(padding),
+                    content as @Composable () -> Unit,
+                )
+            }
+
+        @JvmStatic
+        fun colorBox(color: Color, size: Int, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size.dp) }
+
+        fun loadingDots(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
+
+        @JvmStatic
+        fun optionalPhoto(onClick: (() -> Unit)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(v) {
+                @Suppress("UNCHECKED_CAST")
+                ActionCard(onClick, content as @Composable () -> Unit)
+            }
+
+        @JvmStatic
+        fun waveAnimation(modifier: Modifier, color: Long, barCount: Int, height: Float, v: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(v) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
+
+        @JvmStatic
+        fun swipeTipCard(prefs: Preferences, index: Int, onHidden: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(v) { SwipeTip(prefs, index, onHidden) }
+
+        @JvmStatic
+        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (Permission) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(v) { PlaygroundContent(accessibilityEnabled, onFix) }
+
+        @JvmStatic
+        fun titleSubtitle(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(v) { LabeledText(title, subtitle) }
+
+        @JvmStatic
+        fun washDriftBox(modifier: Modifier, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { AmbientWash(modifier) }
+
+        /** One choice of input device: its name, a second line, and a check when [selected]. */
+        @Composable
+        fun phoneRow(title: String, subtitle: String?, selected: Boolean, onClick: () -> Unit) {
+            Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
+                Row(Modifier.padding(horizontal = 18.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(title, color = Palette.text, style = TextStyles.label)
+                        if (subtitle != null) {
+                            Text(subtitle, color = Palette.textMuted, style = TextStyles.caption)
+                        }
+                    }
+                    if (selected) {
+                        CheckBadge(20.dp)
+                    }
+                }
+            }
+        }
+
         fun isWordBoundary(layout: G_2, index: Int): Boolean {
             val positionEncoded = layout.e(index)
             return if (index == layout.h(positionEncoded) || index == layout.d(positionEncoded, false)) {
@@ -738,6 +824,7 @@ abstract class DictationUtils {
             SideEffect(Q0.d_2(dialog, onDismissRequest, properties, layoutDirection, 0))
         }
 
+        @JvmStatic
         fun readAllBytes(file: File): ByteArray {
             return file.inputStream().use { stream: java.io.InputStream ->
                 val fileSize = file.length()

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Runs [content] in the composer a caller passes by hand (the decompiled screens call composables
@@ -25,3 +26,7 @@ fun colorOr(value: Color, default: Color): Color =
 
 /** A size passed as its float value; 0 stands for "the default". */
 fun dpOr(value: Float, default: Dp): Dp = if (value == 0f) default else Dp(value)
+
+/** The account's avatar, [size] dp across. */
+@androidx.compose.runtime.Composable
+fun ApprovalFrame(size: Int) = DictationUtils.MascotFace(size.dp)

@@ -6,7 +6,7 @@ import app.voice.StatsScreen;
 import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
-import screens.DictationScreens;
+import app.dictation.DictationScreens;
 import lang.Unit;
 import context.Scope;
 import context.Transform;

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.extras.ApplyButton
-import app.extras.InfoHint
-import app.extras.UsageBar
-import app.extras.UserAvatar
+import app.dictation.DictationUtils.Companion.InfoChip as InfoHint
+import app.dictation.DictationUtils.Companion.ProgressTrack as UsageBar
+import app.dictation.DictationUtils.Companion.MascotFace as UserAvatar
 import app.util.formatCount
 import app.util.usageNote
 

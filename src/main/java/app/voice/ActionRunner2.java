@@ -4,7 +4,7 @@ import E2.BinaryCallback;
 import E2.ComposeActionBlock;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
-import k0.DictationScreens;
+import app.dictation.DictationScreens;
 import r2.Unit;
 import app.dictation.DictationUtils;
 

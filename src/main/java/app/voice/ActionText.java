@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import k0.DictationScreens;
+import app.dictation.DictationScreens;
 import r2.Unit;
 
 /**

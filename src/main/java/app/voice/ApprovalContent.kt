@@ -18,6 +18,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.dictation.DictationScreens
+import app.dictation.DictationScreens.Spinner as LoadingSpinner
 
 /**
  * Draws one of five layouts picked by kind. The type held in p depends on kind: 0 reads Long

@@ -3,7 +3,7 @@ package app.voice;
 import android.content.Context;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
-import audio.Lazies;
+import devices.Lazies;
 
 public final class AudioDeviceListener extends AudioDeviceCallback {
     public final Context context;

@@ -30,7 +30,7 @@ import components.VoiceRecorderScreen
 import recorder.ComposableHelper
 import screens.MainScreen
 import screens.SecondaryScreen
-import widgets.StatusDot
+import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
 import app.taltalin.android.R
 
 @Composable

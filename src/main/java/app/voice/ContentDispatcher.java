@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import k0.DictationScreens;
+import app.dictation.DictationScreens;
 import r2.Function;
 import r2.Unit;
 

@@ -1,7 +1,7 @@
 package app.voice;
 
 import android.content.Context;
-import screens.DictationScreens;
+import app.dictation.DictationScreens;
 
 public final class ContextLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;

@@ -17,6 +17,15 @@ import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
 import app.stats.Entry as RecordingEntry
 import java.util.Locale
+import app.dictation.DictationScreens.spinner as ProgressSpinner
+import app.dictation.DictationScreens.LinkButton
+import app.dictation.DictationScreens.IconLinkButton
+import app.dictation.DictationScreens.RecordingPermissionCard
+import app.audio.RecordingState
+import app.audio.SystemDefault as ResolvedRecordingState
+import app.audio.Device as MicDevice
+import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
+import app.extras.settingsValueRow as StatusCard
 
 /**
  * Draws one of four panels, chosen by screen. What payload and stateHolder hold depends on screen:

@@ -16,7 +16,7 @@ import layout.StackHelper
 import material.ApprovalText
 import material.ScaffoldFrame
 import node.ComposeNodeKeys
-import progress.Spinners
+import app.dictation.DictationScreens as Spinners
 import runtime.ComposeRuntime
 import runtime.ComposeSentinels
 import runtime.UiComposer
@@ -27,7 +27,7 @@ import ui.Alignments
 import ui.ModifierMaterializer
 import ui.ModifierRoot
 import updates.ComposeNodeUpdater
-import widgets.Widgets
+import app.extras.Widgets
 import app.voice.HomeViewModel as SpeechViewModel
 
 /**

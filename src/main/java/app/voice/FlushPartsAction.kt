@@ -1,5 +1,7 @@
 package app.voice
 
+import devices.Lazies
+
 /** Reference to the local `flush` of `parts`. */
 
 class FlushPartsAction(

@@ -2,7 +2,7 @@ package app.voice;
 
 import core.Unit;
 
-import dialogs.AlertDialogUtils;
+import prefs.AlertDialogUtils;
 
 import functions.BinaryCallback;
 import functions.UnitCallback;

@@ -1,7 +1,7 @@
 package app.voice;
 
 import app.extras.ComposeHelpersKt;
-import dialog.AlertDialogUtils;
+import prefs.AlertDialogUtils;
 import java.util.List;
 
 public final class ListLambda implements kotlin.jvm.functions.Function2 {

@@ -1,8 +1,8 @@
 package app.voice;
 
 import app.dictation.DictationUtils;
-import dialog.AlertDialogUtils;
-import screens.DictationScreens;
+import prefs.AlertDialogUtils;
+import app.dictation.DictationScreens;
 
 public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;

@@ -7,8 +7,8 @@ import app.stats.LambdaDispatcher
 import app.callbacks.CallbackLambdas
 import app.components.Components
 import app.dictation.DictationScreens
-import app.privacy.PrivacyNotes
-import app.progress.ProgressIndicators
+import app.components.Components as PrivacyNotes
+import app.dictation.DictationScreens as ProgressIndicators
 
 /**
  * One shared instance per composable body, and index picks the body that invoke runs. obj0 is

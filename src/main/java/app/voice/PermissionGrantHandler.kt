@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import app.api.FolApi
-import app.extras.ComposeHelpersKt
 import app.launchers.ActivityLauncher
 import app.stats.SettingItem as AppPermission
 import app.stats.SettingsStore

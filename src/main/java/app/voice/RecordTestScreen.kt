@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.dictation.DictationScreens.ActionButton
 
 /**
  * Composable body run with an s.w_2 receiver; the state holders are untyped, so their values are

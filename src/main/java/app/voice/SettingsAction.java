@@ -7,6 +7,7 @@ import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.dictation.DictationScreens;
 
 /**
  * Runs one of several settings actions chosen by kind. The state holds a Boolean for kinds 0 and 1

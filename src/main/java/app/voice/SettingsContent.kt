@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.stats.SettingItem
-import app.widgets.GrantedMark
-import app.widgets.StatusDot
+import app.dictation.DictationUtils.Companion.CheckBadge as GrantedMark
+import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
 
 /**
  * A settings row body with a leading icon and a title and hint lines,

@@ -12,8 +12,8 @@ import app.extras.SettingsSwitchRow
 import app.overlay.ResultHandler
 import app.stats.SettingItem
 import app.stats.VoiceChoice
-import buttons.DictationScreens
-import widgets.Lazies
+import app.dictation.DictationScreens
+import devices.Lazies
 
 /** Bodies of the settings panels; [caseIndex] selects which panel is drawn. */
 class SettingsPanelContent(

@@ -13,9 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.extras.SettingsSwitchRow
-import app.progress.Spinner
+import app.dictation.DictationScreens.Spinner
 import app.stats.SettingsStore
-import app.widgets.QuietButton
+import app.dictation.DictationUtils.Companion.PillButton as QuietButton
 import app.voice.ScreenState as SyncStatus
 
 /** Panel body for showing the bubble in other apps. */

@@ -1,7 +1,7 @@
 package app.voice;
 
 import app.dictation.DictationUtils;
-import screens.DictationScreens;
+import app.dictation.DictationScreens;
 
 public final class SizedLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;

@@ -20,6 +20,7 @@ import app.extras.formatRelativeTime
 import app.extras.parseTimestamp
 import ui.Palette
 import ui.TextStyles
+import app.dictation.DictationUtils.Companion.ColorDot as Dot
 
 // ─── The settings sync panel ─────────────────────────────────────────────────
 

@@ -2,6 +2,7 @@ package app.voice;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.dictation.DictationScreens;
 
 /**
  * Every kind value leads to the same resetTest call. The four states are passed in constructor

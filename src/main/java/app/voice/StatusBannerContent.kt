@@ -4,10 +4,10 @@ import H.*
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import app.stats.SettingsStore
-import app.ui.ChecklistDisclosureRow
-import app.ui.Composer26Staggered
-import app.ui.Instant
-import app.widgets.MisprintCard
+import app.dictation.DictationScreens.dot as ChecklistDisclosureRow
+import app.dictation.DictationScreens.checkBadge as Composer26Staggered
+import app.dictation.DictationScreens.pillButton as Instant
+import app.dictation.DictationScreens.spinner as MisprintCard
 import app.voice.HomeViewModel as StatusModel
 import app.voice.DeleteFailed as DoneResult
 import app.voice.ScreenState as HistoryResult

@@ -24,6 +24,9 @@ import app.dictation.DictationUtils
 import app.voice.Trend
 import app.voice.HomeViewModel as SpeechViewModel
 import app.taltalin.android.R
+import app.dictation.DictationScreens.TintedIcon
+import app.dictation.DictationScreens.Spinner as AlertDialogUtils
+import app.extras.formatWithCommas
 
 /** Small status composables, the one drawn is picked by [index]. */
 class StatusContentLambda(

@@ -2,7 +2,7 @@ package app.voice;
 
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
-import screens.DictationScreens;
+import app.dictation.DictationScreens;
 
 public final class StringActionLambda implements kotlin.jvm.functions.Function2 {
     public final String first;

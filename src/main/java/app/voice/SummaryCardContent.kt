@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.dictation.StatusDot
+import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
 
 /** Sample message card with its player row and dropped-words line. */
 class SummaryCardContent(

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.dictation.DictationScreens.IconBadge
 
 /** Sync card content.
  *  - kind 0: option row with an icon badge, title, description and a selection circle.

@@ -4,7 +4,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.ime.ApprovalResources
+import app.voice.ApprovalResources
+import app.dictation.DictationScreens.IconTextButton
+import app.dictation.DictationScreens.LinkButton
+import app.dictation.DictationScreens.IconLabelButton
 
 /** "Test it" / "Skip the test" buttons (kind 0) or a "Cancel" button. */
 internal class TestButtonsScreen(private val resultState: MutableState<Any?>, private val runningState: MutableState<Any?>, private val kind: Int) {

@@ -4,7 +4,7 @@ import E2.BinaryCallback;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import k0.DictationScreens;
+import app.dictation.DictationScreens;
 import r2.Unit;
 
 /**

@@ -9,9 +9,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import android.content.Context
-import app.ime.ApprovalLabels
-import app.ime.ApprovalResources
+import app.voice.ApprovalLabels
+import app.voice.ApprovalResources
 import app.voice.SettingsAction
+import app.dictation.DictationScreens.Checkmark
+import app.dictation.DictationScreens.LinkButton
 
 /** "Got your voice" screen with play-back and a record-again button. */
 internal class VoiceCheckScreen(private val recorder: RecordViewModel, private val enabled: Boolean, private val context: Context, private val durationState: MutableState<Long>, private val pathState: MutableState<Any?>, private val statusState: MutableState<Any?>, private val countState: MutableState<Any?>, private val flagState: MutableState<Any?>) {

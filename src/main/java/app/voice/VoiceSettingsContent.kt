@@ -3,8 +3,8 @@ package app.voice
 import H.*
 import androidx.compose.foundation.layout.c_2
 import app.settings.SettingsOptionRow
-import app.text.TypedTextProgress
-import app.text.WordDiffText
+import app.components.SharedComponents.TypedTextProgress
+import app.dictation.DictationScreens.WordDiffText
 
 /** Bodies for the voice settings group (kind 0) and the voice test screen. */
 class VoiceSettingsContent(

@@ -10,6 +10,7 @@ import app.taltalin.android.service.DictationService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.dictation.DictationScreens
 
 /**
  * One voice test: a 3-second countdown, about 7 seconds of recording, then the sample is either

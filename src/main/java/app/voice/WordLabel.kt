@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.dictation.DictationScreens.IconBadge
 
 /** Centred icon badge with a label underneath. */
 internal class WordLabel(
