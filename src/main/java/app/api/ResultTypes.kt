@@ -20,6 +20,15 @@ sealed interface SpeechResult {
 /** One poll of the device-code sign-in: [Approved] with the tokens, or still waiting, or over. */
 sealed interface AuthOutcome
 
+/** The code is not approved yet: poll again. */
+object DevicePending : AuthOutcome
+
+/** The code expired before it was approved (410). */
+object DeviceExpired : AuthOutcome
+
+/** No usable answer (a network error or an unexpected status): poll again. */
+object DeviceUnknown : AuthOutcome
+
 /** DELETE /me: [Deleted], [Refused] with the server's message, [Unconfirmed] (401), or [Failed]. */
 sealed interface AccountDeleteResult {
     /** No answer, or one without a message: nothing was deleted. */

@@ -196,6 +196,19 @@ object DictationScreens {
     @Composable
     fun IconLinkButton(text: String, icon: ImageVector, onClick: () -> Unit) = LinkButton(text, icon, onClick = onClick)
 
+    /** An outlined button with an optional leading icon. */
+    @Composable
+    fun OutlinedActionButton(label: String, icon: ImageVector? = null, onClick: () -> Unit) {
+        Surface(
+            onClick = onClick,
+            shape = RoundedCornerShape(999.dp),
+            color = Color.Transparent,
+            border = androidx.compose.foundation.BorderStroke(1.dp, ApprovalColors.outline),
+        ) {
+            ButtonLabel(label, icon, ApprovalColors.textPrimary)
+        }
+    }
+
     /** A plain button; [accent] draws its text in the accent colour. */
     @Composable
     fun FlatButton(text: String, icon: ImageVector?, accent: Boolean = false, onClick: () -> Unit) =

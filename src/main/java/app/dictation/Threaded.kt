@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
 
 /**
  * Runs [content] in the composer a caller passes by hand (the decompiled screens call composables
@@ -30,3 +31,18 @@ fun dpOr(value: Float, default: Dp): Dp = if (value == 0f) default else Dp(value
 /** The account's avatar, [size] dp across. */
 @androidx.compose.runtime.Composable
 fun ApprovalFrame(size: Int) = DictationUtils.MascotFace(size.dp)
+
+/** A screen's heading over its icon; [attention] draws the icon's badge in the warning colours. */
+@androidx.compose.runtime.Composable
+fun ScreenHeader(title: String, icon: androidx.compose.ui.graphics.vector.ImageVector, attention: Boolean) {
+    androidx.compose.foundation.layout.Column(horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally) {
+        DictationScreens.IconBadge(
+            icon,
+            androidx.compose.ui.graphics.SolidColor(if (attention) app.voice.ApprovalDefaults.warningBackground else app.voice.ApprovalDefaults.calmBackground),
+            if (attention) app.voice.ApprovalDefaults.warningForeground else app.voice.ApprovalDefaults.calmForeground,
+            56.dp, 18.dp, 28.dp,
+        )
+        androidx.compose.foundation.layout.Spacer(androidx.compose.ui.Modifier.size(12.dp))
+        app.voice.ApprovalLabels.Title(title)
+    }
+}

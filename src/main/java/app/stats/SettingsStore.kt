@@ -13,6 +13,9 @@ class SettingsStore(context: Context) {
     /** The name most callers read [prefs] by. */
     val sharedPreferences: SharedPreferences get() = prefs
 
+    /** [prefs] again, under the name the account-settings jobs use. */
+    val preferences: SharedPreferences get() = prefs
+
     fun getDigits(): Boolean = prefs.getBoolean("digits", false)
 
     fun getSpokenEmoji(): Boolean = prefs.getBoolean("spokenEmoji", true)

@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.stats.Entry as RecordingEntry
 import app.stats.Language as TextStyle
+import app.audio.MicInfo
+import app.stats.SettingsStore
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(

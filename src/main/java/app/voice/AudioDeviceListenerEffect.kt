@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import app.voice.VoiceTestState as VoiceChoice
 
 class AudioDeviceListenerEffect(
     private val context: Context,

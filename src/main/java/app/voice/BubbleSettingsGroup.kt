@@ -6,6 +6,8 @@ import androidx.compose.runtime.remember
 import app.stats.SettingsStore
 import s.w_2
 import app.extras.ApplyButton
+import app.extras.TitledRow
+import app.extras.restingOpacity
 
 /**
  * Содержимое группы настроек плавающей кнопки: размер, прозрачность, размер «таблетки» и положение.

@@ -6,6 +6,7 @@ import app.voice.HomeViewModel as SpeechViewModel
 import app.voice.ScreenState as ApiGate
 import app.voice.SyncDone as DoneResult
 import app.voice.SyncOff as AccountDeleteResult
+import app.voice.ScreenState
 
 class DelayedStateCoroutine(
     private val stage: ApiGate,

@@ -8,6 +8,7 @@ import app.api.DeviceUnknown
 import app.api.FolApi
 import app.api.ResponseParser
 import java.io.IOException
+import app.api.AuthOutcome as DevicePoll
 
 class DevicePollRequest(
     private val deviceAuth: DeviceStart,

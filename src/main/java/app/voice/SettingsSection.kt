@@ -17,6 +17,7 @@ import app.dictation.DictationScreens.Spinner
 import app.stats.SettingsStore
 import app.dictation.DictationUtils.Companion.PillButton as QuietButton
 import app.voice.ScreenState as SyncStatus
+import app.voice.HomeViewModel as AppModel
 
 /** Panel body for showing the bubble in other apps. */
 @Composable

@@ -21,8 +21,9 @@ import app.voice.ApprovalTextStyles
 import app.ime.ScaffoldFrame
 import app.ime.CardButton
 import app.audio.SoundPlayer
-import app.ime.SoundPreview
+import app.audio.FeedbackKind as SoundPreview
 import app.ime.ComposableLambdas
+import app.voice.SoundSelectAction as SoundPickAction
 
 /** Start-sound / finish-sound picker with a tap-to-preview list. */
 internal class SoundSettingsContent(private val playing: Boolean, private val selectedId: String, private val prefs: SettingsStore, private val player: SoundPreview, private val startState: MutableState<Any?>, private val finishState: MutableState<Any?>, private val tappedState: MutableState<Any?>, private val kind: Int) {

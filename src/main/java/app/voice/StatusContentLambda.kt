@@ -27,6 +27,7 @@ import app.taltalin.android.R
 import app.dictation.DictationScreens.TintedIcon
 import app.dictation.DictationScreens.Spinner as AlertDialogUtils
 import app.extras.formatWithCommas
+import app.stats.SettingItem
 
 /** Small status composables, the one drawn is picked by [index]. */
 class StatusContentLambda(

@@ -24,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import app.taltalin.android.R
+import app.extras.AppLabels
 
 /**
  * Draws one history line: the local time, the platform and account, the text, the original or

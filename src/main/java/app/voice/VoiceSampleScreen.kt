@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.io.File
+import app.dictation.DictationScreens.OutlinedActionButton
 
 @Composable
 private fun showTimeLabel(elapsedMillis: MutableState<Long>) {
