@@ -3,7 +3,7 @@ package app.api
 import android.content.SharedPreferences
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
-import H.d0_2
+import androidx.compose.runtime.MutableState as d0_2
 import app.onboarding.OnboardingActivity
 import app.voice.HomeViewModel
 import app.ui.ObserverDisposable

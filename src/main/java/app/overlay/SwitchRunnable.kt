@@ -1,3 +1,6 @@
+// Kind 2 is ComponentActivity's own runnable; it calls the activity's private addObserverForBackInvoker.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.overlay
 
 import android.util.LongSparseArray

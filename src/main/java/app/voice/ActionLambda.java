@@ -11,7 +11,7 @@ import app.stats.SettingsStore;
 public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object item;
-    public final r2.f_2 callback;
+    public final kotlin.Function callback;
     public final int value;
 
     public ActionLambda(int value, kotlin.jvm.functions.Function1 callback, SettingItem settingItem) {

@@ -8,7 +8,7 @@ import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import k0.DictationScreens;
-import r2.Function;
+import kotlin.Function;
 import r2.Unit;
 
 import java.util.List;

@@ -1,3 +1,7 @@
+// Keys 9 and up are kotlinx.serialization lambda bodies on its internal classes.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.voice
 
 import androidx.compose.runtime.MutableState
@@ -15,7 +19,7 @@ import kotlinx.serialization.internal.EnumSerializer
 import kotlinx.serialization.internal.ObjectSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.JsonNamesMapKt
+import kotlinx.serialization.json.internal.deserializationNamesMap
 
 /**
  * Набор небольших действий; выполняемое действие выбирается по [actionKey].
@@ -92,20 +96,20 @@ class MultiActionLambda(
                 draft.value = selected
             }
             9 -> {
-                return SealedClassSerializer.c(capture as String, viewModel as SealedClassSerializer<*>)
+                return (viewModel as SealedClassSerializer<*>).descriptor
             }
             10 -> {
-                return EnumSerializer.a(capture as EnumSerializer<*>, viewModel as String)
+                return (capture as EnumSerializer<*>).descriptor
             }
             11 -> {
-                return ObjectSerializer.b(capture as String, viewModel as ObjectSerializer<*>)
+                return (viewModel as ObjectSerializer<*>).descriptor
             }
             12 -> {
-                return JsonNamesMapKt.a(capture as SerialDescriptor, viewModel as Json)
+                return (viewModel as Json).deserializationNamesMap(capture as SerialDescriptor)
             }
             else -> {
                 // Any key outside 0..12, negatives included, ends up here.
-                return JsonNamesMapKt.b(capture as SerialDescriptor, viewModel as JsonNamingStrategy)
+                return (capture as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (viewModel as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
             }
         }
         // Keys 0 to 8 return Unit; the rest return the helper's result.

@@ -5,18 +5,18 @@ import app.extras.ComposeHelpersKt;
 /**
  * Sets the view model's screen state to AccountUnauthorized, then runs the given action.
  */
-public final class OnboardingCoroutine extends x2.i_2 implements kotlin.jvm.functions.Function2 {
+public final class OnboardingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final kotlin.jvm.functions.Function0 action;
 
-    public OnboardingCoroutine(HomeViewModel homeViewModel, kotlin.jvm.functions.Function0 action, v2.d_2 continuation) {
+    public OnboardingCoroutine(HomeViewModel homeViewModel, kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.action = action;
     }
 
     @Override
-    public final v2.d_2 create(Object value, v2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new OnboardingCoroutine(this.viewModel, this.action, continuation);
     }
 
@@ -24,15 +24,15 @@ public final class OnboardingCoroutine extends x2.i_2 implements kotlin.jvm.func
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy for this call and runs its body at once. The body never suspends, so
         // the return is always r2.C_2.a.
-        OnboardingCoroutine lambda = (OnboardingCoroutine) create((P2.u_2) scope, (v2.d_2) continuation);
-        r2.C_2 unit = r2.C_2.a;
+        OnboardingCoroutine lambda = (OnboardingCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = r2.C_2.a;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If this throws, the screen state is left unchanged and action does not run.
         ComposeHelpersKt.throwIfFailed(result);
         this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);

@@ -7,13 +7,13 @@ import app.stats.SettingItem;
 public final class PermissionResultCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final HomeViewModel viewModel;
-    public final b.o_2 activity;
+    public final androidx.activity.ComponentActivity activity;
     public final Context context;
 
     /**
      * kind 0 handles the microphone result; any other kind handles notifications.
      */
-    public PermissionResultCallback(HomeViewModel homeViewModel, b.o_2 activity, Context context, int kind) {
+    public PermissionResultCallback(HomeViewModel homeViewModel, androidx.activity.ComponentActivity activity, Context context, int kind) {
         this.kind = kind;
         this.viewModel = homeViewModel;
         this.activity = activity;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * One-shot coroutine that switches to the Personalize tab when StateHolder.flag is true. It
  * finishes without suspending.
  */
-public final class PersonalizeCoroutine extends SuspendLambda implements Function2 {
+public final class PersonalizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState personalizeState;
 
     public PersonalizeCoroutine(androidx.compose.runtime.MutableState personalizeState, Continuation completion) {

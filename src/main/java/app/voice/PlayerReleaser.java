@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import android.media.MediaPlayer;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
@@ -35,7 +35,7 @@ public final class PlayerReleaser extends SuspendLambda implements BinaryCallbac
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState playerState = this.playerState;
         MediaPlayer player = (MediaPlayer) playerState.getValue();

@@ -28,7 +28,7 @@ class RecordTestScreen(
     val playLabelState: MutableState<*>,
     val transcriptState: MutableState<*>,
     val resultState: MutableState<*>
-) : @Composable s.w_2.() -> Unit {
+) : @Composable (s.w_2) -> Unit {
     @Composable
     override fun invoke(column: s.w_2) {
         Spacer(Modifier.height(14.dp))
@@ -43,7 +43,7 @@ class RecordTestScreen(
         Spacer(Modifier.height(12.dp))
         // Keyed on s.w_2.a and ctx, so the play action is rebuilt only when one of those changes,
         // not when playLabelState does.
-        val onPlay = remember(s.w_2.a, ctx) { ContextStateAction(playLabelState, ctx, 2) }
+        val onPlay = remember(layout.Scopes.column, ctx) { ContextStateAction(playLabelState, ctx, 2) }
         // The cast throws if countState holds null or a value that is not a Number.
         WaveformPlayer(recorderVm, (countState.value as Number).toLong(), isNarrow, onPlay)
         Spacer(Modifier.height(12.dp))

@@ -4,7 +4,7 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final UpgradeController upgrade;
     public final HomeViewModel viewModel;
-    public final b.o_2 activity;
+    public final androidx.activity.ComponentActivity activity;
     public final androidx.compose.runtime.MutableState firstState;
     public final androidx.compose.runtime.MutableState secondState;
     public final androidx.compose.runtime.MutableState thirdState;
@@ -13,7 +13,7 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
      * The three states mean different things per kind. For kind 0 they take the tab, the account
      * step and the onboarding step; otherwise a Boolean, the tab and the account step.
      */
-    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, b.o_2 activity, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, int kind) {
+    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, androidx.activity.ComponentActivity activity, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, int kind) {
         this.kind = kind;
         this.upgrade = upgradeController;
         this.viewModel = homeViewModel;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
 import x2.SuspendLambda;
@@ -35,7 +35,7 @@ public final class ResetFlagAction extends SuspendLambda implements BinaryCallba
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState flag = StateHolder.flag;
         // Unboxing throws NullPointerException if the holder holds null, so it must always carry a

@@ -1,15 +1,15 @@
 package app.voice;
 
 import P2.Delay;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import app.stats.SessionStore;
 import b.OnboardingActivity;
 import androidx.compose.runtime.MutableState;
 
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
-public final class ResumeObserver implements u_2 {
+public final class ResumeObserver implements LifecycleEventObserver {
     public final SpeechViewModel owner;
     public final UpgradeController status;
     public final OnboardingActivity lifecycleOwner;
@@ -25,9 +25,9 @@ public final class ResumeObserver implements u_2 {
     }
 
     @Override
-    public final void c(w_2 source, n_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Every other lifecycle event is ignored.
-        if (event == n_2.ON_RESUME) {
+        if (event == Lifecycle.Event.ON_RESUME) {
             SpeechViewModel owner = this.owner;
             owner.refreshPermissions();
             owner.reloadWords();

@@ -13,6 +13,6 @@ private suspend fun scheduledPulse(
         micScale.d(1f)
     } else {
         delay(900)
-        m.c_2.b(micScale, 1f, m.d_2.m(300f, null, 4))
+        m.b(micScale, 1f, m.d_2.m(300f, null, 4))
     }
 }

@@ -65,7 +65,7 @@ public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
                 break;
             case 14:
                 androidx.compose.runtime.MutableState textState = this.state;
-                textState.setValue(new H0.u_2(6, 0L, ""));
+                textState.setValue(H0.u_2.a(6, 0L, ""));
                 break;
             case 15:
                 this.state.setValue(Boolean.FALSE);

@@ -1,3 +1,6 @@
+// Kinds 4 to 8 are kotlinx.serialization lambda bodies on its internal classes.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.voice
 
 import X2.*
@@ -68,11 +71,11 @@ class SwitchLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any
             lock.d(null)
             Unit
         }
-        4 -> SerialDescriptorImpl.b(captured as SerialDescriptorImpl, scope as Int)
-        5 -> ObjectSerializer.a(captured as ObjectSerializer<*>, scope as ClassSerialDescriptorBuilder)
-        6 -> PluginGeneratedSerialDescriptor.a(captured as PluginGeneratedSerialDescriptor, scope as Int)
-        7 -> TripleSerializer.a(captured as TripleSerializer<*, *, *>, scope as ClassSerialDescriptorBuilder)
-        else -> SerializersModuleCollector.DefaultImpls.a(captured as KSerializer<*>, scope as List<*>)
+        4 -> (captured as SerialDescriptorImpl).let { it.getElementName(scope as Int) + ": " + it.getElementDescriptor(scope).serialName }
+        5 -> (scope as ClassSerialDescriptorBuilder).run { annotations = (captured as ObjectSerializer<*>).descriptor.annotations }
+        6 -> (captured as PluginGeneratedSerialDescriptor).let { it.getElementName(scope as Int) + ": " + it.getElementDescriptor(scope).serialName }
+        7 -> (captured as TripleSerializer<*, *, *>).descriptor.let { d -> (scope as ClassSerialDescriptorBuilder).run { for (i in 0..2) element(d.getElementName(i), d.getElementDescriptor(i)) } }
+        else -> captured as KSerializer<*>
     }
 
 }

@@ -38,7 +38,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             result = ComposeHelpersKt.toFailure(error);
         }
         // A caught setLanguage failure leaves language null, so no US fallback is tried.
-        Integer language = (Integer) (result instanceof r2.k_2 ? null : result);
+        Integer language = (Integer) (result instanceof kotlin.Result.Failure ? null : result);
         // missing data or unsupported language: fall back to US English
         if ((language != null && language.intValue() == -1) || (language != null && language.intValue() == -2)) {
             try {

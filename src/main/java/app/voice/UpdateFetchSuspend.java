@@ -50,7 +50,7 @@ public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCal
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        final Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any request is made.
         ComposeHelpersKt.throwIfFailed(o);
         final Failed failure = FolApi.timeoutError;

@@ -36,7 +36,7 @@ public final class VoiceLookupTask extends SuspendLambda implements BinaryCallba
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
         SpeechPlayer repo = this.repo;

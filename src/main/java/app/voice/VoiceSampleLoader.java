@@ -11,7 +11,7 @@ import app.extras.ComposeHelpersKt;
 import app.stats.LambdaDispatcher;
 import app.stats.SessionStore;
 import app.stats.SettingsStore;
-import r2.Failure;
+import kotlin.Result.Failure;
 import r2.Unit;
 import kotlin.coroutines.Continuation;
 import w2.CoroutineSuspend;
@@ -42,7 +42,7 @@ public final class VoiceSampleLoader extends SuspendLambda implements BinaryCall
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Context appContext;
         // The settings store and the app context come from the same captured context.

@@ -36,7 +36,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements BinaryCall
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspend suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
         SpeechViewModel owner = this.owner;
