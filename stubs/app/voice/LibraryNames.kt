@@ -34,3 +34,39 @@ typealias ComposeState<T> = MutableState<T>
 fun ScaffoldFrame(
     modifier: Modifier, shape: Shape, color: Color, tonalElevation: Dp, border: BorderStroke?, content: @Composable () -> Unit,
 ) = Surface(modifier = modifier, shape = shape, color = color, tonalElevation = tonalElevation, border = border, content = content)
+
+/** `Composer` (unimported in some app.voice files) = androidx.compose.runtime.Composer. */
+typealias Composer = androidx.compose.runtime.Composer
+
+/** `PanelScope` as a type = ColumnScope (the receiver a Column hands its content). */
+typealias PanelScope = androidx.compose.foundation.layout.ColumnScope
+
+/** `NoWhenBranchException` = kotlin.NoWhenBranchMatchedException (thrown by a compiled `when` with no matching branch). */
+typealias NoWhenBranchException = NoWhenBranchMatchedException
+
+/** `ContentFunction3` = kotlin.jvm.functions.Function3 as a composer-threaded body with a receiver: (receiver, Composer,
+ *  $changed). Its implementers write invoke either untyped (Any?, Any?, Any?) or typed (ColumnScope, Composer, Int);
+ *  each form hands on to the other, so either one overridden serves calls of both. */
+interface ContentFunction3 : Function3<Any?, Any?, Any?, Any?> {
+    fun invoke(panel: PanelScope, composer: Composer, flags: Int) {
+        invoke(panel as Any?, composer as Any?, flags as Any?)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        invoke(p1 as PanelScope, p2 as Composer, p3 as Int)
+        return Unit
+    }
+}
+
+/** `ContentFunction2` = kotlin.jvm.functions.Function2 as a composer-threaded body: (Composer, $changed). */
+typealias ContentFunction2 = (Composer, Int) -> Unit
+
+/** `BorderStrokeFactory.withAlpha(alpha, color)` = Color.copy(alpha = alpha). */
+object BorderStrokeFactory {
+    fun withAlpha(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+}
+
+/** `RoundedShape.of(n)` = RoundedCornerShape(percent = n), as `shape.RoundedShape.percent` (999 = a pill). */
+object RoundedShape {
+    fun of(percent: Int) = shape.RoundedShape.percent(percent)
+}

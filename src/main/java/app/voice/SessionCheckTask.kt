@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class SessionCheckTask(
     private val viewModel: HomeViewModel,
     private val sessionName: String,
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     override suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val session = viewModel.session
         val account = viewModel.getAccount()

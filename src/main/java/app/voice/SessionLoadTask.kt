@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SessionLoadTask(
     private val viewModel: HomeViewModel,
-) : suspend CoroutineScope.() -> WordList? {
+) : suspend (CoroutineScope) -> WordList? {
     override suspend operator fun invoke(scope: CoroutineScope): WordList? {
         val session = viewModel.session
         val account = viewModel.getAccount()

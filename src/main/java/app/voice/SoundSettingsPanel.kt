@@ -30,9 +30,9 @@ internal class SoundSettingsPanel(
     private val lastChanged: String?,
     private val onCheckedChange: (Boolean) -> Unit,
     private val lastChangedMillis: String?,
-) : (ColumnScope, Composer, Int) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(scope: ColumnScope, p1: Composer, p2: Int) {
+    override fun invoke(scope: ColumnScope) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The weight lets the text take all width left over, keeping the switch at the row's
             // end.

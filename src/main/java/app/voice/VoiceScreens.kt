@@ -22,10 +22,10 @@ internal class VoiceScreens(
     private val elapsedMillis: MutableState<*>,
     private val countdownValue: MutableState<*>,
     private val screenIndex: Int,
-) : (ColumnScope, Composer, Int) -> Unit
+) : @Composable (ColumnScope) -> Unit
 {
     @Composable
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int)
+    override fun invoke(p1: ColumnScope)
     {
         // Index 0 shows the sound rows, 1 the read-aloud screen, and any other value the
         // others-talking screen.
