@@ -20,15 +20,25 @@ class DictationSession(
     val audio: ByteArray?,
 ) {
     val baseUrl: String = serverAddress("https://api.dictation.example")
-    val fields: List<*> = fields
+    val fields: FormFields = fields
     val client: HttpClient =
         httpClient.value as HttpClient
     val lock = Any()
     val audioBuffer = ByteArrayOutputStream()
     val pendingAudio = ByteArrayOutputStream()
     val done = CountDownLatch(1)
-    val closed = CountDownLatch(1)
+    var closed = false
     val listener = SessionSocketListener(this)
+
+    /** Counted down when the server says ready, or when the session ends first. */
+    val readyLatch = CountDownLatch(1)
+
+    /** The commit message, kept until it can be sent (the server is ready). */
+    var pendingCommit: JsonObject? = null
+    var commitSent = false
+
+    /** Bytes of audio handed to the session so far. */
+    var bytesSent = 0
 
     var socket: SocketSession? = null
     var opened = false
@@ -39,8 +49,10 @@ class DictationSession(
     var result: Transcript? = null
     var failure: Pair<String, String>? = null
 
+    // Only a server error with a terminal code ends the dictation; any other failure leaves the
+    // recording to the upload.
     val error: Pair<String, String>?
-        get() = synchronized(lock) { failure }
+        get() = synchronized(lock) { failure?.takeIf { it.first in terminalCodes } }
 
     fun cancel() {
         synchronized(lock) {
@@ -60,6 +72,10 @@ class DictationSession(
         // The first reason wins, and none is recorded after a result. The close and the countdown
         // still run on every call.
         if (endReason == null && result == null) endReason = reason
+        // A session that ends without a transcript has failed; a server error is already recorded.
+        if (failure == null && result == null) failure = "" to reason
+        closed = true
+        readyLatch.countDown()
         // 1000 is the WebSocket normal-closure code.
         socket?.close(1000, null)
         done.countDown()
@@ -76,6 +92,46 @@ class DictationSession(
             val next = minOf(bytes.size, offset + 32000)
             socket?.send(2, ByteStrings.fromBytes(offset, next - offset, bytes))
             offset = next
+        }
+    }
+
+    // The names the service and the uploader use.
+    val ready: Boolean get() = started
+    val pending: ByteArrayOutputStream get() = audioBuffer
+    val outgoing: ByteArrayOutputStream get() = pendingAudio
+    val socketListener: SessionSocketListener get() = listener
+    val voice: ByteArray? get() = audio
+    val audioBytes: Int get() = bytesSent
+    val doneLatch: CountDownLatch get() = done
+    val transcript: Transcript? get() = result
+
+    /** The server's ready message asks for a longer wait when it runs a second stage. */
+    val secondStage get() = startMessage?.get("secondStage")
+
+    fun flush() = flushAudio()
+
+    fun fail(reason: String) = finish(reason)
+
+    fun close() = finish("closed")
+
+    /** Sends the audio still held back, so the commit comes after all of it. */
+    fun beforeCommit() = flushAudio()
+
+    /**
+     * The server is ready: the held audio goes out, then the commit if it is already waiting.
+     * Called under [lock].
+     */
+    fun onReady(message: JsonObject) {
+        started = true
+        startMessage = message
+        audioBuffer.writeTo(pendingAudio)
+        audioBuffer.reset()
+        flushAudio()
+        readyLatch.countDown()
+        val commit = pendingCommit
+        if (commit != null && !commitSent) {
+            commitSent = true
+            socket?.send(1, ByteStrings.fromUtf8(commit.toString()))
         }
     }
 

@@ -1,14 +1,54 @@
 package app.api
 
 import http.WebSocket
+import kotlinx.serialization.json.JsonPrimitive
 import listener.MathUtil
+import okhttp3.Response
 
 class SessionSocketListener(val session: DictationSession) : MathUtil() {
+
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        synchronized(session.lock) { session.opened = true }
+    }
+
+    /**
+     * The server's messages: {"type":"ready",...} once the hello is accepted, then
+     * {"type":"transcript", <the /transcribe fields>} after the commit, or {"type":"error","code","message"}.
+     */
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        val message = ResponseParser.parseObject(text) ?: return
+        synchronized(session.lock) {
+            when ((message["type"] as? JsonPrimitive)?.content) {
+                "ready" -> session.onReady(message)
+                "transcript" -> {
+                    session.result = ResponseParser.parseTranscription(text)
+                    session.finish("done")
+                }
+                "error" -> {
+                    if (session.failure == null && session.result == null) {
+                        session.failure = ((message["code"] as? JsonPrimitive)?.content ?: "") to
+                            ((message["message"] as? JsonPrimitive)?.content ?: "")
+                    }
+                    session.finish("the server refused it")
+                }
+            }
+        }
+    }
+
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        synchronized(session.lock) {
+            if (session.result == null) session.finish("the socket closed") else webSocket.close(1000, null)
+        }
+    }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         synchronized(session.lock) {
             // The close is recorded only when no transcript has arrived yet.
             if (session.result == null) session.finish("the socket closed")
         }
+    }
+
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        synchronized(session.lock) { session.finish("the socket failed") }
     }
 }

@@ -476,7 +476,7 @@ abstract class DictationUtils {
          * Every item must be a String, or a ClassCastException is thrown. Blank items are dropped.
          * Example: [" a ", "", "b"] gives "a b".
          */
-        fun joinWords(value: ArrayList<*>): String {
+        fun joinWords(value: List<*>): String {
             val collected = arrayListOf<String>()
             for (item in value) {
                 val trimmed = (item as String).trim()

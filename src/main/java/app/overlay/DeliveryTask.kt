@@ -8,15 +8,17 @@ import app.api.DeliveryResult
 import app.api.DictationSession
 import app.api.FolApi
 import app.api.HistoryLine
-import app.api.SyncOutcome
+import app.api.HistorySaveResult as SyncOutcome
 import app.callbacks.BinaryCallback
 import app.callbacks.ComposeActionBlock
 import app.callbacks.UnitCallback
 import app.stats.AppSettings
 import app.stats.RecordingStore
 import app.stats.SessionStore
-import app.storage.StorageSession
-import app.ui.DictationScreens
+import app.history.LocalHistory as StorageSession
+import k0.RecordingRecovery as DictationScreens
+import app.api.Failed
+import app.api.Text
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -53,18 +55,18 @@ class DeliveryTask(
                 pendingDictation,
                 previousId,
                 expectedId,
-                PostingCallback(callbackExecutor, 0, onState)
+                { sent, total -> callbackExecutor.post(PairInvoker(onState, sent as Int, total as Int)) }
             )
         } catch (exception: Throwable) {
             Log.w("FolDelivery", "delivery failed: ${exception::class.java.simpleName}")
             previousId?.cancel()
-            DeliveryResult.Failed("Fol could not send that.", mightHaveProcessed = true)
+            Failed("Fol could not send that.", retry = true)
         }
 
         val accountSession = SessionStore(context)
         val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
         // The fastPath preference changes only when a Text result carries a non-null value.
-        if (outcome is DeliveryResult.Text) {
+        if (outcome is Text) {
             val fastPath = outcome.result.fastPath
             if (fastPath != null) {
                 preferences.edit().putBoolean("fastPath", fastPath).apply()
@@ -76,11 +78,11 @@ class DeliveryTask(
         val savedRecording = deliver.find(pendingDictation)
         // Text with an empty string is not a success. It goes to the else branch, where the
         // recording is deleted.
-        if (outcome is DeliveryResult.Text && outcome.result.text.isNotEmpty()) {
-            val storageSession = StorageSession(context, accountSession.email)
+        if (outcome is Text && outcome.result.text.isNotEmpty()) {
+            val storageSession = StorageSession(context, accountSession.getEmail())
             finalOutcome = outcome
             val finalText = outcome.result.text
-            val historyFile = storageSession.historyFile
+            val historyFile = storageSession.file
             val lineId = UUID.randomUUID().toString()
             // UTC timestamp with milliseconds and a literal Z suffix. Locale.US keeps the digits
             // ASCII.
@@ -110,7 +112,7 @@ class DeliveryTask(
             // For an unsent result the recording is kept with its chunk count. Otherwise it is
             // removed.
             if (outcome.unsent) {
-                deliver.updateProgress(pendingDictation, savedRecording?.completedChunks ?: 0, "")
+                deliver.updateProgress(pendingDictation, savedRecording?.piecesDone ?: 0, "")
             } else {
                 deliver.delete(pendingDictation)
             }
@@ -121,13 +123,13 @@ class DeliveryTask(
             callbackExecutor.post(ActionRunnable(autoSend, (0)))
             if (preferences.getBoolean("syncWithAccount", false)) {
                 val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0"
-                val entityMap = FolApi.timeoutError
+                val entityMap = FolApi.TIMED_OUT
                 val sentText = outcome.result.text
                 val appName = savedRecording?.appName
                 var linkedEntry: HistoryLine? = null
                 // Finds the line just written so its createdAt can be sent. If it is not found, an
                 // empty string is sent.
-                for (candidate in storageSession.history()) {
+                for (candidate in storageSession.load()) {
                     if (candidate.id == lineId) {
                         linkedEntry = candidate
                         break
@@ -143,13 +145,13 @@ class DeliveryTask(
             }
             DictationScreens.notifyUnsentDictations(context)
         } else {
-            if (outcome is DeliveryResult.Text) {
+            if (outcome is Text) {
                 deliver.delete(pendingDictation)
             }
             var resultOutcome: DeliveryResult = outcome
             // A failure while the recording still exists is always reported as possibly processed.
-            if (outcome is DeliveryResult.Failed && deliver.find(pendingDictation) != null) {
-                resultOutcome = DeliveryResult.Failed(outcome.message, mightHaveProcessed = true)
+            if (outcome is Failed && deliver.find(pendingDictation) != null) {
+                resultOutcome = Failed(outcome.message, retry = true)
             }
             finalOutcome = resultOutcome
             callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (1)))

@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.DeliveryResult
 import app.api.FolApi
 import app.stats.LambdaDispatcher
-import app.stats.RecordingEntry
+import app.stats.Entry as RecordingEntry
 import app.stats.SessionStore
 import app.stats.SettingsStore
 
@@ -25,15 +25,15 @@ class SendFunction(
   ): DeliveryResult? =
     FolApi.retryOnExpiredAuth(
       session = session,
-      version = version,
-      getter = LambdaDispatcher(22),
-      deliver = TranslationInvoker(
-        entry = entry,
-        preferences = preferences,
-        context = context,
-        audio = it,
-        version = version,
-        hour = hour,
+      versionName = version,
+      accepts = LambdaDispatcher(22),
+      fetch = TranslationInvoker(
+        entry,
+        preferences,
+        context,
+        it,
+        version,
+        hour,
       ),
-    )
+    ) as DeliveryResult?
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
-import app.api.ChangedCounter
 import app.api.DeliveryResult
 import app.api.DictationSession
 import app.api.Failed
@@ -36,8 +35,8 @@ object TranscriptionUploader {
     key: String,
     session: DictationSession?,
     speechMs: Int,
-    progress: DelegatingInvoker,
-  ): DeliveryResult? {
+    progress: (Any?, Any?) -> Unit,
+  ): DeliveryResult {
     val entry = store.find(key)
     if (entry == null) return Failed("There is nothing left to send.", false)
     val sessionStore = SessionStore(context)
@@ -154,7 +153,7 @@ object TranscriptionUploader {
           if (error != null) {
             val code = error.first
             val message = error.second
-            failure = FolApi.mapErrorResponse(code, message)
+            failure = FolApi.limitError(code, message)
             if (failure == null) {
               failure = Failed(if (message.isEmpty()) {
                 "Fol could not transcribe that." } else message, false)
@@ -169,18 +168,18 @@ object TranscriptionUploader {
         if (failure == null) {
           return FolApi.retryOnExpiredAuth(
             session = sessionStore,
-            version = versionName,
-            getter = LambdaDispatcher(22),
-            deliver =
+            versionName = versionName,
+            accepts = LambdaDispatcher(22),
+            fetch =
               TranslationInvoker(
-                entry = entry,
-                preferences = settings,
-                context = context,
-                audio = AudioCodec.encode(store.readBytes(key, 0L, entry.pcmBytes)),
-                version = versionName,
-                hour = hour,
+                entry,
+                settings,
+                context,
+                AudioCodec.encode(store.readBytes(key, 0L, entry.pcmBytes)),
+                versionName,
+                hour,
               ),
-          )
+          ) as DeliveryResult
         } else {
           return failure
         }
@@ -215,7 +214,7 @@ object TranscriptionUploader {
         if (first == null) {
           first = result
         }
-        words.add(result.transcript.text)
+        words.add(result.result.text)
         index++
         store.updateProgress(key, index, DictationUtils.joinWords(previousWords + words.toList()))
         progress.invoke(index, ranges.size)
@@ -223,10 +222,10 @@ object TranscriptionUploader {
       val joinWords = DictationUtils.joinWords(previousWords + sent.words)
       val d = sent.first
       val full: Transcript
-      val a1 = d?.transcript
+      val a1 = d?.result
       if (d != null && a1 != null) {
         // Metadata comes from the first piece sent in this call, not from earlier runs.
-        full = Transcript(joinWords, a1.provider, a1.inferenceMs, a1.totalMs, a1.outcome, a1.shaped, null, a1.heardAll, a1.heardOthers, a1.heardMine)
+        full = Transcript(joinWords, a1.provider, a1.inferenceMs, a1.totalMs, a1.outcome, a1.shaped, a1.heardAll, a1.heardOthers, a1.heardMine, null)
       } else {
         full = Transcript(joinWords)
       }
@@ -244,12 +243,12 @@ object TranscriptionUploader {
   fun upload(
     context: Context,
     key: String,
-    callback: (Any?) -> Unit,
+    callback: (Any?) -> Any?,
   ) {
     // Uses the application context so the background thread keeps no activity alive; the Handler
     // is bound to the main looper.
-    Thread(UploadTask(context.applicationContext, key, null, 0, Handler(Looper.getMainLooper()),
-      ChangedCounter(1), UploadCallback(0), callback),
+    Thread(DeliveryTask(context.applicationContext, key, null, 0, Handler(Looper.getMainLooper()),
+      {}, { _, _ -> }, callback),
       "fol-upload"
     ).
       start()

@@ -2,41 +2,40 @@ package app.overlay;
 
 import android.content.Context;
 
-import app.api.ApiInstance;
 import app.api.FolApi;
 import app.extras.ComposeHelpersKt;
-import app.stats.RecordingEntry;
+import app.stats.Entry;
 import app.stats.SettingsStore;
 import app.stats.VoiceChoice;
 import functions.ComposeActionBlock;
 
 public final class TranslationInvoker implements ComposeActionBlock {
 
-    private final RecordingEntry entry;
+    private final Entry entry;
     private final SettingsStore settings;
     private final Context context;
     private final byte[] pcmBytes;
-    private final String accountId;
-    private final int sampleRate;
+    private final String version;
+    private final int hour;
 
-    public TranslationInvoker(RecordingEntry entry, SettingsStore settings, Context context, byte[] pcmBytes, String accountId, int sampleRate) {
+    public TranslationInvoker(Entry entry, SettingsStore settings, Context context, byte[] pcmBytes, String version, int hour) {
         this.entry = entry;
         this.settings = settings;
         this.context = context;
         this.pcmBytes = pcmBytes;
-        this.accountId = accountId;
-        this.sampleRate = sampleRate;
+        this.version = version;
+        this.hour = hour;
     }
 
     @Override
     public Object invoke(Object obj) {
-        // The argument must be the source language string; any other type fails the cast.
-        String sourceLanguage = (String) obj;
-        ApiInstance folApi = FolApi.INSTANCE;
+        // The argument is the access token that retryOnExpiredAuth passes; any other type fails the cast.
+        String token = (String) obj;
+        FolApi folApi = FolApi.INSTANCE;
 
-        String appName = entry.appName;
+        String appName = entry.getAppName();
         // Settings are read on every invoke, not at construction, so later changes apply.
-        String targetLang = settings.getLanguage().code;
+        String targetLang = settings.getLanguage().getCode();
         // Only the Verbatim choice sends "verbatim"; every other choice sends "clean".
         String outputMode = (settings.getVoice() == VoiceChoice.Verbatim) ? "verbatim" : "clean";
 
@@ -49,18 +48,15 @@ public final class TranslationInvoker implements ComposeActionBlock {
 
         // The voice sample is loaded again from the context on each call.
         byte[] voiceSample = ComposeHelpersKt.loadVoiceSample(context);
-        // Passed through unchanged as the last argument.
-        int defaultsMask = 8192;
-
         // All arguments are positional and several are booleans, so a reordering would not fail at
         // compile time.
-        return FolApi.transcribeAudio(
+        return folApi.transcribe(
                 pcmBytes,
-                sourceLanguage,
-                accountId,
+                token,
+                version,
                 appName,
                 targetLang,
-                sampleRate,
+                hour,
                 outputMode,
                 enumerated,
                 v,
@@ -68,8 +64,8 @@ public final class TranslationInvoker implements ComposeActionBlock {
                 isFiltered,
                 forwardedFor,
                 voiceSample,
-                userId,
-                defaultsMask
+                false,
+                userId
         );
     }
 }

@@ -1,18 +1,19 @@
 package app.taltalin.android.service
 
-import B0.Request
-import F1.AudioRecorder
-import F1.MicrophoneException
-import G1.RecordingStore
-import G1.RecordingWriter
-import G1.SessionStore
-import G1.TranscriptCore
-import G1.VoiceSettings
-import H1.DictationResult
-import H1.DictationStreamer
-import H1.FolApi
-import I1.DeliveryTask
-import I1.DictationCallback
+import okhttp3.Request
+import app.audio.AudioRecorder
+import app.audio.MicrophoneException
+import app.stats.RecordingStore
+import app.stats.RecordingWriter
+import app.stats.SessionStore
+import app.stats.Language
+import app.stats.VoiceChoice as VoiceSettings
+import app.api.Failed
+import app.api.DictationSession as DictationStreamer
+import app.api.FolApi
+import app.overlay.DeliveryTask
+import app.overlay.DictationCallback
+import app.api.DeliveryResult as DictationResult
 import app.taltalin.android.R
 import android.app.Notification
 import android.app.NotificationChannel
@@ -55,7 +56,7 @@ class DictationService : Service() {
 
         /** Hard stop for a runaway recording. */
         const val MAX_RECORDING_MS = 15L * 60 * 1000
-        private const val HALF_A_SECOND = 16_000L
+        private const val HALF_A_SECOND = 500L
         private const val CHANNEL = "dictation"
         private const val NOTIFICATION_ID = 1
     }
@@ -97,10 +98,10 @@ class DictationService : Service() {
             // versionName may be null; "0" keeps the client comment well formed.
             val version = packageManager.getPackageInfo(packageName, 0).versionName ?: "0"
             val comment = "android/$version"
-            val request = FolApi.buildTranscribeOptions(
-                TranscriptCore.languageNamed(prefs.getString("language", null)).code,
+            val request = FolApi.formFields(
+                Language.fromCode(prefs.getString("language", null)).code,
                 Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                if (VoiceSettings.polishNamed(prefs.getString("voice", null)) == VoiceSettings.Verbatim)
+                if (VoiceSettings.fromId(prefs.getString("voice", null)) == VoiceSettings.Verbatim)
                     "verbatim" else "clean",
                 prefs.getBoolean("digits", false),
                 prefs.getBoolean("lists", true),
@@ -171,7 +172,7 @@ class DictationService : Service() {
             writer = it
             // Store the PCM as it arrives.
             recorder.pcmSink = { pcm, count ->
-                if (it.isOpen && count > 0) runCatching { it.stream.write(pcm, 0, count) }
+                if (it.open && count > 0) runCatching { it.stream.write(pcm, 0, count) }
             }
         }
 
@@ -189,7 +190,7 @@ class DictationService : Service() {
             store.delete(opened.id)
             writer = null
             listener?.onDictationResult(
-                DictationResult.Failed("Fol could not open the microphone.", false),
+                Failed("Fol could not open the microphone.", false),
             )
             stopSelf()
             return
@@ -197,7 +198,7 @@ class DictationService : Service() {
         // Open the stream now that the microphone is running.
         streamer?.let { stream ->
             Thread(Runnable {
-                val token = SessionStore(this@DictationService).read("access")
+                val token = SessionStore(this@DictationService).decrypt("access")
                 synchronized(stream.lock) {
                     // The frame sink may already have failed or cancelled the stream before this
                     // thread ran; then no socket is opened.
@@ -270,7 +271,7 @@ class DictationService : Service() {
         writer = null
         // A STOP with no open writer, such as a repeated STOP, is reported as a failure.
         if (opened == null) {
-            listener?.onDictationResult(DictationResult.Failed("Fol was not recording.", false))
+            listener?.onDictationResult(Failed("Fol was not recording.", false))
             stopForegroundAndSelf()
             return
         }
@@ -285,9 +286,9 @@ class DictationService : Service() {
                 activeStreamer,
                 elapsed,
                 Handler(Looper.getMainLooper()),
-                { sent: Int, total: Int -> showNotification("Sending your dictation \u2014 $sent of $total") },
                 { if (!active) stopForegroundAndSelf() },
-                { result: DictationResult -> listener?.onDictationResult(result) },
+                { sent, total -> showNotification("Sending your dictation \u2014 $sent of $total") },
+                { result -> listener?.onDictationResult(result as DictationResult) },
             ),
             "fol-upload",
         ).start()
@@ -329,12 +330,12 @@ class DictationService : Service() {
             // HALF_A_SECOND; otherwise its files are deleted.
             if (opened != null && elapsed > HALF_A_SECOND) {
                 listener?.onDictationResult(
-                    DictationResult.Failed("Android stopped the recording.", recovered = true),
+                    Failed("Android stopped the recording.", retry = true),
                 )
                 RecordingRecovery.wake(this)
             } else {
                 opened?.let { RecordingStore(this).delete(it.id) }
-                listener?.onDictationResult(DictationResult.Failed("Android stopped the recording.", false))
+                listener?.onDictationResult(Failed("Android stopped the recording.", false))
             }
         } else {
             recorder.release()
@@ -366,7 +367,7 @@ class DictationService : Service() {
             description = "Shown while Fol has the microphone open."
             setShowBadge(false)
         }
-        notifications.createNotificationChannel(channel)
+        notifications?.createNotificationChannel(channel)
 
         val notification = Notification.Builder(this, CHANNEL)
             .setContentTitle("Fol is listening")
