@@ -1,6 +1,6 @@
 // Stand-in for the Fol web service, for tests and the README's start command: the server side of the
-// WebSocket /transcribe/stream (MockWebServer's withWebSocketUpgrade). The app has no reader for the
-// server's messages yet, so this protocol is the stand-in's own, kept close to the app's fields.
+// WebSocket /transcribe/stream (MockWebServer's withWebSocketUpgrade), as the app's DictationSession and
+// SessionSocketListener speak it.
 //
 // Client -> server
 //   1. text  {"type":"hello","token":"<access>","fields":{"how":..,"digits":"true",..,"follow":"true"?},
@@ -9,6 +9,8 @@
 //   3. text  {"type":"commit","speechMs":N}  or  {"type":"cancel"}
 // Server -> client
 //   after a good hello:  {"type":"ready","sessionId":"..","sampleRate":16000,"maxAudioMs":180000}
+//                        (the app sends its held audio, and the commit if STOP came first; a ready
+//                        carrying "secondStage" makes it wait longer for the transcript; none here)
 //   after commit:        {"type":"transcript", <the same fields as the /transcribe 200 JSON>}, then close 1000 "done"
 //   after cancel:        nothing; close 1000 "cancelled" (nothing is counted)
 //   on any problem:      {"type":"error","code":"..","message":".."}, then close 1000 with the code as reason.
@@ -16,6 +18,8 @@
 //     the hello), bad_message (unreadable or unknown message), free_limit_reached, pro_limit_reached,
 //     daily_limit_reached, unsupported_language (checked at the hello and again at the commit),
 //     audio_too_long (more than 180 s of audio), and an outage's code set by setTranscribeOutage.
+//     The app ends the dictation on free_limit_reached, pro_limit_reached, unsupported_language and
+//     audio_too_long; after any other error, or a close without a transcript, it uploads to /transcribe.
 // The words are counted into the account's usage at the commit, as for POST /transcribe.
 package folserver
 

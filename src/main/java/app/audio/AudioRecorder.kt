@@ -18,10 +18,6 @@ class AudioRecorder {
     @Volatile var frameSink: ((ByteArray) -> Unit)? = null
     @Volatile var pcmSink: ((ByteArray, Int) -> Unit)? = null
 
-    /** Peak of the last buffer read, 0..1; the level meter reads it while recording. */
-    @Volatile var level = 0f
-        private set
-
     @Volatile private var bytesRead = 0L
     @Volatile private var running = false
     private var thread: Thread? = null
@@ -113,6 +109,14 @@ class AudioRecorder {
     }
 
     companion object {
+        /**
+         * Peak of the last 40 ms read, 0..1, and 0 when no recording runs: the bubble's level meter
+         * reads it. One microphone records at a time, so there is one level.
+         */
+        @Volatile @JvmStatic
+        var level = 0f
+            private set
+
         const val SAMPLE_RATE = 16_000
         private const val BYTES_PER_MS = 32L
         /** 40 ms of audio per read. */

@@ -1,6 +1,8 @@
 package app.voice
 
 import androidx.compose.runtime.MutableState
+import app.stats.RecordingStore
+import k0.notifyUnsentDictations
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
