@@ -2,7 +2,7 @@ package app.voice;
 
 import app.extras.ComposeHelpersKt;
 
-import kotlin.Function;
+import core.Callback;
 import core.Unit;
 
 import functions.BinaryCallback;
@@ -22,12 +22,12 @@ public final class ActionWrapper implements BinaryCallback {
     public final UnitCallback onDone;
     public final ComposeActionBlock onCancel;
     public final Object arg1;
-    public final Function arg2;
+    public final Callback arg2;
 
     /**
      * The int n is ignored.
      */
-    public ActionWrapper(final SpeechViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Function arg2, final int n, final int caseIndex) {
+    public ActionWrapper(final SpeechViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Callback arg2, final int n, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.service = service;
         this.onDone = onDone;
