@@ -1,0 +1,30 @@
+package app.voice
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A composer-threaded body of the first commit (ButtonContent kind 0: E.ApprovalText, M0.TextAlignment, the
+ *  padding and fillMaxWidth forms) composes through the real Compose runtime, and its text reaches the semantics tree. */
+@RunWith(AndroidJUnit4::class)
+class ButtonContentComposeTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    @Test
+    fun kind0_composesItsLabel() {
+        val body = ButtonContent(true, "Take me there", 0)
+        rule.setContent {
+            @Suppress("UNCHECKED_CAST")
+            (body as (Composer, Int) -> Any?).invoke(currentComposer, 0)
+        }
+        rule.onNodeWithText("Take me there").assertIsDisplayed()
+    }
+}
