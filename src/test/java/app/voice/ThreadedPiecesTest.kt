@@ -6,10 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import org.robolectric.Robolectric
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -23,14 +20,12 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class ThreadedPiecesTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createComposeRule()
 
     @Test
     fun threadedCallsDrawAndClickAndFollowState() {
         var clicks by mutableIntStateOf(0)
-        // The app has no activity of its own yet, so a bare one (not in the manifest) hosts the content.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        rule.setContent {
             Column {
                 ApprovalLabels.title("Turn it on? $clicks", currentComposer)
                 DictationScreens.pillButton("All right", false, null, { clicks++ }, currentComposer, 390, 2)
