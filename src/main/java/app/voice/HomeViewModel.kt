@@ -19,6 +19,9 @@ import app.api.UserProfile
 import app.api.FolApi as VoiceApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
+import app.overlay.TranscriptionUploader
+import app.stats.Entry
+import app.taltalin.android.service.DictationService
 import app.stats.SettingItem as PermissionGrant
 import app.stats.RecordingStore
 import app.stats.SessionStore
@@ -621,8 +624,8 @@ class HomeViewModel(context: Context) {
     /** The id of the unsent recording being sent again; null when none is on its way. */
     val pendingSend get() = lastError
 
-    /** The line the Unsent panel shows after a send, until its OK clears it. */
-    val notice get() = errorMessage
+    /** What became of a recording sent again; set when the send ends, cleared when the next starts. */
+    val notice get() = pendingPrompt
 
     /** The sync banner's state, as the settings panel names it. */
     val syncStatus: ScreenState get() = screenState.value
@@ -653,6 +656,18 @@ class HomeViewModel(context: Context) {
     fun clearError() = setErrorMessage(null)
 
     fun refreshLines() = reloadWords()
+
+    /**
+     * Sends a kept recording again. Nothing happens while one is on its way ([pendingSend] holds
+     * its id) or while the service is recording; the outcome lands in [notice].
+     */
+    fun sendEntry(entry: Entry) {
+        if (lastError.value == null && !DictationService.active) {
+            lastError.value = entry.id
+            pendingPrompt.value = null
+            TranscriptionUploader.upload(appContext, entry.id, SendOutcomeHandler(this, 0))
+        }
+    }
 
     suspend fun syncWords() = refreshAccount()
 

@@ -28,16 +28,13 @@ class SharedPiecesTest {
     }
 
     @Test
-    fun aSentRecordingClearsPendingSendAndLeavesItsNoticeForTheUnsentPanel() {
+    fun aSentRecordingClearsPendingSendAndLeavesItsNotice() {
         val vm = HomeViewModel(context)
         vm.lastError.value = "rec-1"
         SendOutcomeHandler(vm, 0).invoke(Offline)
         ShadowLooper.idleMainLooper()
         assertNull(vm.pendingSend.value)
-        // The Unsent panel shows errorMessage, and its OK calls clearError.
-        assertEquals("No connection. It is still here — try again when you're online.", vm.errorMessage.value)
-        vm.clearError()
-        assertNull(vm.notice.value)
+        assertEquals("No connection. It is still here — try again when you're online.", vm.pendingPrompt.value)
     }
 
     @Test
