@@ -98,6 +98,7 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
     @JvmField var cardStyle: AccessibilityAction1? = null
 
     private val handler = Handler(Looper.getMainLooper())
+    private var windowAdded = false
     private val fanOut = DelayedTask(this, 0)
     private val autoHide = DelayedTask(this, 1)
     private val backToButton = DelayedTask(this, 2)
@@ -111,6 +112,7 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
     fun measureShortcutWidth(): Int {
         val options = (state as? Fanned)?.options ?: emptyList<Any?>()
         val probe = shortcutView("", 0)
+        probe.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         var widest = scaledBubbleSize(40f)
         for (option in options) {
             probe.text = shortcutLabel(option)
@@ -132,9 +134,9 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
         params.y = ((anchorRect.height() * bottom).toInt() - height)
             .coerceAtMost(anchorRect.bottom - height).coerceAtLeast(anchorRect.top)
         val old = root.layoutParams as? WindowManager.LayoutParams
-        if (!root.isAttachedToWindow || old == null) {
-            runCatching { windowManager.addView(root, params) }
-        } else if (animateResize) {
+        if (!windowAdded) {
+            windowAdded = runCatching { windowManager.addView(root, params) }.isSuccess
+        } else if (animateResize && old != null) {
             val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(180L)
             animator.addUpdateListener(
                 ResizeAnimationListener(this, old.width, params, old.height, old.x, old.y, anchorRect.bottom, animator, root),
@@ -321,7 +323,8 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
         hideTask = null
         toastView?.let { runCatching { windowManager.removeViewImmediate(it) } }
         toastView = null
-        rootLayout?.let { root -> if (root.isAttachedToWindow) runCatching { windowManager.removeViewImmediate(root) } }
+        rootLayout?.let { root -> if (windowAdded) runCatching { windowManager.removeViewImmediate(root) } }
+        windowAdded = false
         rootLayout = null
     }
 

@@ -3,8 +3,8 @@ package app.overlay
 data class EndedState(
     val message: String,
     val tone: BannerPriority = BannerPriority.Attention,
-    val backToButton: Boolean = false,
-    val retry: Boolean = false
+    @JvmField val backToButton: Boolean = false,
+    @JvmField val retry: Boolean = false
 ) : OverlayState {
 
     /**

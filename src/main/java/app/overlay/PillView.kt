@@ -33,6 +33,7 @@ class PillView(
      * Rises quickly and falls slowly. Both weight pairs sum to 1, so level stays in 0..1. Example:
      * level 0 to target 1 gives 0.65; level 1 to target 0 gives 0.82.
      */
+    @JvmName("feedLevel") // the property [level] has the JVM setter setLevel
     fun setLevel(target: Float) {
         val clamped = target.coerceIn(0f, 1f)
         val alpha = if (clamped > level) 0.65f else 0.18f

@@ -44,7 +44,7 @@ public final class SwitchAction0 implements UnitCallback {
                 return Unit.INSTANCE;
             // Every caseIndex above 3, and any negative one, lands here.
             default:
-                return SerialDescriptorImpl.a((SerialDescriptorImpl)this.receiver);
+                return ((SerialDescriptorImpl)this.receiver).hashCode();
         }
     }
 }
