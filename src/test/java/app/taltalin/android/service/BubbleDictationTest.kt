@@ -4,7 +4,6 @@ import android.accessibilityservice.AccessibilityService
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.media.AudioRecord
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -14,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.overlay.BubbleState
 import app.overlay.EndedState
+import app.overlay.Listening
 import app.stats.SessionStore
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
@@ -40,6 +40,8 @@ class BubbleDictationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var service: FolAccessibilityService
     private lateinit var field: EditText
+    /** The highest level the bubble's meter showed while listening. */
+    private var loudest = 0f
 
     @Before
     fun setUp() {
@@ -47,21 +49,15 @@ class BubbleDictationTest {
         System.setProperty("fol.server", server.start().url)
         val tokens = server.signIn(EMAIL)
         SessionStore(app).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
-        ShadowAudioRecord.setSourceProvider { Speech() }
+        ShadowAudioRecord.setSource(Speech())
 
         // Another app's window with a focused text field, as the service sees it.
         val notes = Robolectric.buildActivity(Activity::class.java).setup().get()
         field = EditText(notes).apply { setText("Note:") }
         notes.setContentView(field)
         field.requestFocus()
-        field.setSelection(field.length())
-        val node = field.createAccessibilityNodeInfo()
-        shadowOf(node).setOnPerformActionListener { action, args -> field.performAccessibilityAction(action, args) }
-        val root = AccessibilityNodeInfo.obtain().apply { packageName = "com.example.notes" }
-        shadowOf(root).addChild(node)
-
         service = Robolectric.buildService(FolAccessibilityService::class.java).create().get()
-        shadowOf(service).setRootInActiveWindow(root)
+        showField(field.length(), field.length())
         // Android connects an enabled accessibility service.
         AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
         idle()
@@ -78,6 +74,7 @@ class BubbleDictationTest {
     fun tapStartsDictationTapStopsItAndTheWordsAreTypedIntoTheField() {
         val dictation = dictate { click("Stop") }
 
+        assertTrue(loudest > 0.5f)
         waitFor { field.text.toString() == "Note: One two three." }
         assertTrue(service.overlay!!.state is BubbleState)
         dictation.destroy()
@@ -98,6 +95,35 @@ class BubbleDictationTest {
     }
 
     @Test
+    fun askAboutTheSelectionAndReplaceItWithTheAnswer() {
+        showField(0, 4)
+        dictate(start = {
+            view("Fol").performLongClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            click("Ask Fol")
+        }) { click("Stop") }
+
+        waitFor { textShown("Replace") }
+        click("Replace")
+        assertEquals(
+            "You asked: \u201cOne two three.?\u201d The selected text has 1 words and 4 characters; it begins \u201cNote\u201d.:",
+            field.text.toString(),
+        )
+    }
+
+    @Test
+    fun aFailedSendEndsInABannerWhoseTapSendsTheRecordingAgain() {
+        server.setTranscribeOutage(503, "service_paused")
+        dictate { click("Stop") }
+
+        waitFor { (service.overlay!!.state as? EndedState)?.retry == true }
+        assertEquals("Note:", field.text.toString())
+        server.clearTranscribeOutage()
+        click("Tap to try again")
+        waitFor { field.text.toString() == "Note: One two three." }
+    }
+
+    @Test
     fun outOfWordsEndsInABanner() {
         server.setWeeklyAllowance(EMAIL, 0)
         dictate { click("Stop") }
@@ -105,6 +131,16 @@ class BubbleDictationTest {
         waitFor { service.overlay!!.state is EndedState }
         assertTrue(textShown("You've used this week's free words."))
         assertEquals("Note:", field.text.toString())
+    }
+
+    /** The other app's window as the service reads it, with [from]..[to] of the field selected. */
+    private fun showField(from: Int, to: Int) {
+        field.setSelection(from, to)
+        val node = field.createAccessibilityNodeInfo()
+        shadowOf(node).setOnPerformActionListener { action, args -> field.performAccessibilityAction(action, args) }
+        val root = AccessibilityNodeInfo.obtain().apply { packageName = "com.example.notes" }
+        shadowOf(root).addChild(node)
+        shadowOf(service).setRootInActiveWindow(root)
     }
 
     /** Starts a recording with [start], speaks for a while, stops it with [stop]; Android's part is played here. */
@@ -116,7 +152,8 @@ class BubbleDictationTest {
         val controller = Robolectric.buildService(DictationService::class.java, begin).create().startCommand(0, 1)
         val until = System.currentTimeMillis() + 1_700
         while (System.currentTimeMillis() < until) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            (service.overlay!!.state as? Listening)?.let { loudest = maxOf(loudest, it.level) }
             Thread.sleep(20)
         }
         stop()
@@ -132,7 +169,7 @@ class BubbleDictationTest {
     private fun waitFor(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < until)
+            assertTrue("timed out: ${service.overlay?.state} field=${field.text} calls=${server.calls()}", System.currentTimeMillis() < until)
             idle()
             Thread.sleep(20)
         }
@@ -150,8 +187,11 @@ class BubbleDictationTest {
 
     private fun textShown(text: String) = runCatching { view(text) }.isSuccess
 
+    /** A tap on [label]: the click goes to the nearest clickable view holding it. */
     private fun click(label: String) {
-        assertTrue(view(label).performClick())
+        var target = view(label)
+        while (!target.isClickable) target = target.parent as View
+        assertTrue(target.performClick())
         idle()
     }
 
