@@ -127,7 +127,7 @@ class FolAccessibilityService : AccessibilityService() {
         main.removeCallbacks(levelTick)
         overlay?.transitionTo(HiddenState)
         overlay = null
-        if (DictationService.listener != null) DictationService.listener = null
+        DictationService.listener = null
         super.onDestroy()
     }
 
