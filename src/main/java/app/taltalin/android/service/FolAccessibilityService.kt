@@ -20,6 +20,7 @@ import app.api.OutOfWords
 import app.api.SignedOut
 import app.api.Text
 import app.api.TextApiTask
+import app.audio.AudioRecorder
 import app.audio.FeedbackKind
 import app.audio.SoundPlayer
 import app.overlay.AccessibilityAction1
@@ -48,9 +49,6 @@ import app.stats.LambdaDispatcher
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import devices.Lazies
-import java.io.RandomAccessFile
-import kotlin.math.log10
-import kotlin.math.sqrt
 
 /** The accessibility service that shows the dictation bubble over other apps. */
 class FolAccessibilityService : AccessibilityService() {
@@ -334,33 +332,11 @@ class FolAccessibilityService : AccessibilityService() {
         applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE).getString("translateTarget", null),
     )
 
-    /** Feeds the level meter from the end of the recording being written. */
+    /** Feeds the level meter from the recording while listening. */
     private fun feedLevel(tick: Runnable) {
         val bubble = overlay ?: return
         if (bubble.state !is Listening) return
-        val id = synchronized(RecordingStore.activeIds) { RecordingStore.activeIds.lastOrNull() }
-        var level = 0f
-        if (id != null) {
-            runCatching {
-                RandomAccessFile(RecordingStore(this).pcmFile(id), "r").use { file ->
-                    val count = minOf(file.length(), 3200L).toInt() and 1.inv()
-                    if (count > 0) {
-                        val bytes = ByteArray(count)
-                        file.seek(file.length() - count)
-                        file.readFully(bytes)
-                        var sum = 0.0
-                        for (i in 0 until count step 2) {
-                            val sample = ((bytes[i + 1].toInt() shl 8) or (bytes[i].toInt() and 0xff)).toShort().toDouble()
-                            sum += sample * sample
-                        }
-                        val rms = sqrt(sum / (count / 2))
-                        // -50 dBFS and below is silence, 0 dBFS is full.
-                        level = ((20 * log10(maxOf(rms, 1.0) / 32768.0) + 50) / 50).toFloat().coerceIn(0f, 1f)
-                    }
-                }
-            }
-        }
-        bubble.showLevel(level, (System.currentTimeMillis() - listeningSince).toInt())
+        bubble.showLevel(AudioRecorder.level, (System.currentTimeMillis() - listeningSince).toInt())
         main.postDelayed(tick, 100L)
     }
 

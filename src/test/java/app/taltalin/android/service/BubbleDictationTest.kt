@@ -74,7 +74,7 @@ class BubbleDictationTest {
     fun tapStartsDictationTapStopsItAndTheWordsAreTypedIntoTheField() {
         val dictation = dictate { click("Stop") }
 
-        assertTrue(loudest > 0.5f)
+        assertEquals(8000 / 32768f, loudest, 0.001f)
         waitFor { field.text.toString() == "Note: One two three." }
         assertTrue(service.overlay!!.state is BubbleState)
         dictation.destroy()
