@@ -3,7 +3,7 @@ package app.overlay
 import androidx.compose.runtime.MutableState
 import app.api.DictationSession
 import app.async.ExternalCallbackHolder
-import app.stats.LanguageMap
+import app.stats.Language as LanguageMap
 import app.stats.VoiceChoice
 import app.taltalin.android.service.DictationService
 import app.voice.HomeTab
