@@ -2,13 +2,19 @@ package app.overlay
 
 import android.accessibilityservice.AccessibilityService
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.taltalin.android.service.DictationService
 import app.taltalin.android.service.FolAccessibilityService
+import devices.Lazies
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,9 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
-/** The bubble's touch rules: drag and drop, the snooze target, the hold that fans out the shortcuts. */
+/** The bubble's rules: drag and drop, the snooze target, the hold that fans out the shortcuts, the shake, the microphone question. */
 @RunWith(AndroidJUnit4::class)
 class BubbleOverlayTest {
     private lateinit var service: FolAccessibilityService
@@ -28,6 +37,7 @@ class BubbleOverlayTest {
     @Before
     fun setUp() {
         service = Robolectric.buildService(FolAccessibilityService::class.java).create().get()
+        sensors().addSensor(accelerometer)
         AccessibilityService::class.java.getDeclaredMethod("onServiceConnected").apply { isAccessible = true }.invoke(service)
         overlay = service.overlay!!
     }
@@ -58,6 +68,7 @@ class BubbleOverlayTest {
 
         assertTrue(overlay.state is HiddenState)
         assertNull(overlay.rootLayout)
+        assertTrue(sensors().listeners.isEmpty())
         idleFor(Duration.ofMillis(FolAccessibilityService.SNOOZE_MS))
         assertTrue(overlay.state is BubbleState)
     }
@@ -76,6 +87,42 @@ class BubbleOverlayTest {
         idleFor(Duration.ofSeconds(9))
         assertTrue(overlay.state is BubbleState)
     }
+
+    @Test
+    fun aShakeWhileTheShortcutsShowPutsThemAway() {
+        val start = window()
+        touch(MotionEvent.ACTION_DOWN, start.x + 20f, start.y + 20f)
+        idleFor(Duration.ofMillis(600))
+        assertTrue(overlay.state is Fanned)
+
+        for (x in floatArrayOf(25f, -25f, 25f, -25f)) {
+            sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 0f)).build())
+        }
+        idleFor(Duration.ofMillis(50))
+        assertTrue(overlay.state is BubbleState)
+    }
+
+    @Test
+    fun withAHeadsetTheFirstTapAsksWhichMicrophoneAndKeepsTheAnswer() {
+        val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()
+        shadowOf(service.getSystemService(AudioManager::class.java)).setInputDevices(listOf(headset))
+        overlay.rootLayout!!.getChildAt(0).performClick()
+        val asked = overlay.state as AskingState
+        assertEquals(Lazies.micInfoOf(headset)!!.displayName(), asked.headset)
+
+        val answers = ArrayList<View>()
+        overlay.rootLayout!!.findViewsWithText(answers, asked.headset, View.FIND_VIEWS_WITH_TEXT)
+        answers.single().performClick()
+        val prefs = service.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("microphonePicked", false))
+        assertEquals(Lazies.micInfoOf(headset)!!.key(), prefs.getString("microphone", null))
+        assertEquals(DictationService.ACTION_START, shadowOf(service.application).nextStartedService.action)
+        assertTrue(overlay.state is Listening)
+    }
+
+    private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+
+    private fun sensors() = shadowOf(service.getSystemService(SensorManager::class.java))
 
     private fun window() = overlay.rootLayout!!.layoutParams as WindowManager.LayoutParams
 

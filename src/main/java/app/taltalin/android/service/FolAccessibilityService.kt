@@ -96,11 +96,7 @@ class FolAccessibilityService : AccessibilityService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        DictationService.listener = object : DictationCallback {
-            override fun onDictationResult(result: DeliveryResult) {
-                AccessibilityAction1(this@FolAccessibilityService, 0).invoke(result)
-            }
-        }
+        DictationService.listener = DictationCallback { AccessibilityAction1(this, 0).invoke(it) }
         val bubble = BubbleOverlay(this)
         bubble.savedState = AccessibilityGetter0(this, 3)
         bubble.cardState = AccessibilityGetter0(this, 7)
@@ -136,6 +132,7 @@ class FolAccessibilityService : AccessibilityService() {
             shakeDetector?.let { sensors?.unregisterListener(it) }
             shakeDetector = null
         } else if (shakeDetector == null) {
+            // A shake cancels the recording, or puts away what the bubble opened into.
             val detector = ShakeDetector(this, AccessibilityGetter0(this, 5))
             if (detector.accelerometer != null) {
                 sensors?.registerListener(detector, detector.accelerometer, SensorManager.SENSOR_DELAY_UI)
