@@ -59,6 +59,13 @@ class DictationService : Service() {
         private const val HALF_A_SECOND = 500L
         private const val CHANNEL = "dictation"
         private const val NOTIFICATION_ID = 1
+
+        /** The delivery's "done" callback (SwitchAction0 kind 0): leaves the foreground unless a new recording started. */
+        @JvmStatic
+        fun finishFromCallback(service: DictationService): Any {
+            if (!active) service.stopForegroundAndSelf()
+            return Unit
+        }
     }
 
     private var appName: String? = null
