@@ -39,6 +39,12 @@ data class UserProfile(
         return (weeklyWords.toFloat() / limit).coerceIn(0f, 1f)
     }
 
+    /** [weeklyRatio], as the stats and account panels call it. */
+    fun weeklyRatio(): Float? = weeklyRatio
+
+    /** The words granted on top of the weekly ones, as the stats and account panels name them. */
+    val extraCount: Int get() = grantedWords
+
     /**
      * Printed under the label Me.
      */

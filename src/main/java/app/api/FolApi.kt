@@ -36,6 +36,10 @@ object FolApi {
    */
   val TIMED_OUT = Failure("Fol took too long to answer.", true)
 
+  /** [TIMED_OUT] under the name the Java loaders read it by. */
+  @JvmField
+  val timeoutError = TIMED_OUT
+
   /** Status code of the last response read on this thread. */
   val lastResponseCode = ThreadLocal<Int>()
 
@@ -71,6 +75,7 @@ object FolApi {
       add("localHour" to localHour.toString())
     }
 
+  @JvmStatic
   fun fetchWordList(
     session: SessionStore,
     versionName: String,
@@ -238,6 +243,7 @@ object FolApi {
     return null
   }
 
+  @JvmStatic
   fun sendText(session: SessionStore, versionName: String, text: String): SpeechResult? =
     retryOnExpiredAuth(
       session,
@@ -252,6 +258,7 @@ object FolApi {
     return responseCode
   }
 
+  @JvmStatic
   fun requestGrant(
     session: SessionStore,
     versionName: String,

@@ -17,6 +17,11 @@ public final class ActionRunnable implements Runnable {
         this.action = action;
     }
 
+    /** A Kotlin callback as TtsManager holds it; a null one stays null. */
+    public ActionRunnable(kotlin.jvm.functions.Function0 action, int id) {
+        this(action == null ? null : (UnitCallback) action::invoke, id);
+    }
+
     @Override
     public void run() {
         switch (kind) {

@@ -1,6 +1,8 @@
 package app.voice
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /** The few colours the app is drawn in; the objects below name them the way their screens do. */
 internal object Ink {
@@ -94,7 +96,15 @@ object ColorTokens {
     val action = Ink.accent
     val iconAccent = Ink.accent
     val indicator = Ink.accent
-    val improvedLabel = Ink.accent
+    /** The label of an improved line's answer chip (a chip's content, not a colour). */
+    val improvedLabel: @androidx.compose.runtime.Composable () -> Unit = {
+        androidx.compose.material3.Text(
+            "Answer",
+            androidx.compose.ui.Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+            color = Ink.accent,
+            style = ApprovalTextStyles.caption,
+        )
+    }
     val highlight = Ink.accentSoft
     val chipSelected = Ink.accentSoft
     val sheetBackground = Ink.surface

@@ -2,6 +2,9 @@ package app.voice
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.voice.DeleteState as PromptState
+import app.voice.DeleteDone as PromptShown
+import app.voice.ProfileStateDefault as PromptIdle
 
 /** Once a prompt is shown, sets the view model's pending prompt back to idle 1.1 s later. */
 internal class DelayedStateReset(val promptState: PromptState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
@@ -10,7 +13,7 @@ internal class DelayedStateReset(val promptState: PromptState, val viewModel: Ho
         // not reset.
         if (promptState is PromptShown) {
             delay(1100)
-            viewModel.pendingPrompt.value = PromptIdle
+            viewModel.addWordState.value = PromptIdle
         }
     }
 

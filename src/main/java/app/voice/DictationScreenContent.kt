@@ -29,6 +29,14 @@ import ui.ModifierRoot
 import updates.ComposeNodeUpdater
 import app.extras.Widgets
 import app.voice.HomeViewModel as SpeechViewModel
+import app.voice.UiMarker as ReadAloudState
+import app.voice.SpeechPlayer as ReadAloudController
+import app.voice.IdleMessage as ReadAloudIdle
+import app.voice.PreparingState as ReadAloudPreparing
+import app.voice.PlayingState as ReadAloudSpeaking
+import app.voice.PlainTextResult as ReadAloudHighlighted
+import app.voice.ErrorMessage as ReadAloudFailed
+import app.voice.StateAction as ControllerAction
 
 /**
  * One callable covering three screen pieces, chosen by variant. The meaning of first, second and

@@ -51,6 +51,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class HomeViewModel(context: Context) {
     public val appContext: Context = context.applicationContext
+    @JvmField
     public val session = SessionStore(appContext)
     val prefs = SettingsStore(appContext)
     public var cacheKey: String? = null
@@ -68,12 +69,14 @@ class HomeViewModel(context: Context) {
     val initialized = mutableStateOf(false)
     public val history = mutableStateOf<List<Any>>(emptyList())
     val lastError = mutableStateOf<String?>(null)
+    @JvmField
     val pendingPrompt = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
     val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
     val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
     val pendingWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
+    @JvmField
     val addWordState = mutableStateOf<Any>(ProfileStateDefault)
     val inFlightWordKey = mutableStateOf<String?>(null)
 

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.voice.HomeViewModel as SpeechViewModel
+import app.voice.SessionLoader2 as ListLoader
 
 class LoadListJob(
     private val viewModel: SpeechViewModel,

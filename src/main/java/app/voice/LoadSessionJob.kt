@@ -1,6 +1,6 @@
 package app.voice
 
-import app.api.ApiCall
+import app.api.AccountApiTask as ApiCall
 import app.api.FolApi
 import app.api.UserProfile
 import app.stats.LambdaDispatcher

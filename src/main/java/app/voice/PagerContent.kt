@@ -8,7 +8,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.widgets.Panel
+import app.dictation.DictationUtils.Companion.RaisedCard as Panel
 
 /** Shows each page's content inside its own panel. */
 @OptIn(ExperimentalFoundationApi::class)

@@ -1,5 +1,6 @@
 package app.voice
 
+import app.api.FolApi
 import kotlinx.coroutines.CoroutineScope
 
 class SessionCheckTask(
@@ -10,8 +11,6 @@ class SessionCheckTask(
         val session = viewModel.session
         val account = viewModel.getAccount()
         // Gives true only when the result equals ApiStatus.Ok. Every other status gives false.
-        return FolApi.fetchWordList(session, account, {}) { api ->
-            api.checkSession(account, sessionName)
-        } == ApiStatus.Ok
+        return FolApi.addDictionaryWord(session, sessionName)
     }
 }

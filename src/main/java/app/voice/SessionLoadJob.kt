@@ -11,9 +11,9 @@ private suspend fun sessionLoadJob(store: HomeViewModel): AccountSettings {
     // retryOnExpiredAuth reruns the block with a fresh credential when auth has expired.
     val policy = FolApi.retryOnExpiredAuth(
         session = session,
-        appVersion = appVersion,
-        restart = LambdaDispatcher(8),
-        block = { credential ->
+        versionName = appVersion,
+        accepts = LambdaDispatcher(8),
+        fetch = { credential ->
             AccountApi.loadSettings(
                 session = credential,
                 appVersion = appVersion,

@@ -1,5 +1,6 @@
 package app.voice
 
+import app.api.FolApi
 import kotlinx.coroutines.CoroutineScope
 
 class SessionLoadTask(
@@ -9,6 +10,6 @@ class SessionLoadTask(
         val session = viewModel.session
         val account = viewModel.getAccount()
         // Passes through whatever fetchWordList returns, null included.
-        return FolApi.fetchWordList(session, account, {}) { api -> api.wordList(account) }
+        return FolApi.fetchDictionary(session)
     }
 }

@@ -2,7 +2,7 @@ package app.voice
 
 import app.api.AccountApiTask
 import app.api.FolApi
-import app.api.SessionLoader3
+import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
 import app.voice.HomeViewModel as SpeechViewModel
 
@@ -15,8 +15,8 @@ class SessionLoader2(val sessionSource: SpeechViewModel) : suspend (CoroutineSco
         return FolApi.retryOnExpiredAuth(
             session,
             sessionId,
-            AccountApiTask(12),
-            SessionLoader3(sessionId, 3)
+            LambdaDispatcher(12),
+            AccountApiTask(sessionId, 3)
         ) as List<*>
     }
 }

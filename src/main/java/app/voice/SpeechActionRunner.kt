@@ -3,7 +3,8 @@ package app.voice
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.HistoryLine
-import app.api.ResultHandler
+import app.api.IconFactory as ResultHandler
+import app.voice.StateSetterAction as StateCallback
 import app.stats.SettingsStore
 import app.voice.HomeViewModel as SpeechViewModel
 

@@ -20,27 +20,27 @@ public final class StateAction implements UnitCallback {
                 {
                     SpeechPlayer repo = this.repo;
                     repo.stopPlayback();
-                    repo.setMessage(DefaultProfileState.INSTANCE);
+                    repo.setMessage(IdleMessage.INSTANCE);
                     break;
                 }
             case 1:
                 {
                     SpeechPlayer repo = this.repo;
                     repo.stopPlayback();
-                    repo.setMessage(DefaultProfileState.INSTANCE);
+                    repo.setMessage(IdleMessage.INSTANCE);
                     break;
                 }
             case 2:
                 {
                     SpeechPlayer repo = this.repo;
                     repo.stopPlayback();
-                    repo.setMessage(DefaultProfileState.INSTANCE);
+                    repo.setMessage(IdleMessage.INSTANCE);
                     break;
                 }
             case 3:
                 {
                     // Variants 3 and 5 show an error without stopping playback.
-                    SpeechError error = new SpeechError("There is no voice set up on this phone.");
+                    ErrorMessage error = new ErrorMessage("There is no voice set up on this phone.");
                     this.repo.setMessage(error);
                     break;
                 }
@@ -50,7 +50,7 @@ public final class StateAction implements UnitCallback {
                 break;
             case 5:
                 {
-                    SpeechError error = new SpeechError("There is no voice on this phone, and Fol could not reach the server.");
+                    ErrorMessage error = new ErrorMessage("There is no voice on this phone, and Fol could not reach the server.");
                     this.repo.setMessage(error);
                     break;
                 }

@@ -81,7 +81,7 @@ fun wordCountCard(icon: Int, tint: Color) {
 }
 
 @Composable
-fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999)) {
+fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999.dp)) {
     Box(
         modifier = Modifier.size(width.dp, height.dp).clip(shape)
             .background(color = ApprovalColors.foreground.copy(alpha = 0.05f), shape = RectangleShape))
@@ -187,7 +187,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
                 Box(
                     modifier = Modifier.padding(horizontal = 3.dp)
                         .size(if (i == pagerState.currentPage) 7.dp else 6.dp)
-                        .clip(RoundedCornerShape(999))
+                        .clip(RoundedCornerShape(999.dp))
                         .background(
                             color = if (i == pagerState.currentPage) ApprovalColors.indicator
                             else ApprovalColors.foreground.copy(alpha = 0.14f),

@@ -49,10 +49,10 @@ class StatusContentLambda(
                 val titleDeclutter = pct >= 100
                 statRow(
                     icon = if (titleDeclutter) R.drawable.ic_ic_checkmark else R.drawable.ic_ic_trend_up,
-                    good = if (titleDeclutter) ColorTokens.positive else ColorTokens.caution,
-                    title = "$pct%",
-                    meta = if (titleDeclutter) "more than last month" else "of last month, so far",
-                    line = "${t.now.formatWithCommas()} words against ${t.before.formatWithCommas()} over the same days a month ago.",
+                    color = if (titleDeclutter) ColorTokens.positive else ColorTokens.caution,
+                    label = "$pct%",
+                    value = if (titleDeclutter) "more than last month" else "of last month, so far",
+                    muted = "${t.now.formatWithCommas()} words against ${t.before.formatWithCommas()} over the same days a month ago.",
                 )
             }
             1 -> {

@@ -18,6 +18,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
+import app.voice.TypingMessage as SummaryCardLine
 
 /** Sample message card with its player row and dropped-words line. */
 class SummaryCardContent(

@@ -25,6 +25,8 @@ import java.util.Locale
 import java.util.TimeZone
 import app.taltalin.android.R
 import app.extras.AppLabels
+import app.dictation.composeThreaded
+import app.voice.HistoryCardActions as ContextLambda
 
 /**
  * Draws one history line: the local time, the platform and account, the text, the original or
@@ -39,13 +41,16 @@ class TranscriptItemRow(
     private val improvedExpanded: MutableState<Boolean>,
     private val onPolish: (() -> Unit)?,
     private val polishing: Boolean,
-    private val onReadAloud: () -> Unit,
+    private val onReadAloud: (() -> Unit)?,
     private val onDelete: (() -> Unit)?,
-    private val speakingState: MutableState<HistoryLine>,
+    private val speakingState: MutableState<Any?>,
     private val copiedState: MutableState<Boolean>,
     private val deleteState: MutableState<Boolean>
 ) : ContentFunction2 {
     override fun invoke(composer: Composer, flags: Int) {
+        // The body mixes source-level layouts with calls on the composer it is handed, so it runs
+        // as a composable lambda on that composer.
+        composeThreaded(composer) {
         val arrangement = Alignment.CenterVertically
         // The content is redrawn unless the masked flags equal 2 (nothing changed) and the
         // composer allows skipping.
@@ -208,6 +213,7 @@ class TranscriptItemRow(
             }
         } else {
             composer.skipToGroupEnd()
+        }
         }
     }
 }

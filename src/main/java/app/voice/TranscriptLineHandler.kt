@@ -4,6 +4,7 @@ import androidx.lifecycle.W_2
 import app.activity.PersonalListsActivity
 import app.api.HistoryLine
 import kotlinx.coroutines.launch
+import app.voice.SpeechPlayer as SpeechRepository
 
 class TranscriptLineHandler(
     val owner: PersonalListsActivity,

@@ -16,19 +16,27 @@ import android.speech.tts.UtteranceProgressListener
  * [speak] always rebinds the callbacks so playback drives the live state.
  */
 object TtsManager {
+    @JvmField
     var engine: TextToSpeech? = null
+    @JvmField
     var ready: Boolean = false
+    @JvmField
     var pendingText: String? = null
 
+    @JvmField
     var onDone: (() -> Unit)? = null
+    @JvmField
     var onError: (() -> Unit)? = null
+    @JvmField
     var onStop: (() -> Unit)? = null
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Progress callbacks are posted to the main looper so the onDone, onError and onStop handlers
      * run on the main thread.
      */
+    @JvmField
     val listener = object : UtteranceProgressListener() {
         override fun onStart(id: String?) {}
         override fun onDone(id: String?) { mainHandler.post { onDone?.invoke() } }
@@ -47,6 +55,11 @@ object TtsManager {
      * when the clip finishes naturally, [onError] when the engine fails,
      * [onStop] when playback is interrupted. Always rebinds.
      */
+    /** [speak] with callbacks that return a value (SpeechActionRunner's); the value is dropped. */
+    @JvmName("speakWithResults")
+    fun speak(context: Context, text: String, onDone: () -> Any?, onError: () -> Any?, onStop: () -> Any?) =
+        speak(context, text, { onDone(); Unit }, { onError(); Unit }, { onStop(); Unit })
+
     fun speak(
         context: Context,
         text: String,
@@ -72,7 +85,7 @@ object TtsManager {
         val installed = app.packageManager.getInstalledPackages(0).map { it.packageName }
         val target = ttsPackages.firstOrNull { installed.contains(it) }
         val init = TextToSpeech.OnInitListener { status ->
-            if (status != TextToSpeech.SUCCESS) return@OnInitListener
+            if (status != TextToSpeech.SUCCESS) return@OnInitListener TtsInitListener().onInit(status)
             // If engine has not been assigned yet when this runs, it returns without setting
             // ready.
             val e = engine ?: return@OnInitListener

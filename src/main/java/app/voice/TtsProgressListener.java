@@ -13,16 +13,20 @@ public final class TtsProgressListener extends UtteranceProgressListener {
      */
     @Override
     public final void onDone(String utteranceId) {
-        TtsManager.mainHandler.post(new ActionRunnable(TtsManager.onError, 4));
+        TtsManager.mainHandler.post(new ActionRunnable(TtsManager.onDone, 4));
     }
 
     @Override
     public final void onError(String utteranceId) {
-        TtsManager.mainHandler.post(new ActionRunnable(TtsManager.onDone, 2));
+        TtsManager.mainHandler.post(new ActionRunnable(TtsManager.onError, 2));
     }
 
     @Override
     public final void onStart(String utteranceId) {
+    }
+
+    @Override
+    public final void onStop(String utteranceId, boolean interrupted) {
         TtsManager.mainHandler.post(new ActionRunnable(TtsManager.onStop, 3));
     }
 }

@@ -17,8 +17,8 @@ public final class UpdateCheckContinuation extends ContinuationImpl
     public final HomeViewModel owner;
 
     public UpdateCheckContinuation(final HomeViewModel owner, final ContinuationImpl continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCal
     public final String url;
 
     public UpdateFetchSuspend(final HomeViewModel service, final HistoryLine info, final String url, final Continuation continuation) {
+        super(2, continuation);
         this.service = service;
         this.info = info;
         this.url = url;
-        super(2, continuation);
     }
     
     @Override

@@ -1,9 +1,9 @@
 package app.voice
 
-import app.api.HistoryApiTask
+import app.api.HistoryDeleteTask
 import app.api.HistoryLine
 import app.api.FolApi
-import app.api.ComposeSentinels
+import app.api.HistoryResult
 import app.stats.LambdaDispatcher
 
 class VoiceSessionCheck(
@@ -18,7 +18,7 @@ class VoiceSessionCheck(
         val session = owner.session
         val version = owner.getAppVersion()
         val requestId = request.id
-        return FolApi.retryOnExpiredAuth(session, version, LambdaDispatcher(4), HistoryApiTask(requestId, 0, version)) == ComposeSentinels.Ok
+        return FolApi.retryOnExpiredAuth(session, version, LambdaDispatcher(4), HistoryDeleteTask(requestId, version)) == HistoryResult.Ok
 
     }
 }

@@ -45,8 +45,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements BinaryCall
         SessionStore session = owner.session;
         String appVersion = owner.getAppVersion();
         HistoryLine voiceOffer = this.voiceOffer;
-        // With no offer, null is sent in place of a creation time. The trailing 4 is passed
-        // unchanged on every call.
-        return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null, 4);
+        // With no offer, null is sent in place of a creation time.
+        return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
     }
 }

@@ -2,6 +2,7 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
+import app.voice.SpeechPlayer as SpeechStateHolder
 
 /**
  * Coroutine body that passes only the history line's text to syncVoice.

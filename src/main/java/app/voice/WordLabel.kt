@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.IconBadge
+import app.dictation.composeThreaded
 
 /** Centred icon badge with a label underneath. */
 internal class WordLabel(
@@ -28,6 +29,7 @@ internal class WordLabel(
     // Draws unless the low bits of changed say nothing changed and the composer may skip. In that
     // case the whole group is skipped.
     if (changed and 3 != 2 || !composer.skipping) {
+      composeThreaded(composer) {
       val modifier = Modifier.padding(horizontal = 12.dp, vertical = 16.dp)
       Column(
         modifier = modifier,
@@ -42,6 +44,7 @@ internal class WordLabel(
           color = ApprovalColors.textPrimary,
           style = ApprovalTextStyles.body.copy(fontWeight = FontWeight.SemiBold),
         )
+      }
       }
     } else composer.skipToGroupEnd()
   }

@@ -14,12 +14,14 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
+import app.voice.composableContent as composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.voice.HomeViewModel as SpeechViewModel
+import app.voice.ScreenCloseAction as StateAction
+import app.dictation.composeThreaded
 
 /**
  * Kind 0 draws the scrolling words screen: a header row with a close button above the main layout.
@@ -38,6 +40,7 @@ internal class WordsScreenLambda(
       composer.skipToGroupEnd()
       return
     }
+    composeThreaded(composer) {
     when (kind) {
       0 -> {
         Column(
@@ -71,6 +74,7 @@ internal class WordsScreenLambda(
           content = composableLambda(composer, -740340917, true, WordsScreenLambda(viewModel, state, 0)),
         )
       }
+    }
     }
   }
 }
