@@ -15,6 +15,7 @@ import app.api.FolApi.openConnection
 import app.api.FolApi.readBody
 import app.api.FolApi.recordResponseCode as responseCode
 import app.api.ResponseParser.parseText
+import app.stats.LambdaDispatcher
 import m.*
 
 /**
@@ -74,10 +75,10 @@ internal class ApiCall(
         val requestInput = input as String
         val connectionParam = arg1 as String
         val device = arg2 as String
-        val settings = arg3 as Map<String, String>
+        val settings = arg3 as Map<String, Any>
         return runCatching {
           // Empty settings produce "{}".
-          val json = settings.entries.joinToString(",", "{", "}") { (k, v) -> jsonQuote(k) + ":" + jsonQuote(v) }
+          val json = settings.entries.joinToString(",", "{", "}") { LambdaDispatcher(9)(it) as String }
           val con = openConnection("/me/settings", "PUT", requestInput, connectionParam)
           con.doOutput = true
           con.setRequestProperty("Content-Type", "application/json")
@@ -148,7 +149,7 @@ internal class ApiCall(
   /**
    * Shortcut for the settings call (kind 1).
    */
-  constructor(settings: Map<String, String>, connectionParam: String, device: String) : this(
+  constructor(settings: Map<String, Any>, connectionParam: String, device: String) : this(
       arg1 = connectionParam,
       arg2 = device,
       arg3 = settings,

@@ -24,7 +24,7 @@ enum class FeedbackKind { Start, Stop, Reply }
 
 /** A start and finish sound: notes in Hz, one waveform, note length in seconds, peak volume. */
 class SoundPreset(
-    val name: String,
+    @JvmField val name: String,
     val description: String,
     val startNotes: DoubleArray,
     val stopNotes: DoubleArray,

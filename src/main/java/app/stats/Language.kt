@@ -1,7 +1,7 @@
 package app.stats
 
 /** A language Fol dictates in or translates into, by its code. */
-enum class Language(val code: String, private val label: String) {
+enum class Language(val code: String, val label: String) {
     English("en", "English"),
     Spanish("es", "Spanish"),
     French("fr", "French"),

@@ -2,13 +2,14 @@ package app.stats
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.audio.MicInfo
 import app.stats.VoiceChoice as Voice
 
 class SettingsStore(context: Context) {
     /**
      * Mode 0 is MODE_PRIVATE; the application context keeps no activity alive.
      */
-    val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+    @JvmField val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
 
     /** The name most callers read [prefs] by. */
     val sharedPreferences: SharedPreferences get() = prefs
@@ -50,5 +51,52 @@ class SettingsStore(context: Context) {
     fun getBubbleOpacity(): Float {
         // The floor of 0.35 means the bubble is never read as fully transparent.
         return prefs.getFloat("bubbleOpacity", 1.0f).coerceIn(0.35f, 1.0f)
+    }
+
+    // The writes of the writing settings, each under the key its getter reads.
+
+    fun setVoice(value: Voice) {
+        prefs.edit().putString("voice", value.key).apply()
+    }
+
+    fun setDigits(value: Boolean) {
+        prefs.edit().putBoolean("digits", value).apply()
+    }
+
+    fun setSentenceLines(value: Boolean) {
+        prefs.edit().putBoolean("sentenceLines", value).apply()
+    }
+
+    fun setLists(value: Boolean) {
+        prefs.edit().putBoolean("lists", value).apply()
+    }
+
+    fun setSpokenEmoji(value: Boolean) {
+        prefs.edit().putBoolean("spokenEmoji", value).apply()
+    }
+
+    fun setSpokenCommands(value: Boolean) {
+        prefs.edit().putBoolean("spokenCommands", value).apply()
+    }
+
+    fun setMaskSwearing(value: Boolean) {
+        prefs.edit().putBoolean("maskSwearing", value).apply()
+    }
+
+    /** [getVoice], as the account upload names it. */
+    fun getMode(): Voice = getVoice()
+
+    /** The banner's stored values: the style and the language. */
+    fun primary(): Voice = getVoice()
+
+    fun secondary(): Language = getLanguage()
+
+    /**
+     * Saves the microphone to record with (ScoRouter reads it back by key); null is the phone's
+     * own. Either way the choice counts as made.
+     */
+    fun selectMicrophone(mic: MicInfo?) {
+        if (mic == null) prefs.edit().remove("microphone").apply() else prefs.edit().putString("microphone", mic.key()).apply()
+        prefs.edit().putBoolean("microphonePicked", true).apply()
     }
 }

@@ -32,6 +32,7 @@ import app.picker.Pickers
 import app.stats.Language as TranslateLanguage
 import app.util.ComposeNodeUpdater
 import app.voice.HomeViewModel as SpeechViewModel
+import app.voice.ResetFlagAction as ComposeStateFlowCollector
 import ui.Palette
 
 /**
@@ -111,7 +112,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         onTurnOn = UnitCallbackAction(3, enableAccessibility)
                         composer.updateRememberedValue(onTurnOn)
                     }
-                    val turnOn = onTurnOn as () -> Any?
+                    val turnOn = onTurnOn as () -> Unit
                     composer.end(false)
                     DictationUtils.PrimaryButton("Turn it back on", false, null, turnOn, composer, 6, 6)
                 }
@@ -137,7 +138,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // The effect is keyed on StateHolder.state.value. It restarts whenever that
                     // value changes. The collector itself is created once and keeps the holder it
                     // was given first.
-                    val effectKey = StateHolder.state.value
+                    val effectKey = StateHolder.flag.value
                     composer.startReplaceGroup(-502860827)
                     var effect = composer.rememberedValue()
                     if (effect === empty) {

@@ -673,7 +673,11 @@ class HomeViewModel(context: Context) {
 
     suspend fun refreshWords() = fetchRemoteWords()
 
-    suspend fun applyAccountSettings() = applyRemoteSettings()
+    /**
+     * Sends the stored writing settings to the account (PUT /me/settings), as accountSyncCheck
+     * does after a save while the app follows the account; false when the account did not take them.
+     */
+    suspend fun applyAccountSettings(): Boolean = coroutineScope { LoadSettingsSnapshot(this@HomeViewModel).invoke(this) }
 
     suspend fun syncFromAccount() = applyRemoteSettings()
 

@@ -8,8 +8,8 @@ class SessionSync(private val viewModel: SettingsEditor) {
     fun run() {
         // On-screen values are captured before the stored ones are read, so each comparison below
         // sees what was shown.
-        val currentVoice = viewModel.getVoice()
-        val currentStyle = viewModel.getStyle()
+        val currentVoice = viewModel.currentVoice()
+        val currentStyle = viewModel.style.value
         val digits = viewModel.digits.value
         val sentenceLines = viewModel.sentenceLines.value
         val lists = viewModel.lists.value

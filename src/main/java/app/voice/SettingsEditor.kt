@@ -3,13 +3,15 @@ package app.voice
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import app.stats.Language
 import app.stats.SettingsStore
+import app.stats.VoiceChoice
 import kotlinx.coroutines.delay
 
 /** Holds a set of unsaved settings edits and commits them in one step. */
-class SettingsEditor(private val prefs: SettingsStore) {
+class SettingsEditor(val prefs: SettingsStore) {
     /**
-     * Captured once here and replaced only by reloadFromPrefs. It is a plain field rather than
+     * Captured once here and replaced by reloadFromPrefs and SessionSync. It is a plain field rather than
      * Compose state, so reading it does not trigger recomposition.
      */
     var snapshot =
@@ -23,19 +25,17 @@ class SettingsEditor(private val prefs: SettingsStore) {
             prefs.getSpokenCommands(),
             prefs.getMaskSwearing(),
         )
-        private set
     /**
-     * Only reloadFromPrefs can change voice. The other fields can be written from outside.
+     * Each field can be written from outside; reloadFromPrefs puts them all back to the store.
      */
-    var voice by mutableStateOf(prefs.getVoice())
-        private set
-    var style by mutableStateOf(prefs.getLanguage())
-    var digits by mutableStateOf(prefs.getDigits())
-    var sentenceLines by mutableStateOf(prefs.getSentenceLines())
-    var lists by mutableStateOf(prefs.getLists())
-    var spokenEmoji by mutableStateOf(prefs.getSpokenEmoji())
-    var spokenCommands by mutableStateOf(prefs.getSpokenCommands())
-    var maskSwearing by mutableStateOf(prefs.getMaskSwearing())
+    val voice = mutableStateOf(prefs.getVoice())
+    val style = mutableStateOf(prefs.getLanguage())
+    val digits = mutableStateOf(prefs.getDigits())
+    val sentenceLines = mutableStateOf(prefs.getSentenceLines())
+    val lists = mutableStateOf(prefs.getLists())
+    val spokenEmoji = mutableStateOf(prefs.getSpokenEmoji())
+    val spokenCommands = mutableStateOf(prefs.getSpokenCommands())
+    val maskSwearing = mutableStateOf(prefs.getMaskSwearing())
 
     var editState by mutableStateOf(EditState.Editing)
         private set
@@ -46,14 +46,14 @@ class SettingsEditor(private val prefs: SettingsStore) {
      */
     val hasUnsavedChanges: Boolean
         get() =
-            voice != prefs.getVoice() ||
-                style != prefs.getLanguage() ||
-                digits != prefs.getDigits() ||
-                sentenceLines != prefs.getSentenceLines() ||
-                lists != prefs.getLists() ||
-                spokenEmoji != prefs.getSpokenEmoji() ||
-                spokenCommands != prefs.getSpokenCommands() ||
-                maskSwearing != prefs.getMaskSwearing() ||
+            voice.value != prefs.getVoice() ||
+                style.value != prefs.getLanguage() ||
+                digits.value != prefs.getDigits() ||
+                sentenceLines.value != prefs.getSentenceLines() ||
+                lists.value != prefs.getLists() ||
+                spokenEmoji.value != prefs.getSpokenEmoji() ||
+                spokenCommands.value != prefs.getSpokenCommands() ||
+                maskSwearing.value != prefs.getMaskSwearing() ||
                 editState != EditState.Editing
 
     fun reloadFromPrefs() {
@@ -68,14 +68,14 @@ class SettingsEditor(private val prefs: SettingsStore) {
                 prefs.getSpokenCommands(),
                 prefs.getMaskSwearing(),
             )
-        voice = prefs.getVoice()
-        style = prefs.getLanguage()
-        digits = prefs.getDigits()
-        sentenceLines = prefs.getSentenceLines()
-        lists = prefs.getLists()
-        spokenEmoji = prefs.getSpokenEmoji()
-        spokenCommands = prefs.getSpokenCommands()
-        maskSwearing = prefs.getMaskSwearing()
+        voice.value = prefs.getVoice()
+        style.value = prefs.getLanguage()
+        digits.value = prefs.getDigits()
+        sentenceLines.value = prefs.getSentenceLines()
+        lists.value = prefs.getLists()
+        spokenEmoji.value = prefs.getSpokenEmoji()
+        spokenCommands.value = prefs.getSpokenCommands()
+        maskSwearing.value = prefs.getMaskSwearing()
     }
 
     /**
@@ -85,14 +85,14 @@ class SettingsEditor(private val prefs: SettingsStore) {
     suspend fun save() {
         // Set before any write, so the UI sees Saving for the whole write sequence.
         editState = EditState.Saving
-        prefs.setVoice(voice)
-        prefs.setLanguage(style)
-        prefs.setDigits(digits)
-        prefs.setSentenceLines(sentenceLines)
-        prefs.setLists(lists)
-        prefs.setSpokenEmoji(spokenEmoji)
-        prefs.setSpokenCommands(spokenCommands)
-        prefs.setMaskSwearing(maskSwearing)
+        prefs.setVoice(voice.value)
+        prefs.setLanguage(style.value)
+        prefs.setDigits(digits.value)
+        prefs.setSentenceLines(sentenceLines.value)
+        prefs.setLists(lists.value)
+        prefs.setSpokenEmoji(spokenEmoji.value)
+        prefs.setSpokenCommands(spokenCommands.value)
+        prefs.setMaskSwearing(maskSwearing.value)
         // Reloads after all writes, so the fields and snapshot hold exactly what the store
         // returns.
         reloadFromPrefs()
@@ -103,4 +103,31 @@ class SettingsEditor(private val prefs: SettingsStore) {
         delay(1500)
         editState = EditState.Editing
     }
+
+    // The panels read the editor under these names.
+
+    /** The store the edits are saved to. */
+    val settings: SettingsStore get() = prefs
+
+    /** The style being edited (Clean or Verbatim). */
+    fun voice(): VoiceChoice = voice.value
+
+    fun currentVoice(): VoiceChoice = voice.value
+
+    /** The banner's pending values: the style and the language as edited. */
+    fun pendingPrimary(): VoiceChoice = voice.value
+
+    fun pendingSecondary(): Language = style.value
 }
+
+/** The stored writing settings as SettingsEditor last read them. */
+data class SettingsSnapshot(
+    val voice: VoiceChoice,
+    val style: Language,
+    val digits: Boolean,
+    val sentenceLines: Boolean,
+    val lists: Boolean,
+    val spokenEmoji: Boolean,
+    val spokenCommands: Boolean,
+    val maskSwearing: Boolean,
+)

@@ -66,6 +66,47 @@ class DictationService : Service() {
             if (!active) service.stopForegroundAndSelf()
             return Unit
         }
+
+        /** The upload's progress callback (SwitchFunction2 kind 0): the notification counts the pieces sent. */
+        @JvmStatic
+        fun progressFromCallback(service: DictationService, sent: Int, total: Int): Any {
+            service.showNotification("Sending your dictation \u2014 $sent of $total")
+            return Unit
+        }
+
+        /** The recorder's PCM sink (SwitchFunction2 kind 1): keeps what was heard in the open recording. */
+        @JvmStatic
+        fun audioFromCallback(writer: RecordingWriter, pcm: ByteArray, count: Int): Any {
+            if (writer.open && count > 0) runCatching { writer.stream.write(pcm, 0, count) }
+            return Unit
+        }
+
+        /**
+         * The recorder's frame sink (ResultHandler kind 0): [sent] counts the bytes heard so far;
+         * past the cap the stream is cancelled, before the server is ready audio waits in pending.
+         */
+        @JvmStatic
+        fun streamChunk(sent: Any?, s: DictationStreamer, frame: ByteArray): Any {
+            val count = sent as kotlin.jvm.internal.Ref.IntRef
+            count.element += frame.size
+            if (count.element > 5_440_000) {
+                s.cancel()
+                return Unit
+            }
+            synchronized(s.lock) {
+                if (s.failure == null && !s.closed && frame.isNotEmpty()) {
+                    s.bytesSent += frame.size
+                    if (!s.ready) {
+                        s.pending.write(frame)
+                        if (s.pending.size() > 640_000) s.fail("the server never said ready")
+                    } else {
+                        s.outgoing.write(frame)
+                        if (s.outgoing.size() >= 3200) s.flush()
+                    }
+                }
+            }
+            return Unit
+        }
     }
 
     private var appName: String? = null
