@@ -112,3 +112,10 @@ object SummaryCardSingletons {
         Box(Modifier.padding(horizontal = 10.dp, vertical = 6.dp).size(22.dp, 4.dp))
     }
 }
+
+/** The close button of the swipe-cards hint. */
+object SwipeHintContent {
+    val buttonContent: @Composable () -> Unit = {
+        Icon(ApprovalResources.cancelIcon, "Close", Modifier.padding(8.dp).size(16.dp), tint = ApprovalColors.textMuted)
+    }
+}

@@ -162,6 +162,10 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
         // Until the user touches the pager, keep the first page in view.
         if (!interacted.value && rows.isNotEmpty()) pagerState.scrollToPage(0)
     }
+    // The pages turn on their own every 4.5 s until the user touches the pager.
+    LaunchedEffect(rows.size, interacted.value) {
+        UsagePollingJob(rows, pagerState, interacted)(this)
+    }
 
     HorizontalPager(
         state = pagerState,

@@ -1,0 +1,18 @@
+package app.voice
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * The Insights tab's figures: the stats pager over the profile (GET /me) and the usage summary
+ * (GET /usage/summary), which HomeViewModel.refreshAccount fills, the cached figures first.
+ */
+@Composable
+fun InsightsPanel(viewModel: HomeViewModel) {
+    Column(Modifier.padding(horizontal = 10.dp)) {
+        statsPanel(viewModel.getAccount(), viewModel.usage.value)
+    }
+}
