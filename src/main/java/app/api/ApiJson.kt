@@ -194,4 +194,12 @@ object ResponseParser {
             it !is JsonNull
         }?.jsonPrimitive?.content
     }.getOrNull()
+
+    /** [getString] as the request classes call it, with the object first. */
+    @JvmName("getStringOf")
+    fun getString(obj: JsonObject?, key: String): String? = obj.getString(key)
+
+    /** [parseInteger] as the request classes call it, with the object first. */
+    @JvmName("parseIntegerOf")
+    fun parseInteger(obj: JsonObject?, key: String): Int? = obj.parseInteger(key)
 }

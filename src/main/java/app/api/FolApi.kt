@@ -13,6 +13,10 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import util.MultipartForm
+import app.voice.CancelClickHandler
+import app.voice.DevicePollRequest
+import app.voice.DeviceStartRequest
+import app.voice.GoogleNativeAuthRequest
 import app.api.ConnectionTimeout as UploadDeadline
 import app.api.DeliveryResult as TranscribeResult
 import app.api.Failed as Failure
@@ -174,6 +178,21 @@ object FolApi {
     connection.doInput = true
     return connection
   }
+
+  /** POST /auth/google/native: the app's tokens for a Google ID token; null when Fol does not take it. */
+  fun signInWithGoogle(idToken: String, deviceName: String, appVersion: String): TokenPair? =
+    GoogleNativeAuthRequest(idToken, CancelClickHandler(deviceName, appVersion)).run()
+
+  /** POST /auth/device/start: a device code and its verification page; null when Fol cannot be reached. */
+  fun startDevice(deviceName: String, appVersion: String): DeviceStart? =
+    DeviceStartRequest(CancelClickHandler(deviceName, appVersion)).run()
+
+  /** POST /auth/device/poll: one look at whether [deviceCode] was approved. */
+  fun pollDevice(session: SessionStore, deviceCode: String): AuthOutcome =
+    DevicePollRequest(DeviceStart(deviceCode, 0, ""), CancelClickHandler("", BuildConfig.VERSION_NAME)).run()
+
+  /** [recordResponseCode] as the sign-in requests call it. */
+  fun readStatusCode(connection: HttpURLConnection): Int = recordResponseCode(connection)
 
   /** The name the task classes call [openConnection] by. */
   fun openConnection2(path: String, method: String, token: String?, versionName: String): HttpURLConnection =

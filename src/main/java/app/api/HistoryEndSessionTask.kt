@@ -9,6 +9,8 @@ import app.voice.HomeViewModel
 import app.ui.ObserverDisposable
 import app.voice.ResumeObserver
 import app.voice.UpgradeController
+import app.voice.OnboardingStep
+import app.voice.StateMarker
 
 /** Effect body that registers a ResumeObserver on the owner's lifecycle. */
 internal class HistoryEndSessionTask(
@@ -16,8 +18,8 @@ internal class HistoryEndSessionTask(
     private val vm: HomeViewModel,
     private val host: UpgradeController,
     private val trialState: OnboardingActivity,
-    private val prefsState: d0_2<SharedPreferences?>,
-    private val text: d0_2<String?>,
+    private val prefsState: d0_2<StateMarker>,
+    private val text: d0_2<OnboardingStep?>,
 ) : (DisposableEffectScope) -> ObserverDisposable {
     override fun invoke(scope: DisposableEffectScope): ObserverDisposable {
         // A new observer is created and added each time the effect runs.

@@ -7,6 +7,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 
 class SessionStore(context: Context) {
+    @JvmField
     val prefs = context.applicationContext.getSharedPreferences("fol.session", Context.MODE_PRIVATE)
 
     fun hasValidAccess(): Boolean {

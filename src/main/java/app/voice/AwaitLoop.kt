@@ -1,10 +1,19 @@
 package app.voice
 
-class AwaitLoop(private val controller: HomeViewModel) {
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+class AwaitLoop(private val controller: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+    /** The launch-block form ResumeObserver builds; the continuation is not kept. */
+    constructor(controller: HomeViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(controller)
+
     /**
      * Suspends until syncWords finishes, and nothing is returned.
      */
     suspend fun run() {
         controller.syncWords()
     }
+
+    /** Launched as a coroutine block: runs [run]. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 }

@@ -25,11 +25,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.VectorIcon
+import app.dictation.DictationScreens.TintedIcon as VectorIcon
 import components.VoiceRecorderScreen
 import recorder.ComposableHelper
-import screens.MainScreen
-import screens.SecondaryScreen
+import app.home.MainScreen
+import app.home.OnboardingContent as SecondaryScreen
+import app.voice.VoiceSampleState.recordingState
 import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
 import app.taltalin.android.R
 
@@ -350,4 +351,69 @@ fun DefaultContent() {
     ) {
         VectorIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
     }
+}
+
+/**
+ * The bodies above as composable-lambda blocks (ComposeKeys*, ComposableSingletons and LambdaHolder
+ * hold them); [index] picks one, in the order they are written above. A body runs with the
+ * composer and its change flags, with or without a receiver scope first.
+ */
+class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any? {
+    companion object {
+        @JvmField val HideThisButton = ComposeScreen(0)
+        @JvmField val PanelContent = ComposeScreen(1)
+        @JvmField val MenuButton = ComposeScreen(2)
+        @JvmField val GoogleSignInButton = ComposeScreen(3)
+        @JvmField val DoneButton = ComposeScreen(4)
+        @JvmField val ClearButton = ComposeScreen(5)
+        @JvmField val FillerRemovedLabel = ComposeScreen(6)
+        @JvmField val FillerBlock = ComposeScreen(7)
+        @JvmField val AddButton = ComposeScreen(8)
+        @JvmField val CloseButton = ComposeScreen(9)
+        @JvmField val ApplyButton = ComposeScreen(10)
+        @JvmField val DiscardButton = ComposeScreen(11)
+        @JvmField val ResetButton = ComposeScreen(12)
+        @JvmField val DoneDialogButton = ComposeScreen(13)
+        @JvmField val HeaderContent = ComposeScreen(14)
+        @JvmField val AllLinesLabel = ComposeScreen(15)
+        @JvmField val UpgradeButton = ComposeScreen(16)
+        @JvmField val LoadOlderButton = ComposeScreen(17)
+        @JvmField val ViewAnswerButton = ComposeScreen(18)
+        @JvmField val SyncButton = ComposeScreen(19)
+        @JvmField val WhereLinesKeptLabel = ComposeScreen(20)
+        @JvmField val NotNowButton = ComposeScreen(21)
+        @JvmField val RowContent = ComposeScreen(22)
+    }
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = when (index) {
+            0 -> { { HideThisButton() } }
+            1 -> { { PanelContent() } }
+            2 -> { { MenuButton() } }
+            3 -> { { GoogleSignInButton() } }
+            4 -> { { DoneButton() } }
+            5 -> { { ClearButton() } }
+            6 -> { { FillerRemovedLabel() } }
+            7 -> { { FillerBlock() } }
+            8 -> { { AddButton() } }
+            9 -> { { CloseButton() } }
+            10 -> { { ApplyButton() } }
+            11 -> { { DiscardButton() } }
+            12 -> { { ResetButton() } }
+            13 -> { { ConfirmDoneButton() } }
+            14 -> { { SecondaryPanelContent() } }
+            15 -> { { AllLinesButton() } }
+            16 -> { { UpgradeButton() } }
+            17 -> { { LoadOlderButton() } }
+            18 -> { { ViewAnswerButton() } }
+            19 -> { { SyncButton() } }
+            20 -> { { StorageInfoIcon() } }
+            21 -> { { NotNowButton() } }
+            else -> { { DefaultContent() } }
+        }
+        app.dictation.composeThreaded(composer as androidx.compose.runtime.Composer, body)
+        return Unit
+    }
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
 }

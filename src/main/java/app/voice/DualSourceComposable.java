@@ -1,7 +1,7 @@
 package app.voice;
 
 import app.components.SharedComponents;
-import app.content.ContentState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.home.HomeTabs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class DualSourceComposable implements Function2 {
         this.flags = flags;
     }
 
-    public DualSourceComposable(String source, ContentState callback, boolean flag, int flags) {
+    public DualSourceComposable(String source, ImageVector callback, boolean flag, int flags) {
         // The String constructor always sets kind 0, and callback then holds a ContentState. The
         // casts in invoke only succeed while kind matches what was stored.
         this.kind = 0;
@@ -43,7 +43,7 @@ public final class DualSourceComposable implements Function2 {
         switch (this.kind) {
             case 0:
                 String label = (String) this.source;
-                ContentState contentState = (ContentState) this.callback;
+                ImageVector contentState = (ImageVector) this.callback;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 // The lowest bit of flags is forced on before the call. The flag position differs

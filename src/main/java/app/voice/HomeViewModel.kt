@@ -52,6 +52,7 @@ import kotlinx.serialization.json.jsonPrimitive
 class HomeViewModel(context: Context) {
     public val appContext: Context = context.applicationContext
     public val session = SessionStore(appContext)
+    @JvmField
     val prefs = SettingsStore(appContext)
     public var cacheKey: String? = null
     val accountState = mutableStateOf<UserProfile?>(null)
@@ -670,6 +671,9 @@ class HomeViewModel(context: Context) {
     }
 
     suspend fun syncWords() = refreshAccount()
+
+    /** The first load of a screen: the account and its lines (StartContinuation resumes it). */
+    suspend fun start() = refreshAccount()
 
     suspend fun refreshWords() = fetchRemoteWords()
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
+import app.ui.ObserverDisposable as EffectDisposer
 import app.voice.VoiceTestState as SpeechState
 
 class LifecycleObserverEffect(

@@ -29,7 +29,7 @@ public final class MarkCompleteAction implements UnitCallback {
                     UpgradeController status = this.status;
                     MutableState resultState = this.resultState;
                     // pending is already true when the new step is published.
-                    status.pending = true;
+                    status.setCancelled(true);
                     resultState.setValue(NoAccountStep.INSTANCE);
                     break;
                 }
@@ -37,7 +37,7 @@ public final class MarkCompleteAction implements UnitCallback {
                 {
                     UpgradeController status = this.status;
                     MutableState resultState = this.resultState;
-                    status.pending = true;
+                    status.setCancelled(true);
                     resultState.setValue(NoAccountStep.INSTANCE);
                     break;
                 }

@@ -1,6 +1,6 @@
 package app.voice;
 
-import storage.ComposeNodeUpdater;
+import app.extras.ComposeHelpersKt;
 
 public final class OnboardingAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -18,7 +18,7 @@ public final class OnboardingAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 // The flag is written before the step moves to Done.
-                ComposeNodeUpdater.putBoolean(this.viewModel.prefs.prefs, "onboarded", true);
+                ComposeHelpersKt.saveBoolean(this.viewModel.prefs.prefs, "onboarded", true);
                 OnboardingStep step = OnboardingStep.Done;
                 this.state.setValue(step);
                 break;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import app.stats.SessionStore;
-import b.OnboardingActivity;
+import app.onboarding.OnboardingActivity;
 import androidx.compose.runtime.MutableState;
 
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.

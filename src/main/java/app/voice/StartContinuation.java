@@ -10,11 +10,11 @@ public final class StartContinuation extends ContinuationImpl
     public final HomeViewModel outer;
 
     /**
-     * outer is stored before the super call, so invokeSuspend can reach it on any resume.
+     * outer is stored right after the super call, so invokeSuspend can reach it on any resume.
      */
     public StartContinuation(final HomeViewModel outer, final ContinuationImpl continuation) {
-        this.outer = outer;
         super(continuation);
+        this.outer = outer;
     }
     
     @Override

@@ -11,7 +11,10 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
 import app.api.FolApi
-import app.api.PollResult
+import app.api.Approved
+import app.api.DeviceExpired
+import app.api.DevicePending
+import app.api.DeviceUnknown
 import app.stats.SessionStore
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +32,8 @@ class UpgradeController(context: Context) {
      * The application context is kept so the controller does not hold on to the caller's Activity.
      */
     private val appContext = context.applicationContext
-    private val session = SessionStore(appContext)
+    @JvmField
+    val session = SessionStore(appContext)
 
     private fun deviceName(): String {
         val name = listOfNotNull(Build.MANUFACTURER, Build.MODEL).joinToString(" ")
@@ -118,13 +122,13 @@ class UpgradeController(context: Context) {
             }
             val result = withContext(Dispatchers.IO) { FolApi.pollDevice(session, start.deviceCode) }
             when (result) {
-                is PollResult.Approved -> {
+                is Approved -> {
                     session.saveTokens(result.tokens.accessToken, result.tokens.refreshToken, result.tokens.email)
                     onState(UpgradeState.AccountStep(result.tokens.email))
                     return
                 }
-                PollResult.Expired -> { onState(UpgradeState.Timeout); return }
-                PollResult.SlowDown, PollResult.Pending -> Unit
+                DeviceExpired -> { onState(UpgradeState.Timeout); return }
+                DevicePending, DeviceUnknown -> Unit
             }
         }
     }

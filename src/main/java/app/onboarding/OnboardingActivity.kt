@@ -1,0 +1,58 @@
+package app.onboarding
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.api.HistoryEndSessionTask
+import app.voice.AccountStep
+import app.voice.HomeTab
+import app.voice.HomeViewModel
+import app.voice.NoAccountStep
+import app.voice.OnboardingState
+import app.voice.OnboardingStep
+import app.voice.PanelContent
+import app.voice.SecondaryPanelContent
+import app.voice.StateMarker
+import app.voice.UpgradeController
+
+/**
+ * The launcher activity. It runs the onboarding while the `onboarded` preference is false, then
+ * the home screen. One [HomeViewModel] and one [UpgradeController] serve every screen; the states
+ * the screens share live here.
+ */
+class OnboardingActivity : ComponentActivity() {
+    lateinit var viewModel: HomeViewModel
+    lateinit var upgrade: UpgradeController
+
+    /** The home tab showing. */
+    val tab: MutableState<HomeTab> = mutableStateOf(HomeTab.History)
+
+    /** The account part of the home screen: no account, a sign-in on its way, or signed in. */
+    lateinit var accountStep: MutableState<StateMarker>
+
+    /** The onboarding step; [OnboardingStep.Done] shows the home screen. */
+    lateinit var onboardingStep: MutableState<OnboardingStep?>
+
+    /** While the account is being deleted (autoStart) and what went wrong (selectedDevice). */
+    val deletion = OnboardingState()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = HomeViewModel(this)
+        upgrade = UpgradeController(this)
+        val session = upgrade.session
+        accountStep = mutableStateOf(if (session.hasValidAccess()) AccountStep(session.getEmail()) else NoAccountStep)
+        val onboarded = viewModel.prefs.prefs.getBoolean("onboarded", false)
+        onboardingStep = mutableStateOf(if (onboarded) OnboardingStep.Done else OnboardingStep.Permissions)
+        setContent {
+            // Each resume refreshes the permissions, the lines and the account step.
+            DisposableEffect(this) {
+                HistoryEndSessionTask(this@OnboardingActivity, viewModel, upgrade, this@OnboardingActivity, accountStep, onboardingStep)(this)
+            }
+            if (onboardingStep.value == OnboardingStep.Done) PanelContent() else SecondaryPanelContent()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.voice
+
+/**
+ * The account part of the home screen, and what a sign-in reports as it goes: no account yet, the
+ * Google picker being put together ([Resolving]), the browser code [Waiting] for approval, signed in
+ * ([AccountStep]), or how a sign-in ended. The screens keep it in a state of type [StateMarker].
+ */
+sealed interface UpgradeState : StateMarker {
+    /** No credential could be had and the browser flow was not asked for. */
+    object Declined : UpgradeState
+
+    /** The picker was dismissed, or the browser sign-in was cancelled. */
+    object Cancelled : UpgradeState
+
+    /** Fol could not be reached, or it did not take the credential. */
+    object Unavailable : UpgradeState
+
+    /** The browser code expired before it was approved. */
+    object Timeout : UpgradeState
+
+    companion object {
+        val Starting: UpgradeState get() = Resolving
+
+        fun AccountStep(email: String?) = app.voice.AccountStep(email)
+
+        fun Waiting(url: String, expiresAtMillis: Long) = app.voice.Waiting(url, expiresAtMillis)
+    }
+}
+
+/** The browser sign-in's waiting panel ([Waiting]) is one of the account steps. */
+typealias PairingPresentation = UpgradeState
+
+/** Not signed in: the sign-in buttons show. */
+object NoAccountStep : UpgradeState
+
+/** The Google account picker is being put together. */
+object Resolving : UpgradeState
+
+/** Signed in as [email]. */
+data class AccountStep(val email: String?) : UpgradeState
