@@ -260,6 +260,10 @@ object DictationScreens {
     }
 
     /** The turning two-arc spinner; [color] Transparent means the accent colour. */
+    /** [Spinner] with its colour as a packed value; 0 is the accent. */
+    @Composable
+    fun Spinner(modifier: Modifier?, size: Dp, color: Long) = Spinner(modifier, size, colorOr(color, ColorTokens.accent))
+
     @Composable
     fun Spinner(modifier: Modifier? = null, size: Dp = 24.dp, color: Color = ColorTokens.accent) {
         val transition = rememberInfiniteTransition("spinner")

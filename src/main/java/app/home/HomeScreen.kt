@@ -64,6 +64,7 @@ fun MainScreen() {
             Text(tab.value.label, Modifier.weight(1f), color = ApprovalColors.textPrimary, style = ApprovalTextStyles.headline)
             HomeMenu(tab.value) { tab.value = it }
         }
+        UpdateNotice(activity)
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (tab.value) {
                 HomeTab.History -> LinesTab(activity)

@@ -2,6 +2,14 @@ package app.home
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.remember
+import app.voice.ComposeKeysF
+import app.voice.OnboardingLambdas
+import app.voice.VoiceSampleState
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -49,7 +57,7 @@ private fun StepTitle(title: String, body: String) {
 
 /** The permissions Fol needs; the step moves on once the required ones are granted. */
 @Composable
-fun PermissionsStep(activity: OnboardingActivity) {
+fun ColumnScope.PermissionsStep(activity: OnboardingActivity) {
     StepTitle("Let Fol help", "Fol needs a few permissions to hear you and type for you.")
     PermissionChecklist(activity)
     Spacer(Modifier.height(20.dp))
@@ -90,10 +98,22 @@ private fun chooseSync(activity: OnboardingActivity, sync: Boolean) {
     activity.onboardingStep.value = OnboardingStep.Voice
 }
 
-/** The voice sample offer, which can wait; either way onboarding ends here. */
+/**
+ * The voice sample offer and the bubble's tips; onboarding ends here. "Set up" opens the voice
+ * recorder, which shows over the home screen.
+ */
 @Composable
-fun VoiceStep(activity: OnboardingActivity) {
-    StepTitle("Set up Only my voice", "Fol types what you say, and ignores other people talking around you. It takes a minute, and it's optional.")
+fun ColumnScope.VoiceStep(activity: OnboardingActivity) {
+    val voicePanel = remember { composableLambdaInstance(-1, true, OnboardingLambdas.VoiceSetupPanel) }
+    voicePanel.invoke(this, currentComposer, 0)
+    if (VoiceSampleState.recordingState.value) {
+        LaunchedEffect(Unit) { OnboardingAction(activity.viewModel, activity.onboardingStep, 0).invoke() }
+    }
+    Spacer(Modifier.height(28.dp))
+    Text("How the bubble works", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
+    Spacer(Modifier.height(14.dp))
+    ComposeKeysF.key.invoke(this, currentComposer, 0)
+    Spacer(Modifier.height(24.dp))
     DictationUtils.PillButton("Finish", true, Modifier.fillMaxWidth()) {
         OnboardingAction(activity.viewModel, activity.onboardingStep, 0).invoke()
     }

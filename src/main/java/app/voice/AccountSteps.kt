@@ -38,3 +38,6 @@ object Resolving : UpgradeState
 
 /** Signed in as [email]. */
 data class AccountStep(val email: String?) : UpgradeState
+
+/** When the browser code stops being accepted, as the countdown reads it. */
+val Waiting.endsAt: Long get() = expiresAtMillis

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dictation.DictationScreens
 import app.dictation.DictationScreens.Spinner as LoadingSpinner
+import app.voice.ApprovalLabels as ScreenText
 
 /**
  * Draws one of five layouts picked by kind. The type held in p depends on kind: 0 reads Long
@@ -113,8 +114,8 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
         ApprovalResources.cancelIcon,
         remember<() -> Unit> { {
               // remember keeps one lambda across recompositions, and it reads p.value at click
-              // time, not at composition.
-              p.value
+              // time, not at composition, then runs it.
+              (p.value as () -> Unit)()
             } }
       )
     }

@@ -20,6 +20,10 @@ object ApprovalLabels {
         Text(text, color = ApprovalColors.textSecondary, textAlign = TextAlign.Center, style = ApprovalTextStyles.body)
     }
 
+    /** [Subtitle], as the voice test's verdict names it. */
+    @Composable
+    fun Body(text: String) = Subtitle(text)
+
     // The same, for the screens that pass the composer by hand.
 
     fun title(text: String, v: Composer) = composeThreaded(v) { Title(text) }

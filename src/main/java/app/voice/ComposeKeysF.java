@@ -7,6 +7,9 @@ public abstract class ComposeKeysF
     public static final ComposableLambda headerContent;
     public static final ComposableLambda key;
     public static final ComposableLambda footerContent;
+
+    /** The close button's face: "✕". */
+    public static final ComposableLambda buttonContent;
     
     static {
         final ComposeScreen instance = ComposeScreen.HeaderContent;
@@ -17,5 +20,6 @@ public abstract class ComposeKeysF
         key = new ComposableLambda(892543999, instance3, false);
         final OnboardingLambdas instance4 = OnboardingLambdas.FooterContent;
         footerContent = new ComposableLambda(1218798336, instance4, false);
+        buttonContent = new ComposableLambda(1218798337, ComposeScreen.CloseButton, false);
     }
 }

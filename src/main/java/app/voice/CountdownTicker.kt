@@ -1,6 +1,8 @@
 package app.voice
 
 import app.compose.ComposeState
+import app.voice.UpgradeState as CancellationWatch
+import app.voice.Waiting as TimedWatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

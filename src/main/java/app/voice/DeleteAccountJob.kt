@@ -3,12 +3,17 @@ package app.voice
 import android.content.Context
 import app.api.Deleted
 import app.api.Refused
-import app.api.Failed
+import app.api.AccountDeleteResult.Failed
 import app.api.Unconfirmed
 import app.stats.RecordingStore
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.api.AccountDeleteResult
+import app.api.AccountDeleteTask
+import app.api.FolApi
+import app.onboarding.OnboardingActivity
+import k0.RecordingRecovery.notifyUnsentDictations
 
 private suspend fun deleteAccountJob(
     store: HomeViewModel,
@@ -51,3 +56,15 @@ private suspend fun deleteAccountJob(
         Failed -> autoStart.selectedDevice.value = "Fol could not reach its server, so nothing was deleted. Try again in a moment."
     }
 }
+
+/** "Delete my account", confirmed: [deleteAccountJob] over the activity's states. */
+@Suppress("UNCHECKED_CAST")
+suspend fun deleteAccount(activity: OnboardingActivity) = deleteAccountJob(
+    activity.viewModel, activity.deletion, activity, activity.upgrade, activity.tab,
+    activity.accountStep as MutableState<NoAccountStep?>, activity.onboardingStep as MutableState<OnboardingStep>,
+)
+
+/** DELETE /me with the stored session, once more after a refreshed token if the first answer is 401. */
+fun deleteRemoteAccount(store: HomeViewModel): AccountDeleteResult =
+    FolApi.retryOnExpiredAuth(store.session, store.getAppVersion(), { it == Unconfirmed }, AccountDeleteTask(store.getAppVersion()))
+        as AccountDeleteResult

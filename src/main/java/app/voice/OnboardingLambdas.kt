@@ -4,7 +4,8 @@ import G0.*
 
 import H.*
 import app.stats.LambdaDispatcher
-import app.callbacks.CallbackLambdas
+import app.stats.LambdaDispatcher as CallbackLambdas
+import app.api.IconFactory
 import app.components.Components
 import app.dictation.DictationScreens
 import app.components.Components as PrivacyNotes
@@ -34,6 +35,10 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
          * outside 0..11 also renders this screen.
          */
         @JvmField val TurnOnScreen = OnboardingLambdas(12)
+
+        /** The names ComposeKeysF gives two of the bodies above: the empty column and the "Done" footer. */
+        @JvmField val ColumnContent = EmptyColumn
+        @JvmField val FooterContent = DoneButton
     }
 
     /**
@@ -254,10 +259,10 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     E.l0_2.a("Fol types what you say, and ignores other people talking around you. It takes a minute, and it's optional.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 384, 1572864, 65530)
                     // Closes the text column and reads the remembered click handler
                     var remembered = A1.d_2.d(-195430572, composer, true)
-                    // A new LambdaDispatcher(3) is built and passed to e0 only when the value read
+                    // A new IconFactory(3) is built and passed to e0 only when the value read
                     // equals H.l_2.a. Otherwise the value already read becomes the close handler.
                     if (remembered === H.l_2.a) {
-                        remembered = LambdaDispatcher(3)
+                        remembered = IconFactory(3)
                         composer.e0(remembered)
                     }
                     val onClose = remembered as () -> Unit
@@ -269,11 +274,11 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 12f))
                     // U with this key and the p(false) below bracket the read of the Set up
                     // handler. It follows the same check as the close handler, with
-                    // LambdaDispatcher(4).
+                    // IconFactory(4), which opens the voice recorder.
                     composer.U(1485647848)
                     remembered = composer.K()
                     if (remembered === H.l_2.a) {
-                        remembered = LambdaDispatcher(4)
+                        remembered = IconFactory(4)
                         composer.e0(remembered)
                     }
                     val onSetUp = remembered as () -> Unit

@@ -8,6 +8,7 @@ import app.launchers.ActivityLauncher
 import app.stats.SettingItem as AppPermission
 import app.stats.SettingsStore
 import app.stats.VoiceChoice
+import app.stats.Language
 import java.util.Calendar
 
 /**
@@ -86,3 +87,21 @@ class PermissionGrantHandler(
         }
     }
 }
+
+// The settings by the names the voice test's transcription reads them (kind 1).
+
+private fun SettingsStore.profile(): Language = getLanguage()
+
+private val Language.key: String get() = code
+
+private fun SettingsStore.voiceChoice(): VoiceChoice = getVoice()
+
+private fun SettingsStore.customPrompt(): Boolean = getDigits()
+
+private fun SettingsStore.vocabulary(): Boolean = getLists()
+
+private fun SettingsStore.targetLanguage(): Boolean = getSpokenEmoji()
+
+private fun SettingsStore.formatting(): Boolean = getSpokenCommands()
+
+private fun SettingsStore.tone(): Boolean = getMaskSwearing()

@@ -38,7 +38,6 @@ import kotlin.math.roundToInt
 // Usage stats: a pager of stat pages with dot indicators.
 // =====================================================================
 
-val statsHeight = 178.dp
 
 @Composable
 fun countSummary(profile: UserProfile) {
@@ -77,28 +76,6 @@ fun wordCountCard(icon: Int, tint: Color) {
             modifier = Modifier.size(25.dp),
             tint = tint
         )
-    }
-}
-
-@Composable
-fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999)) {
-    Box(
-        modifier = Modifier.size(width.dp, height.dp).clip(shape)
-            .background(color = ApprovalColors.foreground.copy(alpha = 0.05f), shape = RectangleShape))
-}
-
-/**
- * The fixed 178dp column shared by every stats page, with its content
- * centred.
- */
-@Composable
-fun statsScaffold(content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxWidth().height(statsHeight),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        content()
     }
 }
 
