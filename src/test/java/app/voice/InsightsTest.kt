@@ -2,22 +2,22 @@ package app.voice
 
 import android.app.Application
 import android.app.NotificationManager
-import android.os.Looper
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.FolApi
 import app.api.Text
+import app.onboarding.OnboardingActivity
 import app.stats.SessionStore
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,21 +27,20 @@ import kotlin.math.sin
 /** The Insights tab's figures and the word-milestone notification, from dictations the stand-in counted. */
 @RunWith(AndroidJUnit4::class)
 class InsightsTest {
-    @get:Rule
-    val rule = createComposeRule()
-
     private val server = FolServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var viewModel: HomeViewModel
+    private val prefs = context.getSharedPreferences("fol.prefs.android", 0)
 
-    @Before
-    fun setUp() {
+    init {
         AndroidKeyStoreStandIn.install()
         System.setProperty("fol.server", server.start().url)
         val tokens = server.signIn(EMAIL)
         SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
-        viewModel = HomeViewModel(context)
+        prefs.edit().putBoolean("onboarded", true).commit()
     }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<OnboardingActivity>()
 
     @After
     fun tearDown() {
@@ -58,15 +57,16 @@ class InsightsTest {
             pcm[2 * i + 1] = (s shr 8).toByte()
         }
         val access = SessionStore(context).decrypt("access")
-        val result = FolApi.transcribe(pcm, access, "1.0", null, "auto", 12, "clean", false, false, false, false, false, null)
-        assertTrue(result is Text)
+        assertTrue(FolApi.transcribe(pcm, access, "1.0", null, "auto", 12, "clean", false, false, false, false, false, null) is Text)
     }
 
-    private fun refresh() {
-        val job = MainScope().launch { viewModel.refreshAccount() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+    /** Back in the app: the account is refreshed; returns once that refresh is over. */
+    private fun resume() {
+        val fetches = server.calls().count { it.path == "/usage/summary" }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitUntil(10_000) {
+            server.calls().count { it.path == "/usage/summary" } > fetches && !rule.activity.viewModel.syncing.value
         }
     }
 
@@ -75,8 +75,8 @@ class InsightsTest {
     @Test
     fun insightsShowTheWeeksWordsAndThenTheTimeSaved() {
         repeat(3) { dictate(8.0) }
-        rule.setContent { InsightsPanel(viewModel) }
-        MainScope().launch { viewModel.refreshAccount() }
+        resume()
+        rule.onNodeWithText("Insights").performClick()
 
         rule.waitUntil(5_000) { shows("60 of 2,000 used") }
         assertTrue(shows("1,940"))
@@ -87,20 +87,20 @@ class InsightsTest {
 
     @Test
     fun crossingAMarkPostsOneNotificationAndTheNextRefreshNone() {
-        context.getSharedPreferences("fol.prefs.android", 0).edit().putInt("claimedWordMark", 1_000).commit()
+        prefs.edit().putInt("claimedWordMark", 1_000).commit()
         server.setPlan(EMAIL, "pro")
         repeat(12) { dictate(170.0) }
         val manager = context.getSystemService(NotificationManager::class.java)!!
-        val notifications = shadowOf(manager)
 
-        refresh()
-        val posted = notifications.allNotifications.single()
+        resume()
+        val posted = shadowOf(manager).allNotifications.single()
         assertEquals("5,000 words with Voxa", posted.extras.getString("android.title"))
         assertEquals("About 2 hours you did not spend typing.", posted.extras.getString("android.text"))
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
 
         manager.cancelAll()
-        refresh()
-        assertTrue(notifications.allNotifications.isEmpty())
+        resume()
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 
     private companion object {

@@ -2,23 +2,22 @@ package app.voice
 
 import android.app.Application
 import android.speech.tts.TextToSpeech
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.history.LocalHistory
+import app.onboarding.OnboardingActivity
 import app.stats.SessionStore
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,27 +25,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** The Lines tab against the Fol stand-in: this phone's lines and the account's, and each card's actions. */
+/** The Lines tab of the launcher activity against the Fol stand-in: this phone's lines and the account's, and each card's actions. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1000dp")
-class LinesPanelTest {
-    @get:Rule
-    val rule = createComposeRule()
-
+class LinesTest {
     private val server = FolServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var viewModel: HomeViewModel
 
-    @Before
-    fun setUp() {
+    init {
         AndroidKeyStoreStandIn.install()
         System.setProperty("fol.server", server.start().url)
         val tokens = server.signIn(EMAIL)
         SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("onboarded", true).commit()
         TtsManager.engine = null
         TtsManager.ready = false
-        viewModel = HomeViewModel(context)
     }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<OnboardingActivity>()
 
     @After
     fun tearDown() {
@@ -54,9 +51,10 @@ class LinesPanelTest {
         server.shutdown()
     }
 
-    private fun showLines(vararg texts: String) {
-        rule.setContent { LinesPanel(viewModel) }
-        MainScope().launch { viewModel.refreshAccount() }
+    /** Back in the app: the lines are fetched again, and [texts] show. */
+    private fun resumeAndShow(vararg texts: String) {
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         rule.waitUntil(5_000) { texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
     }
 
@@ -70,7 +68,7 @@ class LinesPanelTest {
         server.addHistory(EMAIL, "Said on the Mac before", createdAt = "2025-03-01T09:00:00.000Z")
         server.addHistory(EMAIL, "Said on the Mac after", createdAt = "2025-03-03T09:00:00.000Z")
 
-        showLines("Said on the Mac after", "Said on this phone", "Said on the Mac before")
+        resumeAndShow("Said on the Mac after", "Said on this phone", "Said on the Mac before")
 
         assertTrue(top("Said on the Mac after") < top("Said on this phone"))
         assertTrue(top("Said on this phone") < top("Said on the Mac before"))
@@ -79,7 +77,7 @@ class LinesPanelTest {
     @Test
     fun deletingALineRemovesItFromTheAccount() {
         server.addHistory(EMAIL, "Take this back")
-        showLines("Take this back")
+        resumeAndShow("Take this back")
 
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
@@ -92,7 +90,7 @@ class LinesPanelTest {
     @Test
     fun polishAgainReplacesTheLineText() {
         server.addHistory(EMAIL, "so um we meet at noon")
-        showLines("so um we meet at noon")
+        resumeAndShow("so um we meet at noon")
 
         rule.onNodeWithText("Polish again").performClick()
 
@@ -103,7 +101,7 @@ class LinesPanelTest {
     @Test
     fun readAloudWithThePhoneVoiceSpeaksTheLine() {
         server.addHistory(EMAIL, "Read me out")
-        showLines("Read me out")
+        resumeAndShow("Read me out")
 
         rule.onNodeWithText("Read aloud").performClick()
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
