@@ -110,6 +110,22 @@ class LinesTest {
         assertEquals("Read me out", engine.lastSpokenText)
     }
 
+    @Test
+    fun syncingThisPhonesLinesPushesThemAndAnAccountThatRefusesKeepsThemLocal() {
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a1","text":"Said on this phone","createdAt":"2025-03-02T09:00:00.000Z"}]""")
+        resumeAndShow("Said on this phone", "Kept on this phone")
+
+        rule.onNodeWithText("Sync").performClick()
+        rule.waitUntil(5_000) { server.history(EMAIL).isNotEmpty() }
+        rule.onNodeWithText("Synced with your account").assertExists()
+
+        server.setKeepsHistoryLocal(EMAIL, true)
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
+        rule.onNodeWithText("Sync now").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, server.history(EMAIL).size)
+    }
+
     private companion object {
         const val EMAIL = "ann@example.com"
     }
