@@ -36,6 +36,9 @@ object FolApi {
    */
   val TIMED_OUT = Failure("Fol took too long to answer.", true)
 
+  /** [TIMED_OUT], as the Java loaders read it. */
+  @JvmField val timeoutError: Failure = TIMED_OUT
+
   /** Status code of the last response read on this thread. */
   val lastResponseCode = ThreadLocal<Int>()
 
@@ -357,6 +360,7 @@ object FolApi {
    * and the server answered 401, a fresh access token is obtained once and [fetch] runs again;
    * if none can be obtained the stored session is cleared and the first result is returned.
    */
+  @JvmStatic
   fun retryOnExpiredAuth(
     session: SessionStore,
     versionName: String,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -48,8 +49,9 @@ import app.api.IconFactory
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 import app.voice.ColorTokens
+import app.voice.RecordViewModel
+import kotlin.math.abs
 import app.voice.SpinnerCanvasDraw
-import app.voice.VoicePhase
 import app.voice.VoiceSampleState
 import app.voice.VoiceTestState
 
@@ -148,9 +150,9 @@ object DictationScreens {
     @JvmStatic
     @JvmName("ActionButton")
     @Composable
-    fun ActionButton(text: String, style: TextStyle, background: Color, content: Color, modifier: Modifier, onClick: () -> Unit) {
+    fun ActionButton(text: String, style: TextStyle, background: Color, content: Color, modifier: Modifier, onClick: () -> Any?) {
         Surface(
-            onClick = onClick,
+            onClick = { onClick() },
             modifier = modifier.fillMaxWidth(),
             shape = RoundedCornerShape(999.dp),
             color = background,
@@ -185,8 +187,8 @@ object DictationScreens {
     /** A text-only button in [color], with an optional leading icon. */
     @JvmStatic
     @Composable
-    fun LinkButton(text: String, icon: ImageVector? = null, color: Color = ApprovalColors.link, onClick: () -> Unit) {
-        Surface(onClick = onClick, shape = RoundedCornerShape(999.dp), color = Color.Transparent) {
+    fun LinkButton(text: String, icon: ImageVector? = null, color: Color = ApprovalColors.link, onClick: () -> Any?) {
+        Surface(onClick = { onClick() }, shape = RoundedCornerShape(999.dp), color = Color.Transparent) {
             ButtonLabel(text, icon, color)
         }
     }
@@ -299,6 +301,48 @@ object DictationScreens {
 
     // Voice sample.
 
+    /**
+     * The kept sample as a row of bars with a play/stop button: [onToggle] starts or stops it, and
+     * the bars fill as [player] plays through its [durationMs].
+     */
+    @JvmStatic
+    @Composable
+    fun WaveformPlayer(player: RecordViewModel, durationMs: Long, enabled: Boolean, onToggle: () -> Any?) {
+        val playing = player.player.value != null
+        val progress = if (playing && durationMs > 0) (player.position.value.toFloat() / durationMs).coerceIn(0f, 1f) else 0f
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Surface(
+                onClick = { onToggle() },
+                enabled = enabled,
+                modifier = Modifier.size(44.dp).semantics { contentDescription = if (playing) "Stop" else "Play it back" },
+                shape = RoundedCornerShape(999.dp),
+                color = ApprovalColors.accent,
+            ) {
+                Box(contentAlignment = Alignment.Center) {
+                    Icon(if (playing) stopIcon else playIcon, null, Modifier.size(20.dp), tint = ApprovalColors.onAccent)
+                }
+            }
+            Spacer(Modifier.width(12.dp))
+            val played = ApprovalColors.accent
+            val unplayed = ApprovalColors.outline
+            Canvas(Modifier.weight(1f).height(36.dp)) {
+                val bars = 32
+                val step = size.width / bars
+                for (i in 0 until bars) {
+                    // A fixed outline of a voice: taller in the middle, uneven from bar to bar.
+                    val h = size.height * (0.25f + 0.75f * abs(kotlin.math.sin(i * 1.7f)) * (1f - abs(i - bars / 2f) / bars))
+                    val x = step * i + step / 2
+                    drawLine(if ((i + 0.5f) / bars <= progress) played else unplayed,
+                        androidx.compose.ui.geometry.Offset(x, (size.height - h) / 2),
+                        androidx.compose.ui.geometry.Offset(x, (size.height + h) / 2), step * 0.5f)
+                }
+            }
+            Spacer(Modifier.width(12.dp))
+            val seconds = ((if (playing) player.position.value else durationMs) + 999) / 1000
+            Text("0:" + seconds.toString().padStart(2, '0'), color = ApprovalColors.textMuted, style = ApprovalTextStyles.caption)
+        }
+    }
+
     /** The step the voice-sample screen starts from: the kept sample if there is one, else the offer. */
     @JvmStatic
     fun initialStep(context: Context): VoiceTestState =
@@ -318,7 +362,7 @@ object DictationScreens {
         audioPlayer: MutableState<MediaPlayer?>,
         isFollowing: MutableState<Boolean?>,
         attempts: MutableState<Int>,
-        phase: MutableState<VoicePhase>,
+        phase: MutableState<VoiceTestState>,
     ) = app.voice.resetTest(audioPlayer, isFollowing, attempts, phase)
 
     // Adapters for the screens that pass the composer by hand. A bit set in `default` marks its
@@ -387,4 +431,6 @@ object DictationScreens {
     fun spinner(modifier: Modifier?, size: Int, color: Long, v: Composer, changed: Int) = spinner(modifier, size.toFloat(), color, v, changed)
 
     private val earIcon: ImageVector by lazy { IconFactory(18)() as ImageVector }
+    private val playIcon: ImageVector by lazy { IconFactory(19)() as ImageVector }
+    private val stopIcon: ImageVector by lazy { IconFactory(20)() as ImageVector }
 }

@@ -3,6 +3,8 @@ package app.voice
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import android.content.Context
 import androidx.compose.ui.text.style.TextAlign
 import app.dictation.composeThreaded
 
@@ -27,4 +29,12 @@ object ApprovalLabels {
     fun heading(text: String, v: Composer) = composeThreaded(v) { Title(text) }
 
     fun subtitle(text: String, v: Composer) = composeThreaded(v) { Subtitle(text) }
+
+    /** The voice-sample screen's message under its buttons, with "Allow microphone" when that is what is missing. */
+    @Composable
+    fun Footer(message: MutableState<*>, context: Context) = messageFooter(message, context)
+
+    /** [Footer], where a screen follows the recording's message. */
+    @Composable
+    fun RecordingStateEffect(message: MutableState<*>, context: Context) = messageFooter(message, context)
 }

@@ -21,7 +21,7 @@ public final class ConditionalStopAction implements UnitCallback {
         // When not enabled, the voice sample state is switched off before onClick runs, so the
         // click handler already sees it disabled.
         if (!this.enabled) {
-            VoiceSampleState.setEnabled(this.context, false);
+            VoiceSampleState.setFollowMyVoice(this.context, false);
         }
         this.onClick.invoke();
         return Unit.INSTANCE;

@@ -26,6 +26,9 @@ import app.audio.SystemDefault as ResolvedRecordingState
 import app.audio.Device as MicDevice
 import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
 import app.extras.settingsValueRow as StatusCard
+import app.dictation.composeThreaded
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.dictation.DictationScreens
 
 /**
  * Draws one of four panels, chosen by screen. What payload and stateHolder hold depends on screen:
@@ -95,7 +98,7 @@ class DictationPanels private constructor(
             1 -> {
                 val list = payload as List<RecordingEntry>
                 val vm = stateHolder as HomeViewModel
-                val errorState = vm.errorMessage
+                val errorState = vm.notice
                 if (flags and 0x11 != 16 || !composer.skipping) {
                     composer.startReplaceableGroup(-361646081)
                     // The group opened above is closed inside both branches, so each branch leaves
@@ -112,7 +115,7 @@ class DictationPanels private constructor(
                         val changed = composer.changed(vm)
                         var onOk = composer.rememberedValue()
                         if (changed || onOk == Composer.Empty) {
-                            onOk = { vm.clearError() }
+                            onOk = { vm.notice.value = null }
                             composer.updateRememberedValue(onOk)
                         }
                         composer.endReplaceableGroup()
@@ -154,12 +157,12 @@ class DictationPanels private constructor(
                             // The two branches use different group keys, so their remembered
                             // lambdas never occupy the same slots.
                             composer.startReplaceableGroup(1675001655)
-                            Row(verticalAlignment = Alignment.CenterVertically) {
+                            composeThreaded(composer) { Row(verticalAlignment = Alignment.CenterVertically) {
                                 ProgressSpinner(null, 18.dp, 0L, composer, 390)
                                 Spacer(composer, Modifier.width(10.dp))
                                 ApprovalText("Sending\u2026", null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0,
                                     false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
-                            }
+                            } }
                             composer.endReplaceableGroup()
                         } else {
                             composer.startReplaceableGroup(1675281802)
@@ -229,7 +232,7 @@ class DictationPanels private constructor(
                 if (flags and 0x11 != 16 || !composer.skipping) {
                     val context = payload as Context
                     val cancelState = stateHolder as MutableState<Boolean>
-                    Row(Modifier.fillMaxWidth(1.0f), horizontalArrangement = Arrangement.Center) {
+                    composeThreaded(composer) { Row(Modifier.fillMaxWidth(1.0f), horizontalArrangement = Arrangement.Center) {
                         val font = ThemeIcons.secondary()
                         composer.startReplaceableGroup(-517901806)
                         var restart = composer.rememberedValue()
@@ -251,11 +254,33 @@ class DictationPanels private constructor(
                         }
                         composer.endReplaceableGroup()
                         IconLinkButton("Cancel", cancelFont, cancel, composer, 6)
-                    }
+                    } }
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
         }
     }
+}
+
+// The remembered click handlers above come back from the composer untyped; these hand them on.
+
+private fun StatusCard(label: String, value: String, onClick: Any?, v: Composer, changed: Int) =
+    app.extras.settingsValueRow(label, value, onClick as () -> Unit, v, changed)
+
+private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, v: Composer, changed: Int, default: Int) =
+    toggleCard(text, selected, modifier, onClick as () -> Unit, v, changed, default)
+
+private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, v: Composer, changed: Int, default: Int) =
+    DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, v, changed, default)
+
+private fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: Any?, v: Composer, changed: Int, default: Int) =
+    DictationScreens.LinkButton(text, icon, color, onClick as () -> Unit, v, changed, default)
+
+private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, v: Composer, changed: Int) =
+    DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, v, changed)
+
+/** "Discard": asks first; [confirm] holds the entry while the question is open (MultiActionLambda 8). */
+internal fun discardEntry(entry: RecordingEntry, confirm: MutableState<*>) {
+    MultiActionLambda(entry, 8, confirm).invoke()
 }

@@ -21,8 +21,8 @@ public final class FaceIcons {
      * Field initialisers run before the constructor body, so headPath is parsed first.
      */
     public final Path headPath = DrawingKt.parsePath("M22 120c4-26 20-38 36-38s32 12 36 38z");
-    public final ArrayList spinePaths;
-    public final ArrayList tailPaths;
+    public final ArrayList<Path> spinePaths;
+    public final ArrayList<Path> tailPaths;
     public final Path browPath;
     public final Path armPath;
     public final Path handPath;

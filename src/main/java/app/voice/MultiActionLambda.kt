@@ -68,7 +68,7 @@ class MultiActionLambda(
             }
             5 -> {
                 val viewModel = viewModel as HomeViewModel
-                (capture as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel, null))
+                (capture as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel))
             }
             6 -> {
                 val prefs = capture as SettingsStore

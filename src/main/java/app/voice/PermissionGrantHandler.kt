@@ -71,16 +71,16 @@ class PermissionGrantHandler(
                     text,
                     language,
                     null,
-                    settings.profile().key,
+                    settings.getLanguage().code,
                     Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                    if (settings.voiceChoice() == VoiceChoice.Verbatim) { "verbatim" } else { "clean" },
-                    settings.customPrompt(),
-                    settings.vocabulary(),
-                    settings.targetLanguage(),
-                    settings.formatting(),
-                    settings.tone(),
+                    if (settings.getVoice() == VoiceChoice.Verbatim) { "verbatim" } else { "clean" },
+                    settings.getDigits(),
+                    settings.getLists(),
+                    settings.getSpokenEmoji(),
+                    settings.getSpokenCommands(),
+                    settings.getMaskSwearing(),
                     voiceSample,
-                    false
+                    true
                 )
             }
         }

@@ -14,6 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.ActionButton
+import app.voice.SettingsAction as ContextStateAction
+import app.dictation.DictationScreens.WaveformPlayer
 
 /**
  * Composable body run with an s.w_2 receiver; the state holders are untyped, so their values are

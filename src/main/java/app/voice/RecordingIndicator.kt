@@ -75,7 +75,7 @@ internal class RecordingIndicator(
             drawPath(barState.browPath, FigureColors.large)
 
             // The arms — fading like the spine, fully shown when motion is reduced.
-            barState.armPaths.forEachIndexed { i, path ->
+            barState.tailPaths.forEachIndexed { i, path ->
                 val o =
                     if (reduceMotion) 1f
                     else spineAlpha(animationProgress, i)
@@ -106,7 +106,7 @@ internal class RecordingIndicator(
                     pivot = Offset(170f, 118f)
                 )
             }) {
-                drawPath(barState.tailPath, FigureColors.highlight, style = Stroke(width = 3.2f, cap = StrokeCap.Round))
+                drawPath(barState.armPath, FigureColors.highlight, style = Stroke(width = 3.2f, cap = StrokeCap.Round))
             }
 
             // The speech bubble, with its bottom-left corner squared off.

@@ -23,12 +23,12 @@ public final class ServiceToggleAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                VoiceSettings.clearVoiceSample(this.context);
+                VoiceSampleState.clearVoiceSample(this.context);
                 // The callback runs after the setting changes, so it sees the new value.
                 this.action.invoke();
                 break;
             default:
-                VoiceSettings.setFollowMyVoice(this.context, true);
+                VoiceSampleState.setFollowMyVoice(this.context, true);
                 this.action.invoke();
                 break;
         }

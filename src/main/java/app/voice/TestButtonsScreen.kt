@@ -8,6 +8,7 @@ import app.voice.ApprovalResources
 import app.dictation.DictationScreens.IconTextButton
 import app.dictation.DictationScreens.LinkButton
 import app.dictation.DictationScreens.IconLabelButton
+import app.voice.SetStateAction as StateAction
 
 /** "Test it" / "Skip the test" buttons (kind 0) or a "Cancel" button. */
 internal class TestButtonsScreen(private val resultState: MutableState<Any?>, private val runningState: MutableState<Any?>, private val kind: Int) {

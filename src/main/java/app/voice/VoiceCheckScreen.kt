@@ -14,6 +14,8 @@ import app.voice.ApprovalResources
 import app.voice.SettingsAction
 import app.dictation.DictationScreens.Checkmark
 import app.dictation.DictationScreens.LinkButton
+import app.voice.StateCombineAction as StateGroupAction
+import app.dictation.DictationScreens.WaveformPlayer
 
 /** "Got your voice" screen with play-back and a record-again button. */
 internal class VoiceCheckScreen(private val recorder: RecordViewModel, private val enabled: Boolean, private val context: Context, private val durationState: MutableState<Long>, private val pathState: MutableState<Any?>, private val statusState: MutableState<Any?>, private val countState: MutableState<Any?>, private val flagState: MutableState<Any?>) {

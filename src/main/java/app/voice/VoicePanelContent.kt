@@ -43,6 +43,6 @@ class VoicePanelContent(
         Spacer(Modifier.height(14.dp))
         FolApprovalButton(
             if (voiceOn) "Manage" else if (hasSavedVoice) "Try it and turn on" else "Set up",
-        ) {}
+        ) { VoiceSampleState.recordingState.value = true }
     }
 }

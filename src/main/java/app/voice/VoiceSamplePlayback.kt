@@ -41,7 +41,7 @@ internal fun resetTest(
     audioPlayer: MutableState<MediaPlayer?>,
     isFollowing: MutableState<Boolean?>,
     attempts: MutableState<Int>,
-    phase: MutableState<VoicePhase>,
+    phase: MutableState<VoiceTestState>,
 ) {
     // Playback stops before the reference is dropped. Each reset counts one more attempt and
     // returns to Countdown.
@@ -49,5 +49,5 @@ internal fun resetTest(
     audioPlayer.value = null
     isFollowing.value = null
     attempts.value += 1
-    phase.value = VoicePhase.Countdown
+    phase.value = VoiceTestState.Countdown
 }

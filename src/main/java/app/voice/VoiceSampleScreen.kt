@@ -25,6 +25,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
@@ -274,3 +275,37 @@ private fun VoiceSampleScreen(
         }
     }
 }
+
+// Reached from the voice-sample sheet (VoiceSampleSheet.kt) and the screens it composes.
+
+/** [showTimeLabel] for the recording screens, whose elapsed time is an untyped state. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("showElapsedLabel")
+@Composable
+internal fun showTimeLabel(elapsed: MutableState<*>) = showTimeLabel(elapsedMillis = elapsed as MutableState<Long>)
+
+/** The message of the voice-sample screen, with the microphone button when permission is missing. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun messageFooter(message: MutableState<*>, context: Context) =
+    showPermissionError(message as MutableState<String?>, context)
+
+/** The frame of the voice-sample sheet: its handle, its close control and the caption of [phaseState]. */
+@Composable
+internal fun VoiceSampleFrame(
+    activity: Context,
+    firstRun: Boolean,
+    onDismiss: () -> Unit,
+    isPlaying: MutableState<MediaPlayer?>,
+    phaseState: MutableState<VoicePhase>,
+    sentence: MutableState<String?>,
+    elapsedMillis: MutableState<Long>,
+    attempts: MutableState<Int>,
+    audioPlayer: RecordViewModel,
+    caption: MutableState<String?>,
+    typedInstead: MutableState<Boolean?>,
+) = VoiceSampleScreen(
+    activity, false, firstRun, onDismiss, isPlaying, phaseState, sentence, elapsedMillis, attempts,
+    mutableStateOf(null), audioPlayer, mutableStateOf(null), caption, typedInstead, mutableStateOf(false),
+    mutableStateOf(null),
+)

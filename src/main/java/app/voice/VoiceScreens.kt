@@ -16,6 +16,7 @@ import app.dictation.showHint
 import app.dictation.waveformBars
 import app.extras.SettingsDivider
 import app.extras.SettingsValueRow
+import app.dictation.invoke
 import app.voice.VoiceTestState as RecordingPhase
 
 internal class VoiceScreens(

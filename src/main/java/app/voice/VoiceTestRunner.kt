@@ -32,7 +32,8 @@ class VoiceTestRunner(
         // states means a normal recording.
         val isTry = status.value == VoiceTestState.TryCountdown || status.value == VoiceTestState.TryRecording
         val context = context
-        val fallbackStep = ContextLambda(2, context, isTry)
+        @Suppress("UNCHECKED_CAST")
+        val fallbackStep = ContextLambda(2, context, isTry) as () -> VoiceTestState
 
         val block = recordingBlockReason(context)
         if (block != null) {
@@ -150,10 +151,10 @@ class VoiceTestRunner(
                     loadVoiceSample(context, audio)
                 }
                 if (result is app.api.Text) {
-                    resultText.value = result.result.id
-                    resultScore.value = result.result.raw
-                    resultSource.value = result.result.source
-                    resultMeta.value = result.result.answer
+                    resultText.value = result.result.text
+                    resultScore.value = result.result.heardAll
+                    resultSource.value = result.result.heardMine
+                    resultMeta.value = result.result.heardOthers
                     message.value = null
                     status.value = VoiceTestState.TryResult
                 } else {
