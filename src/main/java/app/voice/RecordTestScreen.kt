@@ -61,7 +61,7 @@ class RecordTestScreen(
                 ApprovalResources.primaryButtonStyle,
                 ApprovalDefaults.buttonBackground,
                 ApprovalDefaults.buttonContent,
-                s.P_2.a(s.P_2.a),
+                Modifier,
                 remember { ReadyStateAction(transcriptState, sessionOutput, 0) }
             )
             ActionButton(
@@ -69,7 +69,7 @@ class RecordTestScreen(
                 ApprovalResources.secondaryButtonStyle(),
                 ApprovalColors.secondaryButtonBackground,
                 ApprovalColors.secondaryButtonContent,
-                s.P_2.a(s.P_2.a),
+                Modifier,
                 remember { StateCombineAction(playLabelState, transcriptState, resultState, sessionOutput, 0) }
             )
         }

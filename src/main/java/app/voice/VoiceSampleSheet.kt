@@ -87,11 +87,9 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
     }
     LaunchedEffect(player.value) { PlaybackPositionPoller(player, position).poll(this) }
     // Leaving the app stops a recording with its message, and playback.
-    DisposableEffect(owner) {
-        val observer = ScreenLifecycleObserver(context, player, status, message, 0)
-        owner.lifecycle.addObserver(observer)
+    DisposableEffect(owner) { LifecycleObserverEffect(owner, context, player, status, message as MutableState<String?>)(this) }
+    DisposableEffect(Unit) {
         onDispose {
-            owner.lifecycle.removeObserver(observer)
             player.value?.release()
             player.value = null
         }

@@ -2,55 +2,153 @@ package app.voice
 
 import android.Manifest
 import android.app.Application
-import androidx.activity.ComponentActivity
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.api.DeliveryResult
+import app.api.Text
+import app.audio.AudioCodec
+import app.onboarding.OnboardingActivity
+import app.overlay.DictationCallback
+import app.stats.SessionStore
+import app.taltalin.android.service.DictationService
+import folserver.FolServer
 import java.io.File
+import java.time.Duration
+import keystore.AndroidKeyStoreStandIn
+import kotlin.math.sin
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
-import kotlin.math.sin
 
+/**
+ * "Only my voice" from the Personalize tab of the launcher activity: the microphone fed by
+ * Robolectric's AudioRecord source, the Fol stand-in answering the test and the dictations.
+ */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
 class VoiceSampleTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val sample = File(context.filesDir, "voice-sample.wav")
+    private val server = FolServer().also {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty("fol.server", it.start().url)
+        val tokens = it.signIn(EMAIL)
+        SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("onboarded", true).commit()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        VoiceSampleState.hasSampleState.value = null
+        VoiceSampleState.followMyVoiceState.value = null
+        VoiceSampleState.recordingState.value = false
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<OnboardingActivity>()
 
     @After
     fun tearDown() {
+        DictationService.listener = null
         ShadowAudioRecord.clearSource()
+        System.clearProperty("fol.server")
+        server.shutdown()
     }
 
     @Test
-    fun recordingSpeechKeepsTheSample() {
-        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    fun recordingSpeechKeepsTheSampleAndSilenceIsRefused() {
+        openVoiceSample("Set up")
         feed(speech(7.0, 4000))
-        rule.setContent { VoiceSampleSheet(onDismiss = {}) }
         rule.onNodeWithText("Record my voice").performClick()
-        repeat(220) {
+        advance(10_500)
+        assertTrue(sample.isFile)
+        rule.onNodeWithText("Test it").assertExists()
+        val kept = sample.readBytes()
+
+        feed(ByteArray(0))
+        rule.onNodeWithText("Record again").performClick()
+        advance(10_500)
+        rule.onNodeWithText("Fol couldn't hear you. Check the microphone and try again.").assertExists()
+        assertArrayEquals(kept, sample.readBytes())
+    }
+
+    @Test
+    fun testItShowsTheVerdictOfTheServer() {
+        sample.writeBytes(AudioCodec.encode(speech(7.0, 4000)))
+        openVoiceSample("Try it and turn on")
+        rule.onNodeWithText("Test it").performClick()
+        // Read while a video plays louder: the stand-in keeps the words as loud as the sample.
+        feed(speech(1.8, 4000) + speech(1.8, 20_000))
+        rule.onNodeWithText("Test it").performClick()
+        advance(10_500)
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("It works").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("One two three four five six seven eight.").assertExists()
+        // A test is a trial of the filter: it is not counted as words used.
+        assertEquals(0, server.weeklyWords(EMAIL))
+    }
+
+    @Test
+    fun deletingTheSampleRemovesItAndTheNextDictationSendsNone() {
+        sample.writeBytes(AudioCodec.encode(speech(7.0, 4000)))
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("followMyVoice", true).commit()
+        assertNotNull(dictate(speech(1.2, 4000)).result.heardAll)
+
+        openVoiceSample("Manage")
+        rule.onNodeWithText("Delete my voice").performClick()
+        assertFalse(sample.exists())
+        rule.onNodeWithText("Set up").assertExists()
+        assertNull(dictate(speech(1.2, 4000)).result.heardAll)
+    }
+
+    private fun openVoiceSample(button: String) {
+        rule.onNodeWithText("Personalize").performClick()
+        rule.onNodeWithText(button).performScrollTo().performClick()
+    }
+
+    /** The compose clock and the system clock on by [ms], the microphone's thread given real time to read. */
+    private fun advance(ms: Long) {
+        repeat((ms / 50).toInt()) {
             rule.mainClock.advanceTimeBy(50)
             ShadowSystemClock.advanceBy(Duration.ofMillis(50))
             Thread.sleep(2)
         }
         rule.waitForIdle()
-        println("exists=" + sample.exists() + " len=" + sample.length())
-        assertTrue(sample.isFile)
-        rule.onNodeWithText("Test it").performClick()
     }
 
+    /** START, the recorder reads [pcm], STOP: the transcript the listener gets. */
+    private fun dictate(pcm: ByteArray): Text {
+        val results = ArrayList<DeliveryResult>()
+        DictationService.listener = DictationCallback { results += it }
+        feed(pcm)
+        val service = Robolectric.buildService(DictationService::class.java, Intent(DictationService.ACTION_START)).create().startCommand(0, 1)
+        Thread.sleep(400)
+        service.withIntent(Intent(DictationService.ACTION_STOP)).startCommand(0, 2)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (results.isEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return results.single() as Text
+    }
+
+    /** The microphone gives [pcm] at once, then silence at the pace of real time. */
     private fun feed(pcm: ByteArray) {
         var offset = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
@@ -68,15 +166,18 @@ class VoiceSampleTest {
         })
     }
 
-    /** Bursts of a tone at [amplitude], 300 ms on and 150 ms off, like words. */
+    /** Words: a 440 Hz tone at [amplitude], 300 ms on and 150 ms off. */
     private fun speech(seconds: Double, amplitude: Int): ByteArray {
         val pcm = ByteArray((seconds * 16_000).toInt() * 2)
         for (i in 0 until pcm.size / 2) {
-            val on = (i % 7200) < 4800
-            val s = if (on) (amplitude * sin(2 * Math.PI * 440 * i / 16_000)).toInt() else 0
+            val s = if (i % 7200 < 4800) (amplitude * sin(2 * Math.PI * 440 * i / 16_000)).toInt() else 0
             pcm[2 * i] = s.toByte()
             pcm[2 * i + 1] = (s shr 8).toByte()
         }
         return pcm
+    }
+
+    private companion object {
+        const val EMAIL = "ann@example.com"
     }
 }
