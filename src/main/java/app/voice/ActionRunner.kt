@@ -10,6 +10,8 @@ import app.stats.Entry as RecordingEntry
 import app.stats.Language as TextStyle
 import app.audio.MicInfo
 import app.stats.SettingsStore
+import app.onboarding.OnboardingActivity
+import app.voice.ScreenState as SpeechStateHolder
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(
@@ -31,6 +33,15 @@ class ActionRunner(
      */
     constructor(scope: CoroutineScope, viewModel: HomeViewModel, payload: Any, tag: Int) :
         this(scope, payload, viewModel, tag)
+
+    /** Runs the action for [text]: the text field tag 6 saves from gets [text] first. */
+    fun perform(text: String) {
+        if (tag == 6) {
+            @Suppress("UNCHECKED_CAST")
+            (payload as MutableState<String>).value = text
+        }
+        invoke()
+    }
 
     override fun invoke() {
         // Any tag other than 0 to 7 runs the refresh-account branch. Arguments of the wrong type
@@ -113,7 +124,7 @@ class ActionRunner(
                 val scope = target as CoroutineScope
                 val view = viewModel as HomeViewModel
                 val code = payload as String
-                scope.launch { view.refreshAccount(code) }
+                scope.launch { view.refreshAccount() }
             }
         }
     }
