@@ -55,9 +55,7 @@ class VoiceSampleTest {
         SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
         context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("onboarded", true).commit()
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        VoiceSampleState.hasSampleState.value = null
-        VoiceSampleState.followMyVoiceState.value = null
-        VoiceSampleState.recordingState.value = false
+        forgetVoiceSampleState()
     }
 
     @get:Rule
@@ -66,6 +64,7 @@ class VoiceSampleTest {
     @After
     fun tearDown() {
         DictationService.listener = null
+        forgetVoiceSampleState()
         ShadowAudioRecord.clearSource()
         System.clearProperty("fol.server")
         server.shutdown()
@@ -114,6 +113,13 @@ class VoiceSampleTest {
         assertFalse(sample.exists())
         rule.onNodeWithText("Set up").assertExists()
         assertNull(dictate(speech(1.2, 4000)).result.heardAll)
+    }
+
+    /** The sheet's flag and the sample's caches live as long as the process: each test starts without them. */
+    private fun forgetVoiceSampleState() {
+        VoiceSampleState.recordingState.value = false
+        VoiceSampleState.hasSampleState.value = null
+        VoiceSampleState.followMyVoiceState.value = null
     }
 
     private fun openVoiceSample(button: String) {
