@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.DeliveryResult
@@ -84,6 +85,16 @@ class VoiceSampleTest {
         rule.onNodeWithText("Record again").performClick()
         advance(10_500)
         rule.onNodeWithText("Fol couldn't hear you. Check the microphone and try again.").assertExists()
+        assertArrayEquals(kept, sample.readBytes())
+
+        // Leaving the app mid-recording stops it.
+        feed(speech(7.0, 4000))
+        rule.onNodeWithText("Record again").performClick()
+        advance(5_000)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        advance(6_000)
+        rule.onNodeWithText("Recording stopped when you left Fol. Try again.").assertExists()
         assertArrayEquals(kept, sample.readBytes())
     }
 
