@@ -27,7 +27,7 @@ internal fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, activity: C
         player.prepare()
         // Clearing the state on completion makes the next call start a new player instead of
         // taking the release branch.
-        player.setOnCompletionListener { audioPlayer.value = null }
+        player.setOnCompletionListener(PlaybackCompletionListener(audioPlayer))
         player.start()
         // Stored only after start succeeds, so a failed attempt never leaves a non-null player in
         // state.
