@@ -14,6 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.ActionButton
+import app.voice.SettingsAction as ContextStateAction
+import app.dictation.DictationScreens.WaveformPlayer
 
 /**
  * Composable body run with an s.w_2 receiver; the state holders are untyped, so their values are
@@ -59,7 +61,7 @@ class RecordTestScreen(
                 ApprovalResources.primaryButtonStyle,
                 ApprovalDefaults.buttonBackground,
                 ApprovalDefaults.buttonContent,
-                s.P_2.a(s.P_2.a),
+                Modifier,
                 remember { ReadyStateAction(transcriptState, sessionOutput, 0) }
             )
             ActionButton(
@@ -67,7 +69,7 @@ class RecordTestScreen(
                 ApprovalResources.secondaryButtonStyle(),
                 ApprovalColors.secondaryButtonBackground,
                 ApprovalColors.secondaryButtonContent,
-                s.P_2.a(s.P_2.a),
+                Modifier,
                 remember { StateCombineAction(playLabelState, transcriptState, resultState, sessionOutput, 0) }
             )
         }

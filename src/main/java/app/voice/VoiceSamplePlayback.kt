@@ -27,7 +27,7 @@ internal fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, activity: C
         player.prepare()
         // Clearing the state on completion makes the next call start a new player instead of
         // taking the release branch.
-        player.setOnCompletionListener { audioPlayer.value = null }
+        player.setOnCompletionListener(PlaybackCompletionListener(audioPlayer))
         player.start()
         // Stored only after start succeeds, so a failed attempt never leaves a non-null player in
         // state.
@@ -41,7 +41,7 @@ internal fun resetTest(
     audioPlayer: MutableState<MediaPlayer?>,
     isFollowing: MutableState<Boolean?>,
     attempts: MutableState<Int>,
-    phase: MutableState<VoicePhase>,
+    phase: MutableState<VoiceTestState>,
 ) {
     // Playback stops before the reference is dropped. Each reset counts one more attempt and
     // returns to Countdown.
@@ -49,5 +49,5 @@ internal fun resetTest(
     audioPlayer.value = null
     isFollowing.value = null
     attempts.value += 1
-    phase.value = VoicePhase.Countdown
+    phase.value = VoiceTestState.Countdown
 }

@@ -21,11 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import playstore.PlayStoreStandIn
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.math.sin
 
 /** The Insights tab's figures and the word-milestone notification, from dictations the stand-in counted. */
 @RunWith(AndroidJUnit4::class)
+@Config(shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
 class InsightsTest {
     private val server = FolServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()

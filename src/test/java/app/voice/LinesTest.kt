@@ -21,13 +21,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import playstore.PlayStoreStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /** The Lines tab of the launcher activity against the Fol stand-in: this phone's lines and the account's, and each card's actions. */
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w400dp-h1000dp")
+@Config(qualifiers = "w400dp-h1000dp", shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
 class LinesTest {
     private val server = FolServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -121,6 +122,7 @@ class LinesTest {
 
         server.setKeepsHistoryLocal(EMAIL, true)
         LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Sync now").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, server.history(EMAIL).size)
