@@ -119,3 +119,10 @@ object SwipeHintContent {
         Icon(ApprovalResources.cancelIcon, "Close", Modifier.padding(8.dp).size(16.dp), tint = ApprovalColors.textMuted)
     }
 }
+
+/** The read-aloud voice row's tap: opens the row ([expanded] holds "voice") or closes it again. */
+class ExpandRowAction(private val expanded: MutableState<String?>, @Suppress("unused") private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        expanded.value = if (expanded.value == "voice") null else "voice"
+    }
+}

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.c_2
 import app.settings.SettingsOptionRow
 import app.components.SharedComponents.TypedTextProgress
 import app.dictation.DictationScreens.WordDiffText
+import app.voice.ExpandRowAction as CancelClickHandler
 
 /** Bodies for the voice settings group (kind 0) and the voice test screen. */
 class VoiceSettingsContent(
