@@ -6,7 +6,7 @@ import app.voice.DeleteState as PromptState
 import app.voice.DeleteDone as PromptShown
 import app.voice.ProfileStateDefault as PromptIdle
 
-/** Once a prompt is shown, sets the view model's pending prompt back to idle 1.1 s later. */
+/** Once a line is deleted, sets the view model's delete status back to idle 1.1 s later. */
 internal class DelayedStateReset(val promptState: PromptState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Other states do nothing. If this coroutine is cancelled during the delay, the prompt is

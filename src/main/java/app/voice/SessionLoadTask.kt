@@ -9,7 +9,7 @@ class SessionLoadTask(
     override suspend operator fun invoke(scope: CoroutineScope): WordList? {
         val session = viewModel.session
         val account = viewModel.getAccount()
-        // Passes through whatever fetchWordList returns, null included.
+        // Passes through whatever fetchDictionary returns, null included.
         return FolApi.fetchDictionary(session)
     }
 }
