@@ -102,8 +102,6 @@ fun SignedIn(activity: OnboardingActivity, step: AccountStep) {
 fun DeleteAccount(activity: OnboardingActivity) {
     val deletion = activity.deletion
     val confirming = remember { mutableStateOf(false) }
-    Text("Delete account", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.rowTitle)
-    Spacer(Modifier.height(6.dp))
     Text(
         "Removes your account and everything Fol's server holds for it: your email, word counts, synced history and dictionary. A Pro subscription is cancelled.",
         color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body,
