@@ -16,6 +16,7 @@ import app.stats.SessionStore
 import app.voice.HomeTab
 import app.voice.OnboardingStep
 import folserver.FolServer
+import googleid.GoogleAccountStandIn
 import java.io.File
 import keystore.AndroidKeyStoreStandIn
 import org.junit.Rule
@@ -33,10 +34,11 @@ import playstore.PlayStoreStandIn
  *   -Dstart.tab=Lines|Insights|Personalize   a home tab (the app counts as onboarded)
  *   -Dstart.step=Permissions|Language|History|Voice   an onboarding step instead
  *   -Dstart.account=ann@example.com           signed in as this account on the stand-in
+ *   -Dstart.google=gus@example.com            the Google account "Continue with Google" offers
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h860dp", shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
+@Config(qualifiers = "w400dp-h860dp", shadows = [PlayStoreStandIn::class, GoogleAccountStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
 class StartApp {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val tab = System.getProperty("start.tab")
@@ -50,6 +52,7 @@ class StartApp {
             val tokens = server.signIn(email)
             SessionStore(app).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
         }
+        System.getProperty("start.google")?.let { GoogleAccountStandIn.offer(it) }
         if (step != null && step != "Permissions") shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 

@@ -15,11 +15,13 @@ import app.voice.AccountStep
 import app.voice.NoAccountStep
 import app.voice.UpgradeState
 import folserver.FolServer
+import googleid.GoogleAccountStandIn
 import java.net.URL
 import java.time.Duration
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,7 @@ import playstore.PlayStoreStandIn
 
 /** Signing in with the browser code, deleting the account, and the update notice, on the Insights tab. */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
+@Config(shadows = [PlayStoreStandIn::class, GoogleAccountStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
 class AccountTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = FolServer().also {
@@ -44,6 +46,7 @@ class AccountTest {
     @After
     fun tearDown() {
         PlayStoreStandIn.reset()
+        GoogleAccountStandIn.reset()
         System.clearProperty("fol.server")
         server.shutdown()
     }
@@ -58,6 +61,16 @@ class AccountTest {
         URL(shadowOf(app).nextStartedActivity.dataString).readText()
         rule.waitFor { rule.activity.accountStep.value is AccountStep }
         rule.onNodeWithText("tester@example.com").assertExists()
+    }
+
+    @Test
+    fun googleAccountFromThePickerSignsIn() {
+        GoogleAccountStandIn.offer("gus@example.com")
+        rule.onNodeWithText("Insights").performClick()
+        rule.onNodeWithText("Continue with Google").performScrollTo().performClick()
+        rule.waitFor { rule.activity.accountStep.value is AccountStep }
+        rule.onNodeWithText("gus@example.com").assertExists()
+        assertTrue(server.hasAccount("gus@example.com"))
     }
 
     @Test
@@ -103,7 +116,7 @@ class AccountTest {
     private fun AndroidComposeTestRule<*, *>.waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
+            check(System.currentTimeMillis() < deadline) { "timed out; account step " + (activity as OnboardingActivity).accountStep.value }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
             waitForIdle()
