@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.dictation.DictationUtils
 import app.extras.SelectionList
+import app.extras.syncChoice
 import app.onboarding.OnboardingActivity
 import app.stats.Language
 import app.voice.ApprovalColors
@@ -84,13 +85,12 @@ fun LanguageStep(activity: OnboardingActivity) {
     }
 }
 
-/** Whether the lines go to the account too. */
+/** Whether the lines go to the account too; "Not now" leaves it for later. */
 @Composable
 fun HistoryStep(activity: OnboardingActivity) {
-    StepTitle("Keep your lines in your account?", "Synced lines show on every device you sign in on. Kept here, they never leave this phone.")
-    DictationUtils.PillButton("Sync them", true, Modifier.fillMaxWidth()) { chooseSync(activity, true) }
-    Spacer(Modifier.height(10.dp))
-    DictationUtils.PillButton("Keep them on this phone", false, Modifier.fillMaxWidth()) { chooseSync(activity, false) }
+    syncChoice(activity.viewModel, { sync -> chooseSync(activity, sync as Boolean) }) {
+        activity.onboardingStep.value = OnboardingStep.Voice
+    }
 }
 
 private fun chooseSync(activity: OnboardingActivity, sync: Boolean) {
