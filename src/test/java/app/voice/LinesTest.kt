@@ -112,6 +112,21 @@ class LinesTest {
     }
 
     @Test
+    fun readAloudInFolsVoiceShowsThePanelUntilStopped() {
+        server.addHistory(EMAIL, "Read me in Fol's voice")
+        resumeAndShow("Read me in Fol's voice")
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putString("readVoice", "fol").commit()
+        rule.runOnIdle { rule.activity.viewModel.refreshVoice() }
+
+        rule.onNodeWithText("Read aloud").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(server.calls().any { it.path == "/speak" && it.status == 200 })
+        rule.onNodeWithText("Stop").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun syncingThisPhonesLinesPushesThemAndAnAccountThatRefusesKeepsThemLocal() {
         LocalHistory(context, EMAIL).file.writeText("""[{"id":"a1","text":"Said on this phone","createdAt":"2025-03-02T09:00:00.000Z"}]""")
         resumeAndShow("Said on this phone", "Kept on this phone")
