@@ -2,6 +2,7 @@ package app.voice
 
 import android.app.Application
 import android.app.NotificationManager
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -63,14 +64,21 @@ class InsightsTest {
         assertTrue(FolApi.transcribe(pcm, access, "1.0", null, "auto", 12, "clean", false, false, false, false, false, null) is Text)
     }
 
-    /** Back in the app: the account is refreshed; returns once that refresh is over. */
+    /** Back in the app: the account is refreshed; returns once that refresh has saved its figures. */
     private fun resume() {
-        val fetches = server.calls().count { it.path == "/usage/summary" }
+        val viewModel = rule.activity.viewModel
+        // The refresh the launch started is over first, so the one below is the only one running.
+        waitFor { viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
+        val before = viewModel.lastSyncTime.value
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        rule.waitUntil(10_000) {
-            server.calls().count { it.path == "/usage/summary" } > fetches && !rule.activity.viewModel.syncing.value
-        }
+        waitFor { viewModel.lastSyncTime.value != before }
+    }
+
+    /** Runs the main looper, where the view model's coroutines go on, until [done]. */
+    private fun waitFor(done: () -> Boolean) = rule.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        done()
     }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -1,6 +1,7 @@
 package app.voice
 
 import android.app.Application
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -52,11 +53,18 @@ class LinesTest {
         server.shutdown()
     }
 
-    /** Back in the app: the lines are fetched again, and [texts] show. */
+    /** Back in the app: the lines are fetched again; returns once that fetch is over and [texts] show. */
     private fun resumeAndShow(vararg texts: String) {
+        val viewModel = rule.activity.viewModel
+        // The fetch the launch started is over first, so the one below is the only one running.
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
+        val before = viewModel.lastSyncTime.value
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        rule.waitUntil(5_000) { texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.lastSyncTime.value != before && texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
@@ -83,8 +91,8 @@ class LinesTest {
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
 
-        rule.waitUntil(5_000) { server.history(EMAIL).isEmpty() }
-        rule.onNodeWithText("Gone from every device on your account.").assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Gone from every device on your account.").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(server.history(EMAIL).isEmpty())
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
     }
 
@@ -132,8 +140,7 @@ class LinesTest {
         resumeAndShow("Said on this phone", "Kept on this phone")
 
         rule.onNodeWithText("Sync").performClick()
-        rule.waitUntil(5_000) { server.history(EMAIL).isNotEmpty() }
-        rule.onNodeWithText("Synced with your account").assertExists()
+        rule.waitUntil(5_000) { server.history(EMAIL).isNotEmpty() && rule.onAllNodesWithText("Synced with your account").fetchSemanticsNodes().isNotEmpty() }
 
         server.setKeepsHistoryLocal(EMAIL, true)
         LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
