@@ -115,7 +115,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
 
     Surface(Modifier.fillMaxSize(), color = ApprovalColors.background) {
         Column(Modifier.fillMaxSize()) {
-            Column(Modifier.weight(0.3f)) {
+            Column(Modifier.weight(0.25f)) {
                 VoiceSampleFrame(
                     context, firstRun, onDismiss, player, mutableStateOf(phase), mutableStateOf(SAMPLE_SENTENCE),
                     elapsed as MutableState<Long>, runs, playback, heardText as MutableState<String?>,
@@ -123,7 +123,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                 )
             }
             Column(
-                Modifier.weight(0.7f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 8.dp),
+                Modifier.weight(0.75f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(horizontal = 24.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 when (step) {
