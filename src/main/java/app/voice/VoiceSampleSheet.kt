@@ -98,8 +98,8 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
     val step = status.value
     val hasSample = VoiceSampleState.hasVoiceSample(context)
     val following = VoiceSampleState.isFollowingVoice(context)
-    val duration = remember { mutableStateOf<Any?>(0L) }
-    duration.value = (File(context.filesDir, "voice-sample.wav").length() - 44).coerceAtLeast(0) / 32
+    // The kept sample's length in milliseconds, read again when the step changes.
+    val duration = remember(step) { mutableStateOf<Any?>((File(context.filesDir, "voice-sample.wav").length() - 44).coerceAtLeast(0) / 32) }
     val phase = when {
         message.value == "Fol isn't allowed to use the microphone." &&
             (step == VoiceTestState.Decide || step == VoiceTestState.Saved || step == VoiceTestState.TryReady) ->
