@@ -96,6 +96,11 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
     }
 
     val step = status.value
+    // Whether the last test reached the server: a message after that is "Couldn't check that one".
+    val checked = remember { mutableStateOf(false) }
+    LaunchedEffect(step) {
+        if (step == VoiceTestState.TryChecking) checked.value = true else if (step == VoiceTestState.TryCountdown) checked.value = false
+    }
     val hasSample = VoiceSampleState.hasVoiceSample(context)
     val following = VoiceSampleState.isFollowingVoice(context)
     // The kept sample's length in milliseconds, read again when the step changes.
@@ -133,10 +138,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                         ApprovalLabels.Footer(message, context)
                     } else {
                         VoiceCheckScreen(playback, true, context, duration as MutableState<Long>, playerAny, message, runsAny, statusAny)(this)
-                        Spacer(Modifier.height(18.dp))
-                        ApprovalLabels.Title("Turn it on?")
-                        Spacer(Modifier.height(8.dp))
-                        ApprovalLabels.Subtitle("When someone else is talking, your text can take a few seconds longer.")
+                        panel(OnboardingLambdas.TurnOnScreen)
                         Spacer(Modifier.height(14.dp))
                         FolApprovalButton("Turn it on", ServiceToggleAction(context, onDismiss, 1))
                         DictationScreens.LinkButton("Not now", onClick = ConditionalStopAction({ onDismiss() }, context, false))
@@ -154,6 +156,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                         DictationScreens.LinkButton("Delete my voice", ApprovalResources.deleteIcon.value, ApprovalColors.accent, DeleteVoiceAction(context, onDismiss, 0))
                     }
                     VoiceTestState.TryReady -> {
+                        if (checked.value && message.value != null) panel(OnboardingLambdas.CouldntCheckScreen)
                         ApprovalLabels.Subtitle("Play a video with people talking, turn it up, then read this out loud:")
                         Sentence()
                         TestButtonsScreen(message, statusAny, 0)(this)
@@ -165,13 +168,15 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                         TestButtonsScreen(message, statusAny, 4)(this)
                     }
                     VoiceTestState.TryChecking -> {
-                        Spacer(Modifier.height(24.dp))
-                        DictationScreens.Spinner(null, 34.dp)
-                        Spacer(Modifier.height(12.dp))
-                        ApprovalLabels.Title("Listening back\u2026")
+                        panel(OnboardingLambdas.ListeningBackScreen)
                     }
                     VoiceTestState.TryResult -> {
-                        Verdict(heardOthers.value == true, heardText.value as String? ?: "", heardAll.value as String?, heardMine.value as String?)
+                        if (heardOthers.value == true) {
+                            Verdict(heardText.value as String? ?: "", heardAll.value as String?, heardMine.value as String?)
+                        } else {
+                            // Only the owner was heard: nothing was left out.
+                            ApprovalContent(3, heardText)(null)
+                        }
                         Spacer(Modifier.height(18.dp))
                         FolApprovalButton("Next", SetStateAction(statusAny, 7))
                         DictationScreens.LinkButton("Test again", onClick = SetStateAction(statusAny, 11))
@@ -186,10 +191,10 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
 @Suppress("UNCHECKED_CAST")
 private fun <T> MutableState<T>.untyped(): MutableState<Any?> = this as MutableState<Any?>
 
-/** A DictationPanels screen drawn in this column. */
+/** A column body passed the composer by hand (DictationPanels, OnboardingLambdas) drawn in this column. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun ColumnScope.panel(content: DictationPanels) = (content as @Composable ColumnScope.() -> Unit).invoke(this)
+private fun ColumnScope.panel(content: Function3<*, *, *, *>) = (content as @Composable ColumnScope.() -> Unit).invoke(this)
 
 @Composable
 private fun Sentence() {
@@ -206,23 +211,12 @@ private fun Sentence() {
     Spacer(Modifier.height(12.dp))
 }
 
-/**
- * The test's verdict: when others were heard and left out, what was heard with their words marked
- * and what Fol typed; when only the owner was heard, there was nothing to leave out.
- */
+/** The test's verdict when others were heard and left out: all that was heard, their words marked, and what Fol typed. */
 @Composable
-private fun Verdict(othersLeftOut: Boolean, typed: String, heardAll: String?, heardMine: String?) {
-    if (othersLeftOut) {
-        ApprovalLabels.Title("It works")
-        Spacer(Modifier.height(18.dp))
-        DictationScreens.WordDiffText(heardMine ?: typed, heardAll ?: typed)
-        Spacer(Modifier.height(10.dp))
-        SharedComponents.TypedTextProgress(typed, 1200L)
-    } else {
-        ApprovalLabels.Title("Only you this time")
-        Spacer(Modifier.height(8.dp))
-        ApprovalLabels.Subtitle("Turn the video up, then test again.")
-        Spacer(Modifier.height(18.dp))
-        DictationScreens.DetailText(typed)
-    }
+private fun Verdict(typed: String, heardAll: String?, heardMine: String?) {
+    ApprovalLabels.Title("It works")
+    Spacer(Modifier.height(18.dp))
+    DictationScreens.WordDiffText(heardMine ?: typed, heardAll ?: typed)
+    Spacer(Modifier.height(10.dp))
+    SharedComponents.TypedTextProgress(typed, 1200L)
 }
