@@ -78,6 +78,7 @@ object FolApi {
       add("localHour" to localHour.toString())
     }
 
+  @JvmStatic
   fun fetchWordList(
     session: SessionStore,
     versionName: String,
@@ -260,6 +261,7 @@ object FolApi {
     return null
   }
 
+  @JvmStatic
   fun sendText(session: SessionStore, versionName: String, text: String): SpeechResult? =
     retryOnExpiredAuth(
       session,
@@ -274,6 +276,7 @@ object FolApi {
     return responseCode
   }
 
+  @JvmStatic
   fun requestGrant(
     session: SessionStore,
     versionName: String,

@@ -51,6 +51,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class HomeViewModel(context: Context) {
     public val appContext: Context = context.applicationContext
+    @JvmField
     public val session = SessionStore(appContext)
     @JvmField
     val prefs = SettingsStore(appContext)
@@ -69,12 +70,14 @@ class HomeViewModel(context: Context) {
     val initialized = mutableStateOf(false)
     public val history = mutableStateOf<List<Any>>(emptyList())
     val lastError = mutableStateOf<String?>(null)
+    @JvmField
     val pendingPrompt = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
     val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
     val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
     val pendingWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
+    @JvmField
     val addWordState = mutableStateOf<Any>(ProfileStateDefault)
     val inFlightWordKey = mutableStateOf<String?>(null)
 
@@ -677,7 +680,11 @@ class HomeViewModel(context: Context) {
 
     suspend fun refreshWords() = fetchRemoteWords()
 
-    suspend fun applyAccountSettings() = applyRemoteSettings()
+    /**
+     * Sends the stored writing settings to the account (PUT /me/settings), as accountSyncCheck
+     * does after a save while the app follows the account; false when the account did not take them.
+     */
+    suspend fun applyAccountSettings(): Boolean = coroutineScope { LoadSettingsSnapshot(this@HomeViewModel).invoke(this) }
 
     suspend fun syncFromAccount() = applyRemoteSettings()
 

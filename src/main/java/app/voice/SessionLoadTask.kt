@@ -1,5 +1,6 @@
 package app.voice
 
+import app.api.FolApi
 import kotlinx.coroutines.CoroutineScope
 
 class SessionLoadTask(
@@ -8,7 +9,7 @@ class SessionLoadTask(
     override suspend operator fun invoke(scope: CoroutineScope): WordList? {
         val session = viewModel.session
         val account = viewModel.getAccount()
-        // Passes through whatever fetchWordList returns, null included.
-        return FolApi.fetchWordList(session, account, {}) { api -> api.wordList(account) }
+        // Passes through whatever fetchDictionary returns, null included.
+        return FolApi.fetchDictionary(session)
     }
 }

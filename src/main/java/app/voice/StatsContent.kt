@@ -139,6 +139,10 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
         // Until the user touches the pager, keep the first page in view.
         if (!interacted.value && rows.isNotEmpty()) pagerState.scrollToPage(0)
     }
+    // The pages turn on their own every 4.5 s until the user touches the pager.
+    LaunchedEffect(rows.size, interacted.value) {
+        UsagePollingJob(rows, pagerState, interacted)(this)
+    }
 
     HorizontalPager(
         state = pagerState,
@@ -164,7 +168,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
                 Box(
                     modifier = Modifier.padding(horizontal = 3.dp)
                         .size(if (i == pagerState.currentPage) 7.dp else 6.dp)
-                        .clip(RoundedCornerShape(999))
+                        .clip(RoundedCornerShape(999.dp))
                         .background(
                             color = if (i == pagerState.currentPage) ApprovalColors.indicator
                             else ApprovalColors.foreground.copy(alpha = 0.14f),

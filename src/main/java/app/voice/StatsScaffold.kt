@@ -26,7 +26,7 @@ import app.dictation.composeThreaded
 val statsHeight = 178.dp
 
 @Composable
-fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999)) {
+fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999.dp)) {
     Box(
         modifier = Modifier.size(width.dp, height.dp).clip(shape)
             .background(color = ApprovalColors.foreground.copy(alpha = 0.05f), shape = RectangleShape))
@@ -47,8 +47,18 @@ fun statsScaffold(content: @Composable ColumnScope.() -> Unit) {
     }
 }
 
-/** [divider] and [statsScaffold] for the bodies that pass the composer by hand. */
+/** [divider], [statsScaffold] and [statRow] for the bodies that pass the composer by hand. */
 object StatsContent {
+    /** One stats page, as the card pager calls it. */
+    @JvmStatic
+    fun Card(icon: Int, color: androidx.compose.ui.graphics.Color, label: String, value: String, muted: String, v: Composer, changed: Int) =
+        composeThreaded(v) { statRow(icon, color, label, value, muted) }
+
+    /** One stats page with its colour packed, as Java reads colours. */
+    @JvmStatic
+    fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, v: Composer, changed: Int) =
+        composeThreaded(v) { statRow(icon, androidx.compose.ui.graphics.Color(color.toULong()), label, value, muted) }
+
     /** Bit 2 of `default` leaves the shape at its default, the pill. */
     fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }

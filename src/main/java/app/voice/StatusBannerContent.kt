@@ -15,6 +15,7 @@ import app.voice.SyncDone as AccountDeleted
 import app.voice.SyncOff as AccountDeleteResult
 import app.voice.SyncFailed as AccountError
 import app.voice.AccountUnauthorized as UnitCallbackNone
+import app.voice.MultiActionLambda as HintAction
 
 /** Composable bodies for the swipe-cards hint, the delete status, the sync status
  *  and the not-yet-applied settings banner.

@@ -1,0 +1,112 @@
+package app.voice
+
+import android.app.Application
+import android.app.NotificationManager
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.api.FolApi
+import app.api.Text
+import app.onboarding.OnboardingActivity
+import app.stats.SessionStore
+import folserver.FolServer
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import playstore.PlayStoreStandIn
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlin.math.sin
+
+/** The Insights tab's figures and the word-milestone notification, from dictations the stand-in counted. */
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
+class InsightsTest {
+    private val server = FolServer()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val prefs = context.getSharedPreferences("fol.prefs.android", 0)
+
+    init {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty("fol.server", server.start().url)
+        val tokens = server.signIn(EMAIL)
+        SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
+        prefs.edit().putBoolean("onboarded", true).commit()
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<OnboardingActivity>()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("fol.server")
+        server.shutdown()
+    }
+
+    /** One upload of [seconds] of speech, as the bubble sends it: 2.5 words a second. */
+    private fun dictate(seconds: Double) {
+        val pcm = ByteArray((seconds * 16_000).toInt() * 2)
+        for (i in 0 until pcm.size / 2) {
+            val s = (8000 * sin(2 * Math.PI * 440 * i / 16_000)).toInt()
+            pcm[2 * i] = s.toByte()
+            pcm[2 * i + 1] = (s shr 8).toByte()
+        }
+        val access = SessionStore(context).decrypt("access")
+        assertTrue(FolApi.transcribe(pcm, access, "1.0", null, "auto", 12, "clean", false, false, false, false, false, null) is Text)
+    }
+
+    /** Back in the app: the account is refreshed; returns once that refresh is over. */
+    private fun resume() {
+        val fetches = server.calls().count { it.path == "/usage/summary" }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitUntil(10_000) {
+            server.calls().count { it.path == "/usage/summary" } > fetches && !rule.activity.viewModel.syncing.value
+        }
+    }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun insightsShowTheWeeksWordsAndThenTheTimeSaved() {
+        repeat(3) { dictate(8.0) }
+        resume()
+        rule.onNodeWithText("Insights").performClick()
+
+        rule.waitUntil(5_000) { shows("60 of 2,000 used") }
+        assertTrue(shows("1,940"))
+        rule.mainClock.advanceTimeBy(4_600)
+        rule.waitUntil(5_000) { shows("saved, against typing it out") }
+        assertTrue(shows("1m"))
+    }
+
+    @Test
+    fun crossingAMarkPostsOneNotificationAndTheNextRefreshNone() {
+        prefs.edit().putInt("claimedWordMark", 1_000).commit()
+        server.setPlan(EMAIL, "pro")
+        repeat(12) { dictate(170.0) }
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+
+        resume()
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("5,000 words with Voxa", posted.extras.getString("android.title"))
+        assertEquals("About 2 hours you did not spend typing.", posted.extras.getString("android.text"))
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
+
+        manager.cancelAll()
+        resume()
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    private companion object {
+        const val EMAIL = "ann@example.com"
+    }
+}

@@ -1,0 +1,149 @@
+package app.voice
+
+import android.app.Application
+import android.speech.tts.TextToSpeech
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.history.LocalHistory
+import app.onboarding.OnboardingActivity
+import app.stats.SessionStore
+import folserver.FolServer
+import keystore.AndroidKeyStoreStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import playstore.PlayStoreStandIn
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
+
+/** The Lines tab of the launcher activity against the Fol stand-in: this phone's lines and the account's, and each card's actions. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h1000dp", shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
+class LinesTest {
+    private val server = FolServer()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    init {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty("fol.server", server.start().url)
+        val tokens = server.signIn(EMAIL)
+        SessionStore(context).saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("onboarded", true).commit()
+        TtsManager.engine = null
+        TtsManager.ready = false
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<OnboardingActivity>()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("fol.server")
+        server.shutdown()
+    }
+
+    /** Back in the app: the lines are fetched again, and [texts] show. */
+    private fun resumeAndShow(vararg texts: String) {
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitUntil(5_000) { texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+    }
+
+    private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun linesFromTheAccountAndThisPhoneShowNewestFirst() {
+        LocalHistory(context, EMAIL).file.writeText(
+            """[{"id":"a1","text":"Said on this phone","createdAt":"2025-03-02T09:00:00.000Z"}]""",
+        )
+        server.addHistory(EMAIL, "Said on the Mac before", createdAt = "2025-03-01T09:00:00.000Z")
+        server.addHistory(EMAIL, "Said on the Mac after", createdAt = "2025-03-03T09:00:00.000Z")
+
+        resumeAndShow("Said on the Mac after", "Said on this phone", "Said on the Mac before")
+
+        assertTrue(top("Said on the Mac after") < top("Said on this phone"))
+        assertTrue(top("Said on this phone") < top("Said on the Mac before"))
+    }
+
+    @Test
+    fun deletingALineRemovesItFromTheAccount() {
+        server.addHistory(EMAIL, "Take this back")
+        resumeAndShow("Take this back")
+
+        rule.onNodeWithText("Delete").performClick()
+        rule.onAllNodesWithText("Delete").onLast().performClick()
+
+        rule.waitUntil(5_000) { server.history(EMAIL).isEmpty() }
+        rule.onNodeWithText("Gone from every device on your account.").assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun polishAgainReplacesTheLineText() {
+        server.addHistory(EMAIL, "so um we meet at noon")
+        resumeAndShow("so um we meet at noon")
+
+        rule.onNodeWithText("Polish again").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("So we meet at noon.").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { server.history(EMAIL).single()["text"].toString() == "\"So we meet at noon.\"" }
+    }
+
+    @Test
+    fun readAloudWithThePhoneVoiceSpeaksTheLine() {
+        server.addHistory(EMAIL, "Read me out")
+        resumeAndShow("Read me out")
+
+        rule.onNodeWithText("Read aloud").performClick()
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+
+        assertEquals("Read me out", engine.lastSpokenText)
+    }
+
+    @Test
+    fun readAloudInFolsVoiceShowsThePanelUntilStopped() {
+        server.addHistory(EMAIL, "Read me in Fol's voice")
+        resumeAndShow("Read me in Fol's voice")
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putString("readVoice", "fol").commit()
+        rule.runOnIdle { rule.activity.viewModel.refreshVoice() }
+
+        rule.onNodeWithText("Read aloud").performClick()
+
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(server.calls().any { it.path == "/speak" && it.status == 200 })
+        rule.onNodeWithText("Stop").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun syncingThisPhonesLinesPushesThemAndAnAccountThatRefusesKeepsThemLocal() {
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a1","text":"Said on this phone","createdAt":"2025-03-02T09:00:00.000Z"}]""")
+        resumeAndShow("Said on this phone", "Kept on this phone")
+
+        rule.onNodeWithText("Sync").performClick()
+        rule.waitUntil(5_000) { server.history(EMAIL).isNotEmpty() }
+        rule.onNodeWithText("Synced with your account").assertExists()
+
+        server.setKeepsHistoryLocal(EMAIL, true)
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Sync now").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, server.history(EMAIL).size)
+    }
+
+    private companion object {
+        const val EMAIL = "ann@example.com"
+    }
+}
