@@ -25,12 +25,12 @@ fun ApprovalText(
 
 @Composable
 fun CardButton(
-    onClick: () -> Unit,
+    onClick: () -> Any?,
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
     color: Color,
     content: @Composable () -> Unit,
-) = Surface(onClick = onClick, modifier = modifier, shape = shape, color = color, content = content)
+) = Surface(onClick = { onClick() }, modifier = modifier, shape = shape, color = color, content = content)
 
 @Composable
 fun ScaffoldFrame(

@@ -6,6 +6,7 @@ package app.extras
 
 import android.content.Context
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,7 +25,7 @@ import app.voice.ApprovalTextStyles
  * active row shows its [content] under it.
  */
 @Composable
-fun TitledRow(title: String, value: String, active: Boolean, onClick: () -> Unit, content: @Composable () -> Unit) {
+fun TitledRow(title: String, value: String, active: Boolean, onClick: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
             Row(Modifier.padding(vertical = 14.dp), verticalAlignment = Alignment.CenterVertically) {

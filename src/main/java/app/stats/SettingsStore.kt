@@ -9,7 +9,8 @@ class SettingsStore(context: Context) {
     /**
      * Mode 0 is MODE_PRIVATE; the application context keeps no activity alive.
      */
-    @JvmField val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+    @JvmField
+    val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
 
     /** The name most callers read [prefs] by. */
     val sharedPreferences: SharedPreferences get() = prefs

@@ -7,11 +7,12 @@ import android.os.Looper
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import app.audio.MicInfo
 import app.voice.VoiceTestState as VoiceChoice
 
 class AudioDeviceListenerEffect(
     private val context: Context,
-    private val state: MutableState<VoiceChoice?>,
+    private val state: MutableState<List<MicInfo>>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * Callbacks are posted on the main looper. If there is no AudioManager, both registering and

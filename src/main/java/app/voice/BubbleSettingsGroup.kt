@@ -3,6 +3,7 @@ package app.voice
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import app.stats.SettingsStore
 import s.w_2
 import app.extras.ApplyButton
@@ -12,7 +13,7 @@ import app.extras.restingOpacity
 /**
  * Содержимое группы настроек плавающей кнопки: размер, прозрачность, размер «таблетки» и положение.
  */
-class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: MutableState<Any?>, private val styleState: MutableState<String>, private val prefs: SettingsStore, private val opacityState: MutableState<Float>, private val sizeDraft: MutableState<Float>, private val opacityDraft: MutableState<Float>, private val pillState: MutableState<Float>, private val pillDraft: MutableState<Float>, private val viewModel: HomeViewModel) {
+class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: MutableState<Any?>, private val styleState: MutableState<String>, private val prefs: SettingsStore, private val opacityState: MutableState<Any?>, private val sizeDraft: MutableState<Any?>, private val opacityDraft: MutableState<Any?>, private val pillState: MutableState<Any?>, private val pillDraft: MutableState<Any?>, private val viewModel: HomeViewModel) {
     @Composable
     operator fun invoke(receiver: w_2) {
         val bubbleSize = bubbleSize(sizeState).sizeLabel()
@@ -28,13 +29,13 @@ class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: M
         val fadeLabel = "${(fadeValue * 100).toInt()}%"
         val fadeActive = styleState.value == "fade"
         TitledRow("Bubble opacity", fadeLabel, fadeActive, { styleState.value = "fade" }) {
-            SettingRowContent(prefs, opacityState, opacityDraft, 0)
+            SettingRowContent(prefs, opacityState, opacityDraft, 0)(this, currentComposer, 0)
         }
         ApplyButton.ShowDivider(0)
         val pillSize = pillSize(pillState).sizeLabel()
         val pillActive = styleState.value == "pill"
         TitledRow("Pill size", pillSize, pillActive, { styleState.value = "pill" }) {
-            SettingRowContent(prefs, pillState, pillDraft, 1)
+            SettingRowContent(prefs, pillState, pillDraft, 1)(this, currentComposer, 0)
         }
         ApplyButton.ShowDivider(0)
         // Both position values are read once per settingsKey; a changed key re-reads them, later
@@ -46,7 +47,7 @@ class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: M
         val position = if (onLeft) "Left" else "Right"
         val isPosition = styleState.value == "position"
         TitledRow("Bubble position", position, isPosition, { styleState.value = "position" }) {
-            SettingsSection(onLeft, withSpot, prefs, viewModel)
+            BubbleSettingBody(onLeft, withSpot, prefs, viewModel)
         }
     }
 

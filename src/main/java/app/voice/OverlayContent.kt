@@ -21,6 +21,7 @@ import app.textfield.TextFieldHost
 import app.textstyle.TypeStyle
 import app.util.ComposeNodeUpdater
 import ui.Palette
+import app.voice.StateSetter as ValueSetter
 
 class OverlayContent(private val owner: ComposeState, private val index: Int) :
     (Any?, Any?) -> Any? {

@@ -1,6 +1,7 @@
 package app.voice
 
 import app.audio.FeedbackKind
+import app.callbacks.UnitCallback
 
 /**
  * Each action code writes one fixed value, and several codes share a value. Code 1 toggles between

@@ -33,13 +33,13 @@ class SettingRowContent(
                 // The preview uses the stored scales with the draft opacity, so only the value
                 // being edited changes.
                 StatusCard(bubbleScale, pillScale, restingOpacity(sizeState), "bubble", composer, 3072)
-                Spacer(Modifier.height(14.dp))
+                Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 val range = 0.35f..1.0f
                 val changed = StateSetter(sizeState, 9)
                 ThemedSurface(value, range, changed, composer, 0)
                 TwoLineMessage("Faint", "Solid", composer, 54)
-                Spacer(Modifier.height(10.dp))
+                Spacer(composer, Modifier.height(10.dp))
                 ApprovalText(
                     "Only while it is waiting. The moment you tap it, it goes solid — a control you are aiming at mid-sentence should not be faint.",
                     null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530,
@@ -47,7 +47,7 @@ class SettingRowContent(
                 // A 0.001 tolerance keeps float rounding from flagging an unchanged draft:
                 // 0.7000001 against a stored 0.7 counts as equal.
                 val differs = Math.abs((sizeState.value as Float) - settings.getBubbleOpacity()) > 0.001f
-                val onUse = PreferenceResetAction(resetState, 27)
+                val onUse = PreferenceResetAction(settings, sizeState, 27)
                 val onReset = PreferenceResetAction(sizeState, 28)
                 SettingsSwitchRow(differs, "Use this", "This is how solid it is now.", onUse, onReset, composer, 3504)
             }
@@ -56,7 +56,7 @@ class SettingRowContent(
                 val sizeState = sizeState
                 // Here the preview uses the draft pill size with the stored opacity.
                 StatusCard(bubbleScale, sizeForState(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
-                Spacer(Modifier.height(14.dp))
+                Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 // The draft size can go from 0.75 to 1.35, and reset puts it back to 1.0.
                 val range = 0.75f..1.35f
@@ -64,7 +64,7 @@ class SettingRowContent(
                 ThemedSurface(value, range, changed, composer, 0)
                 TwoLineMessage("Smaller", "Larger", composer, 54)
                 val differs = Math.abs((sizeState.value as Float) - settings.getPillScale()) > 0.001f
-                val onUse = PreferenceResetAction(resetState, 29)
+                val onUse = PreferenceResetAction(settings, sizeState, 29)
                 // Action 0 sets the draft to 1.0f.
                 val onReset = SetStateAction(sizeState, 0)
                 SettingsSwitchRow(differs, "Use this size", "What the button opens into while you are talking.", onUse, onReset, composer, 3504)

@@ -4,6 +4,7 @@ import H.*
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,6 +20,7 @@ class SettingsPanelContent2(
     /**
      * The composer and changed arguments are ignored.
      */
+    @Composable
     override fun invoke(composer: Any?, changed: Any?): Any {
         when (slot) {
             0 -> {

@@ -63,7 +63,7 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
             }
         }
         Spacer(Modifier.height(12.dp))
-        val onPillClick = remember { StateAction(tappedState, 4) }
+        val onPillClick = remember { SetStateAction(tappedState, 4) }
         // A 999.dp corner radius is clamped to half the button height, which gives a full pill
         // shape at any height.
         CardButton(onClick = onPillClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp),

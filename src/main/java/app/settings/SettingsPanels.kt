@@ -1,0 +1,119 @@
+package app.settings
+
+import android.content.SharedPreferences
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.audio.FeedbackKind
+import app.audio.MicInfo
+import app.dictation.DictationUtils
+import app.extras.ApplyButton as Dividers
+import app.extras.SettingsValueRow
+import app.stats.SettingsStore
+import app.voice.AudioDeviceListenerEffect
+import app.voice.BubbleSettingsGroup
+import app.voice.HomeViewModel
+import app.voice.MicrophoneSettingsContent
+import app.voice.SoundSettingsContent
+import devices.Lazies
+import prefs.AlertDialogUtils
+
+/**
+ * While shown, any change to the settings store bumps [viewModel]'s revision, so the rows that
+ * read the store (the bubble's "Use this", a sound or microphone just picked) draw it at once.
+ */
+@Composable
+fun FollowSettingsStore(viewModel: HomeViewModel) {
+    DisposableEffect(viewModel) {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> viewModel.bumpRevision() }
+        viewModel.prefs.prefs.registerOnSharedPreferenceChangeListener(listener)
+        onDispose { viewModel.prefs.prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+    }
+}
+
+/** The bubble's settings (BubbleSettingsGroup): size, opacity, pill size and position. */
+@Composable
+fun ColumnScope.BubbleSettings(viewModel: HomeViewModel) {
+    val prefs = viewModel.prefs
+    val version = viewModel.settingsVersion()
+    // The drafts start at what is stored; only "Use this" writes them back.
+    val size = remember { mutableStateOf<Any?>(prefs.getBubbleScale()) }
+    val opacity = remember { mutableStateOf<Any?>(prefs.getBubbleOpacity()) }
+    val pill = remember { mutableStateOf<Any?>(prefs.getPillScale()) }
+    val row = remember { mutableStateOf("") }
+    BubbleSettingsGroup(version, size, row, prefs, opacity, size, opacity, pill, pill, viewModel)(this)
+}
+
+/** The start and finish sounds; a tap opens the picker of the twenty presets. */
+@Composable
+fun SoundSettings(prefs: SettingsStore) {
+    val start = remember { mutableStateOf<Any?>(prefs.prefs.getString("startSound", null) ?: "Warm") }
+    val finish = remember { mutableStateOf<Any?>(prefs.prefs.getString("stopSound", null) ?: "Warm") }
+    // Which picker is open: FeedbackKind.Start or Stop, null for none.
+    val open = remember { mutableStateOf<Any?>(null) }
+    SettingsValueRow("Start sound", start.value as String) { open.value = FeedbackKind.Start }
+    SettingsValueRow("Finish sound", finish.value as String) { open.value = FeedbackKind.Stop }
+    val kind = open.value as FeedbackKind?
+    if (kind != null) {
+        val isStart = kind == FeedbackKind.Start
+        DictationUtils.Dialog(onDismissRequest = { open.value = null }) {
+            SoundSettingsContent(isStart, (if (isStart) start.value else finish.value) as String, prefs, kind, start, finish, open, 1)()
+        }
+    }
+}
+
+/**
+ * The microphone to record with: the phone's own or a connected input device, listed live. A
+ * saved device that is not connected shows as chosen, with the phone's microphone used instead.
+ */
+@Composable
+fun MicrophoneSettings(prefs: SettingsStore) {
+    val context = LocalContext.current
+    val devices = remember { mutableStateOf(Lazies.listAudioDevices(context)) }
+    DisposableEffect(context) { AudioDeviceListenerEffect(context, devices).invoke(this) }
+    // The connected device that is chosen; null while the phone's microphone records.
+    val phone: MutableState<MicInfo?> = remember {
+        val saved = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
+        mutableStateOf(saved?.let { mic -> devices.value.firstOrNull { it.matches(mic) } })
+    }
+    // Read again on every pass: a pick writes the store before it sets phone.
+    val missing = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
+        ?.takeIf { mic -> devices.value.none { it.matches(mic) } }
+    val shown = remember { mutableStateOf(false) }
+    SettingsValueRow("Microphone", phone.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
+    if (shown.value) {
+        DictationUtils.Dialog(onDismissRequest = { shown.value = false }) {
+            MicrophoneSettingsContent(1, prefs, missing, phone, devices, shown)()
+        }
+    }
+}
+
+/** The sounds and the microphone, the settings that live in the store alone. */
+@Composable
+fun SettingsStoreContent(store: SettingsStore) {
+    Column(Modifier.fillMaxWidth()) {
+        SoundSettings(store)
+        Dividers.ShowDivider(0)
+        MicrophoneSettings(store)
+    }
+}
+
+/** [SettingsStoreContent] as a screen of its own, with Done to leave it. */
+@Composable
+fun SettingsScreen(store: SettingsStore, onClose: () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        SettingsStoreContent(store)
+        Spacer(Modifier.height(16.dp))
+        DictationUtils.PillButton("Done", true, Modifier.fillMaxWidth(), onClose)
+    }
+}
