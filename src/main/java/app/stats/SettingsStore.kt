@@ -13,7 +13,8 @@ class SettingsStore(context: Context) {
     val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
 
     /** The name most callers read [prefs] by. */
-    val sharedPreferences: SharedPreferences get() = prefs
+    @JvmField
+    val sharedPreferences: SharedPreferences = prefs
 
     /** [prefs] again, under the name the account-settings jobs use. */
     val preferences: SharedPreferences get() = prefs
