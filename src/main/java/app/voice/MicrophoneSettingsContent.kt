@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.extras.showResultDialogs
+import app.extras.LineRow as showResultDialogs
 
 /**
  * Holds three layouts picked by kind. The five constructor values are untyped and mean different
