@@ -30,4 +30,11 @@ object AlertDialogUtils {
             }
         }
     }
+
+    /** The card a dialog's content sits on, filling [modifier]. */
+    @JvmStatic
+    @Composable
+    fun DialogContent(modifier: Modifier) {
+        Surface(modifier, shape = RoundedCornerShape(24.dp), color = ApprovalColors.dialogBackground) {}
+    }
 }

@@ -387,4 +387,21 @@ object DictationScreens {
     fun spinner(modifier: Modifier?, size: Int, color: Long, v: Composer, changed: Int) = spinner(modifier, size.toFloat(), color, v, changed)
 
     private val earIcon: ImageVector by lazy { IconFactory(18)() as ImageVector }
+
+    /** A switch showing [on]; a flip hands the new value to [onChange] (ActionRunner2 kind 0). */
+    @JvmStatic
+    @Composable
+    fun AnimatedToggle(on: Boolean, onChange: (Any?) -> Any?) {
+        androidx.compose.material3.Switch(checked = on, onCheckedChange = { onChange(it) })
+    }
+
+    /** A full-width pill button: [icon] and [text] in [content] colour on [background] (ActionText). */
+    @JvmStatic
+    @JvmName("ActionButton")
+    @Composable
+    fun ActionButton(text: String, icon: ImageVector, background: Color, content: Color, modifier: Modifier, onClick: () -> Unit) {
+        Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp), color = background) {
+            ButtonLabel(text, icon, content)
+        }
+    }
 }
