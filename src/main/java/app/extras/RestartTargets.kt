@@ -116,3 +116,19 @@ fun OptionRow(title: String, subtitle: String, checked: Boolean, onClick: () -> 
 /** The sounds and the microphone (app.settings.SettingsStoreContent), for the Java restart block. */
 @Composable
 fun SettingsStoreContent(store: SettingsStore) = app.settings.SettingsStoreContent(store)
+
+/** The home screen's panel at a fixed width (SwitchFunction2 kind 2); [mode] carries nothing it draws. */
+@Composable
+fun FixedWidthPanel(@Suppress("UNUSED_PARAMETER") mode: app.voice.HomeEditMode) {
+    Box(Modifier.width(360.dp))
+}
+
+/** What [player] is doing: a spinner while it prepares, and an error it reports. */
+@Composable
+fun SpeechPlayerContent(player: app.voice.SpeechPlayer) {
+    val message = player.message.value
+    if (player.busy.value) DictationScreens.Spinner()
+    if (message is app.voice.ErrorMessage) {
+        Text(message.text, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+    }
+}

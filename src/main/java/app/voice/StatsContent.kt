@@ -81,7 +81,7 @@ fun wordCountCard(icon: Int, tint: Color) {
 }
 
 @Composable
-fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999)) {
+fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999.dp)) {
     Box(
         modifier = Modifier.size(width.dp, height.dp).clip(shape)
             .background(color = ApprovalColors.foreground.copy(alpha = 0.05f), shape = RectangleShape))
@@ -162,6 +162,10 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
         // Until the user touches the pager, keep the first page in view.
         if (!interacted.value && rows.isNotEmpty()) pagerState.scrollToPage(0)
     }
+    // The pages turn on their own every 4.5 s until the user touches the pager.
+    LaunchedEffect(rows.size, interacted.value) {
+        UsagePollingJob(rows, pagerState, interacted)(this)
+    }
 
     HorizontalPager(
         state = pagerState,
@@ -187,7 +191,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
                 Box(
                     modifier = Modifier.padding(horizontal = 3.dp)
                         .size(if (i == pagerState.currentPage) 7.dp else 6.dp)
-                        .clip(RoundedCornerShape(999))
+                        .clip(RoundedCornerShape(999.dp))
                         .background(
                             color = if (i == pagerState.currentPage) ApprovalColors.indicator
                             else ApprovalColors.foreground.copy(alpha = 0.14f),
