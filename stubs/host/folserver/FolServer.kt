@@ -162,6 +162,9 @@ class FolServer : Closeable {
     fun usage(email: String, days: Int = 70): JsonObject = synchronized(lock) { usageJson(account(email), days) }
     fun weeklyWords(email: String): Int = synchronized(lock) { weekly(account(email)) }
     fun calls(): List<Call> = synchronized(lock) { callLog.toList() }
+    /** The form fields of the last dictation heard (/transcribe or the stream's commit). */
+    @Volatile var lastFields: Map<String, String>? = null
+        private set
 
     // ---- dispatch ----
     private fun handle(req: RecordedRequest): MockResponse {
@@ -476,6 +479,7 @@ class FolServer : Closeable {
         email: String, fields: Map<String, String>, pcm: ByteArray, voice: ByteArray?, speechMs: Int?, provider: String,
     ): JsonObject {
         val t0 = System.nanoTime()
+        lastFields = fields
         precheck(email, fields)
         if (pcm.size > StandIns.MAX_AUDIO_BYTES) throw ApiError(413, "audio_too_long", "That recording is too long to send at once.")
         val heard = StandIns.transcribe(pcm, fields, voice)

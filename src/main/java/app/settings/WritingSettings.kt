@@ -1,0 +1,142 @@
+package app.settings
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.dictation.DictationUtils
+import app.extras.optionChip
+import app.extras.startGrantActivity
+import app.stats.Language
+import app.stats.VoiceChoice
+import app.voice.ApprovalColors
+import app.voice.ApprovalTextStyles
+import app.voice.EditState
+import app.voice.FolPanelContent
+import app.voice.HomeViewModel
+import app.voice.SaveFollowAccountSetting
+import app.voice.SessionSync
+import app.voice.SettingsEditor
+import app.voice.SoundSettingsPanel
+import app.voice.StatusBannerContent
+import app.voice.StatusContentLambda
+import app.voice.accountSyncCheck
+import kotlinx.coroutines.launch
+import prefs.AlertDialogUtils
+
+/**
+ * The Personalize tab's settings: how Fol writes, the bubble, the sounds and microphone, and the
+ * playground. While shown, a change to the store reaches the rows at once, and the editor takes
+ * over stored values it has no edit of (SessionSync), such as those the account sent.
+ */
+@Composable
+fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
+    FollowSettingsStore(viewModel)
+    val editor = remember(viewModel) { SettingsEditor(viewModel.prefs) }
+    val version = viewModel.settingsVersion()
+    LaunchedEffect(editor, version) { SessionSync(editor).run() }
+    val context = LocalContext.current
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.SectionHeader("HOW FOL WRITES")
+    VoiceSettingsContent(editor, viewModel)
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.SectionHeader("THE BUBBLE")
+    BubbleSettings(viewModel)
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.SectionHeader("SOUNDS AND MICROPHONE")
+    SettingsStoreContent(viewModel.prefs)
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.Playground(viewModel) { startGrantActivity(context, it) }
+}
+
+/**
+ * The writing settings (J12), edited in [editor] and applied together: the "not applied yet"
+ * banner, the language, spoken commands and swearing, the translate target, and whether they
+ * follow the account. Applying saves them and, while the account's settings are followed, sends
+ * them to it (accountSyncCheck).
+ */
+@Composable
+fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel) {
+    val scope = rememberCoroutineScope()
+    // A change that waits for a yes (DelegatingInvoker kind 4, ResultHandler kind 2).
+    val pending = remember { mutableStateOf<Any?>(null) }
+    Column(Modifier.fillMaxWidth()) {
+        ApplyButton(editor) { scope.launch { accountSyncCheck(editor, viewModel) } }
+        LanguageChips(editor)
+        Spacer(Modifier.height(14.dp))
+        FolPanelContent(2, editor)(null, currentComposer, 0)
+        Spacer(Modifier.height(14.dp))
+        FolPanelContent(1, viewModel)(null, currentComposer, 0)
+        if (viewModel.session.hasValidAccess()) {
+            Spacer(Modifier.height(14.dp))
+            val following = remember(viewModel.settingsVersion()) { viewModel.prefs.prefs.getBoolean("followAccountSettings", false) }
+            SoundSettingsPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
+        }
+    }
+    ConfirmClean(editor, pending)
+}
+
+/**
+ * The edits not applied yet: the banner with apply and undo (StatusBannerContent's last kind),
+ * then "Applying…" and "Applied" while the save runs.
+ */
+@Composable
+fun ApplyButton(editor: SettingsEditor, onApply: () -> Unit) {
+    if (!editor.hasUnsavedChanges) return
+    if (editor.editState == EditState.Editing) {
+        StatusBannerContent(editor, 3, onApply)(currentComposer, 0)
+    } else {
+        StatusContentLambda(2, editor.editState)()
+    }
+}
+
+/** The dictation language, one chip each; the edited one is filled in. */
+@Composable
+fun LanguageChips(editor: SettingsEditor) {
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (language in Language.entries) {
+            optionChip(language.label, 16f, editor.style.value == language, Modifier.clickable { editor.style.value = language })
+        }
+    }
+}
+
+/** Asks before a change that needs the Clean style; yes makes it and switches to Clean. */
+@Composable
+fun ConfirmClean(editor: SettingsEditor, pending: MutableState<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    val change = pending.value as (() -> Unit)? ?: return
+    AlertDialogUtils.showDialog {
+        Column(Modifier.padding(22.dp)) {
+            Text("Switch to Clean?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
+            Spacer(Modifier.height(6.dp))
+            Text("Numbers, lists, emoji and one sentence per line are Clean's tidying.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+            Spacer(Modifier.height(18.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                DictationUtils.PillButton("Not now", false, Modifier.weight(1f)) { pending.value = null }
+                DictationUtils.PillButton("Switch", true, Modifier.weight(1f)) {
+                    change()
+                    editor.voice.value = VoiceChoice.Clean
+                    pending.value = null
+                }
+            }
+        }
+    }
+}
