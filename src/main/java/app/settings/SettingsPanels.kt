@@ -117,3 +117,27 @@ fun SettingsScreen(store: SettingsStore, onClose: () -> Unit) {
         DictationUtils.PillButton("Done", true, Modifier.fillMaxWidth(), onClose)
     }
 }
+
+/**
+ * The permissions that are not granted yet, each with "Take me there"; [items] pairs each
+ * permission with whether it is granted, and [onFix] gets the one tapped.
+ */
+@Composable
+fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        for (entry in items) {
+            val (item, granted) = entry as Pair<*, *>
+            if (granted != true) app.rows.OptionalRow(item as app.stats.SettingItem) { onFix(item) }
+        }
+    }
+}
+
+// The composables above with the composer handed over, as DelegatingInvoker's restart kinds call them.
+
+@JvmName("settingsScreenThreaded")
+fun SettingsScreen(store: SettingsStore, onClose: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(v) { SettingsScreen(store, onClose) }
+
+@JvmName("permissionHealthSectionThreaded")
+fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(v) { PermissionHealthSection(items, onFix) }
