@@ -90,7 +90,7 @@ fun MicrophoneSettings(prefs: SettingsStore) {
     val missing = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
         ?.takeIf { mic -> devices.value.none { it.matches(mic) } }
     val shown = remember { mutableStateOf(false) }
-    SettingsValueRow("Microphone", phone.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
+    SettingsValueRow("Record with", phone.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
     if (shown.value) {
         DictationUtils.Dialog(onDismissRequest = { shown.value = false }) {
             MicrophoneSettingsContent(1, prefs, missing, phone, devices, shown)()

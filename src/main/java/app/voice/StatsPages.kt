@@ -119,10 +119,10 @@ object StatsContent {
     fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, v: Composer, changed: Int) =
         composeThreaded(v) { statRow(icon, Color(color.toULong()), label, value, muted) }
 
-    /** A placeholder bar; a null [shape] is the rounded one. */
+    /** A placeholder bar; a null [shape], or bit 2 of `default` set, is the rounded one. */
     @JvmStatic
     fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { if (shape == null) divider(width, height) else divider(width, height, shape) }
+        composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }
 
     @JvmStatic
     fun statsScaffold(content: Any, v: Composer, changed: Int) {

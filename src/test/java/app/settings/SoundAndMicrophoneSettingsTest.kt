@@ -49,7 +49,7 @@ class SoundAndMicrophoneSettingsTest {
     fun choosingAConnectedDeviceSavesItAndTheRecordingIsRoutedToIt() {
         val viewModel = HomeViewModel(context)
         rule.setContent { Column { MicrophoneSettings(viewModel.prefs) } }
-        rule.onNodeWithText("Microphone").performClick()
+        rule.onNodeWithText("Record with").performClick()
 
         // Earbuds connected while the list is open show up in it.
         val earbuds = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()
