@@ -106,3 +106,28 @@ fun statsSkeleton() {
         divider(160f, 10f)
     }
 }
+
+/** The stats pieces as the composer-threaded callers reach them (`StatsContent.statRow(...)` and the like). */
+object StatsContent {
+    /** One stats page, as the card pager calls it. */
+    @JvmStatic
+    fun Card(icon: Int, color: Color, label: String, value: String, muted: String, v: Composer, changed: Int) =
+        composeThreaded(v) { statRow(icon, color, label, value, muted) }
+
+    /** One stats page with its colour packed, as Java reads colours. */
+    @JvmStatic
+    fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, v: Composer, changed: Int) =
+        composeThreaded(v) { statRow(icon, Color(color.toULong()), label, value, muted) }
+
+    /** A placeholder bar; a null [shape], or bit 2 of `default` set, is the rounded one. */
+    @JvmStatic
+    fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
+        composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }
+
+    @JvmStatic
+    fun statsScaffold(content: Any, v: Composer, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val body = content as (ColumnScope, Composer, Int) -> Unit
+        composeThreaded(v) { statsScaffold { body(this, currentComposer, 0) } }
+    }
+}
