@@ -32,6 +32,13 @@ object AlertDialogUtils {
         }
     }
 
+    /** The card a dialog's content sits on, filling [modifier]. */
+    @JvmStatic
+    @Composable
+    fun DialogContent(modifier: Modifier) {
+        Surface(modifier, shape = RoundedCornerShape(24.dp), color = ApprovalColors.dialogBackground) {}
+    }
+
     /** [showDialog] as Java calls it, with the content a composable lambda and the composer handed over. */
     @JvmStatic
     fun showDialog(content: androidx.compose.runtime.internal.ComposableLambda, v: androidx.compose.runtime.Composer, changed: Int) {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import app.dictation.DictationUtils
 import app.voice.VoicePanelContent
 import app.voice.VoiceSampleState
+import app.settings.PersonalizeSettings
 
 /** The Personalize tab: the setup checklist and the settings. */
 @Composable
@@ -27,5 +28,6 @@ fun PersonalizeTab(activity: OnboardingActivity) {
                 VoicePanelContent(VoiceSampleState.isFollowingVoice(activity), VoiceSampleState.hasVoiceSample(activity)).Panel(this)
             }
         }
+        PersonalizeSettings(activity.viewModel)
     }
 }

@@ -46,25 +46,3 @@ fun statsScaffold(content: @Composable ColumnScope.() -> Unit) {
         content()
     }
 }
-
-/** [divider], [statsScaffold] and [statRow] for the bodies that pass the composer by hand. */
-object StatsContent {
-    /** One stats page, as the card pager calls it. */
-    @JvmStatic
-    fun Card(icon: Int, color: androidx.compose.ui.graphics.Color, label: String, value: String, muted: String, v: Composer, changed: Int) =
-        composeThreaded(v) { statRow(icon, color, label, value, muted) }
-
-    /** One stats page with its colour packed, as Java reads colours. */
-    @JvmStatic
-    fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, v: Composer, changed: Int) =
-        composeThreaded(v) { statRow(icon, androidx.compose.ui.graphics.Color(color.toULong()), label, value, muted) }
-
-    /** Bit 2 of `default` leaves the shape at its default, the pill. */
-    fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }
-
-    /** [content] is a composable body taking the column's scope. */
-    @Suppress("UNCHECKED_CAST")
-    fun statsScaffold(content: Any, v: Composer, changed: Int) =
-        composeThreaded(v) { statsScaffold { (content as (ColumnScope, Composer, Int) -> Unit)(this, currentComposer, 0) } }
-}
