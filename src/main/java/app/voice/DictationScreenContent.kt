@@ -37,6 +37,7 @@ import app.voice.PlayingState as ReadAloudSpeaking
 import app.voice.PlainTextResult as ReadAloudHighlighted
 import app.voice.ErrorMessage as ReadAloudFailed
 import app.voice.StateAction as ControllerAction
+import app.voice.ActionRunner as ScopedAction
 
 /**
  * One callable covering three screen pieces, chosen by variant. The meaning of first, second and
