@@ -1,6 +1,12 @@
 package app.dictation
 
 import android.content.Context
+import app.stats.SettingItem
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.layout.ColumnScope
 import android.media.MediaPlayer
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -453,5 +459,50 @@ object DictationScreens {
         Surface(onClick = onClick, modifier = modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp), color = background) {
             ButtonLabel(text, icon, content)
         }
+    }
+
+    /** A circle that slowly grows and fades, over and over. */
+    @Composable
+    fun PulseCircle() {
+        val pulse = rememberInfiniteTransition(label = "pulse")
+        val scale by pulse.animateFloat(0.8f, 1.1f, infiniteRepeatable(tween(900), RepeatMode.Reverse), label = "scale")
+        Box(Modifier.size(72.dp).graphicsLayer(scaleX = scale, scaleY = scale, alpha = 1.4f - scale).background(ApprovalColors.accent, CircleShape))
+    }
+
+    // The zero-argument screens as DispatchFunction's restart blocks call them: (changed, composer).
+
+    /** The placeholder bars shown before the figures arrive. */
+    @JvmStatic
+    fun SkeletonRows(changed: Int, v: Composer) = composeThreaded(v) { app.voice.statsSkeleton() }
+
+    @JvmStatic
+    fun PulseCircle(changed: Int, v: Composer) = composeThreaded(v) { PulseCircle() }
+
+    /** [Checkmark]. */
+    @JvmStatic
+    fun checkmarkAnimation(changed: Int, v: Composer) = composeThreaded(v) { Checkmark() }
+
+    /** The sentence read aloud for the voice sample. */
+    @JvmStatic
+    fun RecognizedPhrase(changed: Int, v: Composer) = composeThreaded(v) { app.voice.Sentence() }
+
+    /** How dictating works: tap, hold Translate, Ask Fol (the onboarding's tips). */
+    @JvmStatic
+    fun DictationIntroScreen(changed: Int, v: Composer) = composeThreaded(v) {
+        @Suppress("UNCHECKED_CAST")
+        Column { (app.voice.OnboardingLambdas.TipsPanel as @Composable ColumnScope.() -> Unit)(this) }
+    }
+
+    /** The microphone, asked for now, with "Take me there" to its system screen. */
+    @JvmStatic
+    fun RecordingPermissionCard(changed: Int, v: Composer) = composeThreaded(v) {
+        val context = LocalContext.current
+        Column { app.home.AskingNow(SettingItem.Microphone) { app.extras.openGrantSettings(context, SettingItem.Microphone) } }
+    }
+
+    /** "Only my voice" once the voice is saved but not on: try it, then decide. */
+    @JvmStatic
+    fun SavedVoiceGate(changed: Int, v: Composer) = composeThreaded(v) {
+        Column { app.voice.VoicePanelContent(voiceOn = false, hasSavedVoice = true).Panel(this) }
     }
 }

@@ -125,6 +125,10 @@ abstract class DictationUtils {
         @JvmStatic
         fun checkBadge(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, v, changed)
 
+        /** [Hairline], as DispatchFunction's restart block calls it: (changed, composer). */
+        @JvmStatic
+        fun verticalSpacer(changed: Int, v: androidx.compose.runtime.Composer) = composeThreaded(v) { Hairline() }
+
         @JvmStatic
         fun checkIcon(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
 

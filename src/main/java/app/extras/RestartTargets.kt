@@ -1,7 +1,8 @@
 // Java reads these through the facade ComposeHelpersKt; other files of app.extras add to it.
 // The composables here are drawn by the restart blocks of the first commit (ActionDispatch,
 // DispatchAction, DispatchAction2, FloatStyleComposable, ParameterizedComposable, TextBlock,
-// TextFieldLambda, SwitchFunction2): each is the plainest form of what its name and arguments say.
+// TextFieldLambda, SwitchFunction2, DispatchFunction, ScreenRouter, ActionWrapper): each is the plainest form
+// of what its name and arguments say.
 @file:JvmName("ComposeHelpersKt")
 @file:JvmMultifileClass
 
@@ -18,11 +19,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,8 +34,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens
 import app.dictation.DictationUtils
+import app.dictation.composeThreaded
 import app.stats.SettingsStore
 import app.voice.ApprovalColors
+import app.voice.ActionTarget
 import app.voice.ApprovalTextStyles
 import app.voice.HomeViewModel
 
@@ -131,4 +137,88 @@ fun SpeechPlayerContent(player: app.voice.SpeechPlayer) {
     if (message is app.voice.ErrorMessage) {
         Text(message.text, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
     }
+}
+
+// DispatchFunction's screens, as its restart block calls them: (changed, composer).
+
+/** The home screen (app.home.MainScreen). */
+fun MainScreen(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { app.home.MainScreen() }
+
+/** The onboarding (app.home.OnboardingContent). */
+fun OnboardingContent(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { app.home.OnboardingContent() }
+
+/** A spinner while the voice loads. */
+fun LoadingVoiceScreen(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { DictationScreens.Spinner() }
+
+/** A hairline between sections. */
+fun ShowDivider(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { DictationUtils.Hairline() }
+
+// ScreenRouter's screens of the view model.
+
+/** The recording kept unsent, if any. */
+@Composable
+fun RecordingPanel(viewModel: HomeViewModel) {
+    viewModel.pendingSend.value?.let { Text(it, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body) }
+}
+
+/** The account the view model is signed in to. */
+@Composable
+fun StatusCard(viewModel: HomeViewModel) {
+    Text(viewModel.userEmail.value ?: "\u2014", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.rowTitle)
+}
+
+/** The app's version, under the screen. */
+@Composable
+fun RecordingFooter(viewModel: HomeViewModel) {
+    Text(viewModel.getAppVersion(), color = ApprovalColors.textMuted, style = ApprovalTextStyles.caption)
+}
+
+/** The notice the view model holds, if any. */
+@Composable
+fun ContextBanner(viewModel: HomeViewModel) {
+    viewModel.notice.value?.let { Text(it, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body) }
+}
+
+/** The error the view model holds, if any, with a button that clears it. */
+@Composable
+fun ConfirmDialogContent(viewModel: HomeViewModel) {
+    val error = viewModel.errorMessage.value ?: return
+    Text(error, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
+    DictationScreens.LinkButton("OK") { viewModel.clearError() }
+}
+
+// ActionWrapper's screen and dialog.
+
+/** The view model's lines: a tap picks one ([onSelect]); "Done" calls [onDone]. */
+@Composable
+fun ViewModelScreen(
+    viewModel: HomeViewModel,
+    onDone: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") onCancel: (Any?) -> Unit,
+    onSelect: (Any?) -> Unit,
+    @Suppress("UNUSED_PARAMETER") onChange: (Any?) -> Unit,
+) {
+    Column(Modifier.fillMaxWidth()) {
+        for (line in viewModel.getWords()) {
+            DictationScreens.LinkButton(line.text) { onSelect(line) }
+        }
+        DictationScreens.LinkButton("Done", onClick = onDone)
+    }
+}
+
+/** Asks before acting on [target]: "OK" calls [onConfirm], dismissing calls [onDone]. */
+@Composable
+fun ViewModelDialog(
+    @Suppress("UNUSED_PARAMETER") viewModel: HomeViewModel,
+    onDone: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") onCancel: (Any?) -> Unit,
+    target: ActionTarget,
+    onConfirm: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDone,
+        confirmButton = { TextButton(onClick = onConfirm) { Text("OK") } },
+        dismissButton = { TextButton(onClick = onDone) { Text("Cancel") } },
+        text = { Text(target.toString()) },
+    )
 }

@@ -2,7 +2,7 @@ package app.overlay;
 
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
-import app.voice.StatsScreen;
+import app.voice.StatsContent;
 import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
@@ -49,7 +49,7 @@ public final class DispatchFunction implements BinaryCallback {
                 
                 // The incoming flags are ignored; the screen is called again with
                 // updateChangedFlags(1) instead.
-                StatsScreen.emptyState(ComposeRuntime.updateChangedFlags(1), composer);
+                StatsContent.emptyState(ComposeRuntime.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 

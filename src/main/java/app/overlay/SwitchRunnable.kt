@@ -30,7 +30,7 @@ class SwitchRunnable(
 ) : Runnable {
   override fun run() {
     when (kind) {
-      0 -> DictationService.finishSession(first as DictationSession, second as DictationService)
+      0 -> DictationService.openStream(first as DictationSession, second as DictationService)
       1 -> ViewUpdates.applyAll(first as ViewUpdateTarget, second as LongSparseArray<*>)
       2 -> (first as ComponentActivity).addObserverForBackInvoker(second as OnBackPressedDispatcher)
       3 ->

@@ -124,6 +124,10 @@ object StatsContent {
     fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }
 
+    /** [emptyState], as DispatchFunction's restart block calls it: (changed, composer). */
+    @JvmStatic
+    fun emptyState(changed: Int, v: Composer) = composeThreaded(v) { app.voice.emptyState() }
+
     @JvmStatic
     fun statsScaffold(content: Any, v: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")

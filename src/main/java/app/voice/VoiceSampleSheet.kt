@@ -196,8 +196,9 @@ private fun <T> MutableState<T>.untyped(): MutableState<Any?> = this as MutableS
 @Composable
 private fun ColumnScope.panel(content: Function3<*, *, *, *>) = (content as @Composable ColumnScope.() -> Unit).invoke(this)
 
+/** The sentence to read, on its card (DictationScreens.RecognizedPhrase draws it too). */
 @Composable
-private fun Sentence() {
+internal fun Sentence() {
     Spacer(Modifier.height(12.dp))
     Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp), color = ApprovalColors.surface) {
         Text(

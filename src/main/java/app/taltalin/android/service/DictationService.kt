@@ -11,6 +11,7 @@ import app.stats.VoiceChoice as VoiceSettings
 import app.api.Failed
 import app.api.DictationSession as DictationStreamer
 import app.api.FolApi
+import app.overlay.SwitchRunnable
 import app.overlay.DeliveryTask
 import app.overlay.DictationCallback
 import app.api.DeliveryResult as DictationResult
@@ -59,6 +60,54 @@ class DictationService : Service() {
         private const val HALF_A_SECOND = 500L
         private const val CHANNEL = "dictation"
         private const val NOTIFICATION_ID = 1
+
+        /**
+         * The stream-open thread's body (SwitchRunnable kind 0): opens [stream]'s socket with the
+         * stored access token and sends the hello, unless the stream failed first.
+         */
+        @JvmStatic
+        fun openStream(stream: DictationStreamer, service: DictationService) {
+            val token = SessionStore(service).decrypt("access")
+            synchronized(stream.lock) {
+                // The frame sink may already have failed or cancelled the stream before this
+                // thread ran; then no socket is opened.
+                if (stream.failure != null) return
+                if (token.isNullOrEmpty()) {
+                    stream.fail("no session")
+                    return
+                }
+            }
+            val url = stream.baseUrl
+                .replace("https://", "wss://")
+                .replace("http://", "ws://") + "/transcribe/stream"
+            val request = Request.Builder()
+                .url(url)
+                .header("X-Fol-Client", stream.clientHeader)
+                .build()
+            val socket = stream.client.newWebSocket(request, stream.socketListener)
+            synchronized(stream.lock) {
+                // A failure may have arrived while the socket was being created, so it is
+                // checked again here; otherwise a live socket would be attached to a dead
+                // stream.
+                if (stream.failure != null) {
+                    socket.cancel()
+                    return
+                }
+                stream.socket = socket
+            }
+            // The access token travels in this first message, not in a request header.
+            val hello = buildJsonObject {
+                put("type", "hello")
+                put("token", token)
+                put("fields", buildJsonObject {
+                    // When a field name repeats, only its first value is sent.
+                    stream.fields.distinctBy { it.first }.forEach { (name, value) -> put(name, value) }
+                    if (stream.voice != null) put("follow", "true")
+                })
+                stream.voice?.let { put("voice", Base64.getEncoder().encodeToString(it)) }
+            }.toString()
+            socket.send(hello)
+        }
 
         /** The delivery's "done" callback (SwitchAction0 kind 0): leaves the foreground unless a new recording started. */
         @JvmStatic
@@ -245,48 +294,7 @@ class DictationService : Service() {
         }
         // Open the stream now that the microphone is running.
         streamer?.let { stream ->
-            Thread(Runnable {
-                val token = SessionStore(this@DictationService).decrypt("access")
-                synchronized(stream.lock) {
-                    // The frame sink may already have failed or cancelled the stream before this
-                    // thread ran; then no socket is opened.
-                    if (stream.failure != null) return@Runnable
-                    if (token.isNullOrEmpty()) {
-                        stream.fail("no session")
-                        return@Runnable
-                    }
-                }
-                val url = stream.baseUrl
-                    .replace("https://", "wss://")
-                    .replace("http://", "ws://") + "/transcribe/stream"
-                val request = Request.Builder()
-                    .url(url)
-                    .header("X-Fol-Client", stream.clientHeader)
-                    .build()
-                val socket = stream.client.newWebSocket(request, stream.socketListener)
-                synchronized(stream.lock) {
-                    // A failure may have arrived while the socket was being created, so it is
-                    // checked again here; otherwise a live socket would be attached to a dead
-                    // stream.
-                    if (stream.failure != null) {
-                        socket.cancel()
-                        return@Runnable
-                    }
-                    stream.socket = socket
-                }
-                // The access token travels in this first message, not in a request header.
-                val hello = buildJsonObject {
-                    put("type", "hello")
-                    put("token", token)
-                    put("fields", buildJsonObject {
-                        // When a field name repeats, only its first value is sent.
-                        stream.fields.distinctBy { it.first }.forEach { (name, value) -> put(name, value) }
-                        if (stream.voice != null) put("follow", "true")
-                    })
-                    stream.voice?.let { put("voice", Base64.getEncoder().encodeToString(it)) }
-                }.toString()
-                socket.send(hello)
-            }, "fol-stream-open").start()
+            Thread(SwitchRunnable(stream, 0, this), "fol-stream-open").start()
         }
         startedAt = System.currentTimeMillis()
         // Runs every 120 ms on the main thread; at MAX_RECORDING_MS (900,000 ms) it calls finish,
