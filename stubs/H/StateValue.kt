@@ -5,3 +5,6 @@ package H
 import androidx.compose.runtime.State
 
 fun <T> State<T>.getValue(): T = value
+
+/** `lazy.getValue()` with no arguments = Lazy.value (SettingsPanelContent reads an icon so). */
+fun <T> Lazy<T>.getValue(): T = value

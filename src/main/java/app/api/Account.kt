@@ -45,6 +45,25 @@ data class UserProfile(
     /** The words granted on top of the weekly ones, as the stats and account panels name them. */
     val extraCount: Int get() = grantedWords
 
+    /** [grantedWords], as the plan label names them. */
+    val extraWords: Int get() = grantedWords
+
+    /** This week's words, as the account panel names them. */
+    val wordsUsed: Int get() = weeklyWords
+
+    /** The weekly allowance, as the account panel names it. */
+    val wordLimit: Int? get() = weeklyLimit
+
+    /** The team whose plan this account is on, as the account panel names it. */
+    val planOwner: String? get() = teamName
+
+    /** Pro counts words against a fair use ([fairUseRatio]) rather than a weekly allowance. */
+    fun isFairUse(): Boolean = isPro
+
+    /** [isPro], as the plan label calls it. */
+    @JvmName("isProPlan")
+    fun isPro(): Boolean = isPro
+
     /**
      * Printed under the label Me.
      */

@@ -391,14 +391,14 @@ object DictationScreens {
         composeThreaded(v) { IconBadge(earIcon, SolidColor(ApprovalColors.badgeBackground), ApprovalColors.accent, 110.dp, 34.dp, 54.dp) }
 
     @JvmName("FlatButtonThreaded")
-    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { FlatButton(text, icon, if (default and 4 != 0) false else accent, onClick) }
+    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
+        composeThreaded(v) { FlatButton(text, icon, if (default and 4 != 0) false else accent) { onClick() } }
 
     fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("LinkButtonThreadedColor")
-    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
+    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("IconLinkButtonThreaded")

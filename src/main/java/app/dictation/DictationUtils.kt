@@ -142,8 +142,8 @@ abstract class DictationUtils {
             composeThreaded(v) { RaisedCard { LabeledText(title, subtitle) } }
 
         @JvmStatic
-        fun actionButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+        fun actionButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, { onClick() }, v, changed, default)
 
         /** [RaisedCard]; bits 0 to 2 of `default` leave modifier, raised and padding at their defaults. */
         @JvmStatic
@@ -164,10 +164,10 @@ abstract class DictationUtils {
         fun loadingDots(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
 
         @JvmStatic
-        fun optionalPhoto(onClick: (() -> Unit)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
+        fun optionalPhoto(onClick: (() -> Any?)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) {
                 @Suppress("UNCHECKED_CAST")
-                ActionCard(onClick, content as @Composable () -> Unit)
+                ActionCard(onClick?.let { { it() } }, content as @Composable () -> Unit)
             }
 
         @JvmStatic

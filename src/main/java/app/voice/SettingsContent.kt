@@ -1,15 +1,20 @@
 package app.voice
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.stats.SettingItem
+import app.dictation.composeThreaded
 import app.dictation.DictationUtils.Companion.CheckBadge as GrantedMark
 import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
 
@@ -40,5 +45,18 @@ internal fun RowScope.SettingsTextRow(item: SettingItem, on: Boolean) {
     }
     if (!on) {
         Text("Grant", color = ApprovalColors.link, style = AppText.label)
+    }
+}
+
+/**
+ * One row of the permissions checklist (SettingsPanelContent kind 2) as the content of its card:
+ * [SettingsTextRow] for [item], granted when [on].
+ */
+class SettingsContent(@Suppress("unused") private val kind: Int, private val item: SettingItem, private val on: Boolean) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) = composeThreaded(composer) {
+        Row(Modifier.padding(horizontal = 16.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+            SettingsTextRow(item, on)
+        }
     }
 }

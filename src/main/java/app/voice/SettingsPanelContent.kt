@@ -14,6 +14,8 @@ import app.stats.SettingItem
 import app.stats.VoiceChoice
 import app.dictation.DictationScreens
 import devices.Lazies
+import app.voice.StateSetterAction as StateAction
+import app.voice.StateSetterAction as StateCallback
 
 /** Bodies of the settings panels; [caseIndex] selects which panel is drawn. */
 class SettingsPanelContent(
