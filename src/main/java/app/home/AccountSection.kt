@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dictation.DictationScreens
 import app.dictation.DictationUtils
 import app.onboarding.OnboardingActivity
+import app.voice.AccountPanelContent
 import app.voice.AccountStep
 import app.voice.ApprovalColors
 import app.voice.ApprovalContent
@@ -33,13 +34,19 @@ import app.voice.Resolving
 import app.voice.UpgradeState
 import app.voice.Waiting
 import app.voice.deleteAccount
+import app.voice.HomeViewModel
+import app.voice.ListLambda
+import app.voice.SessionLoader
+import app.voice.SettingsPanelContent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 /** The account part of the Insights tab: the sign-in, the waiting browser code, or the account. */
 @Composable
 fun ColumnScope.AccountSection(activity: OnboardingActivity) {
     when (val step = activity.accountStep.value) {
-        is AccountStep -> SignedIn(activity, step)
+        is AccountStep -> SignedIn(activity)
         Resolving -> ComposableSingletons.lambdaThree.invoke(this, currentComposer, 0)
         is Waiting -> WaitingForApproval(activity, step)
         else -> SignInButtons(activity, step)
@@ -76,54 +83,68 @@ fun WaitingForApproval(activity: OnboardingActivity, step: Waiting) {
     }
 }
 
-/** Signed in: the account, its page, signing out and deleting it. */
+/**
+ * Signed in: the account and "Sign out" (AccountPanelContent kind 0), its usage with the extra
+ * words (kind 1), its page, and deleting it.
+ */
 @Composable
-fun SignedIn(activity: OnboardingActivity, step: AccountStep) {
+fun ColumnScope.SignedIn(activity: OnboardingActivity) {
     val vm = activity.viewModel
-    val account = vm.getAccount()
-    Text(step.email ?: "\u2014", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
-    if (account != null) {
-        Text(if (account.isPro) "Pro" else "Free", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.label)
-    }
-    Spacer(Modifier.height(12.dp))
+    val signingOut = remember { mutableStateOf(false) }
+    val extraWords = remember { mutableStateOf(false) }
+    AccountPanelContent(vm, signingOut, 0)(this)
+    Spacer(Modifier.height(20.dp))
+    AccountPanelContent(vm, extraWords, 1)(this)
+    Spacer(Modifier.height(16.dp))
     DictationUtils.PillButton("Manage", false, Modifier.fillMaxWidth()) {
         activity.lifecycleScope.launch { vm.openAccountPage(activity) }
     }
-    Spacer(Modifier.height(8.dp))
-    DictationUtils.PillButton("Sign out", false, Modifier.fillMaxWidth()) {
-        ResetAction(activity.upgrade, vm, activity, activity.tab, activity.accountStep, activity.onboardingStep, 0).invoke()
-    }
     Spacer(Modifier.height(24.dp))
     DeleteAccount(activity)
+    // "Sign out" raises signingOut; ResetAction kind 1 lowers it again and signs out.
+    if (signingOut.value) {
+        LaunchedEffect(Unit) { ResetAction(activity.upgrade, vm, activity, signingOut, activity.tab, activity.accountStep, 1).invoke() }
+    }
+    if (extraWords.value) {
+        ExtraWords(vm) { extraWords.value = false }
+    }
 }
 
-/** Deleting the account: the warning, then the confirmation, or the spinner while it runs. */
+/** The account's grants (GET /me/grants) in the extra-words dialog (ListLambda kind 1). */
+@Composable
+fun ExtraWords(vm: HomeViewModel, onClose: () -> Unit) {
+    val grants = remember { mutableStateOf<Any?>(emptyList<Any>()) }
+    val busy = remember { mutableStateOf<Any?>(true) }
+    LaunchedEffect(Unit) {
+        // SessionLoader's cast fails when the call does; the list then stays empty.
+        grants.value = withContext(Dispatchers.IO) { runCatching { SessionLoader(vm).load() }.getOrNull() } ?: emptyList<Any>()
+        busy.value = false
+    }
+    ListLambda(onClose, grants, busy, 1).invoke(currentComposer, 0)
+}
+
+/**
+ * Deleting the account: the warning and "Delete account", or the spinner while it runs
+ * (SettingsPanelContent kind 1); "Delete account" gives [asked] a value, and the question shows.
+ */
 @Composable
 fun DeleteAccount(activity: OnboardingActivity) {
     val deletion = activity.deletion
-    val confirming = remember { mutableStateOf(false) }
-    Text(
-        "Removes your account and everything Fol's server holds for it: your email, word counts, synced history and dictionary. A Pro subscription is cancelled.",
-        color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body,
-    )
-    Spacer(Modifier.height(14.dp))
+    val asked = remember { mutableStateOf<Any?>(null) }
+    SettingsPanelContent(deletion, 1, asked)(null, currentComposer, 0)
     (deletion.selectedDevice.value as String?)?.let {
-        Text(it, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.caption)
         Spacer(Modifier.height(8.dp))
+        Text(it, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.caption)
     }
-    when {
-        deletion.autoStart.value as Boolean ->
-            Text("Deleting your account\u2026", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.caption)
-        confirming.value -> {
-            Text("Delete it for good?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
-            DictationScreens.LinkButton("Yes, delete my account", ApprovalResources.deleteIcon.value) {
-                confirming.value = false
-                deletion.autoStart.value = true
-                activity.lifecycleScope.launch { deleteAccount(activity) }
-            }
-            DictationScreens.LinkButton("Keep it") { confirming.value = false }
+    if (asked.value != null && !(deletion.autoStart.value as Boolean)) {
+        Spacer(Modifier.height(8.dp))
+        Text("Delete it for good?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
+        DictationScreens.LinkButton("Yes, delete my account", ApprovalResources.deleteIcon.value) {
+            asked.value = null
+            deletion.autoStart.value = true
+            activity.lifecycleScope.launch { deleteAccount(activity) }
         }
-        else -> DictationUtils.PillButton("Delete account", false, Modifier.fillMaxWidth()) { confirming.value = true }
+        DictationScreens.LinkButton("Keep it") { asked.value = null }
     }
 }
 

@@ -1,9 +1,9 @@
 package app.settings
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.dictation.composeThreaded
 import app.extras.SettingsValueRow
 
@@ -14,13 +14,13 @@ import app.extras.SettingsValueRow
 fun SettingsOptionRow(
     title: String, value: String, expanded: Boolean, onClick: () -> Unit, content: Any, v: Composer, changed: Int,
 ) {
-    @Suppress("UNCHECKED_CAST")
-    val body = content as (ColumnScope, Composer, Int) -> Unit
+    // A ComposableLambda is every FunctionN at once, so a cast to a three-argument function type fails.
+    val body = content as ComposableLambda
     composeThreaded(v) {
         Column {
             SettingsValueRow(title, value, onClick)
             if (expanded) {
-                body(this, currentComposer, 0)
+                body.invoke(this, currentComposer, 0)
             }
         }
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
 import app.extras.optionChip
 import app.extras.startGrantActivity
+import app.overlay.DelegatingInvoker
 import app.stats.Language
 import app.stats.VoiceChoice
 import app.voice.ApprovalColors
@@ -35,6 +36,7 @@ import app.voice.HomeViewModel
 import app.voice.SaveFollowAccountSetting
 import app.voice.SessionSync
 import app.voice.SettingsEditor
+import app.voice.SettingsPanelContent
 import app.voice.SoundSettingsPanel
 import app.voice.StatusBannerContent
 import app.voice.StatusContentLambda
@@ -43,9 +45,10 @@ import kotlinx.coroutines.launch
 import prefs.AlertDialogUtils
 
 /**
- * The Personalize tab's settings: how Fol writes, the bubble, the sounds and microphone, and the
- * playground. While shown, a change to the store reaches the rows at once, and the editor takes
- * over stored values it has no edit of (SessionSync), such as those the account sent.
+ * The Personalize tab's settings: how Fol writes, the read-aloud voice, the bubble, the sounds and
+ * microphone, and the playground. While shown, a change to the store reaches the rows at once,
+ * and the editor takes over stored values it has no edit of (SessionSync), such as those the
+ * account sent.
  */
 @Composable
 fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
@@ -57,6 +60,9 @@ fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("HOW FOL WRITES")
     VoiceSettingsContent(editor, viewModel)
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.SectionHeader("READ ALOUD")
+    ReadAloudVoice(viewModel)
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("THE BUBBLE")
     BubbleSettings(viewModel)
@@ -81,6 +87,12 @@ fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel) {
     Column(Modifier.fillMaxWidth()) {
         ApplyButton(editor) { scope.launch { accountSyncCheck(editor, viewModel) } }
         LanguageChips(editor)
+        Spacer(Modifier.height(14.dp))
+        // Clean or Verbatim with its sample, then the formatting switches, which ask before
+        // leaving Verbatim (DelegatingInvoker kind 4).
+        SettingsPanelContent(editor, 3, pending)(null, currentComposer, 0)
+        Spacer(Modifier.height(14.dp))
+        SettingsPanelContent(editor, 4, DelegatingInvoker(editor, 4, pending))(null, currentComposer, 0)
         Spacer(Modifier.height(14.dp))
         FolPanelContent(2, editor)(null, currentComposer, 0)
         Spacer(Modifier.height(14.dp))

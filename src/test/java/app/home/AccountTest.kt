@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -11,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.onboarding.OnboardingActivity
 import app.stats.SessionStore
-import app.voice.AccountStep
 import app.voice.NoAccountStep
 import app.voice.UpgradeState
 import folserver.FolServer
@@ -59,8 +60,7 @@ class AccountTest {
         rule.onNodeWithText("Waiting for you to approve").assertExists()
         // The page the app opened in the browser approves the code.
         URL(shadowOf(app).nextStartedActivity.dataString).readText()
-        rule.waitFor { rule.activity.accountStep.value is AccountStep }
-        rule.onNodeWithText("tester@example.com").assertExists()
+        rule.waitFor { rule.onAllNodesWithText("tester@example.com").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -68,8 +68,7 @@ class AccountTest {
         GoogleAccountStandIn.offer("gus@example.com")
         rule.onNodeWithText("Insights").performClick()
         rule.onNodeWithText("Continue with Google").performScrollTo().performClick()
-        rule.waitFor { rule.activity.accountStep.value is AccountStep }
-        rule.onNodeWithText("gus@example.com").assertExists()
+        rule.waitFor { rule.onAllNodesWithText("gus@example.com").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.hasAccount("gus@example.com"))
     }
 
@@ -94,12 +93,24 @@ class AccountTest {
     }
 
     @Test
+    fun accountShowsItsPlanAndUsageAndOpensItsPage() {
+        server.setWeeklyAllowance("ann@example.com", 2000)
+        signedIn()
+        rule.onNodeWithText("Insights").performClick()
+        rule.waitFor { rule.onAllNodesWithText("of 2,000").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("ann@example.com").assertExists()
+        rule.onNodeWithText("Free").assertExists()
+        rule.onNodeWithText("Manage").performScrollTo().performClick()
+        rule.waitFor { server.calls().any { it.path == "/billing/handoff" && it.status == 200 } }
+    }
+
+    @Test
     fun newerVersionShowsTheNoticeAndDismissingKeepsItAway() {
         PlayStoreStandIn.offerUpdate(5)
         signedIn()
         rule.waitFor { rule.activity.viewModel.updateReady.value }
         rule.onNodeWithText("A new Fol is ready").assertExists()
-        rule.onNodeWithText("\u2715").performClick()
+        rule.onNodeWithContentDescription("Dismiss").performClick()
         rule.onNodeWithText("A new Fol is ready").assertDoesNotExist()
         // Back in the app, the store still offers build 5, and the notice stays away.
         rule.activityRule.scenario.recreate()
