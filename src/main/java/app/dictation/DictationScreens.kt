@@ -5,6 +5,7 @@ import app.stats.SettingItem
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.ColumnScope
 import android.media.MediaPlayer
@@ -397,14 +398,14 @@ object DictationScreens {
         composeThreaded(v) { IconBadge(earIcon, SolidColor(ApprovalColors.badgeBackground), ApprovalColors.accent, 110.dp, 34.dp, 54.dp) }
 
     @JvmName("FlatButtonThreaded")
-    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { FlatButton(text, icon, if (default and 4 != 0) false else accent, onClick) }
+    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
+        composeThreaded(v) { FlatButton(text, icon, if (default and 4 != 0) false else accent) { onClick() } }
 
     fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("LinkButtonThreadedColor")
-    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
+    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
         composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("IconLinkButtonThreaded")
@@ -497,7 +498,9 @@ object DictationScreens {
     @JvmStatic
     fun RecordingPermissionCard(changed: Int, v: Composer) = composeThreaded(v) {
         val context = LocalContext.current
-        Column { app.home.AskingNow(SettingItem.Microphone) { app.extras.openGrantSettings(context, SettingItem.Microphone) } }
+        Column {
+            app.voice.SettingsPanelContent(SettingItem.Microphone, 0, { app.extras.openGrantSettings(context, SettingItem.Microphone) })(null, currentComposer, 0)
+        }
     }
 
     /** "Only my voice" once the voice is saved but not on: try it, then decide. */
