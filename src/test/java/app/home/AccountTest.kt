@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playstore.PlayStoreStandIn
 
-/** Signing in with the browser code, deleting the account, and the update notice, on the Insights tab. */
+/** Signing in and out, the account, deleting it, and the update notice, on the Insights tab. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [PlayStoreStandIn::class, GoogleAccountStandIn::class], instrumentedPackages = [PlayStoreStandIn.PACKAGE])
 class AccountTest {
@@ -79,6 +79,16 @@ class AccountTest {
         rule.onNodeWithText("Sign in with a code in the browser").performScrollTo().performClick()
         rule.waitFor { rule.activity.accountStep.value == UpgradeState.Timeout }
         rule.onNodeWithText("The sign-in request expired. Start again.").assertExists()
+    }
+
+    @Test
+    fun signOutForgetsTheSession() {
+        signedIn()
+        rule.onNodeWithText("Insights").performClick()
+        rule.onNodeWithText("Sign out").performScrollTo().performClick()
+        rule.waitFor { rule.activity.accountStep.value == NoAccountStep }
+        rule.onNodeWithText("Sign in to Fol").assertExists()
+        assertFalse(SessionStore(app).hasValidAccess())
     }
 
     @Test

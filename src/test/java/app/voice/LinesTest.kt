@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -123,8 +124,12 @@ class LinesTest {
     fun readAloudInFolsVoiceShowsThePanelUntilStopped() {
         server.addHistory(EMAIL, "Read me in Fol's voice")
         resumeAndShow("Read me in Fol's voice")
-        context.getSharedPreferences("fol.prefs.android", 0).edit().putString("readVoice", "fol").commit()
-        rule.runOnIdle { rule.activity.viewModel.refreshVoice() }
+        // Chosen in the settings: the voice row opens the two voices.
+        rule.onNodeWithText("Personalize").performClick()
+        rule.onNodeWithText("This phone").performScrollTo().performClick()
+        rule.onNodeWithText("Fol's voice").performScrollTo().performClick()
+        rule.waitUntil(5_000) { rule.activity.viewModel.readVoice.value == "fol" }
+        rule.onNodeWithText("Lines").performClick()
 
         rule.onNodeWithText("Read aloud").performClick()
 
