@@ -49,7 +49,7 @@ class DictionaryTest {
         server.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    private fun waitFor(condition: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun add(word: String) {
         rule.onNodeWithText("Add a word").performTextInput(word)

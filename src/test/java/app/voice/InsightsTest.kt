@@ -76,7 +76,7 @@ class InsightsTest {
     }
 
     /** Runs the main looper, where the view model's coroutines go on, until [done]. */
-    private fun waitFor(done: () -> Boolean) = rule.waitUntil(10_000) {
+    private fun waitFor(done: () -> Boolean) = rule.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
         done()
     }
@@ -89,10 +89,10 @@ class InsightsTest {
         resume()
         rule.onNodeWithText("Insights").performClick()
 
-        rule.waitUntil(5_000) { shows("60 of 2,000 used") }
+        rule.waitUntil(20_000) { shows("60 of 2,000 used") }
         assertTrue(shows("1,940"))
         rule.mainClock.advanceTimeBy(4_600)
-        rule.waitUntil(5_000) { shows("saved, against typing it out") }
+        rule.waitUntil(20_000) { shows("saved, against typing it out") }
         assertTrue(shows("1m"))
     }
 

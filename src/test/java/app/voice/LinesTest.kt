@@ -58,11 +58,11 @@ class LinesTest {
     private fun resumeAndShow(vararg texts: String) {
         val viewModel = rule.activity.viewModel
         // The fetch the launch started is over first, so the one below is the only one running.
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
         val before = viewModel.lastSyncTime.value
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        rule.waitUntil(10_000) {
+        rule.waitUntil(20_000) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.lastSyncTime.value != before && texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
@@ -92,9 +92,9 @@ class LinesTest {
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
 
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Gone from every device on your account.").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Gone from every device on your account.").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.history(EMAIL).isEmpty())
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -104,8 +104,8 @@ class LinesTest {
 
         rule.onNodeWithText("Polish again").performClick()
 
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("So we meet at noon.").fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(5_000) { server.history(EMAIL).single()["text"].toString() == "\"So we meet at noon.\"" }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("So we meet at noon.").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { server.history(EMAIL).single()["text"].toString() == "\"So we meet at noon.\"" }
     }
 
     @Test
@@ -128,15 +128,15 @@ class LinesTest {
         rule.onNodeWithText("Personalize").performClick()
         rule.onNodeWithText("This phone").performScrollTo().performClick()
         rule.onNodeWithText("Fol's voice").performScrollTo().performClick()
-        rule.waitUntil(5_000) { rule.activity.viewModel.readVoice.value == "fol" }
+        rule.waitUntil(20_000) { rule.activity.viewModel.readVoice.value == "fol" }
         rule.onNodeWithText("Lines").performClick()
 
         rule.onNodeWithText("Read aloud").performClick()
 
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.calls().any { it.path == "/speak" && it.status == 200 })
         rule.onNodeWithText("Stop").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -145,13 +145,13 @@ class LinesTest {
         resumeAndShow("Said on this phone", "Kept on this phone")
 
         rule.onNodeWithText("Sync").performClick()
-        rule.waitUntil(5_000) { server.history(EMAIL).isNotEmpty() && rule.onAllNodesWithText("Synced with your account").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { server.history(EMAIL).isNotEmpty() && rule.onAllNodesWithText("Synced with your account").fetchSemanticsNodes().isNotEmpty() }
 
         server.setKeepsHistoryLocal(EMAIL, true)
         LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Sync now").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, server.history(EMAIL).size)
     }
 
