@@ -26,7 +26,9 @@ import org.junit.runner.RunWith
 import playstore.PlayStoreStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
 
 /** The Lines tab of the launcher activity against the Fol stand-in: this phone's lines and the account's, and each card's actions. */
 @RunWith(AndroidJUnit4::class)
@@ -131,6 +133,9 @@ class LinesTest {
         rule.waitUntil(20_000) { rule.activity.viewModel.readVoice.value == "fol" }
         rule.onNodeWithText("Lines").performClick()
 
+        // A minute of audio, so that it is still playing when the panel is looked at.
+        val audio = DataSource.toDataSource(java.io.File(context.cacheDir, "read-aloud.mp3").path)
+        ShadowMediaPlayer.addMediaInfo(audio, ShadowMediaPlayer.MediaInfo(60_000, 0))
         rule.onNodeWithText("Read aloud").performClick()
 
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
