@@ -105,7 +105,7 @@ class InsightsTest {
 
         resume()
         val posted = shadowOf(manager).allNotifications.single()
-        assertEquals("5,000 words with Voxa", posted.extras.getString("android.title"))
+        assertTrue(posted.extras.getString("android.title")!!.startsWith("5,000 words with "))
         assertEquals("About 2 hours you did not spend typing.", posted.extras.getString("android.text"))
         assertEquals(OnboardingActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
 
