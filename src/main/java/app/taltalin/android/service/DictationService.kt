@@ -139,18 +139,27 @@ class DictationService : Service() {
             val count = sent as kotlin.jvm.internal.Ref.IntRef
             count.element += frame.size
             if (count.element > 5_440_000) {
-                s.cancel()
-                return Unit
-            }
-            synchronized(s.lock) {
-                if (s.failure == null && !s.closed && frame.isNotEmpty()) {
-                    s.bytesSent += frame.size
-                    if (!s.ready) {
-                        s.pending.write(frame)
-                        if (s.pending.size() > 640_000) s.fail("the server never said ready")
-                    } else {
-                        s.outgoing.write(frame)
-                        if (s.outgoing.size() >= 3200) s.flush()
+                // Every later frame also lands here once the 5,440,000-byte cap is passed,
+                // because sent keeps growing after the stream is cancelled.
+                s.cancel() // too long to stream
+            } else {
+                // Frames arrive off the main thread, and the stream-open thread checks failure
+                // under the same lock, so all stream state changes hold s.lock.
+                synchronized(s.lock) {
+                    if (s.failure == null && !s.closed && frame.isNotEmpty()) {
+                        s.bytesSent += frame.size
+                        // Until ready, audio piles up in pending; past 640,000 bytes the
+                        // stream fails rather than buffer without limit.
+                        if (!s.ready) {
+                            // Hold the audio until the server is ready.
+                            s.pending.write(frame)
+                            if (s.pending.size() > 640_000) s.fail("the server never said ready")
+                        } else {
+                            s.outgoing.write(frame)
+                            // Small frames are batched and only flushed once at least 3,200
+                            // bytes are waiting.
+                            if (s.outgoing.size() >= 3200) s.flush()
+                        }
                     }
                 }
             }
@@ -212,35 +221,8 @@ class DictationService : Service() {
             val voiceId = loadVoiceSample(this)
             val s = DictationStreamer(comment, request, voiceId)
             streamer = s
-            var sent = 0
-            recorder.frameSink = { frame ->
-                sent += frame.size
-                if (sent > 5_440_000) {
-                    // Every later frame also lands here once the 5,440,000-byte cap is passed,
-                    // because sent keeps growing after the stream is cancelled.
-                    s.cancel() // too long to stream
-                } else {
-                    // Frames arrive off the main thread, and the stream-open thread checks failure
-                    // under the same lock, so all stream state changes hold s.lock.
-                    synchronized(s.lock) {
-                        if (s.failure == null && !s.closed && frame.isNotEmpty()) {
-                            s.bytesSent += frame.size
-                            // Until ready, audio piles up in pending; past 640,000 bytes the
-                            // stream fails rather than buffer without limit.
-                            if (!s.ready) {
-                                // Hold the audio until the server is ready.
-                                s.pending.write(frame)
-                                if (s.pending.size() > 640_000) s.fail("the server never said ready")
-                            } else {
-                                s.outgoing.write(frame)
-                                // Small frames are batched and only flushed once at least 3,200
-                                // bytes are waiting.
-                                if (s.outgoing.size() >= 3200) s.flush()
-                            }
-                        }
-                    }
-                }
-            }
+            val sent = kotlin.jvm.internal.Ref.IntRef()
+            recorder.frameSink = { frame -> streamChunk(sent, s, frame) }
         }
 
         val store = RecordingStore(this)
