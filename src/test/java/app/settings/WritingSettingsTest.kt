@@ -1,8 +1,6 @@
 package app.settings
 
 import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
@@ -18,6 +16,11 @@ import app.overlay.DictationCallback
 import app.stats.SessionStore
 import app.stats.SettingsStore
 import app.taltalin.android.service.DictationService
+import app.taltalin.android.service.feedMicrophone
+import app.taltalin.android.service.silence
+import app.taltalin.android.service.startAndStopDictation
+import app.taltalin.android.service.tone
+import app.taltalin.android.service.waitOnMainLooper
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.serialization.json.boolean
@@ -28,10 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
-import kotlin.math.sin
 
 /** The writing settings on the Personalize tab, which the home screen's menu opens. */
 @RunWith(AndroidJUnit4::class)
@@ -75,7 +75,7 @@ class WritingSettingsTest {
         rule.onNodeWithText("Star out swearing").performScrollTo().performClick()
         apply()
 
-        waitFor { server.settings(EMAIL)["settings"]!!.jsonObject["maskSwearing"] != null }
+        waitOnMainLooper { server.settings(EMAIL)["settings"]!!.jsonObject["maskSwearing"] != null }
         val sent = server.settings(EMAIL)["settings"]!!.jsonObject
         assertEquals(true, sent["maskSwearing"]!!.jsonPrimitive.boolean)
         assertEquals(true, sent["spokenCommands"]!!.jsonPrimitive.boolean)
@@ -111,40 +111,10 @@ class WritingSettingsTest {
     private fun dictate(): Map<String, String> {
         var done = false
         DictationService.listener = DictationCallback { done = true }
-        val pcm = ByteArray(2 * 16_000 * 3 / 2).also { tone(it, 16_000 * 3 / 10) }
-        var offset = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                val count = minOf(sizeInBytes, pcm.size - offset).coerceAtLeast(0)
-                System.arraycopy(pcm, offset, audioData, offsetInBytes, count)
-                offset += count
-                if (count == 0) Thread.sleep(sizeInBytes / 32L).also { audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes) }
-                return sizeInBytes
-            }
-        })
-        val service = Robolectric.buildService(DictationService::class.java, Intent(DictationService.ACTION_START)).create().startCommand(0, 1)
-        Thread.sleep(400)
-        service.withIntent(Intent(DictationService.ACTION_STOP)).startCommand(0, 2)
-        waitFor { done }
+        feedMicrophone(silence(0.3) + tone(1.2))
+        startAndStopDictation()
+        waitOnMainLooper { done }
         return server.lastFields!!
-    }
-
-    /** A 440 Hz tone from sample [from] on: speech to the stand-in. */
-    private fun tone(pcm: ByteArray, from: Int) {
-        for (i in from until pcm.size / 2) {
-            val s = (8000 * sin(2 * Math.PI * 440 * i / 16_000)).toInt()
-            pcm[2 * i] = s.toByte()
-            pcm[2 * i + 1] = (s shr 8).toByte()
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private companion object {

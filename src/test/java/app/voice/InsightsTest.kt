@@ -14,6 +14,7 @@ import app.api.FolApi
 import app.api.Text
 import app.onboarding.OnboardingActivity
 import app.stats.SessionStore
+import app.taltalin.android.service.tone
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
@@ -22,10 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import playstore.PlayStoreStandIn
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.math.sin
+import playstore.PlayStoreStandIn
 
 /** The Insights tab's figures and the word-milestone notification, from dictations the stand-in counted. */
 @RunWith(AndroidJUnit4::class)
@@ -54,12 +54,7 @@ class InsightsTest {
 
     /** One upload of [seconds] of speech, as the bubble sends it: 2.5 words a second. */
     private fun dictate(seconds: Double) {
-        val pcm = ByteArray((seconds * 16_000).toInt() * 2)
-        for (i in 0 until pcm.size / 2) {
-            val s = (8000 * sin(2 * Math.PI * 440 * i / 16_000)).toInt()
-            pcm[2 * i] = s.toByte()
-            pcm[2 * i + 1] = (s shr 8).toByte()
-        }
+        val pcm = tone(seconds)
         val access = SessionStore(context).decrypt("access")
         assertTrue(FolApi.transcribe(pcm, access, "1.0", null, "auto", 12, "clean", false, false, false, false, false, null) is Text)
     }

@@ -2,8 +2,6 @@ package app.voice
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,11 +17,14 @@ import app.onboarding.OnboardingActivity
 import app.overlay.DictationCallback
 import app.stats.SessionStore
 import app.taltalin.android.service.DictationService
+import app.taltalin.android.service.feedMicrophone
+import app.taltalin.android.service.startAndStopDictation
+import app.taltalin.android.service.tone
+import app.taltalin.android.service.waitOnMainLooper
 import folserver.FolServer
 import java.io.File
 import java.time.Duration
 import keystore.AndroidKeyStoreStandIn
-import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
@@ -74,21 +74,21 @@ class VoiceSampleTest {
     @Test
     fun recordingSpeechKeepsTheSampleAndSilenceIsRefused() {
         openVoiceSample("Set up")
-        feed(speech(7.0, 4000))
+        feedMicrophone(tone(7.0, 4000, gaps = true))
         rule.onNodeWithText("Record my voice").performClick()
         advance(10_500)
         assertTrue(sample.isFile)
         rule.onNodeWithText("Test it").assertExists()
         val kept = sample.readBytes()
 
-        feed(ByteArray(0))
+        feedMicrophone(ByteArray(0))
         rule.onNodeWithText("Record again").performClick()
         advance(10_500)
         rule.onNodeWithText("Fol couldn't hear you. Check the microphone and try again.").assertExists()
         assertArrayEquals(kept, sample.readBytes())
 
         // Leaving the app mid-recording stops it.
-        feed(speech(7.0, 4000))
+        feedMicrophone(tone(7.0, 4000, gaps = true))
         rule.onNodeWithText("Record again").performClick()
         advance(5_000)
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
@@ -100,11 +100,11 @@ class VoiceSampleTest {
 
     @Test
     fun testItShowsTheVerdictOfTheServer() {
-        sample.writeBytes(AudioCodec.encode(speech(7.0, 4000)))
+        sample.writeBytes(AudioCodec.encode(tone(7.0, 4000, gaps = true)))
         openVoiceSample("Try it and turn on")
         rule.onNodeWithText("Test it").performClick()
         // Read while a video plays louder: the stand-in keeps the words as loud as the sample.
-        feed(speech(1.8, 4000) + speech(1.8, 20_000))
+        feedMicrophone(tone(1.8, 4000, gaps = true) + tone(1.8, 20_000, gaps = true))
         rule.onNodeWithText("Test it").performClick()
         advance(10_500)
         rule.waitUntil(15_000) { rule.onAllNodesWithText("It works").fetchSemanticsNodes().isNotEmpty() }
@@ -115,15 +115,15 @@ class VoiceSampleTest {
 
     @Test
     fun deletingTheSampleRemovesItAndTheNextDictationSendsNone() {
-        sample.writeBytes(AudioCodec.encode(speech(7.0, 4000)))
+        sample.writeBytes(AudioCodec.encode(tone(7.0, 4000, gaps = true)))
         context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("followMyVoice", true).commit()
-        assertNotNull(dictate(speech(1.2, 4000)).result.heardAll)
+        assertNotNull(dictate(tone(1.2, 4000, gaps = true)).result.heardAll)
 
         openVoiceSample("Manage")
         rule.onNodeWithText("Delete my voice").performClick()
         assertFalse(sample.exists())
         rule.onNodeWithText("Set up").assertExists()
-        assertNull(dictate(speech(1.2, 4000)).result.heardAll)
+        assertNull(dictate(tone(1.2, 4000, gaps = true)).result.heardAll)
     }
 
     /** The sheet's flag and the sample's caches live as long as the process: each test starts without them. */
@@ -152,46 +152,10 @@ class VoiceSampleTest {
     private fun dictate(pcm: ByteArray): Text {
         val results = ArrayList<DeliveryResult>()
         DictationService.listener = DictationCallback { results += it }
-        feed(pcm)
-        val service = Robolectric.buildService(DictationService::class.java, Intent(DictationService.ACTION_START)).create().startCommand(0, 1)
-        Thread.sleep(400)
-        service.withIntent(Intent(DictationService.ACTION_STOP)).startCommand(0, 2)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (results.isEmpty()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        feedMicrophone(pcm)
+        startAndStopDictation()
+        waitOnMainLooper(20_000) { results.isNotEmpty() }
         return results.single() as Text
-    }
-
-    /** The microphone gives [pcm] at once, then silence at the pace of real time. */
-    private fun feed(pcm: ByteArray) {
-        var offset = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                if (offset < pcm.size) {
-                    val count = minOf(sizeInBytes, pcm.size - offset)
-                    System.arraycopy(pcm, offset, audioData, offsetInBytes, count)
-                    offset += count
-                    return count
-                }
-                Thread.sleep(sizeInBytes / 32L)
-                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                return sizeInBytes
-            }
-        })
-    }
-
-    /** Words: a 440 Hz tone at [amplitude], 300 ms on and 150 ms off. */
-    private fun speech(seconds: Double, amplitude: Int): ByteArray {
-        val pcm = ByteArray((seconds * 16_000).toInt() * 2)
-        for (i in 0 until pcm.size / 2) {
-            val s = if (i % 7200 < 4800) (amplitude * sin(2 * Math.PI * 440 * i / 16_000)).toInt() else 0
-            pcm[2 * i] = s.toByte()
-            pcm[2 * i + 1] = (s shr 8).toByte()
-        }
-        return pcm
     }
 
     private companion object {

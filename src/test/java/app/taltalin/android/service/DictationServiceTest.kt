@@ -3,7 +3,6 @@ package app.taltalin.android.service
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.DeliveryResult
@@ -27,9 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
-import kotlin.math.sin
 
 /**
  * Dictations from START to the transcript, through the service as Android runs it, the microphone
@@ -77,7 +74,7 @@ class DictationServiceTest {
 
         assertEquals("folserver", text.result.provider)
         assertEquals("One two three.", LocalHistory(context, EMAIL).load().single().text)
-        waitFor { server.history(EMAIL).isNotEmpty() }
+        waitOnMainLooper { server.history(EMAIL).isNotEmpty() }
         assertEquals("One two three.", server.history(EMAIL).single()["text"].toString().trim('"'))
     }
 
@@ -144,7 +141,7 @@ class DictationServiceTest {
     }
 
     private fun killAfter(pcm: ByteArray, ms: Long) {
-        feed(pcm)
+        feedMicrophone(pcm)
         val service = Robolectric.buildService(DictationService::class.java, Intent(DictationService.ACTION_START))
             .create().startCommand(0, 1)
         Thread.sleep(ms)
@@ -155,57 +152,14 @@ class DictationServiceTest {
     private fun dictate(pcm: ByteArray): Text = dictate(pcm, 1) as Text
 
     private fun dictate(pcm: ByteArray, nth: Int): DeliveryResult {
-        feed(pcm)
-        val service: ServiceController<DictationService> =
-            Robolectric.buildService(DictationService::class.java, Intent(DictationService.ACTION_START))
-                .create().startCommand(0, 1)
-        Thread.sleep(400)
-        service.withIntent(Intent(DictationService.ACTION_STOP)).startCommand(0, 2)
+        feedMicrophone(pcm)
+        startAndStopDictation()
         return awaitResult(nth)
     }
 
     private fun awaitResult(count: Int): DeliveryResult {
-        waitFor { results.size >= count }
+        waitOnMainLooper { results.size >= count }
         return results[count - 1]
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The microphone gives [pcm] at once, then silence at the pace of real time. */
-    private fun feed(pcm: ByteArray) {
-        var offset = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                if (offset < pcm.size) {
-                    val count = minOf(sizeInBytes, pcm.size - offset)
-                    System.arraycopy(pcm, offset, audioData, offsetInBytes, count)
-                    offset += count
-                    return count
-                }
-                Thread.sleep(sizeInBytes / 32L)
-                audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                return sizeInBytes
-            }
-        })
-    }
-
-    private fun silence(seconds: Double) = ByteArray((seconds * 16_000).toInt() * 2)
-
-    private fun tone(seconds: Double): ByteArray {
-        val pcm = ByteArray((seconds * 16_000).toInt() * 2)
-        for (i in 0 until pcm.size / 2) {
-            val s = (8000 * sin(2 * Math.PI * 440 * i / 16_000)).toInt()
-            pcm[2 * i] = s.toByte()
-            pcm[2 * i + 1] = (s shr 8).toByte()
-        }
-        return pcm
     }
 
     private companion object {
