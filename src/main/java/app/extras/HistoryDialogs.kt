@@ -38,18 +38,7 @@ fun showResultDialogs(
     line: HistoryLine, onDelete: () -> Any?, onKeep: () -> Any?, onClose: () -> Any?, showDelete: Boolean, showAnswer: Boolean,
 ) {
     if (showDelete) {
-        AlertDialogUtils.showDialog {
-            Column(Modifier.padding(22.dp)) {
-                Text("Delete this line?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
-                Spacer(Modifier.height(6.dp))
-                Text("It goes from this phone and from every device on your account.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
-                Spacer(Modifier.height(18.dp))
-                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                    DictationUtils.PillButton("Keep it", false, Modifier.weight(1f), { onKeep() })
-                    DictationUtils.PillButton("Delete", true, Modifier.weight(1f), { onDelete() })
-                }
-            }
-        }
+        ConfirmDialog("Delete this line?", "It goes from this phone and from every device on your account.", "Keep it", "Delete", { onKeep() }, { onDelete() })
     }
     if (showAnswer) {
         AlertDialogUtils.showDialog {
@@ -59,6 +48,23 @@ fun showResultDialogs(
                 Text(line.answer ?: "", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
                 Spacer(Modifier.height(18.dp))
                 DictationUtils.PillButton("Close", true, Modifier.fillMaxWidth(), { onClose() })
+            }
+        }
+    }
+}
+
+/** A question with [body] under [title]: [no] runs [onNo], [yes] runs [onYes]. */
+@Composable
+fun ConfirmDialog(title: String, body: String, no: String, yes: String, onNo: () -> Unit, onYes: () -> Unit) {
+    AlertDialogUtils.showDialog {
+        Column(Modifier.padding(22.dp)) {
+            Text(title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
+            Spacer(Modifier.height(6.dp))
+            Text(body, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+            Spacer(Modifier.height(18.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                DictationUtils.PillButton(no, false, Modifier.weight(1f), onNo)
+                DictationUtils.PillButton(yes, true, Modifier.weight(1f), onYes)
             }
         }
     }

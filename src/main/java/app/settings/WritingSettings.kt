@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
+import app.extras.ConfirmDialog
 import app.extras.optionChip
 import app.extras.startGrantActivity
 import app.overlay.DelegatingInvoker
@@ -42,7 +43,6 @@ import app.voice.StatusBannerContent
 import app.voice.StatusContentLambda
 import app.voice.accountSyncCheck
 import kotlinx.coroutines.launch
-import prefs.AlertDialogUtils
 
 /**
  * The Personalize tab's settings: how Fol writes, the read-aloud voice, the bubble, the sounds and
@@ -135,21 +135,10 @@ fun LanguageChips(editor: SettingsEditor) {
 fun ConfirmClean(editor: SettingsEditor, pending: MutableState<Any?>) {
     @Suppress("UNCHECKED_CAST")
     val change = pending.value as (() -> Unit)? ?: return
-    AlertDialogUtils.showDialog {
-        Column(Modifier.padding(22.dp)) {
-            Text("Switch to Clean?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
-            Spacer(Modifier.height(6.dp))
-            Text("Numbers, lists, emoji and one sentence per line are Clean's tidying.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
-            Spacer(Modifier.height(18.dp))
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                DictationUtils.PillButton("Not now", false, Modifier.weight(1f)) { pending.value = null }
-                DictationUtils.PillButton("Switch", true, Modifier.weight(1f)) {
-                    change()
-                    editor.voice.value = VoiceChoice.Clean
-                    pending.value = null
-                }
-            }
-        }
+    ConfirmDialog("Switch to Clean?", "Numbers, lists, emoji and one sentence per line are Clean's tidying.", "Not now", "Switch", { pending.value = null }) {
+        change()
+        editor.voice.value = VoiceChoice.Clean
+        pending.value = null
     }
 }
 
