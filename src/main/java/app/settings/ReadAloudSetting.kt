@@ -18,7 +18,6 @@ import app.voice.VoiceSettingsContent
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ReadAloudVoice(viewModel: HomeViewModel) {
-    LaunchedEffect(viewModel) { viewModel.refreshVoice() }
     val current = viewModel.readVoice.value ?: "phone"
     val expanded = remember { mutableStateOf<String?>(null) }
     val picked = remember(current) { mutableStateOf(current) }

@@ -638,7 +638,7 @@ class HomeViewModel(context: Context) {
     val sessionId: String get() = getAppVersion()
 
     /** The read-aloud voice picked in settings (pref `readVoice`); null for the phone's own. */
-    val readVoice = mutableStateOf<String?>(null)
+    val readVoice = mutableStateOf(prefs.prefs.getString("readVoice", null))
 
     /** True while a newer build than this one is offered and its notice was not dismissed. */
     val updateReady = mutableStateOf(false)

@@ -32,7 +32,6 @@ fun LinesPanel(viewModel: HomeViewModel) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val player = remember { SpeechPlayer(context) }
-    LaunchedEffect(viewModel) { viewModel.refreshVoice() }
     // The "Deleted" and "Synced" banners go back to idle on their own.
     val deleteState = viewModel.addWordState.value
     LaunchedEffect(deleteState) { DelayedStateReset(deleteState as DeleteState, viewModel)(this) }
