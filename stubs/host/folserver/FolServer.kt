@@ -162,6 +162,8 @@ class FolServer : Closeable {
     fun usage(email: String, days: Int = 70): JsonObject = synchronized(lock) { usageJson(account(email), days) }
     fun weeklyWords(email: String): Int = synchronized(lock) { weekly(account(email)) }
     fun calls(): List<Call> = synchronized(lock) { callLog.toList() }
+    /** Each answer's headers wait this long (a slow network). */
+    @Volatile var answerDelayMs = 0L
     /** The form fields of the last dictation heard (/transcribe or the stream's commit). */
     @Volatile var lastFields: Map<String, String>? = null
         private set
@@ -179,7 +181,7 @@ class FolServer : Closeable {
             callLog += Call(method, u.encodedPath, req.getHeader("X-Fol-Client"), status)
             if (callLog.size > 2000) callLog.subList(0, 1000).clear()
         }
-        return response
+        return response.setHeadersDelay(answerDelayMs, TimeUnit.MILLISECONDS)
     }
 
     private fun route(method: String, u: HttpUrl, req: RecordedRequest): MockResponse {
@@ -410,8 +412,11 @@ class FolServer : Closeable {
             val o = item as? JsonObject ?: continue
             val id = o.str("id")?.takeIf { it.isNotEmpty() } ?: continue
             val text = o.str("text") ?: continue
-            val createdAt = o.str("createdAt")?.takeIf { it.isNotEmpty() } ?: iso(now())
-            acc.history[id] = line(id, text, o.str("appName")?.takeIf { it.isNotEmpty() }, createdAt, platform, o.str("kind"))
+            // A line the account holds already keeps what the item leaves out or sends empty.
+            val old = acc.history[id]
+            val createdAt = o.str("createdAt")?.takeIf { it.isNotEmpty() } ?: old?.str("createdAt") ?: iso(now())
+            val appName = o.str("appName")?.takeIf { it.isNotEmpty() } ?: old?.str("appName")
+            acc.history[id] = line(id, text, appName, createdAt, old?.str("platform") ?: platform, o.str("kind") ?: old?.str("kind"))
             saved++
         }
         buildJsonObject { put("saved", saved) }

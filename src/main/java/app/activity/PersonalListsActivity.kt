@@ -1,6 +1,7 @@
 package app.activity
 
-import androidx.activity.ComponentActivity
-
-/** The activity whose lifecycle scope runs a history line's read-aloud jobs (TranscriptLineHandler). */
-class PersonalListsActivity : ComponentActivity()
+/**
+ * The activity that holds the Lines tab, whose lifecycle scope runs a line's read aloud
+ * (TranscriptLineHandler): the launcher under another name.
+ */
+typealias PersonalListsActivity = app.onboarding.OnboardingActivity

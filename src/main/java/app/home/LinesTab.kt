@@ -12,6 +12,6 @@ fun LinesTab(activity: OnboardingActivity) {
     Column {
         // Recordings kept on this phone whose words have not arrived yet.
         UnsentPanel(activity.viewModel)
-        LinesPanel(activity.viewModel)
+        LinesPanel(activity)
     }
 }

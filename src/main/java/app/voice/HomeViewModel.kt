@@ -19,9 +19,7 @@ import app.api.UserProfile
 import app.api.FolApi as VoiceApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
-import app.overlay.TranscriptionUploader
 import app.stats.Entry
-import app.taltalin.android.service.DictationService
 import app.stats.SettingItem as PermissionGrant
 import app.stats.RecordingStore
 import app.stats.SessionStore
@@ -661,16 +659,9 @@ class HomeViewModel(context: Context) {
 
     fun refreshLines() = reloadWords()
 
-    /**
-     * Sends a kept recording again. Nothing happens while one is on its way ([pendingSend] holds
-     * its id) or while the service is recording; the outcome lands in [notice].
-     */
+    /** Sends a kept recording again (MultiActionLambda kind 7). */
     fun sendEntry(entry: Entry) {
-        if (lastError.value == null && !DictationService.active) {
-            lastError.value = entry.id
-            pendingPrompt.value = null
-            TranscriptionUploader.upload(appContext, entry.id, SendOutcomeHandler(this, 0))
-        }
+        MultiActionLambda(this, 7, entry).invoke()
     }
 
     suspend fun syncWords() = refreshAccount()

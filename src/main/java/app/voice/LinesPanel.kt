@@ -14,24 +14,30 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.activity.PersonalListsActivity
 import app.api.HistoryLine
 import app.dictation.DictationUtils
 import app.extras.showResultDialogs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * The Lines tab: the account's sync card, the delete and sync banners, every line (this phone's and
  * the account's, newest first) as a history card, and "Show older" while the account has more.
+ * Their work runs in the activity's lifecycle scope, so that it outlives a card or the tab.
  */
 @Composable
-fun LinesPanel(viewModel: HomeViewModel) {
+fun LinesPanel(activity: PersonalListsActivity) {
+    val viewModel = activity.viewModel
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    val scope = activity.lifecycleScope
     val player = remember { SpeechPlayer(context) }
+    // Fol's voice (mode 0) or the phone's, each through the player, so that its panel and Stop show.
+    val readAloud = TranscriptLineHandler(activity, player, if (viewModel.readVoice.value == "fol") 0 else 1)
     // The "Deleted" and "Synced" banners go back to idle on their own.
     val deleteState = viewModel.addWordState.value
     LaunchedEffect(deleteState) { DelayedStateReset(deleteState as DeleteState, viewModel)(this) }
@@ -64,7 +70,7 @@ fun LinesPanel(viewModel: HomeViewModel) {
             if (lines.isEmpty()) {
                 item { Text("No lines yet.", Modifier.padding(20.dp), color = ApprovalColors.textMuted, style = ApprovalTextStyles.body) }
             }
-            items(lines, key = { it.id }) { line -> LineCard(viewModel, player, line, speaking) }
+            items(lines, key = { it.id }) { line -> LineCard(viewModel, scope, readAloud, line, speaking) }
             if (viewModel.canLoadMore.value) {
                 item {
                     DictationUtils.PillButton("Show older", false, Modifier.padding(20.dp), { scope.launch { viewModel.loadMoreWords() } })
@@ -76,17 +82,13 @@ fun LinesPanel(viewModel: HomeViewModel) {
 
 /** One line as a history card, with its polish, read-aloud, copy and delete actions and their dialogs. */
 @Composable
-private fun LineCard(viewModel: HomeViewModel, player: SpeechPlayer, line: HistoryLine, speaking: MutableState<Any?>) {
+private fun LineCard(viewModel: HomeViewModel, scope: CoroutineScope, readAloud: TranscriptLineHandler, line: HistoryLine, speaking: MutableState<Any?>) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     key(line.id) {
         val expanded = remember { mutableStateOf(false) }
         val answerOpen = remember { mutableStateOf(false) }
         val copied = remember { mutableStateOf(false) }
         val deleting = remember { mutableStateOf(false) }
-        // The phone's voice reads the line itself (no handler); Fol's voice goes through the player.
-        val onReadAloud: (() -> Unit)? =
-            if (viewModel.readVoice.value == "fol") ({ scope.launch { player.syncVoice(line.text) } }) else null
         TranscriptItemRow(
             line,
             speaking.value == line,
@@ -95,7 +97,7 @@ private fun LineCard(viewModel: HomeViewModel, player: SpeechPlayer, line: Histo
             answerOpen,
             { scope.launch { viewModel.editWord(line) } },
             viewModel.inFlightWordKey.value == line.id,
-            onReadAloud,
+            { readAloud(line) },
             { scope.launch { viewModel.deleteWord(line) } },
             speaking,
             copied,

@@ -60,15 +60,18 @@ class LinesTest {
     private fun resumeAndShow(vararg texts: String) {
         val viewModel = rule.activity.viewModel
         // The fetch the launch started is over first, so the one below is the only one running.
-        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
+        waitUntil { viewModel.lastSyncTime.value != null && !viewModel.syncing.value }
         val before = viewModel.lastSyncTime.value
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        rule.waitUntil(20_000) {
+        waitUntil {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.lastSyncTime.value != before && texts.all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
     }
+
+    /** The lines' work resumes on the main looper, which runs only while a test idles it. */
+    private fun waitUntil(condition: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
@@ -94,20 +97,31 @@ class LinesTest {
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
 
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Gone from every device on your account.").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { rule.onAllNodesWithText("Gone from every device on your account.").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.history(EMAIL).isEmpty())
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
+        waitUntil { rule.onAllNodesWithText("Take this back").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
-    fun polishAgainReplacesTheLineText() {
-        server.addHistory(EMAIL, "so um we meet at noon")
-        resumeAndShow("so um we meet at noon")
+    fun aPolishOutlivesItsCardKeepsTheLinesPlaceAndTheNextPolishRuns() {
+        server.addHistory(EMAIL, "so um we meet at noon", createdAt = "2025-03-01T09:00:00.000Z", appName = "Notes")
+        server.addHistory(EMAIL, "uh bring the notes", createdAt = "2025-03-02T09:00:00.000Z")
+        resumeAndShow("so um we meet at noon", "uh bring the notes")
+        fun text(id: Int) = server.history(EMAIL)[id]["text"].toString()
 
-        rule.onNodeWithText("Polish again").performClick()
+        // The card leaves the screen before the answer comes.
+        server.answerDelayMs = 500
+        rule.onAllNodesWithText("Polish again")[1].performClick()
+        rule.onNodeWithText("Insights").performClick()
+        rule.onNodeWithText("Lines").performClick()
+        server.answerDelayMs = 0
+        waitUntil { text(1) == "\"So we meet at noon.\"" }
+        waitUntil { rule.onAllNodesWithText("So we meet at noon.").fetchSemanticsNodes().isNotEmpty() }
+        val polished = server.history(EMAIL)[1]
+        assertEquals(listOf("2025-03-01T09:00:00.000Z", "Notes", "macos"), listOf("createdAt", "appName", "platform").map { polished[it].toString().trim('"') })
 
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("So we meet at noon.").fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(20_000) { server.history(EMAIL).single()["text"].toString() == "\"So we meet at noon.\"" }
+        rule.onAllNodesWithText("Polish again")[0].performClick()
+        waitUntil { text(0) == "\"Bring the notes.\"" }
     }
 
     @Test
@@ -116,6 +130,8 @@ class LinesTest {
         resumeAndShow("Read me out")
 
         rule.onNodeWithText("Read aloud").performClick()
+        // The read-aloud panel shows while the phone's voice gets ready and reads.
+        rule.onNodeWithText("Stop").assertExists()
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
 
@@ -130,7 +146,7 @@ class LinesTest {
         rule.onNodeWithText("Personalize").performClick()
         rule.onNodeWithText("This phone").performScrollTo().performClick()
         rule.onNodeWithText("Fol's voice").performScrollTo().performClick()
-        rule.waitUntil(20_000) { rule.activity.viewModel.readVoice.value == "fol" }
+        waitUntil { rule.activity.viewModel.readVoice.value == "fol" }
         rule.onNodeWithText("Lines").performClick()
 
         // A minute of audio, so that it is still playing when the panel is looked at.
@@ -138,10 +154,11 @@ class LinesTest {
         ShadowMediaPlayer.addMediaInfo(audio, ShadowMediaPlayer.MediaInfo(60_000, 0))
         rule.onNodeWithText("Read aloud").performClick()
 
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(server.calls().any { it.path == "/speak" && it.status == 200 })
+        assertTrue(rule.onAllNodesWithText("This phone's own voice", substring = true).fetchSemanticsNodes().isEmpty())
         rule.onNodeWithText("Stop").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
+        waitUntil { rule.onAllNodesWithText("Reading it out").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -150,13 +167,13 @@ class LinesTest {
         resumeAndShow("Said on this phone", "Kept on this phone")
 
         rule.onNodeWithText("Sync").performClick()
-        rule.waitUntil(20_000) { server.history(EMAIL).isNotEmpty() && rule.onAllNodesWithText("Synced with your account").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { server.history(EMAIL).isNotEmpty() && rule.onAllNodesWithText("Synced with your account").fetchSemanticsNodes().isNotEmpty() }
 
         server.setKeepsHistoryLocal(EMAIL, true)
         LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { rule.onAllNodesWithText("Sync now").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Sync now").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { rule.onAllNodesWithText("Kept on this phone").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, server.history(EMAIL).size)
     }
 
