@@ -239,7 +239,7 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
                 root.addView(mark, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             is Listening -> {
-                val column = card(dpToPx(20f).toFloat()).apply { alpha = opacity }
+                val column = card(dpToPx(20f).toFloat())
                 val meter = PillView(service).apply {
                     contentDescription = "Stop"
                     setOnClickListener(ClickHandler(3, this@BubbleOverlay))

@@ -8,12 +8,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.audio.FeedbackKind
 import app.audio.MicInfo
 import app.dictation.DictationUtils
@@ -24,8 +27,12 @@ import app.voice.AudioDeviceListenerEffect
 import app.voice.BubbleSettingsGroup
 import app.voice.HomeViewModel
 import app.voice.MicrophoneSettingsContent
+import app.voice.MilestonesPanelBody
+import app.voice.OtherAppsPanelBody
+import app.voice.SyncPanelBody
 import app.voice.SoundSettingsContent
 import devices.Lazies
+import kotlinx.coroutines.launch
 import prefs.AlertDialogUtils
 
 /**
@@ -52,6 +59,36 @@ fun ColumnScope.BubbleSettings(viewModel: HomeViewModel) {
     val pill = remember { mutableStateOf<Any?>(prefs.getPillScale()) }
     val row = remember { mutableStateOf("") }
     BubbleSettingsGroup(version, size, row, prefs, opacity, size, opacity, pill, pill, viewModel)(this)
+}
+
+/** "Show it in other apps" (OtherAppsPanelBody): off, the accessibility service shows the bubble only over this app. */
+@Composable
+fun ColumnScope.OtherAppsSetting(prefs: SettingsStore) {
+    val shown = remember { mutableStateOf(prefs.prefs.getBoolean("showInOtherApps", true)) }
+    LaunchedEffect(shown.value) { prefs.prefs.edit().putBoolean("showInOtherApps", shown.value).apply() }
+    OtherAppsPanelBody(shown.value, shown)
+    Spacer(Modifier.height(14.dp))
+}
+
+/**
+ * While signed in: sync with the account (SyncPanelBody, its note in the warning colour once the
+ * account refused the lines) and the milestone notices (MilestonesPanelBody). A sync runs in the
+ * activity's lifecycle scope, so that it outlives the tab.
+ */
+@Composable
+fun ColumnScope.AccountSettings(viewModel: HomeViewModel) {
+    if (!viewModel.session.hasValidAccess()) return
+    val scope = LocalLifecycleOwner.current.lifecycleScope
+    val prefs = viewModel.prefs.prefs
+    viewModel.settingsVersion()
+    val syncOn = viewModel.prefs.getSyncWithAccount()
+    val sync = remember(syncOn) { mutableStateOf(syncOn) }
+    LaunchedEffect(sync.value) { if (sync.value != syncOn) scope.launch { viewModel.setSyncWithAccount(sync.value) } }
+    Spacer(Modifier.height(24.dp))
+    DictationUtils.SectionHeader("YOUR ACCOUNT")
+    SyncPanelBody(syncOn, viewModel, prefs.getBoolean("syncRefusedByAccount", false), sync)
+    Spacer(Modifier.height(14.dp))
+    MilestonesPanelBody(prefs.getBoolean("notifyMilestones", true), viewModel)
 }
 
 /** The start and finish sounds; a tap opens the picker of the twenty presets. */

@@ -46,9 +46,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The Personalize tab's settings: how Fol writes, the read-aloud voice, the bubble, the sounds and
- * microphone, and the playground. While shown, a change to the store reaches the rows at once,
- * and the editor takes over stored values it has no edit of (SessionSync), such as those the
- * account sent.
+ * microphone, sync and milestones while signed in, and the playground. While shown, a change to
+ * the store reaches the rows at once, and the editor takes over stored values it has no edit of
+ * (SessionSync), such as those the account sent.
  */
 @Composable
 fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
@@ -65,10 +65,12 @@ fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     ReadAloudVoice(viewModel)
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("THE BUBBLE")
+    OtherAppsSetting(viewModel.prefs)
     BubbleSettings(viewModel)
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("SOUNDS AND MICROPHONE")
     SettingsStoreContent(viewModel.prefs)
+    AccountSettings(viewModel)
     Spacer(Modifier.height(24.dp))
     DictationUtils.Playground(viewModel) { startGrantActivity(context, it) }
 }

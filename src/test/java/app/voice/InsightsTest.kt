@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +21,7 @@ import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -107,6 +110,32 @@ class InsightsTest {
         manager.cancelAll()
         resume()
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theSwipeHintShowsWithThePagerUntilClosedAlsoAfterARestart() {
+        rule.onNodeWithText("Insights").performClick()
+        waitFor { shows("These cards swipe") }
+        rule.onNodeWithContentDescription("Close").performClick()
+        waitFor { !shows("These cards swipe") }
+
+        rule.activityRule.scenario.recreate()
+        rule.onNodeWithText("Insights").performClick()
+        waitFor { shows("0 of 2,000 used") }
+        assertFalse(shows("These cards swipe"))
+    }
+
+    @Test
+    fun withMilestonesSwitchedOffOnPersonalizeACrossedMarkPostsNothing() {
+        prefs.edit().putInt("claimedWordMark", 1).commit()
+        rule.onNodeWithText("Personalize").performClick()
+        rule.onNodeWithText("Tell me about milestones").performScrollTo().performClick()
+        assertFalse(prefs.getBoolean("notifyMilestones", true))
+        repeat(3) { dictate(140.0) }
+
+        resume()
+        assertEquals(1_000, prefs.getInt("claimedWordMark", 0))
+        assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
     private companion object {

@@ -177,6 +177,29 @@ class LinesTest {
         assertEquals(1, server.history(EMAIL).size)
     }
 
+    @Test
+    fun syncSwitchedOnPersonalizeKeepsLinesOnThePhoneOrBringsTheAccountsAndSaysWhenTheAccountRefuses() {
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("syncWithAccount", true).commit()
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a1","text":"Said on this phone","createdAt":"2025-03-02T09:00:00.000Z"}]""")
+        server.addHistory(EMAIL, "Said on the Mac")
+        resumeAndShow("Said on this phone", "Said on the Mac")
+
+        rule.onNodeWithText("Personalize").performClick()
+        rule.onNodeWithText("Sync with my account").performScrollTo().performClick()
+        rule.onNodeWithText("Lines").performClick()
+        waitUntil { shows("Said on this phone") && !shows("Said on the Mac") }
+
+        server.setKeepsHistoryLocal(EMAIL, true)
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a2","text":"Said again","createdAt":"2025-03-04T09:00:00.000Z"}]""")
+        rule.onNodeWithText("Personalize").performClick()
+        rule.onNodeWithText("Sync with my account").performScrollTo().performClick()
+        waitUntil { shows("Your account is set to keep history on each device only", substring = true) }
+        rule.onNodeWithText("Lines").performClick()
+        waitUntil { shows("Said on the Mac") }
+    }
+
+    private fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
     private companion object {
         const val EMAIL = "ann@example.com"
     }

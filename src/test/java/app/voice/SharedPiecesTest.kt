@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,13 @@ class SharedPiecesTest {
         VoiceSampleState.hasSampleState.value = null
         File(context.filesDir, "voice-sample.wav").delete()
     }
+
+    /**
+     * Compose applies state written outside a composition in a task it posts to the main looper, once;
+     * run it, or a later compose test in this sandbox never goes idle.
+     */
+    @After
+    fun applyStateWrites() = ShadowLooper.idleMainLooper()
 
     @Test
     fun aSentRecordingClearsPendingSendAndLeavesItsNotice() {

@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityService
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.hardware.SensorManager
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
@@ -93,6 +94,20 @@ class FolAccessibilityService : AccessibilityService() {
     private var listeningSince = 0L
     /** Runs again what an ended banner with retry stands for. */
     private var retryAction: (() -> Unit)? = null
+    /** While a snooze keeps the bubble away. */
+    private var snoozed = false
+    private val prefs: SharedPreferences by lazy { applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE) }
+    /** The bubble's settings, changed in the app, reach the bubble at once. */
+    private val settingsChanged = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        val bubble = overlay
+        when {
+            bubble == null -> {}
+            key == "showInOtherApps" -> showWhereAllowed()
+            // "Put it back on the right" removes the saved height; a drag saves one and places the bubble itself.
+            key in listOf("bubbleScale", "bubbleOpacity", "pillScale") || key == "bubbleBottom" && !prefs.contains(key) ->
+                if (bubble.state is BubbleState || bubble.state is Listening) bubble.transitionTo(bubble.state)
+        }
+    }
 
     override fun onServiceConnected() {
         super.onServiceConnected()
@@ -109,10 +124,11 @@ class FolAccessibilityService : AccessibilityService() {
         bubble.bubbleStyle = AccessibilityAction1(this, 1)
         bubble.cardStyle = AccessibilityAction1(this, 3)
         overlay = bubble
-        bubble.transitionTo(BubbleState)
+        prefs.registerOnSharedPreferenceChangeListener(settingsChanged)
+        showWhereAllowed()
     }
 
-    override fun onAccessibilityEvent(event: AccessibilityEvent?) {}
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) = showWhereAllowed()
 
     override fun onInterrupt() {}
 
@@ -121,6 +137,7 @@ class FolAccessibilityService : AccessibilityService() {
         main.removeCallbacks(levelTick)
         overlay?.transitionTo(HiddenState)
         overlay = null
+        prefs.unregisterOnSharedPreferenceChangeListener(settingsChanged)
         DictationService.listener = null
         super.onDestroy()
     }
@@ -189,6 +206,7 @@ class FolAccessibilityService : AccessibilityService() {
         if (DictationService.active) {
             main.removeCallbacks(levelTick)
             DictationServiceStarter.startDictationService(this, DictationService.ACTION_CANCEL, appName)
+            SoundPlayer.playEvent(this, FeedbackKind.Stop)
             bubble.transitionTo(BubbleState)
         } else if (bubble.state !is BubbleState && bubble.state !is HiddenState) {
             bubble.hideOverlay()
@@ -197,14 +215,26 @@ class FolAccessibilityService : AccessibilityService() {
 
     private fun snooze() {
         if (DictationService.active) cancel()
+        snoozed = true
         overlay?.transitionTo(HiddenState)
         main.removeCallbacks(wakeUp)
         main.postDelayed(wakeUp, SNOOZE_MS)
     }
 
     private fun wake() {
+        snoozed = false
+        showWhereAllowed()
+    }
+
+    /** The idle bubble shows unless snoozed, and with "Show it in other apps" off only over this app's own windows. */
+    private fun showWhereAllowed() {
         val bubble = overlay ?: return
-        if (bubble.state is HiddenState) bubble.transitionTo(BubbleState)
+        val allowed = prefs.getBoolean("showInOtherApps", true) || rootInActiveWindow?.packageName == packageName
+        if (!allowed && bubble.state is BubbleState) {
+            bubble.transitionTo(HiddenState)
+        } else if (allowed && !snoozed && bubble.state is HiddenState) {
+            bubble.transitionTo(BubbleState)
+        }
     }
 
     private fun putResultAway() {

@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.audio.SoundPlayer
 import app.overlay.BubbleState
 import app.overlay.EndedState
 import app.overlay.Listening
@@ -131,6 +132,22 @@ class BubbleDictationTest {
         waitFor { service.overlay!!.state is EndedState }
         assertTrue(textShown("You've used this week's free words."))
         assertEquals("Note:", field.text.toString())
+    }
+
+    @Test
+    fun theListeningPillIsSolidOverAFaintBubbleAndCancelPlaysTheFinishSound() {
+        app.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE).edit().putFloat("bubbleOpacity", 0.5f).apply()
+        assertEquals(0.5f, view("Fol").alpha)
+        SoundPlayer.cache.clear()
+        click("Fol")
+        val dictation = Robolectric.buildService(DictationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        assertEquals(1f, (view("Stop").parent as View).alpha)
+
+        click("Cancel")
+        val cancel = shadowOf(app).nextStartedService
+        assertEquals(DictationService.ACTION_CANCEL, cancel.action)
+        assertEquals(setOf("Warm-Start", "Warm-Stop"), SoundPlayer.cache.keys)
+        dictation.withIntent(cancel).startCommand(0, 2).destroy()
     }
 
     /** The other app's window as the service reads it, with [from]..[to] of the field selected. */
