@@ -173,7 +173,6 @@ class FolAccessibilityService : AccessibilityService() {
 
     private fun start(next: OverlayMode) {
         val bubble = overlay ?: return
-        val prefs = applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         // The first time a headset is connected, Fol asks which microphone to use.
         val headset = headsetMic()
         if (headset != null && !prefs.getBoolean("microphonePicked", false)) {
@@ -249,7 +248,6 @@ class FolAccessibilityService : AccessibilityService() {
     }
 
     private fun micAnswer(headset: Boolean) {
-        val prefs = applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         val key = if (headset) headsetMic()?.key() else null
         val editor = prefs.edit()
         if (key == null) editor.remove("microphone") else editor.putString("microphone", key)
@@ -263,8 +261,7 @@ class FolAccessibilityService : AccessibilityService() {
             is Fanned -> (state.options.getOrNull(index) as? OverlayMode)?.let(::start)
             is Choosing -> {
                 val target = Language.entries.getOrNull(index) ?: return
-                applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
-                    .edit().putString("translateTarget", target.code).apply()
+                prefs.edit().putString("translateTarget", target.code).apply()
                 bubble.transitionTo(Fanned(OverlayMode.entries.toList()))
             }
             is ResultState -> {
@@ -356,7 +353,7 @@ class FolAccessibilityService : AccessibilityService() {
     }
 
     private fun translateTarget(): Language = Language.fromCode(
-        applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE).getString("translateTarget", null),
+        prefs.getString("translateTarget", null),
     )
 
     /** Feeds the level meter from the recording while listening. */
