@@ -60,6 +60,6 @@ public final class ListCursor implements MappedMarker, ListIterator {
     }
     @Override
     public final void set(final Object o) {
-        ((List)this.list).set(this.index, o);
+        ((List)this.list).set(this.index - 1, o);
     }
 }

@@ -256,6 +256,8 @@ object FolApi {
         return ResponseParser.parseAuthSession(body)
       }
     } catch (_: IOException) {
+      // No answer: the status is cleared, so the caller keeps the session.
+      lastResponseCode.remove()
     }
     // Network failures and non-200 answers both return null.
     return null
@@ -380,7 +382,7 @@ object FolApi {
   /**
    * Runs [fetch] with the stored access token. When [accepts] says the result may need a retry
    * and the server answered 401, a fresh access token is obtained once and [fetch] runs again;
-   * if none can be obtained the stored session is cleared and the first result is returned.
+   * if the refresh is refused the stored session is cleared, and the first result is returned.
    */
   @JvmStatic
   fun retryOnExpiredAuth(
@@ -392,12 +394,12 @@ object FolApi {
     // Clears any code left from an earlier call on this thread, so a stale 401 cannot trigger a
     // refresh.
     lastResponseCode.remove()
-    val first = fetch(session.decrypt("access") ?: "")
+    val usedAccess = session.decrypt("access")
+    val first = fetch(usedAccess ?: "")
     if (accepts(first) != true) return first
     val code = lastResponseCode.get()
     if (code == null || code != 401) return first
 
-    val usedAccess = session.decrypt("access")
     val token = synchronized(refreshLock) {
       when {
         // If another thread has already stored a different access token, that token is reused
@@ -421,6 +423,8 @@ object FolApi {
       }
     }
     if (token == null) {
+      // A refresh that got no answer keeps the session for the next try.
+      if (lastResponseCode.get() == null) return first
       // commit() writes at once and removes every stored preference, not only the tokens.
       session.prefs.edit().clear().commit()
       return first

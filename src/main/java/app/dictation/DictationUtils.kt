@@ -774,9 +774,9 @@ abstract class DictationUtils {
                         vector[point] -= previous[point] * projection
                     }
                 }
-                // The floor of 1e-6 keeps the division finite when a column is dependent, for
-                // example when all a values are equal.
-                val norm = kotlin.math.sqrt(dotProduct(vector, vector)).coerceAtLeast(1e-6f)
+                // A dependent column (for example when all a values are equal) has no fit.
+                val norm = kotlin.math.sqrt(dotProduct(vector, vector))
+                if (norm < 1e-6f) fail("Vectors are linearly dependent or zero so no solution")
                 val scale = 1f / norm
                 for (point in 0 until count) {
                     vector[point] *= scale

@@ -69,7 +69,7 @@ class DelegatingInvoker(
         val pending = second as MutableState<Any?>
         // b is the action itself; a only decides whether it waits.
         val apply = b as () -> Unit
-        // Leaving the clean voice is confirmed first; the change waits in the pending state.
+        // Outside the clean voice the change is confirmed first; it waits in the pending state.
         if (a as Boolean && editor.currentVoice() != VoiceChoice.Clean) {
           pending.value = apply
         } else {

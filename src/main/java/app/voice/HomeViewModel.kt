@@ -43,6 +43,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -78,6 +80,8 @@ class HomeViewModel(context: Context) {
     @JvmField
     val addWordState = mutableStateOf<Any>(ProfileStateDefault)
     val inFlightWordKey = mutableStateOf<String?>(null)
+    // The oldest createdAt of the account's pages fetched so far: where "Show older" goes on.
+    private var historyCursor: String? = null
 
     // Uploads local words the account does not have yet, at most 60 per call.
     private fun pushUnsyncedWords(remoteIds: Set<String>) {
@@ -134,6 +138,7 @@ class HomeViewModel(context: Context) {
         // merged.
         withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
         setWords(mergeWords(localHistory().load(), remote))
+        historyCursor = remote.minOfOrNull { it.createdAt }
         canLoadMore.value = remote.size >= 40
         // This counts lines on the account whose source is not "android".
         val count = remote.count { it.platform != "android" }
@@ -279,12 +284,12 @@ class HomeViewModel(context: Context) {
             return
         }
         loadingMore.value = true
-        // Lines with source "android" come from local history, so they are left out of the
-        // createdAt cursor.
-        val oldest = getWords().filter { it.platform != "android" }.minByOrNull { it.createdAt }
-        val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, oldest?.createdAt) }
+        // The cursor comes from the account's pages alone: the lines from local history are left
+        // out of it, and the account's own "android" lines stay in.
+        val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, historyCursor) }
         if (older != null) {
             setWords(mergeWords(getWords(), older))
+            historyCursor = older.minOfOrNull { it.createdAt } ?: historyCursor
             canLoadMore.value = older.size >= 40
         }
         // canLoadMore is left unchanged when the fetch returns null, so loading can be tried
@@ -346,6 +351,17 @@ class HomeViewModel(context: Context) {
         }
         // The list changes before the server update, and the update's result is not checked.
         setWords(getWords().map { if (it.id == line.id) it.copy(text = rewritten) else it })
+        // A line dictated here takes the new text in local history too, which wins on the next load.
+        val store = localHistory()
+        runCatching {
+            if (store.file.exists()) {
+                val lines = store.json.parseToJsonElement(store.file.readText()).jsonArray.map { element ->
+                    val elementId = runCatching { element.jsonObject["id"]?.jsonPrimitive?.content }.getOrNull()
+                    if (elementId == line.id) JsonObject(element.jsonObject + ("text" to JsonPrimitive(rewritten))) else element
+                }
+                store.file.writeText(JsonArray(lines).toString())
+            }
+        }
         withContext(Dispatchers.IO) { VoiceApi.updateWordText(session, line.id, rewritten) }
     }
 
@@ -558,6 +574,7 @@ class HomeViewModel(context: Context) {
         setWords(mergeWords(localHistory().load(), remote))
         // A full page of 40 means older lines may exist. A failed fetch disables paging.
         canLoadMore.value = remote != null && remote.size >= 40
+        if (remote != null) historyCursor = remote.minOfOrNull { it.createdAt }
         accountLinked.value = profile != null
         if (remote != null) {
             withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
@@ -582,7 +599,7 @@ class HomeViewModel(context: Context) {
         }
         wordCount.value = latest
         syncing.value = false
-        initialized.value = false
+        initialized.value = true
     }
 
     suspend fun refreshProfile() {

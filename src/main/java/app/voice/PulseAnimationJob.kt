@@ -6,13 +6,11 @@ import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-/** Waits [delayMillis], then animates to 1; a non-positive delay leaves the value untouched. */
+/** Waits [delayMillis], then animates to 1; a non-positive delay animates at once. */
 internal class PulseAnimationJob(private val delayMillis: Long, private val animatable: Animatable<Float, AnimationVector1D>) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    // Returning here also skips the animation, so the animatable keeps its current value.
-    if (delayMillis <= 0) return
-    delay(delayMillis)
+    if (delayMillis > 0) delay(delayMillis)
     // The animation runs 450ms after the delay, e.g. a 300ms delay finishes at 750ms.
     animatable.animateTo(targetValue = 1f, animationSpec = tween(450), block = null)
   }

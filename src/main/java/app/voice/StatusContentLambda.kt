@@ -50,7 +50,7 @@ class StatusContentLambda(
                 statRow(
                     icon = if (titleDeclutter) R.drawable.ic_ic_checkmark else R.drawable.ic_ic_trend_up,
                     color = if (titleDeclutter) ColorTokens.positive else ColorTokens.caution,
-                    label = "$pct%",
+                    label = if (titleDeclutter) "${pct - 100}%" else "$pct%",
                     value = if (titleDeclutter) "more than last month" else "of last month, so far",
                     muted = "${t.now.formatWithCommas()} words against ${t.before.formatWithCommas()} over the same days a month ago.",
                 )

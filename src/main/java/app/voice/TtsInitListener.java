@@ -8,12 +8,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         // Status 0 is TextToSpeech.SUCCESS. Any other status drops the engine and the queued text,
-        // and onDone, if set, runs in its place.
+        // and onError, if set, runs in its place.
         TtsManager.ready = status == 0;
         if (!TtsManager.ready) {
             TtsManager.engine = null;
             TtsManager.pendingText = null;
-            kotlin.jvm.functions.Function0 unitCallback = TtsManager.onDone;
+            kotlin.jvm.functions.Function0 unitCallback = TtsManager.onError;
             if (unitCallback != null) {
                 unitCallback.invoke();
                 return;

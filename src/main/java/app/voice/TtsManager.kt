@@ -85,7 +85,9 @@ object TtsManager {
         val installed = app.packageManager.getInstalledPackages(0).map { it.packageName }
         val target = ttsPackages.firstOrNull { installed.contains(it) }
         val init = TextToSpeech.OnInitListener { status ->
-            if (status != TextToSpeech.SUCCESS) return@OnInitListener TtsInitListener().onInit(status)
+            // A failure is handled once the constructor has returned (it may report one before), so
+            // the dead engine it assigns is dropped.
+            if (status != TextToSpeech.SUCCESS) { mainHandler.post { TtsInitListener().onInit(status) }; return@OnInitListener }
             // If engine has not been assigned yet when this runs, it returns without setting
             // ready.
             val e = engine ?: return@OnInitListener

@@ -5,6 +5,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.stats.SessionStore
 import folserver.FolServer
 import keystore.AndroidKeyStoreStandIn
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,5 +62,24 @@ class TokenRefreshTest {
         assertNull(FolApi.fetchProfile(session))
         assertFalse(session.hasValidAccess())
         assertNull(session.getEmail())
+    }
+
+    @Test
+    fun aRefreshThatGetsNoAnswerKeepsTheSession() {
+        // A server that turns the token down, then drops the connection of the refresh.
+        val dropping = MockWebServer()
+        dropping.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/auth/refresh") MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+                else MockResponse().setResponseCode(401)
+        }
+        dropping.start()
+        System.setProperty("fol.server", dropping.url("/").toString())
+        try {
+            assertNull(FolApi.fetchProfile(session))
+        } finally {
+            dropping.shutdown()
+        }
+        assertEquals("ann@example.com", session.getEmail())
     }
 }

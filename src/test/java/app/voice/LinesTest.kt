@@ -3,12 +3,15 @@ package app.voice
 import android.app.Application
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -122,6 +125,27 @@ class LinesTest {
 
         rule.onAllNodesWithText("Polish again")[0].performClick()
         waitUntil { text(0) == "\"Bring the notes.\"" }
+    }
+
+    @Test
+    fun aPolishedLineOfThisPhoneKeepsItsNewTextBackInTheApp() {
+        LocalHistory(context, EMAIL).file.writeText("""[{"id":"a1","text":"so um we meet at noon","createdAt":"2025-03-02T09:00:00.000Z"}]""")
+        resumeAndShow("so um we meet at noon")
+
+        rule.onNodeWithText("Polish again").performClick()
+        waitUntil { shows("So we meet at noon.") }
+        resumeAndShow("So we meet at noon.")
+    }
+
+    @Test
+    fun showOlderGoesOnPastAPageOfTheAccountsAndroidLines() {
+        context.getSharedPreferences("fol.prefs.android", 0).edit().putBoolean("syncWithAccount", true).commit()
+        for (i in 10..54) server.addHistory(EMAIL, "Line $i", createdAt = "2025-03-01T09:00:$i.000Z", platform = "android")
+        resumeAndShow("Line 54")
+
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Show older"))
+        rule.onNodeWithText("Show older").performClick()
+        waitUntil { rule.activity.viewModel.getWords().size == 45 }
     }
 
     @Test

@@ -31,8 +31,9 @@ class TtsManagerTest {
         TtsManager.speak(context, "one", { events += "done" }, { events += "error" }, { events += "stop" })
         val first = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(first).onInitListener.onInit(TextToSpeech.ERROR)
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("done"), events)
+        assertEquals(listOf("error"), events)
         assertNull(TtsManager.engine)
         TtsManager.speak(context, "two", {}, {}, {})
         assertNotSame(first, ShadowTextToSpeech.getLastTextToSpeechInstance())
