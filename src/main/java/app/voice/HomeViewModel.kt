@@ -574,9 +574,9 @@ class HomeViewModel(context: Context) {
         setWords(mergeWords(localHistory().load(), remote))
         // A full page of 40 means older lines may exist. A failed fetch disables paging.
         canLoadMore.value = remote != null && remote.size >= 40
-        if (remote != null) historyCursor = remote.minOfOrNull { it.createdAt }
         accountLinked.value = profile != null
         if (remote != null) {
+            historyCursor = remote.minOfOrNull { it.createdAt }
             withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
             setWords(mergeWords(localHistory().load(), remote))
         }
