@@ -68,7 +68,7 @@ class DictationScreenContent(
                 val composer = p1 as UiComposer
                 // The body is skipped only when the low two bits of p2 equal 2 and the composer
                 // reports it is skipping. Any other flag value recomposes in full.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val iconSize = 24f
@@ -81,7 +81,7 @@ class DictationScreenContent(
                     val scope = third as TaskScope
                     val columnPolicy = StackHelper.measurePolicy(Arrangements.columnDefault, Alignments.columnStart, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(composer, padded)
                     val nodeFactory = ComposeNodeKeys.nodeFactory
                     // Every startReusableNode here is paired with a later end(true). Replace
@@ -109,7 +109,7 @@ class DictationScreenContent(
                     val rowArrangement = Arrangements.rowDefault
                     val rowPolicy = ColumnHelper.measurePolicy(rowArrangement, centerVertically, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocals()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ModifierMaterializer.materialize(composer, root)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -135,7 +135,7 @@ class DictationScreenContent(
                         val labelStyle = ApprovalTextStyles.label
                         ApprovalText.text("Getting the voice ready", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer,
                             390, 1572864, 65530)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (state is ReadAloudSpeaking) {
                         composer.startReplaceGroup(-673048861)
                         Widgets.activityIcon(28, composer, 6)
@@ -143,7 +143,7 @@ class DictationScreenContent(
                         val labelStyle = ApprovalTextStyles.label
                         ApprovalText.text("Reading it out", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (state is ReadAloudHighlighted) {
                         composer.startReplaceGroup(-672780029)
                         Widgets.activityIcon(28, composer, 6)
@@ -151,7 +151,7 @@ class DictationScreenContent(
                         val labelStyle = ApprovalTextStyles.label
                         ApprovalText.text("Reading it out", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (state is ReadAloudDone) {
                         composer.startReplaceGroup(-672512096)
                         Widgets.activityIcon(28, composer, 6)
@@ -159,26 +159,26 @@ class DictationScreenContent(
                         val labelStyle = ApprovalTextStyles.label
                         ApprovalText.text("That is all of it", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (state is ReadAloudFailed) {
                         composer.startReplaceGroup(-672242303)
                         val labelStyle = ApprovalTextStyles.label
                         ApprovalText.text("Cannot read that out", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         // A state that is none of the listed types and not the idle instance
                         // throws. The empty group is opened and ended first, so no group is left
                         // open when it throws.
                         if (state != idle) {
                             composer.startReplaceGroup(671014421)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             throw NoWhenBranchMatchedException()
                         }
                         composer.startReplaceGroup(671056838)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                     // This is the same state split as above, repeated to pick the message. Idle
                     // yields an empty string, so an empty text element is still emitted.
                     val message: String
@@ -218,7 +218,7 @@ class DictationScreenContent(
                             ComposableLambdas.remember(-190800736, true, HighlightContent(1, state), composer),
                             composer, 12583296, 121)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // This is an always-present group around the optional busy indicator, for the
                     // same slot alignment as the highlight group. A busy value that is not a
                     // Boolean makes the cast throw.
@@ -227,7 +227,7 @@ class DictationScreenContent(
                         Gaps.gap(composer, c_2.f(root, 18f))
                         Widgets.busyIndicator(null, 0L, 0, 0.0f, composer, 0)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Worked spacing for a highlighted state with the controller busy: 12 + 12 +
                     // 18 + 20 = 62 of vertical gap between the status row and the buttons.
                     Gaps.gap(composer, c_2.f(root, 20f))
@@ -240,7 +240,7 @@ class DictationScreenContent(
                         composer.startReplaceGroup(-250076874)
                         val buttonRowPolicy = ColumnHelper.measurePolicy(rowArrangement, centerVertically, composer, 48)
                         val buttonRowKeyHash = composer.compoundKeyHash
-                        val buttonRowLocals = composer.currentLocals()
+                        val buttonRowLocals = composer.currentCompositionLocalMap
                         val buttonRowModifier = ModifierMaterializer.materialize(composer, root)
                         composer.startReusableNode()
                         if (composer.inserting) {
@@ -270,7 +270,7 @@ class DictationScreenContent(
                             composer.updateRememberedValue(replay)
                         }
                         val onReplay = replay as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         Widgets.actionButton("Play it again", false, replayModifier, onReplay, composer, 6, 2)
                         Gaps.gap(composer, c_2.n(root, 10f))
                         val closeModifier = RowArea.fill(rowArea)
@@ -284,10 +284,10 @@ class DictationScreenContent(
                             composer.updateRememberedValue(close)
                         }
                         val onClose = close as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         Widgets.actionButton("Close", false, closeModifier, onClose, composer, 54, 0)
-                        composer.end(true)
-                        composer.end(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-249564816)
                         val stopModifier = c_2.d(root, 1.0f)
@@ -300,17 +300,17 @@ class DictationScreenContent(
                             composer.updateRememberedValue(stop)
                         }
                         val onStop = stop as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         Widgets.actionButton("Stop", false, stopModifier, onStop, composer, 438, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
             // Row of selectable options
             1 -> {
                 val composer = p1 as UiComposer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 4f
@@ -322,7 +322,7 @@ class DictationScreenContent(
                     val onSelect = third as Function1<*, *>
                     val measurePolicy = ColumnHelper.measurePolicy(Arrangements.rowDefault, Alignments.rowTop, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composer, contentModifier)
                     val nodeFactory = ComposeNodeKeys.nodeFactory
                     composer.startReusableNode()
@@ -361,19 +361,19 @@ class DictationScreenContent(
                             composer.updateRememberedValue(action)
                         }
                         val onClick = action as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         ScaffoldFrame.clickableFrame(onClick, modifier, false, shape, containerColor, 0L, 0.0f, null, null,
                             ComposableLambdas.remember(1934341014, true, ButtonContent(selected, displayedName, 2), composer),
                             composer, 0, 996)
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 }
             }
             // Weekly quota notice
             else -> {
                 val composer = p1 as UiComposer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 16f
@@ -384,7 +384,7 @@ class DictationScreenContent(
                     val context = second as Context
                     val columnPolicy = StackHelper.measurePolicy(Arrangements.columnDefault, Alignments.columnStart, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val columnModifier = ModifierMaterializer.materialize(composer, padded)
                     val nodeFactory = ComposeNodeKeys.nodeFactory
                     composer.startReusableNode()
@@ -420,10 +420,10 @@ class DictationScreenContent(
                         composer.updateRememberedValue(action)
                     }
                     val onClick = action as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     ScaffoldFrame.clickableFrame(onClick, null, false, shape, buttonColor, 0L, 0.0f, null, null, SharedContent.quotaButton, composer,
                         24576, 998)
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
         }

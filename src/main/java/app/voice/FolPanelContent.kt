@@ -55,7 +55,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 // case the whole block is drawn again.
                 val changed = (p3 as Number).toInt()
                 val enableAccessibility = target as (Any?) -> Any?
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val headline = TypeScale.headline
@@ -113,7 +113,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(onTurnOn)
                     }
                     val turnOn = onTurnOn as () -> Unit
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     DictationUtils.PrimaryButton("Turn it back on", false, null, turnOn, composer, 6, 6)
                 }
             }
@@ -121,7 +121,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val vm = target as SpeechViewModel
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // This holder starts out false and lasts across recompositions. It is the only
@@ -134,7 +134,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(remembered)
                     }
                     val holder = remembered as ComposeState
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The effect is keyed on StateHolder.state.value. It restarts whenever that
                     // value changes. The collector itself is created once and keeps the holder it
                     // was given first.
@@ -146,7 +146,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(effect)
                     }
                     val callback = effect as (Any?, Any?) -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     RuntimeHelpers.launchedEffect(callback, composer, effectKey)
                     val version = vm.settingsVersion()
                     val settings = vm.settings
@@ -154,7 +154,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // The saved language is read from prefs again only when settingsVersion
                     // changes. Between changes the cached TranslateLanguage is reused, even if
                     // prefs were written directly.
-                    val versionChanged = composer.changedInt(version)
+                    val versionChanged = composer.changed(version)
                     var rememberedLang = composer.rememberedValue()
                     if (versionChanged || rememberedLang === empty) {
                         val code = settings.prefs.getString("translateTarget", null)
@@ -162,10 +162,10 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(rememberedLang)
                     }
                     val lang = rememberedLang as TranslateLanguage
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val version1 = vm.settingsVersion()
                     composer.startReplaceGroup(-502845041)
-                    val versionChanged1 = composer.changedInt(version1)
+                    val versionChanged1 = composer.changed(version1)
                     var rememberedSet = composer.rememberedValue()
                     if (versionChanged1 || rememberedSet === empty) {
                         // This is tracked apart from the language on purpose. The label and the
@@ -175,7 +175,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(rememberedSet)
                     }
                     val set = rememberedSet as Boolean
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val modifier = EmptyModifier.instance
                     val fillWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
                     composer.startReplaceGroup(-502840738)
@@ -188,12 +188,12 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(rememberedOpen)
                     }
                     val openPicker = rememberedOpen as () -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val rowModifier = androidx.compose.foundation.a_2.e(fillWidth, false, null, openPicker, 7)
                     val rowAlignment = Alignments.settingRowAlignment
                     val rowPolicy = RowPolicies.measurePolicy(Arrangements.rowStart, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = Modifiers.materialize(composer, rowModifier)
                     val factory = NodeSetters.create
                     // Row node: a node is created on first insert and reused after that. Its
@@ -221,7 +221,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     val columnPolicy =
                         ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = Modifiers.materialize(composer, columnModifier)
                     // The column is nested inside the row node opened above. It holds the title
                     // and the hint text.
@@ -278,7 +278,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     )
                     // This closes the column node only. The spacer and the language label that
                     // follow belong to the row.
-                    composer.end(true)
+                    composer.endNode()
                     Spacing.space(composer, androidx.compose.foundation.layout.c_2.n(modifier, 10f))
                     // The label falls back to "Choose…" whenever the key is absent. This happens
                     // even if lang still holds a value.
@@ -291,7 +291,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     )
                     // This closes the row node. The picker after it is a sibling of the row, not a
                     // child.
-                    composer.end(true)
+                    composer.endNode()
                     // The options list is rebuilt from every TranslateLanguage entry on each
                     // recomposition while the picker is open.
                     if (holder.value as Boolean) {
@@ -311,7 +311,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                             composer.updateRememberedValue(rememberedPick)
                         }
                         val onPick = rememberedPick as (Any?) -> Any?
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         composer.startReplaceGroup(-502804193)
                         var rememberedDismiss = composer.rememberedValue()
                         if (rememberedDismiss === empty) {
@@ -319,7 +319,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                             composer.updateRememberedValue(rememberedDismiss)
                         }
                         val onDismiss = rememberedDismiss as () -> Any?
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         Pickers.ApplyPicker(options, selected, onPick, onDismiss, composer, 24582)
                     }
                 }
@@ -328,7 +328,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val vm = target as SettingsEditor
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // The switch shows whatever spokenCommands holds right now. A non-Boolean
@@ -345,7 +345,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(p12)
                     }
                     val onSpokenCommands = p12 as (Any?) -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     Widgets.SettingsSwitchRow(
                         "Spoken commands", set, "“new line”, “new paragraph”, “comma”",
                         onSpokenCommands, composer, 390, 0,
@@ -360,7 +360,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         composer.updateRememberedValue(p13)
                     }
                     val onMaskSwearing = p13 as (Any?) -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     Widgets.SettingsSwitchRow(
                         "Star out swearing", set1,
                         "“f**k” instead of the whole word", onMaskSwearing,
@@ -380,7 +380,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 val measurePolicy =
                     ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
                 val keyHash = composer.compoundKeyHash
-                val compositionLocalMap = composer.currentLocalMap()
+                val compositionLocalMap = composer.currentCompositionLocalMap
                 val modifier1 = Modifiers.materialize(composer, modifier)
                 val factory = NodeSetters.create
                 composer.startReusableNode()
@@ -399,7 +399,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 // The content lambda runs inside the column node, so its children are laid out by
                 // the column policy before end(true) closes the node.
                 content.invoke(PanelScope.instance, composer, 6)
-                composer.end(true)
+                composer.endNode()
             }
             else -> {
                 val composer = p2 as Composer
@@ -418,7 +418,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     composer.updateRememberedValue(p12)
                 }
                 val interactionSource = p12 as InteractionTracker
-                composer.end(false)
+                composer.endReplaceGroup()
                 Boxes.box(
                     androidx.compose.foundation.a_2.d(
                         modifier, interactionSource, null, false, target as () -> Any?, 28,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.voice
 
 import G0.*
@@ -58,9 +60,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
                 // Mask 17 keeps bits 0 and 4. The body is skipped only when bit 4 is set, bit 0 is
-                // clear and composer.B() is true. Flags 16 may skip, while 17 or 0 always run.
+                // clear and composer.skipping is true. Flags 16 may skip, while 17 or 0 always run.
                 // Every branch uses the same test.
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     StatsContent.divider(34f, 34f, x.e_2.a, composer, 54, 0)
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 12f))
                     StatsContent.divider(150f, 30f, null, composer, 54, 4)
@@ -69,62 +71,62 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 8f))
                     StatsContent.divider(160f, 10f, null, composer, 54, 4)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     StatsContent.statsScaffold(ComposableLambdas.panelContent, composer, 6)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     // Row holding the spinner and the text column
                     val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.o, composer, 48)
                     // Hash, locals and materialized modifier are read before Y(). After the node
                     // step, the three H.d_2.R calls write them in the order e, d, c, with the hash
                     // step between d and c.
-                    val hash = composer.P_3
-                    val locals = composer.m()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = T.a_2.c(composer, mod)
                     // lv and sta are taken once here and reused for the inner text column.
                     val lv = s0.i_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(lv)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(lv)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     H.d_2.R(s0.i_2.e, composer, rowPolicy)
                     H.d_2.R(s0.i_2.d, composer, locals)
                     val sta = s0.i_2.f
-                    // The hash step runs when composer.O is true or when K() returns a value other
+                    // The hash step runs when composer.inserting is true or when K() returns a value other
                     // than hash.
-                    if (composer.O || composer.K() != hash) {
+                    if (composer.inserting || composer.rememberedValue() != hash) {
                         A1.d_2.p(hash, composer, hash, sta)
                     }
                     H.d_2.R(s0.i_2.c, composer, materialized)
                     ProgressIndicators.spinner(null, 24f, 0L, composer, 390)
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.n(mod, 14f))
                     val rh = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
-                    val hash2 = composer.P_3
-                    val locals2 = composer.m()
+                    val hash2 = composer.compoundKeyHash
+                    val locals2 = composer.currentCompositionLocalMap
                     val materialized2 = T.a_2.c(composer, mod)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(lv)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(lv)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     H.d_2.R(s0.i_2.e, composer, rh)
                     H.d_2.R(s0.i_2.d, composer, locals2)
-                    if (composer.O || composer.K() != hash2) {
+                    if (composer.inserting || composer.rememberedValue() != hash2) {
                         A1.d_2.p(hash2, composer, hash2, sta)
                     }
                     H.d_2.R(s0.i_2.c, composer, materialized2)
@@ -133,16 +135,16 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     E.l0_2.a("Android is putting the picker together.", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
                     // Two p(true) calls for the two Y() calls above: the first ends the text
                     // column, the second the row. The counts must stay equal.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     // These notes tell the user what is read and what leaves the phone. Keep the
                     // wording in step with what the app does when either changes.
                     PrivacyNotes.note(ApprovalColors.accentColor, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
@@ -151,13 +153,13 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 18f))
                     PrivacyNotes.note(a0.v_2.b(0.12f, ApprovalColors.negativeColor), "What Fol never does", "It does not watch you type, record your screen, or tap and act for you. Nothing it reads is used for advertising, sold, or shared.", composer, 438)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     // Each pair of rows is separated by a 14 spacer, a divider and another 14
                     // spacer. A new row needs all three before it.
                     Components.labeledRow("Tap", "Dictate, Translate or Ask Fol. Dictate types what you say, and nothing spoken is ever obeyed.", composer, 54)
@@ -174,64 +176,64 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 14f))
                     Components.labeledRow("Nothing lands on its own", "A translation and an answer are offered, never typed for you.", composer, 54)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     E.l0_2.a("Can't reach Fol right now.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.bodyLarge, composer, 390, 1572864, 65530)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             6 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     E.l0_2.a("Done", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             7 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                // This branch has no content: it only calls composer.P() when the flags allow
+                // This branch has no content: it only calls composer.skipToGroupEnd() when the flags allow
                 // skipping, and otherwise emits nothing.
-                if ((intValue and 17) == 16 && composer.B()) {
-                    composer.P()
+                if ((intValue and 17) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
             }
             8 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     E.l0_2.a("\u2715", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             9 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.n, composer, 48)
-                    val hash = composer.P_3
-                    val locals = composer.m()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = T.a_2.c(composer, mod)
                     val lv = s0.i_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(lv)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(lv)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     H.d_2.R(s0.i_2.e, composer, rowPolicy)
                     H.d_2.R(s0.i_2.d, composer, locals)
                     val sta = s0.i_2.f
-                    if (composer.O || composer.K() != hash) {
+                    if (composer.inserting || composer.rememberedValue() != hash) {
                         A1.d_2.p(hash, composer, hash, sta)
                     }
                     H.d_2.R(s0.i_2.c, composer, materialized)
@@ -239,18 +241,18 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     // mod.
                     val weighted = s.P_2.a(s.P_2.a)
                     val rh = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
-                    val hash2 = composer.P_3
-                    val locals2 = composer.m()
+                    val hash2 = composer.compoundKeyHash
+                    val locals2 = composer.currentCompositionLocalMap
                     val materialized2 = T.a_2.c(composer, weighted)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(lv)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(lv)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     H.d_2.R(s0.i_2.e, composer, rh)
                     H.d_2.R(s0.i_2.d, composer, locals2)
-                    if (composer.O || composer.K() != hash2) {
+                    if (composer.inserting || composer.rememberedValue() != hash2) {
                         A1.d_2.p(hash2, composer, hash2, sta)
                     }
                     H.d_2.R(s0.i_2.c, composer, materialized2)
@@ -263,35 +265,35 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     // equals H.l_2.a. Otherwise the value already read becomes the close handler.
                     if (remembered === H.l_2.a) {
                         remembered = IconFactory(3)
-                        composer.e0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClose = remembered as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     E.w_2.b(onClose, null, false, null, null, null, ComposeKeysF.buttonContent, composer, 805306374)
                     // Only one p(true) after two Y() calls, because the text column was already
                     // ended above. This one ends the row.
-                    composer.p(true)
+                    composer.endNode()
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 12f))
                     // U with this key and the p(false) below bracket the read of the Set up
                     // handler. It follows the same check as the close handler, with
                     // IconFactory(4), which opens the voice recorder.
-                    composer.U(1485647848)
-                    remembered = composer.K()
+                    composer.startReplaceGroup(1485647848)
+                    remembered = composer.rememberedValue()
                     if (remembered === H.l_2.a) {
                         remembered = IconFactory(4)
-                        composer.e0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onSetUp = remembered as () -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     Components.primaryButton("Set up", false, null, onSetUp, composer, 3078, 6)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             10 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 34f))
                     DictationScreens.iconBadge(ApprovalResources.errorIcon(), a0.S_2(ApprovalDefaults.warningBackground), ApprovalDefaults.warningForeground, 110f, 34f, 54f, null, composer, 224688, 64)
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 16f))
@@ -299,25 +301,25 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 8f))
                     ApprovalLabels.subtitle("It usually works the second time.", composer)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             11 -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 110f))
                     DictationScreens.listeningIndicator(0, composer)
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 24f))
                     ApprovalLabels.title("Listening back\u2026", composer)
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val composer = obj1 as H.p_2
                 val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.B()) {
+                if ((intValue and 17) != 16 || !composer.skipping) {
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 24f))
                     DictationScreens.voiceIllustration(0, composer)
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 18f))
@@ -327,31 +329,31 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 18f))
                     // The handler for z0.k_2.a is built as CallbackLambdas(28) only when K()
                     // returns H.l_2.a, and reused from K() otherwise.
-                    composer.U(-375351861)
-                    var remembered = composer.K()
+                    composer.startReplaceGroup(-375351861)
+                    var remembered = composer.rememberedValue()
                     if (remembered === H.l_2.a) {
                         remembered = CallbackLambdas(28)
-                        composer.e0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val semanticsBlock = remembered as (Any?) -> Unit
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val mod2 = z0.k_2.a(mod, true, semanticsBlock)
                     // This column is built from mod2, so the z0.k_2.a modifier covers both option
                     // rows and the spacer between them.
                     val com = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
-                    val hash = composer.P_3
-                    val locals = composer.m()
+                    val hash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val materialized3 = T.a_2.c(composer, mod2)
                     val node = s0.i_2.b
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(node)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(node)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     H.d_2.R(s0.i_2.e, composer, com)
                     H.d_2.R(s0.i_2.d, composer, locals)
-                    if (composer.O || composer.K() != hash) {
+                    if (composer.inserting || composer.rememberedValue() != hash) {
                         A1.d_2.p(hash, composer, hash, s0.i_2.f)
                     }
                     H.d_2.R(s0.i_2.c, composer, materialized3)
@@ -359,9 +361,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(mod, 10f))
                     DictationScreens.optionRow(ApprovalResources.groupVoiceIcon.value as g0.f_2, ApprovalDefaults.warningBackground, ApprovalDefaults.warningForeground, "Someone else talking", "A few seconds longer", composer, 28080)
                     // Ends the options column; this branch has one Y() and one p(true).
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             }
         }

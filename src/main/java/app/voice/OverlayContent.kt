@@ -32,7 +32,7 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
         when (index) {
             0 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 18f
@@ -41,7 +41,7 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                     val measurePolicy =
                         ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val compositionLocalMap = composer.currentLocalMap()
+                    val compositionLocalMap = composer.currentCompositionLocalMap
                     val modifier1 = Modifiers.materialize(composer, padded)
                     val factory = NodeSetters.create
                     composer.startReusableNode()
@@ -80,7 +80,7 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                         composer.updateRememberedValue(p11)
                     }
                     val onValueChange = p11 as (Any?) -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // The field runs inside the padded column node opened above. That node is
                     // closed by end(true) after the field.
                     TextFieldHost.BasicField(
@@ -97,12 +97,12 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                             composer,
                         ), composer, 432,
                     )
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
             else -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-498933611)
@@ -114,7 +114,7 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                         composer.updateRememberedValue(p11)
                     }
                     val onApply = p11 as () -> Any?
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     Widgets.ApplyButton(onApply, composer, 6)
                 }
             }

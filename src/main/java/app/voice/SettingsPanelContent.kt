@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.voice
 
 import B0.*
@@ -48,89 +50,89 @@ class SettingsPanelContent(
                                         val context = data as Context
                                         val onDone = action as E2.a_2
                                         // The skip test masks `changed` with 0x11. For example,
-                                        // 0x12 and 0x11 gives 0x10, which skips if composer.B()
+                                        // 0x12 and 0x11 gives 0x10, which skips if composer.skipping
                                         // also holds, while 0x11 gives 0x11 and always draws.
                                         // Every branch repeats this test before drawing.
-                                        if ((changed and 0x11) == 0x10 && composer.B()) {
-                                            composer.P()
+                                        if ((changed and 0x11) == 0x10 && composer.skipping) {
+                                            composer.skipToGroupEnd()
                                             return kotlin.Unit
                                         }
-                                        composer.U(761827734)
-                                        val closeChanged = composer.f(onDone)
-                                        var rememberedClose = composer.K()
+                                        composer.startReplaceGroup(761827734)
+                                        val closeChanged = composer.changed(onDone)
+                                        var rememberedClose = composer.rememberedValue()
                                         val empty = H.l_2.a
                                         // The close callback is rebuilt only when onDone changed
                                         // or nothing is stored yet. Otherwise the stored instance
                                         // is reused.
                                         if (closeChanged || rememberedClose === empty) {
                                             rememberedClose = CallbackAction(onDone, 3)
-                                            composer.e0(rememberedClose)
+                                            composer.updateRememberedValue(rememberedClose)
                                         }
                                         val onClose = rememberedClose as E2.a_2
-                                        composer.p(false)
+                                        composer.endReplaceGroup()
                                         DictationScreens.FlatButton("Close", null, false, onClose, composer, 54, 4)
                                         val icon = ApprovalResources.deleteIcon.getValue() as g0.f_2
                                         val linkColor = ApprovalColors.accent
-                                        composer.U(761831450)
+                                        composer.startReplaceGroup(761831450)
                                         // The delete callback is keyed on both context and onDone,
                                         // so a change to either rebuilds it. The close callback
                                         // above is keyed on onDone alone.
-                                        val deleteChanged = (composer.h(context) or composer.f(onDone))
-                                        var rememberedDelete = composer.K()
+                                        val deleteChanged = (composer.changedInstance(context) or composer.changed(onDone))
+                                        var rememberedDelete = composer.rememberedValue()
                                         if (deleteChanged || rememberedDelete === empty) {
                                             rememberedDelete = DeleteVoiceAction(context, onDone, 0)
-                                            composer.e0(rememberedDelete)
+                                            composer.updateRememberedValue(rememberedDelete)
                                         }
                                         val onClick = rememberedDelete as E2.a_2
-                                        composer.p(false)
+                                        composer.endReplaceGroup()
                                         DictationScreens.LinkButton("Delete my voice", icon, linkColor, onClick, composer, 390, 0)
                                         return kotlin.Unit
                                     }
                                     val composer = (p2 as H.p_2)
                                     val changed = (p3 as Number).toInt()
-                                    if ((changed and 0x11) == 0x10 && composer.B()) {
-                                        composer.P()
+                                    if ((changed and 0x11) == 0x10 && composer.skipping) {
+                                        composer.skipToGroupEnd()
                                         return kotlin.Unit
                                     }
                                     val fullWidth = androidx.compose.foundation.layout.c_2.d(T.l_2.a, 1f)
-                                    composer.U(-1344847265)
+                                    composer.startReplaceGroup(-1344847265)
                                     val dictionaryState = data as H.d0_2
-                                    var rememberedClick = composer.K()
+                                    var rememberedClick = composer.rememberedValue()
                                     // This callback is built only when the slot is still
                                     // `H.l_2.a`. It is not keyed on dictionaryState, so it keeps
                                     // the first state it was built with.
                                     if (rememberedClick === H.l_2.a) {
                                         rememberedClick = StateCallback(dictionaryState, 5)
-                                        composer.e0(rememberedClick)
+                                        composer.updateRememberedValue(rememberedClick)
                                     }
                                     val onClick = rememberedClick as E2.a_2
-                                    composer.p(false)
+                                    composer.endReplaceGroup()
                                     val modifier = androidx.compose.foundation.a_2.e(fullWidth, false, null, onClick, 7)
                                     val verticalAlignment = T.b_2.o
                                     val tally = action as kotlin.Int?
                                     val rowPolicy = s.N_2.a(s.j_2.a, verticalAlignment, composer, 48)
                                     // Row node
-                                    val currentCompositeKeyHash = composer.P_3
-                                    val locals = composer.m()
+                                    val currentCompositeKeyHash = composer.compoundKeyHash
+                                    val locals = composer.currentCompositionLocalMap
                                     val materialize = T.a_2.c(composer, modifier)
                                     val constructor = s0.i_2.b
-                                    composer.Y()
-                                    // When composer.O is set, a new node is created with
+                                    composer.startReusableNode()
+                                    // When composer.inserting is set, a new node is created with
                                     // `constructor`. Otherwise the existing one is reused. The
                                     // same pattern opens every row and column below.
-                                    if (composer.O) {
-                                        composer.l(constructor)
+                                    if (composer.inserting) {
+                                        composer.createNode(constructor)
                                     } else {
-                                        composer.h0()
+                                        composer.useNode()
                                     }
                                     val setMeasurePolicy = s0.i_2.e
                                     H.d_2.R(setMeasurePolicy, composer, rowPolicy)
                                     val setLocals = s0.i_2.d
                                     H.d_2.R(setLocals, composer, locals)
                                     val setKeyHash = s0.i_2.f
-                                    // The key hash is written only when composer.O is set or the
+                                    // The key hash is written only when composer.inserting is set or the
                                     // stored value differs, so an unchanged hash is not rewritten.
-                                    if (composer.O || composer.K() != currentCompositeKeyHash) {
+                                    if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
                                         A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
                                     }
                                     val setModifier = s0.i_2.c
@@ -138,18 +140,18 @@ class SettingsPanelContent(
                                     val columnModifier = s.P_2.a(s.P_2.a)
                                     val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
                                     // Column node inside the row
-                                    val currentCompositeKeyHash2 = composer.P_3
-                                    val locals2 = composer.m()
+                                    val currentCompositeKeyHash2 = composer.compoundKeyHash
+                                    val locals2 = composer.currentCompositionLocalMap
                                     val materialize2 = T.a_2.c(composer, columnModifier)
-                                    composer.Y()
-                                    if (composer.O) {
-                                        composer.l(constructor)
+                                    composer.startReusableNode()
+                                    if (composer.inserting) {
+                                        composer.createNode(constructor)
                                     } else {
-                                        composer.h0()
+                                        composer.useNode()
                                     }
                                     H.d_2.R(setMeasurePolicy, composer, columnPolicy)
                                     H.d_2.R(setLocals, composer, locals2)
-                                    if (composer.O || composer.K() != currentCompositeKeyHash2) {
+                                    if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash2) {
                                         A1.d_2.p(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
                                     }
                                     H.d_2.R(setModifier, composer, materialize2)
@@ -163,41 +165,41 @@ class SettingsPanelContent(
                                     val style2 = ApprovalTextStyles.caption
                                     val mutedColor = ApprovalColors.textMuted
                                     E.l0_2.a(text2, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer, 384, 1572864, 65530)
-                                    // This composer.p(true) pairs with the column's composer.Y().
+                                    // This composer.endNode() pairs with the column's composer.startReusableNode().
                                     // The next one pairs with the row's, so the "›" lands in the
                                     // row to the right of the text column.
-                                    composer.p(true)
+                                    composer.endNode()
                                     E.l0_2.a("›", null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 390, 1572864, 65530)
-                                    composer.p(true)
+                                    composer.endNode()
                                     return kotlin.Unit
                                 }
                                 val composer = (p2 as H.p_2)
                                 val changed = (p3 as Number).toInt()
-                                if ((changed and 0x11) == 0x10 && composer.B()) {
-                                    composer.P()
+                                if ((changed and 0x11) == 0x10 && composer.skipping) {
+                                    composer.skipToGroupEnd()
                                     return kotlin.Unit
                                 }
                                 val verticalAlignment = T.b_2.n
                                 val onDismiss = data as E2.a_2
                                 val rowPolicy = s.N_2.a(s.j_2.a, verticalAlignment, composer, 48)
                                 // Row node
-                                val currentCompositeKeyHash = composer.P_3
-                                val locals = composer.m()
+                                val currentCompositeKeyHash = composer.compoundKeyHash
+                                val locals = composer.currentCompositionLocalMap
                                 val modifier = T.l_2.a
                                 val materialize = T.a_2.c(composer, modifier)
                                 val constructor = s0.i_2.b
-                                composer.Y()
-                                if (composer.O) {
-                                    composer.l(constructor)
+                                composer.startReusableNode()
+                                if (composer.inserting) {
+                                    composer.createNode(constructor)
                                 } else {
-                                    composer.h0()
+                                    composer.useNode()
                                 }
                                 val setMeasurePolicy = s0.i_2.e
                                 H.d_2.R(setMeasurePolicy, composer, rowPolicy)
                                 val setLocals = s0.i_2.d
                                 H.d_2.R(setLocals, composer, locals)
                                 val setKeyHash = s0.i_2.f
-                                if (composer.O || composer.K() != currentCompositeKeyHash) {
+                                if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
                                     A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
                                 }
                                 val setModifier = s0.i_2.c
@@ -205,18 +207,18 @@ class SettingsPanelContent(
                                 val columnModifier = s.P_2.a(s.P_2.a)
                                 val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
                                 // Column node inside the row
-                                val currentCompositeKeyHash2 = composer.P_3
-                                val locals2 = composer.m()
+                                val currentCompositeKeyHash2 = composer.compoundKeyHash
+                                val locals2 = composer.currentCompositionLocalMap
                                 val materialize2 = T.a_2.c(composer, columnModifier)
-                                composer.Y()
-                                if (composer.O) {
-                                    composer.l(constructor)
+                                composer.startReusableNode()
+                                if (composer.inserting) {
+                                    composer.createNode(constructor)
                                 } else {
-                                    composer.h0()
+                                    composer.useNode()
                                 }
                                 H.d_2.R(setMeasurePolicy, composer, columnPolicy)
                                 H.d_2.R(setLocals, composer, locals2)
-                                if (composer.O || composer.K() != currentCompositeKeyHash2) {
+                                if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash2) {
                                     A1.d_2.p(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
                                 }
                                 H.d_2.R(setModifier, composer, materialize2)
@@ -229,13 +231,13 @@ class SettingsPanelContent(
                                 E.l0_2.a(text2, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
                                 // Closing the column here places the spacer and icon button beside
                                 // the text, inside the row.
-                                composer.p(true)
+                                composer.endNode()
                                 s.c_2.a(composer, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
                                 val buttonColor = a0.v_2.f
                                 E.f0_2.b(onDismiss, null, false, x.e_2.a, buttonColor, 0L, 0f, null, null, VoiceSingletons.updateIcon, composer, 24576, 998)
                                 // This closes the row. The spacer and the store button that follow
                                 // sit below it, outside the row.
-                                composer.p(true)
+                                composer.endNode()
                                 s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 16f))
                                 DictationUtils.actionButton("Update in Play Store", false, null, action as E2.a_2, composer, 6, 6)
                                 return kotlin.Unit
@@ -243,26 +245,26 @@ class SettingsPanelContent(
                             val composer = (p2 as H.p_2)
                             val changed = (p3 as Number).toInt()
                             val voice = data as kotlin.String
-                            if ((changed and 0x11) == 0x10 && composer.B()) {
-                                composer.P()
+                            if ((changed and 0x11) == 0x10 && composer.skipping) {
+                                composer.skipToGroupEnd()
                                 return kotlin.Unit
                             }
                             // The first item of each pair is the key compared with `voice`, and
                             // the second is the label shown. Their order sets the order of the
                             // list.
                             val options = listOf(Pair("fol", "Fol's voice"), Pair("phone", "This phone"))
-                            composer.U(1466943017)
-                            val voiceChanged = composer.f(voice)
+                            composer.startReplaceGroup(1466943017)
+                            val voiceChanged = composer.changed(voice)
                             val voiceState = action as H.d0_2
-                            var rememberedValue = composer.K()
+                            var rememberedValue = composer.rememberedValue()
                             // This is rebuilt whenever `voice` changes, so the handler always
                             // holds the current selection.
                             if (voiceChanged || rememberedValue === H.l_2.a) {
                                 rememberedValue = ResultHandler(voice, 4, voiceState)
-                                composer.e0(rememberedValue)
+                                composer.updateRememberedValue(rememberedValue)
                             }
                             val onSelect = rememberedValue as E2.c_2
-                            composer.p(false)
+                            composer.endReplaceGroup()
                             SelectionList(options, voice, onSelect, composer, 6)
                             s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(T.l_2.a, 10f))
                             // Only "fol" gets the allowance caption. "phone" and any unknown key
@@ -276,72 +278,72 @@ class SettingsPanelContent(
                         val changed = (p3 as Number).toInt()
                         val setter = action as E2.e_2
                         val settingsEditor = data as SettingsEditor
-                        if ((changed and 0x11) == 0x10 && composer.B()) {
-                            composer.P()
+                        if ((changed and 0x11) == 0x10 && composer.skipping) {
+                            composer.skipToGroupEnd()
                             return kotlin.Unit
                         }
                         // Each switch value is read fresh on every pass. Its callback is rebuilt
                         // only when setter or settingsEditor changes.
                         val digits = settingsEditor.digits.getValue() as Boolean
-                        composer.U(-502918923)
-                        val digitsChanged = (composer.f(setter) or composer.h(settingsEditor))
-                        var rememberedDigits = composer.K()
+                        composer.startReplaceGroup(-502918923)
+                        val digitsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
+                        var rememberedDigits = composer.rememberedValue()
                         val empty = H.l_2.a
                         if (digitsChanged || rememberedDigits === empty) {
                             // The third argument picks the setting. 0 is digits, 1 is lists, 2 is
                             // spokenEmoji and 3 is sentenceLines, so any new row needs its own
                             // index.
                             rememberedDigits = BooleanSetter(setter, settingsEditor, 0)
-                            composer.e0(rememberedDigits)
+                            composer.updateRememberedValue(rememberedDigits)
                         }
                         val onDigits = rememberedDigits as E2.c_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         SettingsSwitchRow("Numbers as digits", digits, "“twenty two” becomes 22", onDigits, composer, 390, 0)
                         val gap = 6f
                         val modifier = T.l_2.a
                         s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
                         val lists = settingsEditor.lists.getValue() as Boolean
-                        composer.U(-502911308)
-                        val listsChanged = (composer.f(setter) or composer.h(settingsEditor))
-                        var rememberedLists = composer.K()
+                        composer.startReplaceGroup(-502911308)
+                        val listsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
+                        var rememberedLists = composer.rememberedValue()
                         if (listsChanged || rememberedLists === empty) {
                             rememberedLists = BooleanSetter(setter, settingsEditor, 1)
-                            composer.e0(rememberedLists)
+                            composer.updateRememberedValue(rememberedLists)
                         }
                         val onLists = rememberedLists as E2.c_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         SettingsSwitchRow("Make lists when I number things", lists, "“first… second…” becomes 1. 2. 3.", onLists, composer, 390, 0)
                         s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
                         val spokenEmoji = settingsEditor.spokenEmoji.getValue() as Boolean
-                        composer.U(-502904364)
-                        val emojiChanged = (composer.f(setter) or composer.h(settingsEditor))
-                        var rememberedEmoji = composer.K()
+                        composer.startReplaceGroup(-502904364)
+                        val emojiChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
+                        var rememberedEmoji = composer.rememberedValue()
                         if (emojiChanged || rememberedEmoji === empty) {
                             rememberedEmoji = BooleanSetter(setter, settingsEditor, 2)
-                            composer.e0(rememberedEmoji)
+                            composer.updateRememberedValue(rememberedEmoji)
                         }
                         val onEmoji = rememberedEmoji as E2.c_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         SettingsSwitchRow("Say an emoji, get one", spokenEmoji, "“fire emoji” becomes 🔥", onEmoji, composer, 390, 0)
                         s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
                         val sentenceLines = settingsEditor.sentenceLines.getValue() as Boolean
-                        composer.U(-502896644)
-                        val linesChanged = (composer.f(setter) or composer.h(settingsEditor))
-                        var rememberedLines = composer.K()
+                        composer.startReplaceGroup(-502896644)
+                        val linesChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
+                        var rememberedLines = composer.rememberedValue()
                         if (linesChanged || rememberedLines === empty) {
                             rememberedLines = BooleanSetter(setter, settingsEditor, 3)
-                            composer.e0(rememberedLines)
+                            composer.updateRememberedValue(rememberedLines)
                         }
                         val onLines = rememberedLines as E2.c_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         SettingsSwitchRow("One sentence per line", sentenceLines, "For notes and outlines. Lists and paragraphs are untouched.", onLines, composer, 390, 0)
                         return kotlin.Unit
                     }
                     val composer = (p2 as H.p_2)
                     val changed = (p3 as Number).toInt()
                     val settingsEditor = data as SettingsEditor
-                    if ((changed and 0x11) == 0x10 && composer.B()) {
-                        composer.P()
+                    if ((changed and 0x11) == 0x10 && composer.skipping) {
+                        composer.skipToGroupEnd()
                         return kotlin.Unit
                     }
                     // Only these two choices are offered. The list order follows this listOf.
@@ -355,18 +357,18 @@ class SettingsPanelContent(
                     // The selected key comes from settingsEditor.voice(). It must match one of the
                     // keys built above for an item to show as selected.
                     val selected = settingsEditor.voice().key
-                    composer.U(-502966989)
-                    val editorChanged = composer.h(settingsEditor)
+                    composer.startReplaceGroup(-502966989)
+                    val editorChanged = composer.changedInstance(settingsEditor)
                     val styleState = action as H.d0_2
-                    var rememberedValue = composer.K()
+                    var rememberedValue = composer.rememberedValue()
                     // This is keyed on settingsEditor only. styleState is captured when the
                     // handler is built and does not trigger a rebuild on its own.
                     if (editorChanged || rememberedValue === H.l_2.a) {
                         rememberedValue = ResultHandler(settingsEditor, 2, styleState)
-                        composer.e0(rememberedValue)
+                        composer.updateRememberedValue(rememberedValue)
                     }
                     val onSelect = rememberedValue as E2.c_2
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     SelectionList(options, selected, onSelect, composer, 0)
                     val modifier = T.l_2.a
                     s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 14f))
@@ -412,8 +414,8 @@ class SettingsPanelContent(
                 }
                 val composer = (p2 as H.p_2)
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 0x10 && composer.B()) {
-                    composer.P()
+                if ((changed and 0x11) == 0x10 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return kotlin.Unit
                 }
                 // Each item must be a Pair of SettingItem and Boolean, or the casts throw. An
@@ -427,34 +429,34 @@ class SettingsPanelContent(
                     val entry = value as Pair<*, *>
                     val settingsItem = entry.first as SettingItem
                     val completed = entry.second as Boolean
-                    composer.U(-1099413112)
+                    composer.startReplaceGroup(-1099413112)
                     // Spacing goes only between items. For three items there are two 8f gaps and
                     // none before the first.
                     if (index > 0) {
                         s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(T.l_2.a, 8f))
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // This outer group is opened and closed on every item whether or not it is
                     // completed. The inner group at the next step is entered only for items still
                     // to do.
-                    composer.U(-1099410970)
+                    composer.startReplaceGroup(-1099410970)
                     // Completed items are not clickable
                     if (!completed) {
-                        composer.U(-1598126481)
+                        composer.startReplaceGroup(-1598126481)
                         // This is rebuilt when onSelect or the item changes, so a reused slot
                         // never clicks through to a stale item.
-                        val inputsChanged = composer.f(onSelect) or composer.f(settingsItem)
-                        var rememberedValue = composer.K()
+                        val inputsChanged = composer.changed(onSelect) or composer.changed(settingsItem)
+                        var rememberedValue = composer.rememberedValue()
                         if (inputsChanged || rememberedValue === H.l_2.a) {
                             rememberedValue = SelectAction(1, onSelect, settingsItem)
-                            composer.e0(rememberedValue)
+                            composer.updateRememberedValue(rememberedValue)
                         }
                         // onClick stays null for completed items, and optionalPhoto receives that
                         // null.
                         onClick = rememberedValue as E2.a_2
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     DictationUtils.optionalPhoto(onClick, P.f_2.b(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
                     // `index` is advanced only after the item is drawn, so the first item still
                     // sees 0 and gets no leading gap.
@@ -465,27 +467,27 @@ class SettingsPanelContent(
             val composer = (p2 as H.p_2)
             val changed = (p3 as Number).toInt()
             val settingsItem = data as SettingItem
-            if ((changed and 0x11) == 0x10 && composer.B()) {
-                composer.P()
+            if ((changed and 0x11) == 0x10 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return kotlin.Unit
             }
             val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.o, composer, 48)
             // Row node
-            val currentCompositeKeyHash = composer.P_3
-            val locals = composer.m()
+            val currentCompositeKeyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val modifier = T.l_2.a
             val materialize = T.a_2.c(composer, modifier)
             val constructor = s0.i_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             H.d_2.R(s0.i_2.e, composer, rowPolicy)
             H.d_2.R(s0.i_2.d, composer, locals)
             val setKeyHash = s0.i_2.f
-            if (composer.O || composer.K() != currentCompositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
                 A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
             H.d_2.R(s0.i_2.c, composer, materialize)
@@ -494,7 +496,7 @@ class SettingsPanelContent(
             E.l0_2.a("ASKING NOW", null, ApprovalColors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.overline, composer, 390, 1572864, 65530)
             // This closes the row holding the indicator and the overline. Everything after it
             // stacks below.
-            composer.p(true)
+            composer.endNode()
             s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 10f))
             E.l0_2.a(settingsItem.title, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 384, 1572864, 65530)
             s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 4f))
@@ -508,8 +510,8 @@ class SettingsPanelContent(
         }
         val composer = (p2 as H.p_2)
         val changed = (p3 as Number).toInt()
-        if ((changed and 0x11) == 0x10 && composer.B()) {
-            composer.P()
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
             return kotlin.Unit
         }
         val bodyStyle = ApprovalTextStyles.body
@@ -521,22 +523,22 @@ class SettingsPanelContent(
         if ((data as OnboardingState).autoStart.getValue() as Boolean) {
             // Each branch opens a group with its own key and closes it before leaving. The spinner
             // and the button never share a slot.
-            composer.U(-1482534979)
+            composer.startReplaceGroup(-1482534979)
             val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.o, composer, 48)
-            val currentCompositeKeyHash = composer.P_3
-            val locals = composer.m()
+            val currentCompositeKeyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val materialize = T.a_2.c(composer, modifier)
             val constructor = s0.i_2.b
-            composer.Y()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             H.d_2.R(s0.i_2.e, composer, rowPolicy)
             H.d_2.R(s0.i_2.d, composer, locals)
             val setKeyHash = s0.i_2.f
-            if (composer.O || composer.K() != currentCompositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
                 A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
             H.d_2.R(s0.i_2.c, composer, materialize)
@@ -545,26 +547,26 @@ class SettingsPanelContent(
             E.l0_2.a("Deleting your account…", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
             // The first call closes the spinner row. The second closes the group opened at the
             // start of this branch.
-            composer.p(true)
-            composer.p(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.U(-1482244416)
+            composer.startReplaceGroup(-1482244416)
             val fullWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1f)
-            composer.U(-2126021383)
+            composer.startReplaceGroup(-2126021383)
             val confirmState = action as H.d0_2
-            var rememberedValue = composer.K()
+            var rememberedValue = composer.rememberedValue()
             // This is built only when the slot is empty, not keyed on confirmState, so the first
             // state passed in is the one it acts on.
             if (rememberedValue === H.l_2.a) {
                 rememberedValue = StateAction(confirmState, 13)
-                composer.e0(rememberedValue)
+                composer.updateRememberedValue(rememberedValue)
             }
             val onDelete = rememberedValue as E2.a_2
-            composer.p(false)
+            composer.endReplaceGroup()
             // The button spans the full width because it takes fullWidth, not the bare modifier
             // used for the spacer.
             DictationUtils.actionButton("Delete account", false, fullWidth, onDelete, composer, 3510, 0)
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         return kotlin.Unit
     }

@@ -23,7 +23,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
         when (index) {
             0 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // The comparison uses integer division with a floor of 1. For example, 95 wpm
@@ -39,7 +39,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
             }
             1 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Only a count of exactly 1 uses the singular, so 0 shows "0 words".
@@ -53,7 +53,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
             }
             else -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 15f
@@ -64,7 +64,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
                         composer, 6,
                     )
                     val keyHash = composer.compoundKeyHash
-                    val compositionLocalMap = composer.currentLocalMap()
+                    val compositionLocalMap = composer.currentCompositionLocalMap
                     val modifier1 = Modifiers.materialize(composer, modifier)
                     val factory = NodeSetters.create
                     composer.startReusableNode()
@@ -91,7 +91,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
                     )
                     // This closes the row node opened above. The label must be emitted before this
                     // call.
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
         }

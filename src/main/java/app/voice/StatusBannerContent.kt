@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.voice
 
 import H.*
@@ -40,10 +42,10 @@ class StatusBannerContent(
             0 -> {
                 val v = any as H.p_2
                 val dirty = (arg2 as Number).toInt()
-                // The body runs unless the low two bits of dirty equal 2 and v.B() returns true;
-                // in that case only v.P() runs. For example, dirty = 6 gives 6 and 3 = 2, so v.B()
+                // The body runs unless the low two bits of dirty equal 2 and v.skipping returns true;
+                // in that case only v.skipToGroupEnd() runs. For example, dirty = 6 gives 6 and 3 = 2, so v.skipping
                 // decides. With dirty = 3 the result is 3, so the body always runs.
-                if ((dirty and 3) != 2 || !v.B()) {
+                if ((dirty and 3) != 2 || !v.skipping) {
                     val start = 16f
                     val vertical = 14f
                     val end = 6f
@@ -54,44 +56,44 @@ class StatusBannerContent(
                     val actionVal = onAction as () -> Unit
                     // Row: text column on the left, close button on the right
                     val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.n, v, 0)
-                    val rowKeyHash = v.P_3
-                    val rowLocals = v.m()
+                    val rowKeyHash = v.compoundKeyHash
+                    val rowLocals = v.currentCompositionLocalMap
                     val rowModifier = T.a_2.c(v, padded)
                     val factory = s0.i_2.b
-                    v.Y()
-                    // When v.O is true, v.l receives the factory; otherwise v.h0 runs. Either call
-                    // comes after v.Y() and before the setters below.
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    // When v.inserting is true, v.createNode receives the factory; otherwise v.useNode runs. Either call
+                    // comes after v.startReusableNode() and before the setters below.
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     val setMeasurePolicy = s0.i_2.e
                     H.d_2.R(setMeasurePolicy, v, rowPolicy)
                     val setLocals = s0.i_2.d
                     H.d_2.R(setLocals, v, rowLocals)
                     val setKeyHash = s0.i_2.f
-                    // The key hash is passed on only when v.O is true or the value read by v.K()
+                    // The key hash is passed on only when v.inserting is true or the value read by v.rememberedValue()
                     // differs from it. An unchanged hash is not written again.
-                    if (v.O || v.K() != rowKeyHash) {
+                    if (v.inserting || v.rememberedValue() != rowKeyHash) {
                         A1.d_2.p(rowKeyHash, v, rowKeyHash, setKeyHash)
                     }
                     val setModifier = s0.i_2.c
                     H.d_2.R(setModifier, v, rowModifier)
                     val columnModifier = s.P_2.a(s.P_2.a)
                     val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
-                    val columnKeyHash = v.P_3
-                    val columnLocals = v.m()
+                    val columnKeyHash = v.compoundKeyHash
+                    val columnLocals = v.currentCompositionLocalMap
                     val columnMaterialized = T.a_2.c(v, columnModifier)
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     H.d_2.R(setMeasurePolicy, v, columnPolicy)
                     H.d_2.R(setLocals, v, columnLocals)
-                    if (v.O || v.K() != columnKeyHash) {
+                    if (v.inserting || v.rememberedValue() != columnKeyHash) {
                         A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
                     }
                     H.d_2.R(setModifier, v, columnMaterialized)
@@ -127,31 +129,31 @@ class StatusBannerContent(
                         384,
                         1572864,
                         65530)
-                    // This closes the text column opened by the second v.Y(). The spacer and close
+                    // This closes the text column opened by the second v.startReusableNode(). The spacer and close
                     // button that follow therefore sit in the row beside the column, not under the
                     // text.
-                    v.p(true)
+                    v.endNode()
                     s.c_2.a(v, c_2.n(mod, 8f))
                     val iconColor = a0.v_2.f
                     val shape = x.e_2.a
-                    // This v.U is matched by the v.p(false) right after the handler is picked,
+                    // This v.startReplaceGroup is matched by the v.endReplaceGroup() right after the handler is picked,
                     // before the button call uses it.
-                    v.U(431211412)
-                    // `or` does not short-circuit, so v.h and both v.f calls run on every pass,
+                    v.startReplaceGroup(431211412)
+                    // `or` does not short-circuit, so v.changedInstance and both v.changed calls run on every pass,
                     // even when the first one returns true. With `||`, the number of calls made
                     // would depend on which check changed first.
-                    val changed = v.h(stateVal) or v.f("swipe-cards") or v.f(actionVal)
-                    var remembered = v.K()
-                    // HintAction is rebuilt only when a key changed or v.K() returns the H.l_2.a
+                    val changed = v.changedInstance(stateVal) or v.changed("swipe-cards") or v.changed(actionVal)
+                    var remembered = v.rememberedValue()
+                    // HintAction is rebuilt only when a key changed or v.rememberedValue() returns the H.l_2.a
                     // marker, which is compared by identity. Otherwise the object stored through
-                    // v.e0 on an earlier pass is reused as the click handler.
+                    // v.updateRememberedValue on an earlier pass is reused as the click handler.
                     if (changed || remembered === H.l_2.a) {
                         remembered = HintAction(stateVal, 0, actionVal)
-                        v.e0(remembered)
+                        v.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = remembered as () -> Unit
-                    v.p(false)
+                    v.endReplaceGroup()
                     E.f0_2.b(onClick, null, false,
                         shape,
                         iconColor,
@@ -163,11 +165,11 @@ class StatusBannerContent(
                         v,
                         24576,
                         998)
-                    // This closes the row. Each v.Y() in this branch is matched by one v.p(true),
+                    // This closes the row. Each v.startReusableNode() in this branch is matched by one v.endNode(),
                     // in reverse order.
-                    v.p(true)
+                    v.endNode()
                 } else {
-                    v.P()
+                    v.skipToGroupEnd()
                 }
                 Unit
             }
@@ -175,9 +177,9 @@ class StatusBannerContent(
             1 -> {
                 val v = any as H.p_2
                 val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
-                // runs only v.P().
-                if ((dirty and 3) != 2 || !v.B()) {
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
+                // runs only v.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 26f
                     val mod = T.l_2.a
                     val padded = a_2.e(mod, padding, padding)
@@ -185,27 +187,27 @@ class StatusBannerContent(
                     val stateVal = state as DeleteState
                     val cb = onAction as StatusModel
                     val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
-                    val keyHash = v.P_3
-                    val locals = v.m()
+                    val keyHash = v.compoundKeyHash
+                    val locals = v.currentCompositionLocalMap
                     val materialized = T.a_2.c(v, padded)
                     val factory = s0.i_2.b
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     H.d_2.R(s0.i_2.e, v, columnPolicy)
                     H.d_2.R(s0.i_2.d, v, locals)
                     val setKeyHash = s0.i_2.f
-                    if (v.O || v.K() != keyHash) {
+                    if (v.inserting || v.rememberedValue() != keyHash) {
                         A1.d_2.p(keyHash, v, keyHash, setKeyHash)
                     }
                     H.d_2.R(s0.i_2.c, v, materialized)
                     // States are compared with ==, so only these exact values pick a branch. Each
-                    // v.U(...) opened in a branch is closed by v.p(false) before that branch ends.
+                    // v.startReplaceGroup(...) opened in a branch is closed by v.endReplaceGroup() before that branch ends.
                     if (stateVal == DeleteInProgress) {
-                        v.U(1702955607)
+                        v.startReplaceGroup(1702955607)
                         MisprintCard(null, 32f, 0L, v, 390)
                         s.c_2.a(v, c_2.f(mod, 16f))
                         E.l0_2.a("Removing it",
@@ -224,10 +226,10 @@ class StatusBannerContent(
                             390,
                             1572864,
                             65530)
-                        v.p(false)
+                        v.endReplaceGroup()
                     } else {
                         if (stateVal == DeleteDone) {
-                            v.U(1703236715)
+                            v.startReplaceGroup(1703236715)
                             Composer26Staggered(32f, v, 6)
                             s.c_2.a(v, c_2.f(mod, 16f))
                             E.l0_2.a("Deleted", null,
@@ -261,10 +263,10 @@ class StatusBannerContent(
                                 390,
                                 1572864,
                                 65530)
-                            v.p(false)
+                            v.endReplaceGroup()
                         } else {
                             if (stateVal == DoneResult) {
-                                v.U(1703709868)
+                                v.startReplaceGroup(1703709868)
                                 ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
                                 s.c_2.a(v, c_2.f(mod, 16f))
                                 E.l0_2.a("Still there",
@@ -302,21 +304,21 @@ class StatusBannerContent(
                                     65018)
                                 s.c_2.a(v, c_2.f(mod, 18f))
                                 val fb = c_2.d(mod, 1.0f)
-                                v.U(-776297329)
-                                val repaintRegion = v.h(cb)
+                                v.startReplaceGroup(-776297329)
+                                val repaintRegion = v.changedInstance(cb)
                                 val param = 0
-                                var rr = v.K()
+                                var rr = v.rememberedValue()
                                 val allocate = rr === H.l_2.a
-                                // Only v.h(cb) is checked because param is fixed at 0 in this
+                                // Only v.changedInstance(cb) is checked because param is fixed at 0 in this
                                 // branch. A changed StatusModel, or the H.l_2.a marker on the
                                 // first pass, is the only reason to build a new ViewModelAction.
                                 if (repaintRegion || allocate) {
                                     rr = ViewModelAction(cb, param)
-                                    v.e0(rr)
+                                    v.updateRememberedValue(rr)
                                 }
                                 @Suppress("UNCHECKED_CAST")
                                 val cb7 = rr as () -> Unit
-                                v.p(false)
+                                v.endReplaceGroup()
                                 Instant("All right",
                                     false,
                                     fb,
@@ -324,24 +326,24 @@ class StatusBannerContent(
                                     v,
                                     390,
                                     2)
-                                v.p(false)
+                                v.endReplaceGroup()
                             } else {
                                 // ProfileStateDefault shows nothing inside the padded column. Any
-                                // other unmatched state runs v.p(false) first and then throws
+                                // other unmatched state runs v.endReplaceGroup() first and then throws
                                 // NoWhenBranchMatchedException.
                                 if (stateVal != ProfileStateDefault) {
-                                    v.U(-776350281)
-                                    v.p(false)
+                                    v.startReplaceGroup(-776350281)
+                                    v.endReplaceGroup()
                                     throw NoWhenBranchMatchedException()
                                 }
-                                v.U(-776292794)
-                                v.p(false)
+                                v.startReplaceGroup(-776292794)
+                                v.endReplaceGroup()
                             }
                         }
                     }
-                    v.p(true)
+                    v.endNode()
                 } else {
-                    v.P()
+                    v.skipToGroupEnd()
                 }
                 Unit
             }
@@ -349,9 +351,9 @@ class StatusBannerContent(
             2 -> {
                 val v = any as H.p_2
                 val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
-                // runs only v.P().
-                if ((dirty and 3) != 2 || !v.B()) {
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
+                // runs only v.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 26f
                     val mod = T.l_2.a
                     val padded = a_2.e(mod, padding, padding)
@@ -359,25 +361,25 @@ class StatusBannerContent(
                     val stateVal = state as HistoryResult
                     val cb = onAction as StatusModel
                     val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
-                    val keyHash = v.P_3
-                    val locals = v.m()
+                    val keyHash = v.compoundKeyHash
+                    val locals = v.currentCompositionLocalMap
                     val materialized = T.a_2.c(v, padded)
                     val factory = s0.i_2.b
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     H.d_2.R(s0.i_2.e, v, columnPolicy)
                     H.d_2.R(s0.i_2.d, v, locals)
                     val setKeyHash = s0.i_2.f
-                    if (v.O || v.K() != keyHash) {
+                    if (v.inserting || v.rememberedValue() != keyHash) {
                         A1.d_2.p(keyHash, v, keyHash, setKeyHash)
                     }
                     H.d_2.R(s0.i_2.c, v, materialized)
                     if (stateVal == SyncInProgress) {
-                        v.U(-244323520)
+                        v.startReplaceGroup(-244323520)
                         MisprintCard(null, 34f, 0L, v, 390)
                         s.c_2.a(v, c_2.f(mod, 16f))
                         E.l0_2.a("Bringing your lines over",
@@ -412,13 +414,13 @@ class StatusBannerContent(
                             390,
                             1572864,
                             65530)
-                        v.p(false)
+                        v.endReplaceGroup()
                     } else {
                         // AccountDeleted is matched by type with `is`, unlike the other states
                         // compared with ==. The smart cast is what makes stateVal.count readable
                         // below.
                         if (stateVal is AccountDeleted) {
-                            v.U(-243876128)
+                            v.startReplaceGroup(-243876128)
                             Composer26Staggered(34f, v, 6)
                             s.c_2.a(v, c_2.f(mod, 16f))
                             E.l0_2.a("Synced", null,
@@ -460,10 +462,10 @@ class StatusBannerContent(
                                 384,
                                 1572864,
                                 65530)
-                            v.p(false)
+                            v.endReplaceGroup()
                         } else {
                             if (stateVal == AccountDeleteResult) {
-                                v.U(-243277456)
+                                v.startReplaceGroup(-243277456)
                                 Composer26Staggered(34f, v, 6)
                                 s.c_2.a(v, c_2.f(mod, 16f))
                                 E.l0_2.a("Kept on this phone",
@@ -499,10 +501,10 @@ class StatusBannerContent(
                                     390,
                                     1572864,
                                     65530)
-                                v.p(false)
+                                v.endReplaceGroup()
                             } else {
                                 if (stateVal == AccountError) {
-                                    v.U(-242800955)
+                                    v.startReplaceGroup(-242800955)
                                     ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
                                     s.c_2.a(v, c_2.f(mod, 16f))
                                     E.l0_2.a("Could not reach Fol",
@@ -540,21 +542,21 @@ class StatusBannerContent(
                                         65018)
                                     s.c_2.a(v, c_2.f(mod, 18f))
                                     val fb = c_2.d(mod, 1.0f)
-                                    v.U(2070399805)
-                                    val repaintRegion = v.h(cb)
+                                    v.startReplaceGroup(2070399805)
+                                    val repaintRegion = v.changedInstance(cb)
                                     val param = 1
-                                    var rr = v.K()
+                                    var rr = v.rememberedValue()
                                     val allocate = rr === H.l_2.a
                                     // This follows the same rule as the delete branch, but param
                                     // is 1 here. The same StatusModel is therefore acted on with a
                                     // different number from this branch.
                                     if (repaintRegion || allocate) {
                                         rr = ViewModelAction(cb, param)
-                                        v.e0(rr)
+                                        v.updateRememberedValue(rr)
                                     }
                                     @Suppress("UNCHECKED_CAST")
                                     val cb7 = rr as () -> Unit
-                                    v.p(false)
+                                    v.endReplaceGroup()
                                     Instant("All right",
                                         false,
                                         fb,
@@ -562,25 +564,25 @@ class StatusBannerContent(
                                         v,
                                         390,
                                         2)
-                                    v.p(false)
+                                    v.endReplaceGroup()
                                 } else {
                                     // UnitCallbackNone renders nothing. Any other unmatched state
-                                    // closes its group with v.p(false) and then throws
+                                    // closes its group with v.endReplaceGroup() and then throws
                                     // NoWhenBranchMatchedException.
                                     if (stateVal != UnitCallbackNone) {
-                                        v.U(2070328716)
-                                        v.p(false)
+                                        v.startReplaceGroup(2070328716)
+                                        v.endReplaceGroup()
                                         throw NoWhenBranchMatchedException()
                                     }
-                                    v.U(2070404214)
-                                    v.p(false)
+                                    v.startReplaceGroup(2070404214)
+                                    v.endReplaceGroup()
                                 }
                             }
                         }
                     }
-                    v.p(true)
+                    v.endNode()
                 } else {
-                    v.P()
+                    v.skipToGroupEnd()
                 }
                 Unit
             }
@@ -588,9 +590,9 @@ class StatusBannerContent(
             else -> {
                 val v = any as H.p_2
                 val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.B() true
-                // runs only v.P().
-                if ((dirty and 3) != 2 || !v.B()) {
+                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
+                // runs only v.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 18f
                     val mod = T.l_2.a
                     val padded = a_2.d(mod, padding)
@@ -598,22 +600,22 @@ class StatusBannerContent(
                     @Suppress("UNCHECKED_CAST")
                     val applyCb = onAction as () -> Unit
                     val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
-                    val columnKeyHash = v.P_3
-                    val columnLocals = v.m()
+                    val columnKeyHash = v.compoundKeyHash
+                    val columnLocals = v.currentCompositionLocalMap
                     val columnMaterialized = T.a_2.c(v, padded)
                     val factory = s0.i_2.b
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     val setMeasurePolicy = s0.i_2.e
                     H.d_2.R(setMeasurePolicy, v, columnPolicy)
                     val setLocals = s0.i_2.d
                     H.d_2.R(setLocals, v, columnLocals)
                     val setKeyHash = s0.i_2.f
-                    if (v.O || v.K() != columnKeyHash) {
+                    if (v.inserting || v.rememberedValue() != columnKeyHash) {
                         A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
                     }
                     val setModifier = s0.i_2.c
@@ -621,18 +623,18 @@ class StatusBannerContent(
                     // Header row: marker dot and label
                     val resolvedEdit = T.b_2.o
                     val headerPolicy = s.N_2.a(s.j_2.a, resolvedEdit, v, 48)
-                    val headerKeyHash = v.P_3
-                    val headerLocals = v.m()
+                    val headerKeyHash = v.compoundKeyHash
+                    val headerLocals = v.currentCompositionLocalMap
                     val headerMaterialized = T.a_2.c(v, mod)
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     H.d_2.R(setMeasurePolicy, v, headerPolicy)
                     H.d_2.R(setLocals, v, headerLocals)
-                    if (v.O || v.K() != headerKeyHash) {
+                    if (v.inserting || v.rememberedValue() != headerKeyHash) {
                         A1.d_2.p(headerKeyHash, v, headerKeyHash, setKeyHash)
                     }
                     H.d_2.R(setModifier, v, headerMaterialized)
@@ -656,7 +658,7 @@ class StatusBannerContent(
                         65530)
                     // This closes the header row, so the summary text below is placed in the outer
                     // column under the header.
-                    v.p(true)
+                    v.endNode()
                     s.c_2.a(v, c_2.f(mod, gap))
                     // Primary values are compared by reference with !==, so a pending value that
                     // is equal to the current one but a different instance still reads as changed.
@@ -697,18 +699,18 @@ class StatusBannerContent(
                     s.c_2.a(v, c_2.f(mod, 14f))
                     // Button row
                     val buttonsPolicy = s.N_2.a(s.j_2.g(10f), T.b_2.n, v, 6)
-                    val buttonsKeyHash = v.P_3
-                    val buttonsLocals = v.m()
+                    val buttonsKeyHash = v.compoundKeyHash
+                    val buttonsLocals = v.currentCompositionLocalMap
                     val buttonsMaterialized = T.a_2.c(v, mod)
-                    v.Y()
-                    if (v.O) {
-                        v.l(factory)
+                    v.startReusableNode()
+                    if (v.inserting) {
+                        v.createNode(factory)
                     } else {
-                        v.h0()
+                        v.useNode()
                     }
                     H.d_2.R(setMeasurePolicy, v, buttonsPolicy)
                     H.d_2.R(setLocals, v, buttonsLocals)
-                    if (v.O || v.K() != buttonsKeyHash) {
+                    if (v.inserting || v.rememberedValue() != buttonsKeyHash) {
                         A1.d_2.p(buttonsKeyHash, v, buttonsKeyHash, setKeyHash)
                     }
                     H.d_2.R(setModifier, v, buttonsMaterialized)
@@ -729,18 +731,18 @@ class StatusBannerContent(
                         996)
                     val applyCbVal = a0.v_2.b(0.1f, switchInvalidity)
                     val applyCb3 = x.e_2.a(radius)
-                    v.U(-1170172720)
-                    val applyKey = v.h(stateVal)
-                    var applyVal = v.K()
-                    // ResetAction2 is rebuilt only when v.h(stateVal) returns true or v.K()
+                    v.startReplaceGroup(-1170172720)
+                    val applyKey = v.changedInstance(stateVal)
+                    var applyVal = v.rememberedValue()
+                    // ResetAction2 is rebuilt only when v.changedInstance(stateVal) returns true or v.rememberedValue()
                     // returns the H.l_2.a marker. Otherwise the stored instance is reused.
                     if (applyKey || applyVal === H.l_2.a) {
                         applyVal = ResetAction2(stateVal, 1)
-                        v.e0(applyVal)
+                        v.updateRememberedValue(applyVal)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = applyVal as () -> Unit
-                    v.p(false)
+                    v.endReplaceGroup()
                     E.f0_2.b(onClick,
                         null,
                         false,
@@ -754,12 +756,12 @@ class StatusBannerContent(
                         v,
                         24576,
                         998)
-                    // The first v.p(true) closes the button row, and the second closes the outer
+                    // The first v.endNode() closes the button row, and the second closes the outer
                     // column opened at the top of this branch.
-                    v.p(true)
-                    v.p(true)
+                    v.endNode()
+                    v.endNode()
                 } else {
-                    v.P()
+                    v.skipToGroupEnd()
                 }
                 Unit
             }

@@ -23,28 +23,28 @@ class VoiceSettingsContent(
             0 -> {
                 val aug = any2 as H.p_2
                 val dirty = (any3 as Number).toInt()
-                // The body runs unless dirty and 0x11 equals 16 and aug.B() returns true. For
-                // example, dirty = 0x10 gives 16, so aug.B() decides. With dirty = 0x13 the result
+                // The body runs unless dirty and 0x11 equals 16 and aug.skipping returns true. For
+                // example, dirty = 0x10 gives 16, so aug.skipping decides. With dirty = 0x13 the result
                 // is 0x11, so the body runs.
-                if ((dirty and 0x11) != 16 || !aug.B()) {
+                if ((dirty and 0x11) != 16 || !aug.skipping) {
                     // Only the exact string "fol" selects "Fol's voice"; any other value,
                     // including a different case, shows "This phone".
                     val personLabel = if (isSelectedScale == "fol") "Fol's voice" else "This phone"
                     val personVoiceCb1 = ctx
                     val personVoiceSel1 = personVoiceCb1.value == "voice"
                     val personVoicePick1 = -686019211
-                    aug.U(personVoicePick1)
-                    var invoke = aug.K()
+                    aug.startReplaceGroup(personVoicePick1)
+                    var invoke = aug.rememberedValue()
                     val cancelProvider1 = H.l_2.a
-                    // CancelClickHandler is built only when aug.K() returns the H.l_2.a marker.
+                    // CancelClickHandler is built only when aug.rememberedValue() returns the H.l_2.a marker.
                     // Nothing is keyed on ctx, so later passes reuse the first handler.
                     if (invoke === cancelProvider1) {
                         invoke = CancelClickHandler(personVoiceCb1, 1)
-                        aug.e0(invoke)
+                        aug.updateRememberedValue(invoke)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = invoke as () -> Unit
-                    aug.p(false)
+                    aug.endReplaceGroup()
                     SettingsOptionRow(
                         "Voice",
                         personLabel,
@@ -63,7 +63,7 @@ class VoiceSettingsContent(
                         27654,
                     )
                 } else {
-                    aug.P()
+                    aug.skipToGroupEnd()
                 }
                 Unit
             }
@@ -71,7 +71,7 @@ class VoiceSettingsContent(
             else -> {
                 val aug = any2 as H.p_2
                 val dirty = (any3 as Number).toInt()
-                if ((dirty and 0x11) != 16 || !aug.B()) {
+                if ((dirty and 0x11) != 16 || !aug.skipping) {
                     val card = T.l_2.a
                     val revealText = ctx
 
@@ -90,7 +90,7 @@ class VoiceSettingsContent(
                     val revealedText1 = 1200L
                     TypedTextProgress(revealText1, revealedText1, aug, 48)
                 } else {
-                    aug.P()
+                    aug.skipToGroupEnd()
                 }
                 Unit
             }
