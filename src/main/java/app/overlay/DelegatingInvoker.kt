@@ -2,7 +2,6 @@
 
 package app.overlay
 
-import H.*
 import android.os.Handler
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

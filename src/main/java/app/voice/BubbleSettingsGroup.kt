@@ -5,17 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
 import app.stats.SettingsStore
-import s.w_2
 import app.extras.ApplyButton
 import app.extras.TitledRow
 import app.extras.restingOpacity
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Содержимое группы настроек плавающей кнопки: размер, прозрачность, размер «таблетки» и положение.
  */
 class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: MutableState<Any?>, private val styleState: MutableState<String>, private val prefs: SettingsStore, private val opacityState: MutableState<Any?>, private val sizeDraft: MutableState<Any?>, private val opacityDraft: MutableState<Any?>, private val pillState: MutableState<Any?>, private val pillDraft: MutableState<Any?>, private val viewModel: HomeViewModel) {
     @Composable
-    operator fun invoke(receiver: w_2) {
+    operator fun invoke(receiver: ColumnScope) {
         val bubbleSize = bubbleSize(sizeState).sizeLabel()
         // All four rows compare the same styleState, so at most one is active; tapping a title
         // makes its row active.

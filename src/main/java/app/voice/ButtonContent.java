@@ -1,14 +1,12 @@
 package app.voice;
 
 import E2.BinaryCallback;
-import E.ApprovalText;
+import compose.Material3;
+import compose.Paddings;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.foundation.layout.a_2;
-import androidx.compose.foundation.layout.c_2;
-import M0.TextAlignment;
 
 /**
  * Text content for a button in three styles, picked by variant: 0 uses body, 1 uses label, and any
@@ -40,11 +38,11 @@ public final class ButtonContent implements BinaryCallback {
                         // A disabled button keeps the same text but switches to the disabled
                         // colour of the pair.
                         long color = this.enabled ? ApprovalColors.INSTANCE.getPrimaryEnabled() : ApprovalColors.INSTANCE.getPrimaryDisabled();
-                        Modifier modifier = a_2.e(c_2.d(Modifier.Companion, 1.0f), 22, 13);
-                        TextAlignment spacing = new TextAlignment(3);
-                        ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 0, false, 0, 0, style, composer, 48, 1572864, 65016);
+                        Modifier modifier = Paddings.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 22, 13);
+                        int textAlign = 3; // TextAlign.Center
+                        Material3.Text(this.label, modifier, color, 0L, 0L, textAlign, 0L, 0, false, 0, 0, style, composer, 48, 1572864, 65016);
                     }
-                    return r2.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -55,11 +53,11 @@ public final class ButtonContent implements BinaryCallback {
                         // Variant 1 uses the secondary colour pair instead of the primary one.
                         TextStyle label = ApprovalTextStyles.label;
                         long color = this.enabled ? ApprovalColors.INSTANCE.getSecondaryEnabled() : ApprovalColors.INSTANCE.getSecondaryDisabled();
-                        Modifier modifier = a_2.e(Modifier.Companion, 12, 13);
+                        Modifier modifier = Paddings.padding(Modifier.Companion, 12, 13);
                         // The label variant passes no alignment, unlike the other two.
-                        ApprovalText.render(this.label, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 48, 1572864, 65528);
+                        Material3.Text(this.label, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 48, 1572864, 65528);
                     }
-                    return r2.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -71,11 +69,11 @@ public final class ButtonContent implements BinaryCallback {
                         // The caption variant shares the primary colour pair with variant 0 but
                         // uses the caption style.
                         long color = this.enabled ? ApprovalColors.INSTANCE.getPrimaryEnabled() : ApprovalColors.INSTANCE.getPrimaryDisabled();
-                        Modifier modifier = a_2.f(Modifier.Companion, 0.0f, 10, 1);
-                        TextAlignment spacing = new TextAlignment(3);
-                        ApprovalText.render(this.label, modifier, color, 0L, 0L, spacing, 0L, 2, false, 1, 0, caption, composer, 48, 1575984, 54776);
+                        Modifier modifier = Paddings.padding(Modifier.Companion, 0.0f, 10);
+                        int textAlign = 3; // TextAlign.Center
+                        Material3.Text(this.label, modifier, color, 0L, 0L, textAlign, 0L, 2, false, 1, 0, caption, composer, 48, 1575984, 54776);
                     }
-                    return r2.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

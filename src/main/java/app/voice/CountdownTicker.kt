@@ -1,14 +1,14 @@
 package app.voice
 
-import app.compose.ComposeState
 import app.voice.UpgradeState as CancellationWatch
 import app.voice.Waiting as TimedWatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import androidx.compose.runtime.MutableState
 
 class CountdownTicker(
     private val state: CancellationWatch,
-    private val remaining: ComposeState,
+    private val remaining: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p: CoroutineScope) {
         // Updates the remaining time once a second until it runs out.

@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.compose.foundation.layout.Arrangement
@@ -24,11 +23,13 @@ import app.dictation.DictationScreens.RecordingPermissionCard
 import app.audio.RecordingState
 import app.audio.SystemDefault as ResolvedRecordingState
 import app.audio.Device as MicDevice
-import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
 import app.extras.settingsValueRow as StatusCard
 import app.dictation.composeThreaded
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.dictation.DictationScreens
+import compose.Foundation
+import androidx.compose.foundation.layout.ColumnScope
+import compose.Material3
 
 /**
  * Draws one of four panels, chosen by screen. What payload and stateHolder hold depends on screen:
@@ -52,7 +53,7 @@ class DictationPanels private constructor(
     constructor(payload: Any?, stateHolder: Any?, extra: MutableState<Boolean>, screen: Int) :
         this(screen, payload, extra, stateHolder)
 
-    override fun invoke(panel: PanelScope, composer: Composer, flags: Int) {
+    override fun invoke(panel: ColumnScope, composer: Composer, flags: Int) {
         when (screen) {
             0 -> {
                 // The body runs unless the masked flags equal 16 (nothing changed) and the
@@ -68,7 +69,7 @@ class DictationPanels private constructor(
                             if (mic != null) mic.displayName ?: "This phone" else "This phone"
                         }
                         is MicDevice -> micState.mic.displayName
-                        else -> throw NoWhenBranchException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // Each start must be matched by an end. Remembered values are found by their
                     // position inside these groups.
@@ -84,7 +85,7 @@ class DictationPanels private constructor(
                     StatusCard("Microphone", label, onRetry, composer, 390)
                     // The note is shown whenever stateHolder is non-null, whatever its value.
                     if (stateHolder != null) {
-                        ApprovalText(
+                        Material3.Text(
                             "Not connected: using the phone's microphone",
                             Modifier.padding(18.dp, 0.dp, 18.dp, 14.dp),
                             ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -106,9 +107,9 @@ class DictationPanels private constructor(
                     if (list.isEmpty()) {
                         val value = errorState.value as String?
                         val text = value ?: ""
-                        ApprovalText(text, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        Material3.Text(text, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             ApprovalTextStyles.body, composer, 384, 1572864, 65530)
-                        Spacer(composer, Modifier.height(10.dp))
+                        Foundation.Spacer(composer, Modifier.height(10.dp))
                         composer.startReplaceableGroup(-361639823)
                         // The lambda is rebuilt when a different view model instance arrives, so
                         // OK clears that model's error.
@@ -128,9 +129,9 @@ class DictationPanels private constructor(
                         val entry = list.first()
                         val title = if (list.size == 1) "A dictation was not sent"
                             else "${list.size} dictations were not sent"
-                        ApprovalText(title, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        Material3.Text(title, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             ApprovalTextStyles.title, composer, 384, 1572864, 65530)
-                        Spacer(composer, Modifier.height(6.dp))
+                        Foundation.Spacer(composer, Modifier.height(6.dp))
                         // 32000 bytes of PCM audio per second
                         val seconds = (entry.pcmBytes / 32000).toInt() / 60
                         val secs = ((entry.pcmBytes / 32000).toInt() % 60).toString().padStart(2, '0')
@@ -140,17 +141,17 @@ class DictationPanels private constructor(
                         val relative = DateUtils.getRelativeTimeSpanString(entry.startedAt).toString()
                             .lowercase(Locale.ROOT)
                         val line = "$stamp recorded $relative. It is kept on this phone until its words arrive."
-                        ApprovalText(line, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
+                        Material3.Text(line, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0,
                             ApprovalTextStyles.body, composer, 384, 1572864, 65530)
                         val value = errorState.value as String?
                         composer.startReplaceableGroup(-361616336)
                         if (value != null) {
-                            Spacer(composer, Modifier.height(6.dp))
-                            ApprovalText(value, null, ApprovalColors.error, 0L, 0L, null, 0L, 0, false, 0, 0,
+                            Foundation.Spacer(composer, Modifier.height(6.dp))
+                            Material3.Text(value, null, ApprovalColors.error, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 ApprovalTextStyles.caption, composer, 384, 1572864, 65530)
                         }
                         composer.endReplaceableGroup()
-                        Spacer(composer, Modifier.height(14.dp))
+                        Foundation.Spacer(composer, Modifier.height(14.dp))
                         // While lastError is non-null, a spinner and "Sending…" take the place of
                         // the Send and Discard buttons.
                         if (vm.lastError.value != null) {
@@ -159,8 +160,8 @@ class DictationPanels private constructor(
                             composer.startReplaceableGroup(1675001655)
                             composeThreaded(composer) { Row(verticalAlignment = Alignment.CenterVertically) {
                                 ProgressSpinner(null, 18.dp, 0L, composer, 390)
-                                Spacer(composer, Modifier.width(10.dp))
-                                ApprovalText("Sending\u2026", null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0,
+                                Foundation.Spacer(composer, Modifier.width(10.dp))
+                                Material3.Text("Sending\u2026", null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0,
                                     false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
                             } }
                             composer.endReplaceableGroup()
@@ -178,7 +179,7 @@ class DictationPanels private constructor(
                             composer.endReplaceableGroup()
                             DictationUtils.toggleCard("Send it", false, Modifier.fillMaxWidth(1.0f),
                                 onSend, composer, 390, 2)
-                            Spacer(composer, Modifier.height(8.dp))
+                            Foundation.Spacer(composer, Modifier.height(8.dp))
                             composer.startReplaceableGroup(-361593621)
                             val changedDiscard = composer.changedInstance(entry)
                             var onDiscard = composer.rememberedValue()

@@ -2,38 +2,37 @@
 
 package app.voice
 
-import H.*
-import app.compose.ComposeSentinels
-import app.compose.ComposeState
-import app.compose.Composer
-import app.compose.RuntimeHelpers
-import app.compose.SlotMarker
 import app.dictation.DictationUtils
 import app.extras.Widgets
-import app.graphics.ColorOps
-import app.graphics.Shapes
-import app.interaction.InteractionTracker
-import app.lambdas.ContentLambda
-import app.layout.Arrangements
-import app.layout.Boxes
-import app.layout.ColumnPolicies
-import app.layout.PanelScope
-import app.layout.RowItemScope
-import app.layout.RowPolicies
-import app.layout.Spacing
-import app.material.Labels
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.Modifiers
-import app.node.NodeSetters
 import app.overlay.ResultHandler
 import app.overlay.UnitCallbackAction
 import app.picker.Pickers
 import app.stats.Language as TranslateLanguage
-import app.util.ComposeNodeUpdater
 import app.voice.HomeViewModel as SpeechViewModel
 import app.voice.ResetFlagAction as ComposeStateFlowCollector
 import ui.Palette
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
+import compose.ComposeUiNodes
+import compose.ComposerCalls
+import compose.Foundation
+import compose.Material3
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.clickable
 
 /**
  * Content lambdas for the settings panels and the animated overlays, chosen by [index].
@@ -42,7 +41,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
     /**
      * Which branch runs depends on index, and each branch expects a different type in target: a
      * lambda for 0 and for the fallback, SpeechViewModel for 1, SettingsEditor for 2 and
-     * ContentLambda for 3. The wrong type throws ClassCastException. p2 must always be the
+     * a content lambda with a receiver for 3. The wrong type throws ClassCastException. p2 must always be the
      * Composer.
      */
     @Suppress("UNCHECKED_CAST")
@@ -59,7 +58,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     composer.skipToGroupEnd()
                 } else {
                     val headline = TypeScale.headline
-                    Labels.OverlayText(
+                    Material3.Text(
                         "Fol cannot type yet",
                         null,
                         Palette.textPrimary,
@@ -77,10 +76,10 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         1572864,
                         65530,
                     )
-                    val modifier = EmptyModifier.instance
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 6f))
+                    val modifier = Modifier
+                    Foundation.Spacer(composer, modifier.height(6.dp))
                     val body = TypeScale.body
-                    Labels.OverlayText(
+                    Material3.Text(
                         "The accessibility service is off, so nothing will land in the box below — here or in any other app.",
                         null,
                         Palette.textSecondary,
@@ -98,7 +97,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         1572864,
                         65530,
                     )
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 16f))
+                    Foundation.Spacer(composer, modifier.height(16.dp))
                     // Every remembered slot is read inside its own replace group under a fixed
                     // key. Slots are matched by position, so these groups must keep their order
                     // and keys from one composition to the next.
@@ -108,7 +107,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // The callback is rebuilt only when a different enableAccessibility instance
                     // arrives. An equal lambda does not count as a change, so the old wrapper
                     // would stay in place.
-                    if (targetChanged || onTurnOn === ComposeSentinels.empty) {
+                    if (targetChanged || onTurnOn === Composer.Empty) {
                         onTurnOn = UnitCallbackAction(3, enableAccessibility)
                         composer.updateRememberedValue(onTurnOn)
                     }
@@ -128,12 +127,12 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // thing that decides whether the language picker below is shown.
                     composer.startReplaceGroup(-502866069)
                     var remembered = composer.rememberedValue()
-                    val empty = ComposeSentinels.empty
+                    val empty = Composer.Empty
                     if (remembered === empty) {
-                        remembered = RuntimeHelpers.mutableStateOf(false, SlotMarker.structuralPolicy)
+                        remembered = mutableStateOf(false, structuralEqualityPolicy())
                         composer.updateRememberedValue(remembered)
                     }
-                    val holder = remembered as ComposeState
+                    val holder = remembered as MutableState<Any?>
                     composer.endReplaceGroup()
                     // The effect is keyed on StateHolder.state.value. It restarts whenever that
                     // value changes. The collector itself is created once and keeps the holder it
@@ -147,7 +146,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val callback = effect as (Any?, Any?) -> Any?
                     composer.endReplaceGroup()
-                    RuntimeHelpers.launchedEffect(callback, composer, effectKey)
+                    ComposerCalls.LaunchedEffect(callback, composer, effectKey)
                     val version = vm.settingsVersion()
                     val settings = vm.settings
                     composer.startReplaceGroup(-502855223)
@@ -176,8 +175,8 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val set = rememberedSet as Boolean
                     composer.endReplaceGroup()
-                    val modifier = EmptyModifier.instance
-                    val fillWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+                    val modifier = Modifier
+                    val fillWidth = modifier.fillMaxWidth(1.0f)
                     composer.startReplaceGroup(-502840738)
                     var rememberedOpen = composer.rememberedValue()
                     if (rememberedOpen === empty) {
@@ -189,13 +188,13 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val openPicker = rememberedOpen as () -> Any?
                     composer.endReplaceGroup()
-                    val rowModifier = androidx.compose.foundation.a_2.e(fillWidth, false, null, openPicker, 7)
-                    val rowAlignment = Alignments.settingRowAlignment
-                    val rowPolicy = RowPolicies.measurePolicy(Arrangements.rowStart, rowAlignment, composer, 48)
+                    val rowModifier = fillWidth.clickable { openPicker() }
+                    val rowAlignment = Alignment.CenterVertically
+                    val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = Modifiers.materialize(composer, rowModifier)
-                    val factory = NodeSetters.create
+                    val rowMaterialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNodes.Constructor
                     // Row node: a node is created on first insert and reused after that. Its
                     // measure policy, locals, key hash and modifier must be set before any
                     // children are emitted.
@@ -205,24 +204,24 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = NodeSetters.setMeasurePolicy
-                    RuntimeHelpers.set(setMeasurePolicy, composer, rowPolicy)
-                    val setLocalMap = NodeSetters.setLocalMap
-                    RuntimeHelpers.set(setLocalMap, composer, rowLocals)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                    ComposerCalls.set(setMeasurePolicy, composer, rowPolicy)
+                    val setLocalMap = ComposeUiNodes.SetResolvedCompositionLocals
+                    ComposerCalls.set(setLocalMap, composer, rowLocals)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     // The key hash is written only when the node is being inserted or when it
                     // differs from the stored one. This avoids a write on every recomposition.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeNodeUpdater.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
-                    val setModifier = NodeSetters.setModifier
-                    RuntimeHelpers.set(setModifier, composer, rowMaterialized)
-                    val columnModifier = RowItemScope.fill(RowItemScope.instance)
+                    val setModifier = ComposeUiNodes.SetModifier
+                    ComposerCalls.set(setModifier, composer, rowMaterialized)
+                    val columnModifier = Foundation.weight(Foundation.RowScopeInstance)
                     val columnPolicy =
-                        ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
+                        Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = Modifiers.materialize(composer, columnModifier)
+                    val columnMaterialized = composer.materialize(columnModifier)
                     // The column is nested inside the row node opened above. It holds the title
                     // and the hint text.
                     composer.startReusableNode()
@@ -231,14 +230,14 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     } else {
                         composer.useNode()
                     }
-                    RuntimeHelpers.set(setMeasurePolicy, composer, columnPolicy)
-                    RuntimeHelpers.set(setLocalMap, composer, columnLocals)
+                    ComposerCalls.set(setMeasurePolicy, composer, columnPolicy)
+                    ComposerCalls.set(setLocalMap, composer, columnLocals)
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        ComposeNodeUpdater.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
-                    RuntimeHelpers.set(setModifier, composer, columnMaterialized)
+                    ComposerCalls.set(setModifier, composer, columnMaterialized)
                     val title = TypeScale.title
-                    Labels.OverlayText(
+                    Material3.Text(
                         "Translate into",
                         null,
                         Palette.textPrimary,
@@ -256,9 +255,9 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         1572864,
                         65530,
                     )
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(modifier, 2f))
+                    Foundation.Spacer(composer, modifier.height(2.dp))
                     val body = TypeScale.body
-                    Labels.OverlayText(
+                    Material3.Text(
                         "Tap the bubble, then Translate. Hold Translate there to change the language.",
                         null,
                         Palette.textMuted,
@@ -279,12 +278,12 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // This closes the column node only. The spacer and the language label that
                     // follow belong to the row.
                     composer.endNode()
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.n(modifier, 10f))
+                    Foundation.Spacer(composer, modifier.width(10.dp))
                     // The label falls back to "Choose…" whenever the key is absent. This happens
                     // even if lang still holds a value.
                     val label = if (set) lang.label() else "Choose…"
                     val emphasis = TypeScale.emphasis
-                    Labels.OverlayText(
+                    Material3.Text(
                         label, null, Palette.textAccent, 0L, 0L, null,
                         0L, 0, false, 1, 0, emphasis, composer, 384,
                         1575936, 57338,
@@ -339,7 +338,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // differ only by the index given to SettingsUpdater.
                     val vmChanged = composer.changed(vm)
                     var p12 = composer.rememberedValue()
-                    val empty = ComposeSentinels.empty
+                    val empty = Composer.Empty
                     if (vmChanged || p12 === empty) {
                         p12 = SettingsUpdater(vm, 1)
                         composer.updateRememberedValue(p12)
@@ -350,7 +349,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                         "Spoken commands", set, "“new line”, “new paragraph”, “comma”",
                         onSpokenCommands, composer, 390, 0,
                     )
-                    Spacing.space(composer, androidx.compose.foundation.layout.c_2.f(EmptyModifier.instance, 6f))
+                    Foundation.Spacer(composer, Modifier.height(6.dp))
                     val set1 = vm.maskSwearing.value as Boolean
                     composer.startReplaceGroup(-502785980)
                     val vmChanged1 = composer.changed(vm)
@@ -372,57 +371,55 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 val composer = p2 as Composer
                 // The same 18f value is passed to both wrapping calls.
                 val padding = 18f
-                val modifier = androidx.compose.foundation.layout.a_2.h(
-                    androidx.compose.foundation.layout.a_2.f(EmptyModifier.instance, padding, 0f, 2),
-                    0f, 0f, 0f, padding, 7,
-                )
-                val content = target as ContentLambda
+                val modifier = Modifier
+                    .padding(horizontal = padding.dp)
+                    .padding(bottom = padding.dp)
+                val content = target as (Any?, Composer, Int) -> Any?
                 val measurePolicy =
-                    ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
+                    Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compoundKeyHash
                 val compositionLocalMap = composer.currentCompositionLocalMap
-                val modifier1 = Modifiers.materialize(composer, modifier)
-                val factory = NodeSetters.create
+                val modifier1 = composer.materialize(modifier)
+                val factory = ComposeUiNodes.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                RuntimeHelpers.set(NodeSetters.setMeasurePolicy, composer, measurePolicy)
-                RuntimeHelpers.set(NodeSetters.setLocalMap, composer, compositionLocalMap)
-                val setKeyHash = NodeSetters.setKeyHash
+                ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, measurePolicy)
+                ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, compositionLocalMap)
+                val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeNodeUpdater.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                 }
-                RuntimeHelpers.set(NodeSetters.setModifier, composer, modifier1)
+                ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
                 // The content lambda runs inside the column node, so its children are laid out by
-                // the column policy before end(true) closes the node.
-                content.invoke(PanelScope.instance, composer, 6)
+                // the column policy before endNode() closes the node.
+                content.invoke(Foundation.ColumnScopeInstance, composer, 6)
                 composer.endNode()
             }
             else -> {
                 val composer = p2 as Composer
                 // The backdrop is the scrim colour at 32% alpha.
-                val modifier = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.c,
-                    ColorOps.withAlpha(0.32f, Palette.scrim),
-                    Shapes.rectangle,
+                val modifier = Modifier.fillMaxSize().background(
+                    Palette.scrim.copy(alpha = 0.32f),
+                    RectangleShape,
                 )
                 // The interaction tracker is remembered once, so every recomposition hands the
                 // same instance to the wrapping call together with target.
                 composer.startReplaceGroup(411094028)
                 var p12 = composer.rememberedValue()
-                if (p12 === ComposeSentinels.empty) {
-                    p12 = InteractionTracker()
+                if (p12 === Composer.Empty) {
+                    p12 = MutableInteractionSource()
                     composer.updateRememberedValue(p12)
                 }
-                val interactionSource = p12 as InteractionTracker
+                val interactionSource = p12 as MutableInteractionSource
                 composer.endReplaceGroup()
-                Boxes.box(
-                    androidx.compose.foundation.a_2.d(
-                        modifier, interactionSource, null, false, target as () -> Any?, 28,
-                    ),
+                Foundation.Box(
+                    modifier.clickable(interactionSource, null) {
+                        (target as () -> Any?)()
+                    },
                     composer, 0,
                 )
             }

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.api.HistoryLine
 import app.dictation.DictationScreens
 import app.dictation.composeThreaded
+import compose.Material3
 
 /** The action row of a history card, as TranscriptItemRow calls it (`ContextLambda.actionButton`). */
 object HistoryCardActions {
@@ -63,7 +64,7 @@ object HistoryCardActions {
     }
 }
 
-/** The answer chip of an improved line: a clickable material3 Surface (`E.f0_2.b`). */
+/** The answer chip of an improved line: a clickable material3 Surface (`Material3.Surface`). */
 object FeedbackDialogContent {
     fun chip(
         onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Color, contentColor: Long,
@@ -71,7 +72,7 @@ object FeedbackDialogContent {
         v: Composer, changed: Int, default: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
-        E.f0_2.b(onClick as () -> Any?, modifier, enabled, shape, color, contentColor, elevation, border, interactionSource,
+        Material3.Surface(onClick as () -> Any?, modifier, enabled, shape, color, contentColor, elevation, border, interactionSource,
             content, v, changed, default)
     }
 }

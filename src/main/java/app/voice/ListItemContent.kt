@@ -8,13 +8,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.voice.HomeTab
 import app.audio.SoundPreset
-import app.ime.ApprovalText
-import app.ime.IconButton
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 
@@ -32,8 +32,8 @@ internal class ListItemContent(private val kind: Int, private val data: Any, pri
         val p = data as SoundPreset
         // When selected, the card behind this text is filled with the accent colour, so onAccent
         // keeps the text readable.
-        ApprovalText(text = p.name, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
-        ApprovalText(text = p.description,
+        Text(text = p.name, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
+        Text(text = p.description,
             color = if (selected) ApprovalColors.onAccent.copy(alpha = 0.7f) else ApprovalColors.textTertiary,
             style = ApprovalTextStyles.itemSubtitle)
     }
@@ -41,9 +41,9 @@ else -> Row(
         Modifier.padding(horizontal = 14.dp, vertical = 13.dp), verticalAlignment = Alignment.CenterVertically) {
         val t = data as HomeTab
         // The icon has a null content description; the label next to it carries the meaning.
-        IconButton(painterResource(t.iconRes), null, Modifier.size(19.dp), tint = if (selected) ApprovalColors.onAccent else ApprovalColors.textSecondary)
+        Icon(painterResource(t.iconRes), null, Modifier.size(19.dp), tint = if (selected) ApprovalColors.onAccent else ApprovalColors.textSecondary)
         Spacer(Modifier.width(14.dp))
-        ApprovalText(text = t.label, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
+        Text(text = t.label, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
     }
 }
     }

@@ -1,16 +1,16 @@
 package app.voice
 
-import app.compose.ComposeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.voice.HomeViewModel as SpeechViewModel
 import app.voice.SessionLoader2 as ListLoader
+import androidx.compose.runtime.MutableState
 
 class LoadListJob(
     private val viewModel: SpeechViewModel,
-    private val failed: ComposeState,
-    private val items: ComposeState,
+    private val failed: MutableState<Any?>,
+    private val items: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The loading runs on Dispatchers.IO, and the result is applied back in the caller's context.

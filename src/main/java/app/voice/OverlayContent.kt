@@ -2,28 +2,27 @@
 
 package app.voice
 
-import H.*
-import app.compose.ComposeSentinels
-import app.compose.ComposeState
-import app.compose.Composer
-import app.compose.RuntimeHelpers
 import app.extras.Widgets
-import app.graphics.SolidBrush
-import app.ime.TextFieldState
-import app.lambdas.LambdaFactory
-import app.layout.Arrangements
-import app.layout.ColumnPolicies
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.Modifiers
-import app.node.NodeSetters
-import app.textfield.TextFieldHost
-import app.textstyle.TypeStyle
-import app.util.ComposeNodeUpdater
+import compose.FoundationText
 import ui.Palette
 import app.voice.StateSetter as ValueSetter
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import compose.ComposeUiNodes
+import compose.ComposerCalls
+import compose.Foundation
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.heightIn
 
-class OverlayContent(private val owner: ComposeState, private val index: Int) :
+class OverlayContent(private val owner: MutableState<Any?>, private val index: Int) :
     (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -36,61 +35,56 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 18f
-                    val modifier = EmptyModifier.instance
-                    val padded = androidx.compose.foundation.layout.a_2.d(modifier, padding)
+                    val modifier = Modifier
+                    val padded = modifier.padding(padding.dp)
                     val measurePolicy =
-                        ColumnPolicies.measurePolicy(Arrangements.columnTop, Alignments.columnStart, composer, 0)
+                        Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val compositionLocalMap = composer.currentCompositionLocalMap
-                    val modifier1 = Modifiers.materialize(composer, padded)
-                    val factory = NodeSetters.create
+                    val modifier1 = composer.materialize(padded)
+                    val factory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    RuntimeHelpers.set(NodeSetters.setMeasurePolicy, composer, measurePolicy)
-                    RuntimeHelpers.set(NodeSetters.setLocalMap, composer, compositionLocalMap)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, measurePolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, compositionLocalMap)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeNodeUpdater.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    RuntimeHelpers.set(NodeSetters.setModifier, composer, modifier1)
-                    // owner must hold a TextFieldState, or this cast throws.
-                    val value = owner.value as TextFieldState
-                    val style = TypeStyle.copyWith(
-                        TypeScale.title,
-                        Palette.textPrimary, 0L,
-                        null, null, 0L, 0L, null, 16777214,
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
+                    // owner must hold a TextFieldValue, or this cast throws.
+                    val value = owner.value as TextFieldValue
+                    val style = TypeScale.title.copy(
+                        color = Palette.textPrimary,
                     )
-                    val cursor = SolidBrush(Palette.cursor)
-                    val fieldModifier = androidx.compose.foundation.layout.c_2.h(
-                        androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-                        150f,
-                        0f,
-                        2,
+                    val cursor = SolidColor(Palette.cursor)
+                    val fieldModifier = modifier.fillMaxWidth(1.0f).heightIn(
+                        min = 150.dp,
                     )
                     composer.startReplaceGroup(100797055)
                     // The change handler is remembered with no key. If this lambda is later called
                     // with a different owner, the handler keeps writing to the first one.
                     var p11 = composer.rememberedValue()
-                    if (p11 === ComposeSentinels.empty) {
+                    if (p11 === Composer.Empty) {
                         p11 = ValueSetter(owner, 4)
                         composer.updateRememberedValue(p11)
                     }
                     val onValueChange = p11 as (Any?) -> Any?
                     composer.endReplaceGroup()
                     // The field runs inside the padded column node opened above. That node is
-                    // closed by end(true) after the field.
-                    TextFieldHost.BasicField(
+                    // closed by endNode() after the field.
+                    FoundationText.BasicTextField(
                         value, onValueChange, fieldModifier, false,
                         style,
                         null, null,
                         0, 0,
                         null, null,
                         cursor,
-                        LambdaFactory.rememberLambda(
+                        ComposerCalls.rememberComposableLambda(
                             1142704693,
                             true,
                             CountdownHolder(owner, 1),
@@ -107,7 +101,7 @@ class OverlayContent(private val owner: ComposeState, private val index: Int) :
                 } else {
                     composer.startReplaceGroup(-498933611)
                     var p11 = composer.rememberedValue()
-                    if (p11 === ComposeSentinels.empty) {
+                    if (p11 === Composer.Empty) {
                         // This handler is created once per slot and keeps the first owner. The
                         // button always applies through that owner.
                         p11 = ClickOpenHandler(owner, 14)

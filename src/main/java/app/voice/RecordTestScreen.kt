@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -16,9 +17,11 @@ import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.ActionButton
 import app.voice.SettingsAction as ContextStateAction
 import app.dictation.DictationScreens.WaveformPlayer
+import androidx.compose.foundation.layout.ColumnScope
+import compose.Foundation
 
 /**
- * Composable body run with an s.w_2 receiver; the state holders are untyped, so their values are
+ * Composable body run with a ColumnScope receiver; the state holders are untyped, so their values are
  * read by cast.
  */
 class RecordTestScreen(
@@ -31,22 +34,22 @@ class RecordTestScreen(
     val playLabelState: MutableState<*>,
     val transcriptState: MutableState<*>,
     val resultState: MutableState<*>
-) : @Composable (s.w_2) -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(column: s.w_2) {
+    override fun invoke(column: ColumnScope) {
         Spacer(Modifier.height(14.dp))
-        ScaffoldFrame(
-            Modifier.fillMaxWidth(),
-            RoundedCornerShape(24),
-            ApprovalColors.cardBackground,
-            0.dp,
-            null,
-            ScaffoldContent(2, ctx, sessionOutput, level)
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(24),
+            color = ApprovalColors.cardBackground,
+            tonalElevation = 0.dp,
+            border = null,
+            content = ScaffoldContent(2, ctx, sessionOutput, level)
         )
         Spacer(Modifier.height(12.dp))
-        // Keyed on s.w_2.a and ctx, so the play action is rebuilt only when one of those changes,
+        // Keyed on Foundation.ColumnScopeInstance and ctx, so the play action is rebuilt only when one of those changes,
         // not when playLabelState does.
-        val onPlay = remember(layout.Scopes.column, ctx) { ContextStateAction(playLabelState, ctx, 2) }
+        val onPlay = remember(Foundation.ColumnScopeInstance, ctx) { ContextStateAction(playLabelState, ctx, 2) }
         // The cast throws if countState holds null or a value that is not a Number.
         WaveformPlayer(recorderVm, (countState.value as Number).toLong(), isNarrow, onPlay)
         Spacer(Modifier.height(12.dp))

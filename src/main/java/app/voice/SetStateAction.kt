@@ -1,5 +1,6 @@
 package app.voice
 
+import androidx.compose.runtime.MutableState
 import app.audio.FeedbackKind
 import app.callbacks.UnitCallback
 
@@ -8,7 +9,7 @@ import app.callbacks.UnitCallback
  * "voice" and null. Code 15 needs state to hold an Int. Unknown codes write TryReady.
  */
 class SetStateAction(
-    val state: ComposeState<Any?>,
+    val state: MutableState<Any?>,
     val action: Int,
 ) : UnitCallback {
     override fun invoke(): Any {

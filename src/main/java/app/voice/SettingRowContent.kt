@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
@@ -12,6 +11,10 @@ import app.extras.restingOpacity
 import app.extras.sizeForState
 import app.extras.StatusCard
 import app.stats.SettingsStore
+import androidx.compose.runtime.Composer
+import compose.Foundation
+import androidx.compose.runtime.MutableState
+import compose.Material3
 
 /**
  * Draft editor for one setting. Variant 0 edits bubble opacity and any other variant edits pill
@@ -19,8 +22,8 @@ import app.stats.SettingsStore
  */
 class SettingRowContent(
     val settings: SettingsStore,
-    val sizeState: ComposeState<Any?>,
-    val resetState: ComposeState<Any?>,
+    val sizeState: MutableState<Any?>,
+    val resetState: MutableState<Any?>,
     val variant: Int,
 ) : ContentFunction3 {
     override fun invoke(receiver: Any?, composerArg: Any?, changed: Any?): Any {
@@ -33,14 +36,14 @@ class SettingRowContent(
                 // The preview uses the stored scales with the draft opacity, so only the value
                 // being edited changes.
                 StatusCard(bubbleScale, pillScale, restingOpacity(sizeState), "bubble", composer, 3072)
-                Spacer(composer, Modifier.height(14.dp))
+                Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 val range = 0.35f..1.0f
                 val changed = StateSetter(sizeState, 9)
                 ThemedSurface(value, range, changed, composer, 0)
                 TwoLineMessage("Faint", "Solid", composer, 54)
-                Spacer(composer, Modifier.height(10.dp))
-                ApprovalText(
+                Foundation.Spacer(composer, Modifier.height(10.dp))
+                Material3.Text(
                     "Only while it is waiting. The moment you tap it, it goes solid — a control you are aiming at mid-sentence should not be faint.",
                     null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530,
                 )
@@ -56,7 +59,7 @@ class SettingRowContent(
                 val sizeState = sizeState
                 // Here the preview uses the draft pill size with the stored opacity.
                 StatusCard(bubbleScale, sizeForState(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
-                Spacer(composer, Modifier.height(14.dp))
+                Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 // The draft size can go from 0.75 to 1.35, and reset puts it back to 1.0.
                 val range = 0.75f..1.35f

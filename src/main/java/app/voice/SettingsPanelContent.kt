@@ -2,11 +2,6 @@
 
 package app.voice
 
-import B0.*
-
-import G0.*
-
-import H.*
 import android.content.Context
 import app.dictation.DictationUtils
 import app.extras.SelectionList
@@ -18,13 +13,34 @@ import app.dictation.DictationScreens
 import devices.Lazies
 import app.voice.StateSetterAction as StateAction
 import app.voice.StateSetterAction as StateCallback
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.unit.dp
+import compose.ComposeUiNodes
+import compose.ComposerCalls
+import compose.Foundation
+import compose.Material3
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.foundation.clickable
 
 /** Bodies of the settings panels; [caseIndex] selects which panel is drawn. */
 class SettingsPanelContent(
     @JvmField val data: kotlin.Any?,
     @JvmField val caseIndex: Int,
     @JvmField val action: kotlin.Any?
-) : E2.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * p2 is always cast to the composer and p3 to the Int of change flags; p1 is never read. Each
      * branch casts data and action to its own types, so a mismatched pair throws
@@ -43,12 +59,12 @@ class SettingsPanelContent(
                             if (caseIndex != 5) {
                                 if (caseIndex != 6) {
                                     if (caseIndex != 7) {
-                                        val composer = (p2 as H.p_2)
+                                        val composer = (p2 as Composer)
                                         val changed = (p3 as Number).toInt()
                                         // data and action are cast before the skip test here, so a
                                         // wrong type throws even on a pass that would be skipped.
                                         val context = data as Context
-                                        val onDone = action as E2.a_2
+                                        val onDone = action as () -> Any?
                                         // The skip test masks `changed` with 0x11. For example,
                                         // 0x12 and 0x11 gives 0x10, which skips if composer.skipping
                                         // also holds, while 0x11 gives 0x11 and always draws.
@@ -60,7 +76,7 @@ class SettingsPanelContent(
                                         composer.startReplaceGroup(761827734)
                                         val closeChanged = composer.changed(onDone)
                                         var rememberedClose = composer.rememberedValue()
-                                        val empty = H.l_2.a
+                                        val empty = Composer.Empty
                                         // The close callback is rebuilt only when onDone changed
                                         // or nothing is stored yet. Otherwise the stored instance
                                         // is reused.
@@ -68,10 +84,10 @@ class SettingsPanelContent(
                                             rememberedClose = CallbackAction(onDone, 3)
                                             composer.updateRememberedValue(rememberedClose)
                                         }
-                                        val onClose = rememberedClose as E2.a_2
+                                        val onClose = rememberedClose as () -> Any?
                                         composer.endReplaceGroup()
                                         DictationScreens.FlatButton("Close", null, false, onClose, composer, 54, 4)
-                                        val icon = ApprovalResources.deleteIcon.getValue() as g0.f_2
+                                        val icon = ApprovalResources.deleteIcon.value as ImageVector
                                         val linkColor = ApprovalColors.accent
                                         composer.startReplaceGroup(761831450)
                                         // The delete callback is keyed on both context and onDone,
@@ -83,39 +99,39 @@ class SettingsPanelContent(
                                             rememberedDelete = DeleteVoiceAction(context, onDone, 0)
                                             composer.updateRememberedValue(rememberedDelete)
                                         }
-                                        val onClick = rememberedDelete as E2.a_2
+                                        val onClick = rememberedDelete as () -> Any?
                                         composer.endReplaceGroup()
                                         DictationScreens.LinkButton("Delete my voice", icon, linkColor, onClick, composer, 390, 0)
                                         return kotlin.Unit
                                     }
-                                    val composer = (p2 as H.p_2)
+                                    val composer = (p2 as Composer)
                                     val changed = (p3 as Number).toInt()
                                     if ((changed and 0x11) == 0x10 && composer.skipping) {
                                         composer.skipToGroupEnd()
                                         return kotlin.Unit
                                     }
-                                    val fullWidth = androidx.compose.foundation.layout.c_2.d(T.l_2.a, 1f)
+                                    val fullWidth = Modifier.fillMaxWidth(1f)
                                     composer.startReplaceGroup(-1344847265)
-                                    val dictionaryState = data as H.d0_2
+                                    val dictionaryState = data as MutableState<Any?>
                                     var rememberedClick = composer.rememberedValue()
                                     // This callback is built only when the slot is still
-                                    // `H.l_2.a`. It is not keyed on dictionaryState, so it keeps
+                                    // `Composer.Empty`. It is not keyed on dictionaryState, so it keeps
                                     // the first state it was built with.
-                                    if (rememberedClick === H.l_2.a) {
+                                    if (rememberedClick === Composer.Empty) {
                                         rememberedClick = StateCallback(dictionaryState, 5)
                                         composer.updateRememberedValue(rememberedClick)
                                     }
-                                    val onClick = rememberedClick as E2.a_2
+                                    val onClick = rememberedClick as () -> Any?
                                     composer.endReplaceGroup()
-                                    val modifier = androidx.compose.foundation.a_2.e(fullWidth, false, null, onClick, 7)
-                                    val verticalAlignment = T.b_2.o
+                                    val modifier = fullWidth.clickable { onClick() }
+                                    val verticalAlignment = Alignment.CenterVertically
                                     val tally = action as kotlin.Int?
-                                    val rowPolicy = s.N_2.a(s.j_2.a, verticalAlignment, composer, 48)
+                                    val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
                                     // Row node
                                     val currentCompositeKeyHash = composer.compoundKeyHash
                                     val locals = composer.currentCompositionLocalMap
-                                    val materialize = T.a_2.c(composer, modifier)
-                                    val constructor = s0.i_2.b
+                                    val materialize = composer.materialize(modifier)
+                                    val constructor = ComposeUiNodes.Constructor
                                     composer.startReusableNode()
                                     // When composer.inserting is set, a new node is created with
                                     // `constructor`. Otherwise the existing one is reused. The
@@ -125,38 +141,38 @@ class SettingsPanelContent(
                                     } else {
                                         composer.useNode()
                                     }
-                                    val setMeasurePolicy = s0.i_2.e
-                                    H.d_2.R(setMeasurePolicy, composer, rowPolicy)
-                                    val setLocals = s0.i_2.d
-                                    H.d_2.R(setLocals, composer, locals)
-                                    val setKeyHash = s0.i_2.f
+                                    val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                                    ComposerCalls.set(setMeasurePolicy, composer, rowPolicy)
+                                    val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+                                    ComposerCalls.set(setLocals, composer, locals)
+                                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                                     // The key hash is written only when composer.inserting is set or the
                                     // stored value differs, so an unchanged hash is not rewritten.
                                     if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
-                                        A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
+                                        ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
                                     }
-                                    val setModifier = s0.i_2.c
-                                    H.d_2.R(setModifier, composer, materialize)
-                                    val columnModifier = s.P_2.a(s.P_2.a)
-                                    val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
+                                    val setModifier = ComposeUiNodes.SetModifier
+                                    ComposerCalls.set(setModifier, composer, materialize)
+                                    val columnModifier = Foundation.weight(Foundation.RowScopeInstance)
+                                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                                     // Column node inside the row
                                     val currentCompositeKeyHash2 = composer.compoundKeyHash
                                     val locals2 = composer.currentCompositionLocalMap
-                                    val materialize2 = T.a_2.c(composer, columnModifier)
+                                    val materialize2 = composer.materialize(columnModifier)
                                     composer.startReusableNode()
                                     if (composer.inserting) {
                                         composer.createNode(constructor)
                                     } else {
                                         composer.useNode()
                                     }
-                                    H.d_2.R(setMeasurePolicy, composer, columnPolicy)
-                                    H.d_2.R(setLocals, composer, locals2)
+                                    ComposerCalls.set(setMeasurePolicy, composer, columnPolicy)
+                                    ComposerCalls.set(setLocals, composer, locals2)
                                     if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash2) {
-                                        A1.d_2.p(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
+                                        ComposerCalls.rememberAndApply(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
                                     }
-                                    H.d_2.R(setModifier, composer, materialize2)
+                                    ComposerCalls.set(setModifier, composer, materialize2)
                                     val rowTitleStyle = ApprovalTextStyles.rowTitle
-                                    E.l0_2.a("Names Fol spells your way", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, rowTitleStyle, composer, 390, 1572864, 65530)
+                                    Material3.Text("Names Fol spells your way", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, rowTitleStyle, composer, 390, 1572864, 65530)
                                     // Maps the count to a caption. Null gives "Loading…", 0 gives
                                     // "None yet — add one", 1 gives "1 word" and 12 gives "12
                                     // words". Any other value, negatives included, uses the plural
@@ -164,85 +180,85 @@ class SettingsPanelContent(
                                     val text2 = if (tally == null) "Loading…" else if (tally == 0) "None yet — add one" else if (tally == 1) "1 word" else "$tally words"
                                     val style2 = ApprovalTextStyles.caption
                                     val mutedColor = ApprovalColors.textMuted
-                                    E.l0_2.a(text2, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer, 384, 1572864, 65530)
+                                    Material3.Text(text2, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer, 384, 1572864, 65530)
                                     // This composer.endNode() pairs with the column's composer.startReusableNode().
                                     // The next one pairs with the row's, so the "›" lands in the
                                     // row to the right of the text column.
                                     composer.endNode()
-                                    E.l0_2.a("›", null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 390, 1572864, 65530)
+                                    Material3.Text("›", null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 390, 1572864, 65530)
                                     composer.endNode()
                                     return kotlin.Unit
                                 }
-                                val composer = (p2 as H.p_2)
+                                val composer = (p2 as Composer)
                                 val changed = (p3 as Number).toInt()
                                 if ((changed and 0x11) == 0x10 && composer.skipping) {
                                     composer.skipToGroupEnd()
                                     return kotlin.Unit
                                 }
-                                val verticalAlignment = T.b_2.n
-                                val onDismiss = data as E2.a_2
-                                val rowPolicy = s.N_2.a(s.j_2.a, verticalAlignment, composer, 48)
+                                val verticalAlignment = Alignment.Top
+                                val onDismiss = data as () -> Any?
+                                val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
                                 // Row node
                                 val currentCompositeKeyHash = composer.compoundKeyHash
                                 val locals = composer.currentCompositionLocalMap
-                                val modifier = T.l_2.a
-                                val materialize = T.a_2.c(composer, modifier)
-                                val constructor = s0.i_2.b
+                                val modifier = Modifier
+                                val materialize = composer.materialize(modifier)
+                                val constructor = ComposeUiNodes.Constructor
                                 composer.startReusableNode()
                                 if (composer.inserting) {
                                     composer.createNode(constructor)
                                 } else {
                                     composer.useNode()
                                 }
-                                val setMeasurePolicy = s0.i_2.e
-                                H.d_2.R(setMeasurePolicy, composer, rowPolicy)
-                                val setLocals = s0.i_2.d
-                                H.d_2.R(setLocals, composer, locals)
-                                val setKeyHash = s0.i_2.f
+                                val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                                ComposerCalls.set(setMeasurePolicy, composer, rowPolicy)
+                                val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+                                ComposerCalls.set(setLocals, composer, locals)
+                                val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                                 if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
-                                    A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
+                                    ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
                                 }
-                                val setModifier = s0.i_2.c
-                                H.d_2.R(setModifier, composer, materialize)
-                                val columnModifier = s.P_2.a(s.P_2.a)
-                                val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, composer, 0)
+                                val setModifier = ComposeUiNodes.SetModifier
+                                ComposerCalls.set(setModifier, composer, materialize)
+                                val columnModifier = Foundation.weight(Foundation.RowScopeInstance)
+                                val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                                 // Column node inside the row
                                 val currentCompositeKeyHash2 = composer.compoundKeyHash
                                 val locals2 = composer.currentCompositionLocalMap
-                                val materialize2 = T.a_2.c(composer, columnModifier)
+                                val materialize2 = composer.materialize(columnModifier)
                                 composer.startReusableNode()
                                 if (composer.inserting) {
                                     composer.createNode(constructor)
                                 } else {
                                     composer.useNode()
                                 }
-                                H.d_2.R(setMeasurePolicy, composer, columnPolicy)
-                                H.d_2.R(setLocals, composer, locals2)
+                                ComposerCalls.set(setMeasurePolicy, composer, columnPolicy)
+                                ComposerCalls.set(setLocals, composer, locals2)
                                 if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash2) {
-                                    A1.d_2.p(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
+                                    ComposerCalls.rememberAndApply(currentCompositeKeyHash2, composer, currentCompositeKeyHash2, setKeyHash)
                                 }
-                                H.d_2.R(setModifier, composer, materialize2)
+                                ComposerCalls.set(setModifier, composer, materialize2)
                                 val text = "A new Fol is ready"
                                 val style = ApprovalTextStyles.heading
-                                E.l0_2.a(text, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 390, 1572864, 65530)
-                                s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 4f))
+                                Material3.Text(text, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 390, 1572864, 65530)
+                                Foundation.Spacer(composer, modifier.height(4.dp))
                                 val text2 = "Updating takes a few seconds and keeps everything where it is — your lines, your words and your settings."
                                 val bodyStyle = ApprovalTextStyles.body
-                                E.l0_2.a(text2, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
+                                Material3.Text(text2, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
                                 // Closing the column here places the spacer and icon button beside
                                 // the text, inside the row.
                                 composer.endNode()
-                                s.c_2.a(composer, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
-                                val buttonColor = a0.v_2.f
-                                E.f0_2.b(onDismiss, null, false, x.e_2.a, buttonColor, 0L, 0f, null, null, VoiceSingletons.updateIcon, composer, 24576, 998)
+                                Foundation.Spacer(composer, modifier.width(8.dp))
+                                val buttonColor = Color.Transparent
+                                Material3.Surface(onDismiss, null, false, CircleShape, buttonColor, 0L, 0f, null, null, VoiceSingletons.updateIcon, composer, 24576, 998)
                                 // This closes the row. The spacer and the store button that follow
                                 // sit below it, outside the row.
                                 composer.endNode()
-                                s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 16f))
-                                DictationUtils.actionButton("Update in Play Store", false, null, action as E2.a_2, composer, 6, 6)
+                                Foundation.Spacer(composer, modifier.height(16.dp))
+                                DictationUtils.actionButton("Update in Play Store", false, null, action as () -> Any?, composer, 6, 6)
                                 return kotlin.Unit
                             }
-                            val composer = (p2 as H.p_2)
+                            val composer = (p2 as Composer)
                             val changed = (p3 as Number).toInt()
                             val voice = data as kotlin.String
                             if ((changed and 0x11) == 0x10 && composer.skipping) {
@@ -255,28 +271,28 @@ class SettingsPanelContent(
                             val options = listOf(Pair("fol", "Fol's voice"), Pair("phone", "This phone"))
                             composer.startReplaceGroup(1466943017)
                             val voiceChanged = composer.changed(voice)
-                            val voiceState = action as H.d0_2
+                            val voiceState = action as MutableState<Any?>
                             var rememberedValue = composer.rememberedValue()
                             // This is rebuilt whenever `voice` changes, so the handler always
                             // holds the current selection.
-                            if (voiceChanged || rememberedValue === H.l_2.a) {
+                            if (voiceChanged || rememberedValue === Composer.Empty) {
                                 rememberedValue = ResultHandler(voice, 4, voiceState)
                                 composer.updateRememberedValue(rememberedValue)
                             }
-                            val onSelect = rememberedValue as E2.c_2
+                            val onSelect = rememberedValue as (Any?) -> Any?
                             composer.endReplaceGroup()
                             SelectionList(options, voice, onSelect, composer, 6)
-                            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(T.l_2.a, 10f))
+                            Foundation.Spacer(composer, Modifier.height(10.dp))
                             // Only "fol" gets the allowance caption. "phone" and any unknown key
                             // get the on-device speech caption.
                             val text = if (voice == "fol") "A real voice, from Fol. It uses words from your weekly allowance, the same as dictating does." else "Android's own speech. Free, instant and offline — and it sounds like it."
                             val captionStyle = ApprovalTextStyles.caption
-                            E.l0_2.a(text, null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 1572864, 65530)
+                            Material3.Text(text, null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 1572864, 65530)
                             return kotlin.Unit
                         }
-                        val composer = (p2 as H.p_2)
+                        val composer = (p2 as Composer)
                         val changed = (p3 as Number).toInt()
-                        val setter = action as E2.e_2
+                        val setter = action as (Any?, Any?) -> Any?
                         val settingsEditor = data as SettingsEditor
                         if ((changed and 0x11) == 0x10 && composer.skipping) {
                             composer.skipToGroupEnd()
@@ -284,11 +300,11 @@ class SettingsPanelContent(
                         }
                         // Each switch value is read fresh on every pass. Its callback is rebuilt
                         // only when setter or settingsEditor changes.
-                        val digits = settingsEditor.digits.getValue() as Boolean
+                        val digits = settingsEditor.digits.value as Boolean
                         composer.startReplaceGroup(-502918923)
                         val digitsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedDigits = composer.rememberedValue()
-                        val empty = H.l_2.a
+                        val empty = Composer.Empty
                         if (digitsChanged || rememberedDigits === empty) {
                             // The third argument picks the setting. 0 is digits, 1 is lists, 2 is
                             // spokenEmoji and 3 is sentenceLines, so any new row needs its own
@@ -296,13 +312,13 @@ class SettingsPanelContent(
                             rememberedDigits = BooleanSetter(setter, settingsEditor, 0)
                             composer.updateRememberedValue(rememberedDigits)
                         }
-                        val onDigits = rememberedDigits as E2.c_2
+                        val onDigits = rememberedDigits as (Any?) -> Any?
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Numbers as digits", digits, "“twenty two” becomes 22", onDigits, composer, 390, 0)
                         val gap = 6f
-                        val modifier = T.l_2.a
-                        s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
-                        val lists = settingsEditor.lists.getValue() as Boolean
+                        val modifier = Modifier
+                        Foundation.Spacer(composer, modifier.height(gap.dp))
+                        val lists = settingsEditor.lists.value as Boolean
                         composer.startReplaceGroup(-502911308)
                         val listsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLists = composer.rememberedValue()
@@ -310,11 +326,11 @@ class SettingsPanelContent(
                             rememberedLists = BooleanSetter(setter, settingsEditor, 1)
                             composer.updateRememberedValue(rememberedLists)
                         }
-                        val onLists = rememberedLists as E2.c_2
+                        val onLists = rememberedLists as (Any?) -> Any?
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Make lists when I number things", lists, "“first… second…” becomes 1. 2. 3.", onLists, composer, 390, 0)
-                        s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
-                        val spokenEmoji = settingsEditor.spokenEmoji.getValue() as Boolean
+                        Foundation.Spacer(composer, modifier.height(gap.dp))
+                        val spokenEmoji = settingsEditor.spokenEmoji.value as Boolean
                         composer.startReplaceGroup(-502904364)
                         val emojiChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedEmoji = composer.rememberedValue()
@@ -322,11 +338,11 @@ class SettingsPanelContent(
                             rememberedEmoji = BooleanSetter(setter, settingsEditor, 2)
                             composer.updateRememberedValue(rememberedEmoji)
                         }
-                        val onEmoji = rememberedEmoji as E2.c_2
+                        val onEmoji = rememberedEmoji as (Any?) -> Any?
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Say an emoji, get one", spokenEmoji, "“fire emoji” becomes 🔥", onEmoji, composer, 390, 0)
-                        s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, gap))
-                        val sentenceLines = settingsEditor.sentenceLines.getValue() as Boolean
+                        Foundation.Spacer(composer, modifier.height(gap.dp))
+                        val sentenceLines = settingsEditor.sentenceLines.value as Boolean
                         composer.startReplaceGroup(-502896644)
                         val linesChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLines = composer.rememberedValue()
@@ -334,12 +350,12 @@ class SettingsPanelContent(
                             rememberedLines = BooleanSetter(setter, settingsEditor, 3)
                             composer.updateRememberedValue(rememberedLines)
                         }
-                        val onLines = rememberedLines as E2.c_2
+                        val onLines = rememberedLines as (Any?) -> Any?
                         composer.endReplaceGroup()
                         SettingsSwitchRow("One sentence per line", sentenceLines, "For notes and outlines. Lists and paragraphs are untouched.", onLines, composer, 390, 0)
                         return kotlin.Unit
                     }
-                    val composer = (p2 as H.p_2)
+                    val composer = (p2 as Composer)
                     val changed = (p3 as Number).toInt()
                     val settingsEditor = data as SettingsEditor
                     if ((changed and 0x11) == 0x10 && composer.skipping) {
@@ -359,60 +375,60 @@ class SettingsPanelContent(
                     val selected = settingsEditor.voice().key
                     composer.startReplaceGroup(-502966989)
                     val editorChanged = composer.changedInstance(settingsEditor)
-                    val styleState = action as H.d0_2
+                    val styleState = action as MutableState<Any?>
                     var rememberedValue = composer.rememberedValue()
                     // This is keyed on settingsEditor only. styleState is captured when the
                     // handler is built and does not trigger a rebuild on its own.
-                    if (editorChanged || rememberedValue === H.l_2.a) {
+                    if (editorChanged || rememberedValue === Composer.Empty) {
                         rememberedValue = ResultHandler(settingsEditor, 2, styleState)
                         composer.updateRememberedValue(rememberedValue)
                     }
-                    val onSelect = rememberedValue as E2.c_2
+                    val onSelect = rememberedValue as (Any?) -> Any?
                     composer.endReplaceGroup()
                     SelectionList(options, selected, onSelect, composer, 0)
-                    val modifier = T.l_2.a
-                    s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 14f))
+                    val modifier = Modifier
+                    Foundation.Spacer(composer, modifier.height(14.dp))
                     // Example of what is said versus what gets typed
-                    val spoken = B0.d_2()
+                    val spoken = AnnotatedString.Builder()
                     val mutedColor = ApprovalColors.textMuted
-                    val spokenLabel = spoken.e(B0.B_2(mutedColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
-                    // The finally clause pairs each e(...) with a d(...) on the value it returned,
+                    val spokenLabel = spoken.pushStyle(SpanStyle(color = mutedColor))
+                    // The finally clause pairs each pushStyle(...) with a pop(...) on the value it returned,
                     // even if appending throws. Every styled span below follows the same pattern.
                     try {
-                        spoken.c("You say   ")
+                        spoken.append("You say   ")
                     } finally {
-                        spoken.d(spokenLabel)
+                        spoken.pop(spokenLabel)
                     }
-                    val spokenQuote = spoken.e(B0.B_2(ApprovalColors.textSecondary, 0L, null, G0.q_2(1), null, null, null, 0L, null, null, null, 0L, null, null, 65526))
+                    val spokenQuote = spoken.pushStyle(SpanStyle(color = ApprovalColors.textSecondary, fontStyle = FontStyle.Italic))
                     try {
-                        spoken.c("“um so i think we should maybe move the retro to thursday yeah”")
+                        spoken.append("“um so i think we should maybe move the retro to thursday yeah”")
                     } finally {
-                        spoken.d(spokenQuote)
+                        spoken.pop(spokenQuote)
                     }
-                    val text = spoken.f()
+                    val text = spoken.toAnnotatedString()
                     val bodyStyle = ApprovalTextStyles.body
-                    E.l0_2.b(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, bodyStyle, composer, 0, 12582912, 131070)
-                    s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 6f))
-                    val typed = B0.d_2()
-                    val typedLabel = typed.e(B0.B_2(mutedColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
+                    Material3.Text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, bodyStyle, composer, 0, 12582912, 131070)
+                    Foundation.Spacer(composer, modifier.height(6.dp))
+                    val typed = AnnotatedString.Builder()
+                    val typedLabel = typed.pushStyle(SpanStyle(color = mutedColor))
                     try {
-                        typed.c("Fol types   ")
+                        typed.append("Fol types   ")
                     } finally {
-                        typed.d(typedLabel)
+                        typed.pop(typedLabel)
                     }
-                    val typedText = typed.e(B0.B_2(ApprovalColors.textPrimary, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
+                    val typedText = typed.pushStyle(SpanStyle(color = ApprovalColors.textPrimary))
                     try {
                         val style = settingsEditor.voice()
                         // Any style other than Verbatim shows the cleaned-up sentence. A choice
                         // added to `styles` would need its own sample here.
-                        typed.c(if (style == VoiceChoice.Verbatim) "Um, so I think we should maybe move the retro to Thursday, yeah?" else "I think we should move the retro to Thursday.")
+                        typed.append(if (style == VoiceChoice.Verbatim) "Um, so I think we should maybe move the retro to Thursday, yeah?" else "I think we should move the retro to Thursday.")
                     } finally {
-                        typed.d(typedText)
+                        typed.pop(typedText)
                     }
-                    E.l0_2.b(typed.f(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, bodyStyle, composer, 0, 12582912, 131070)
+                    Material3.Text(typed.toAnnotatedString(), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, bodyStyle, composer, 0, 12582912, 131070)
                     return kotlin.Unit
                 }
-                val composer = (p2 as H.p_2)
+                val composer = (p2 as Composer)
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 0x10 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -421,11 +437,11 @@ class SettingsPanelContent(
                 // Each item must be a Pair of SettingItem and Boolean, or the casts throw. An
                 // empty list draws nothing.
                 val items = data as List<*>
-                val onSelect = action as E2.c_2
+                val onSelect = action as (Any?) -> Any?
                 var index = 0
                 for (value in items) {
                     val index2 = index + 1
-                    var onClick: E2.a_2? = null
+                    var onClick: (() -> Any?)? = null
                     val entry = value as Pair<*, *>
                     val settingsItem = entry.first as SettingItem
                     val completed = entry.second as Boolean
@@ -433,7 +449,7 @@ class SettingsPanelContent(
                     // Spacing goes only between items. For three items there are two 8f gaps and
                     // none before the first.
                     if (index > 0) {
-                        s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(T.l_2.a, 8f))
+                        Foundation.Spacer(composer, Modifier.height(8.dp))
                     }
                     composer.endReplaceGroup()
                     // This outer group is opened and closed on every item whether or not it is
@@ -447,68 +463,68 @@ class SettingsPanelContent(
                         // never clicks through to a stale item.
                         val inputsChanged = composer.changed(onSelect) or composer.changed(settingsItem)
                         var rememberedValue = composer.rememberedValue()
-                        if (inputsChanged || rememberedValue === H.l_2.a) {
+                        if (inputsChanged || rememberedValue === Composer.Empty) {
                             rememberedValue = SelectAction(1, onSelect, settingsItem)
                             composer.updateRememberedValue(rememberedValue)
                         }
                         // onClick stays null for completed items, and optionalPhoto receives that
                         // null.
-                        onClick = rememberedValue as E2.a_2
+                        onClick = rememberedValue as () -> Any?
                         composer.endReplaceGroup()
                     }
                     composer.endReplaceGroup()
-                    DictationUtils.optionalPhoto(onClick, P.f_2.b(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
+                    DictationUtils.optionalPhoto(onClick, ComposerCalls.rememberComposableLambda(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
                     // `index` is advanced only after the item is drawn, so the first item still
                     // sees 0 and gets no leading gap.
                     index = index2
                 }
                 return kotlin.Unit
             }
-            val composer = (p2 as H.p_2)
+            val composer = (p2 as Composer)
             val changed = (p3 as Number).toInt()
             val settingsItem = data as SettingItem
             if ((changed and 0x11) == 0x10 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return kotlin.Unit
             }
-            val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.o, composer, 48)
+            val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             // Row node
             val currentCompositeKeyHash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap
-            val modifier = T.l_2.a
-            val materialize = T.a_2.c(composer, modifier)
-            val constructor = s0.i_2.b
+            val modifier = Modifier
+            val materialize = composer.materialize(modifier)
+            val constructor = ComposeUiNodes.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            H.d_2.R(s0.i_2.e, composer, rowPolicy)
-            H.d_2.R(s0.i_2.d, composer, locals)
-            val setKeyHash = s0.i_2.f
+            ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rowPolicy)
+            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
+            val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
-                A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
+                ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
-            H.d_2.R(s0.i_2.c, composer, materialize)
+            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialize)
             DictationUtils.colorBox(ApprovalColors.indicator, 7, composer, 54)
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.n(modifier, 8f))
-            E.l0_2.a("ASKING NOW", null, ApprovalColors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.overline, composer, 390, 1572864, 65530)
+            Foundation.Spacer(composer, modifier.width(8.dp))
+            Material3.Text("ASKING NOW", null, ApprovalColors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.overline, composer, 390, 1572864, 65530)
             // This closes the row holding the indicator and the overline. Everything after it
             // stacks below.
             composer.endNode()
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 10f))
-            E.l0_2.a(settingsItem.title, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 384, 1572864, 65530)
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 4f))
-            E.l0_2.a(settingsItem.summary, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.body, composer, 384, 1572864, 65530)
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 16f))
+            Foundation.Spacer(composer, modifier.height(10.dp))
+            Material3.Text(settingsItem.title, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.title, composer, 384, 1572864, 65530)
+            Foundation.Spacer(composer, modifier.height(4.dp))
+            Material3.Text(settingsItem.summary, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.body, composer, 384, 1572864, 65530)
+            Foundation.Spacer(composer, modifier.height(16.dp))
             // The "Take me there" action comes straight from `action` with no remembered wrapper.
-            DictationUtils.actionButton("Take me there", false, null, action as E2.a_2, composer, 6, 6)
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 10f))
-            E.l0_2.a("Fol will notice when you come back.", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
+            DictationUtils.actionButton("Take me there", false, null, action as () -> Any?, composer, 6, 6)
+            Foundation.Spacer(composer, modifier.height(10.dp))
+            Material3.Text("Fol will notice when you come back.", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
             return kotlin.Unit
         }
-        val composer = (p2 as H.p_2)
+        val composer = (p2 as Composer)
         val changed = (p3 as Number).toInt()
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -516,52 +532,52 @@ class SettingsPanelContent(
         }
         val bodyStyle = ApprovalTextStyles.body
         val secondaryColor = ApprovalColors.textSecondary
-        E.l0_2.a("Removes your account and everything Fol's server holds for it: your email, word counts, synced history and dictionary. A Pro subscription is cancelled.", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
-        val modifier = T.l_2.a
-        s.c_2.a(composer, androidx.compose.foundation.layout.c_2.f(modifier, 14f))
+        Material3.Text("Removes your account and everything Fol's server holds for it: your email, word counts, synced history and dictionary. A Pro subscription is cancelled.", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
+        val modifier = Modifier
+        Foundation.Spacer(composer, modifier.height(14.dp))
         // While the deletion runs, a spinner replaces the button
-        if ((data as OnboardingState).autoStart.getValue() as Boolean) {
+        if ((data as OnboardingState).autoStart.value as Boolean) {
             // Each branch opens a group with its own key and closes it before leaving. The spinner
             // and the button never share a slot.
             composer.startReplaceGroup(-1482534979)
-            val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.o, composer, 48)
+            val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
             val currentCompositeKeyHash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap
-            val materialize = T.a_2.c(composer, modifier)
-            val constructor = s0.i_2.b
+            val materialize = composer.materialize(modifier)
+            val constructor = ComposeUiNodes.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            H.d_2.R(s0.i_2.e, composer, rowPolicy)
-            H.d_2.R(s0.i_2.d, composer, locals)
-            val setKeyHash = s0.i_2.f
+            ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rowPolicy)
+            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
+            val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
-                A1.d_2.p(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
+                ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
-            H.d_2.R(s0.i_2.c, composer, materialize)
+            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialize)
             Lazies.Spinner(null, 18, 0L, composer, 390)
-            s.c_2.a(composer, androidx.compose.foundation.layout.c_2.n(modifier, 10f))
-            E.l0_2.a("Deleting your account…", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
+            Foundation.Spacer(composer, modifier.width(10.dp))
+            Material3.Text("Deleting your account…", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
             // The first call closes the spinner row. The second closes the group opened at the
             // start of this branch.
             composer.endNode()
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1482244416)
-            val fullWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1f)
+            val fullWidth = modifier.fillMaxWidth(1f)
             composer.startReplaceGroup(-2126021383)
-            val confirmState = action as H.d0_2
+            val confirmState = action as MutableState<Any?>
             var rememberedValue = composer.rememberedValue()
             // This is built only when the slot is empty, not keyed on confirmState, so the first
             // state passed in is the one it acts on.
-            if (rememberedValue === H.l_2.a) {
+            if (rememberedValue === Composer.Empty) {
                 rememberedValue = StateAction(confirmState, 13)
                 composer.updateRememberedValue(rememberedValue)
             }
-            val onDelete = rememberedValue as E2.a_2
+            val onDelete = rememberedValue as () -> Any?
             composer.endReplaceGroup()
             // The button spans the full width because it takes fullWidth, not the bare modifier
             // used for the spacer.
@@ -575,6 +591,6 @@ class SettingsPanelContent(
      * Reorders the arguments into the primary constructor's order of data, caseIndex and action,
      * so callers can pass the callback first.
      */
-    constructor(action: E2.a_2, data: kotlin.Any?, caseIndex: Int) : this(data, caseIndex, action)
+    constructor(action: () -> Any?, data: kotlin.Any?, caseIndex: Int) : this(data, caseIndex, action)
 
 }

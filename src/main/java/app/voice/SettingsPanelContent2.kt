@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -14,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Any other slot puts it in a Column.
  */
 class SettingsPanelContent2(
-    val content: ComposableLambda,
+    val content: @Composable () -> Unit,
     val slot: Int,
 ) : BinaryCallback {
     /**

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -15,14 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.stats.SettingsStore
-import app.ime.ApprovalText
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
-import app.ime.ScaffoldFrame
-import app.ime.CardButton
+import app.ime.ComposableLambdas
 import app.audio.SoundPlayer
 import app.audio.FeedbackKind as SoundPreview
-import app.ime.ComposableLambdas
 import app.voice.SoundSelectAction as SoundPickAction
 
 /** Start-sound / finish-sound picker with a tap-to-preview list. */
@@ -37,11 +36,11 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
         val playing = this.playing
         Column(Modifier.padding(20.dp)) {
         val title = if (playing) "Start sound" else "Finish sound"
-        ApprovalText(title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.heading)
+        Text(title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.heading)
         Spacer(Modifier.height(4.dp))
         val helpText = if (playing) "Plays when you tap the bubble. Tap one to hear it; the one you tap last is kept."
             else "Plays when you finish or press ✕. Tap one to hear it; the one you tap last is kept."
-        ApprovalText(helpText, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+        Text(helpText, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
         Spacer(Modifier.height(12.dp))
         // weight with fill = false lets the list shrink and scroll when there are many presets.
         // When there are few, it takes no extra space, so the pill button below stays on screen.
@@ -56,7 +55,7 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
                 val onClick = remember(playing, prefs, opt, player) {
                     SoundPickAction(playing, prefs, opt, player, startState, finishState)
                 }
-                CardButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp),
+                Surface(onClick = { onClick() }, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp),
                     color = if (selected) ApprovalColors.accent else Color.Transparent) {
                     ListItemContent(0, opt, selected)()
                 }
@@ -66,11 +65,11 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
         val onPillClick = remember { SetStateAction(tappedState, 4) }
         // A 999.dp corner radius is clamped to half the button height, which gives a full pill
         // shape at any height.
-        CardButton(onClick = onPillClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp),
+        Surface(onClick = { onPillClick() }, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(999.dp),
             color = ApprovalColors.accent, content = ComposableLambdas.pillButtonContent)
     }
     }
-else -> ScaffoldFrame(shape = RoundedCornerShape(26.dp), color = ApprovalColors.surface) {
+else -> Surface(shape = RoundedCornerShape(26.dp), color = ApprovalColors.surface) {
         SoundSettingsContent(playing, selectedId, prefs, player, startState, finishState, tappedState, 0)()
     }
 }

@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row

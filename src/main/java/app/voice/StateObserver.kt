@@ -1,8 +1,8 @@
 package app.voice
+import androidx.compose.runtime.MutableState
 
-import app.compose.ComposeState
 
-class StateObserver(private val controller: HomeViewModel, private val stateFlow: ComposeState) {
+class StateObserver(private val controller: HomeViewModel, private val stateFlow: MutableState<Any?>) {
     suspend fun run() {
         controller.reloadWords()
         controller.loadHistory()

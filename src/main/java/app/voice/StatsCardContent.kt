@@ -2,20 +2,20 @@
 
 package app.voice
 
-import H.*
-import app.compose.Composer
-import app.compose.RuntimeHelpers
 import app.extras.Widgets
-import app.layout.Arrangements
-import app.layout.RowPolicies
-import app.material.Labels
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.Modifiers
-import app.node.NodeSetters
-import app.util.ComposeNodeUpdater
 import ui.Palette
 import app.taltalin.android.R
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import compose.ComposeUiNodes
+import compose.ComposerCalls
+import compose.Foundation
+import compose.Material3
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 class StatsCardContent(private val count: Int, private val index: Int) :
     (Any?, Any?) -> Any? {
@@ -58,31 +58,31 @@ class StatsCardContent(private val count: Int, private val index: Int) :
                 } else {
                     val padding = 15f
                     val modifier =
-                        androidx.compose.foundation.layout.a_2.f(EmptyModifier.instance, 0f, padding, 1)
-                    val measurePolicy = RowPolicies.measurePolicy(
-                        Arrangements.rowCenter, Alignments.footerRowAlignment,
+                        Modifier.padding(vertical = padding.dp)
+                    val measurePolicy = Foundation.rowMeasurePolicy(
+                        Arrangement.Center, Alignment.Top,
                         composer, 6,
                     )
                     val keyHash = composer.compoundKeyHash
                     val compositionLocalMap = composer.currentCompositionLocalMap
-                    val modifier1 = Modifiers.materialize(composer, modifier)
-                    val factory = NodeSetters.create
+                    val modifier1 = composer.materialize(modifier)
+                    val factory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    RuntimeHelpers.set(NodeSetters.setMeasurePolicy, composer, measurePolicy)
-                    RuntimeHelpers.set(NodeSetters.setLocalMap, composer, compositionLocalMap)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, measurePolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, compositionLocalMap)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeNodeUpdater.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    RuntimeHelpers.set(NodeSetters.setModifier, composer, modifier1)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
                     // The number shown is capped at 20. A count of 57 shows "Show 20 more", and a
                     // count of 0 shows "Show 0 more".
-                    Labels.OverlayText(
+                    Material3.Text(
                         "Show " + Math.min(count, 20) + " more", null,
                         Palette.textPrimary, 0L, 0L,
                         null, 0L, 0, false,

@@ -2,9 +2,6 @@
 
 package app.voice
 
-import H.*
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
 import app.stats.SettingsStore
 import app.dictation.DictationScreens.dot as ChecklistDisclosureRow
 import app.dictation.DictationScreens.checkBadge as Composer26Staggered
@@ -18,6 +15,24 @@ import app.voice.SyncOff as AccountDeleteResult
 import app.voice.SyncFailed as AccountError
 import app.voice.AccountUnauthorized as UnitCallbackNone
 import app.voice.MultiActionLambda as HintAction
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.unit.dp
+import compose.ComposeUiNodes
+import compose.ComposerCalls
+import compose.Foundation
+import compose.Material3
+import androidx.compose.ui.text.style.TextAlign
 
 /** Composable bodies for the swipe-cards hint, the delete status, the sync status
  *  and the not-yet-applied settings banner.
@@ -30,7 +45,7 @@ class StatusBannerContent(
     val onAction: Any?,
 ) : Function2<Any?, Any?, Any> {
     /**
-     * Each branch casts [state] and [onAction] to the type it expects, and casts any to H.p_2 and
+     * Each branch casts [state] and [onAction] to the type it expects, and casts any to Composer and
      * arg2 to Number. A kind paired with the wrong kind of value fails with ClassCastException on
      * its first pass.
      */
@@ -40,7 +55,7 @@ class StatusBannerContent(
     ): Any = kotlin.run {
         when (kind) {
             0 -> {
-                val v = any as H.p_2
+                val v = any as Composer
                 val dirty = (arg2 as Number).toInt()
                 // The body runs unless the low two bits of dirty equal 2 and v.skipping returns true;
                 // in that case only v.skipToGroupEnd() runs. For example, dirty = 6 gives 6 and 3 = 2, so v.skipping
@@ -49,17 +64,17 @@ class StatusBannerContent(
                     val start = 16f
                     val vertical = 14f
                     val end = 6f
-                    val mod = T.l_2.a
-                    val padded = a_2.g(mod, start, vertical, end, vertical)
+                    val mod = Modifier
+                    val padded = mod.padding(start.dp, vertical.dp, end.dp, vertical.dp)
                     val stateVal = state as SettingsStore
                     @Suppress("UNCHECKED_CAST")
                     val actionVal = onAction as () -> Unit
                     // Row: text column on the left, close button on the right
-                    val rowPolicy = s.N_2.a(s.j_2.a, T.b_2.n, v, 0)
+                    val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.Top, v, 0)
                     val rowKeyHash = v.compoundKeyHash
                     val rowLocals = v.currentCompositionLocalMap
-                    val rowModifier = T.a_2.c(v, padded)
-                    val factory = s0.i_2.b
+                    val rowModifier = v.materialize(padded)
+                    val factory = ComposeUiNodes.Constructor
                     v.startReusableNode()
                     // When v.inserting is true, v.createNode receives the factory; otherwise v.useNode runs. Either call
                     // comes after v.startReusableNode() and before the setters below.
@@ -68,36 +83,36 @@ class StatusBannerContent(
                     } else {
                         v.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    H.d_2.R(setMeasurePolicy, v, rowPolicy)
-                    val setLocals = s0.i_2.d
-                    H.d_2.R(setLocals, v, rowLocals)
-                    val setKeyHash = s0.i_2.f
+                    val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                    ComposerCalls.set(setMeasurePolicy, v, rowPolicy)
+                    val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+                    ComposerCalls.set(setLocals, v, rowLocals)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     // The key hash is passed on only when v.inserting is true or the value read by v.rememberedValue()
                     // differs from it. An unchanged hash is not written again.
                     if (v.inserting || v.rememberedValue() != rowKeyHash) {
-                        A1.d_2.p(rowKeyHash, v, rowKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(rowKeyHash, v, rowKeyHash, setKeyHash)
                     }
-                    val setModifier = s0.i_2.c
-                    H.d_2.R(setModifier, v, rowModifier)
-                    val columnModifier = s.P_2.a(s.P_2.a)
-                    val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
+                    val setModifier = ComposeUiNodes.SetModifier
+                    ComposerCalls.set(setModifier, v, rowModifier)
+                    val columnModifier = Foundation.weight(Foundation.RowScopeInstance)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, v, 0)
                     val columnKeyHash = v.compoundKeyHash
                     val columnLocals = v.currentCompositionLocalMap
-                    val columnMaterialized = T.a_2.c(v, columnModifier)
+                    val columnMaterialized = v.materialize(columnModifier)
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    H.d_2.R(setMeasurePolicy, v, columnPolicy)
-                    H.d_2.R(setLocals, v, columnLocals)
+                    ComposerCalls.set(setMeasurePolicy, v, columnPolicy)
+                    ComposerCalls.set(setLocals, v, columnLocals)
                     if (v.inserting || v.rememberedValue() != columnKeyHash) {
-                        A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(columnKeyHash, v, columnKeyHash, setKeyHash)
                     }
-                    H.d_2.R(setModifier, v, columnMaterialized)
-                    E.l0_2.a("These cards swipe", null,
+                    ComposerCalls.set(setModifier, v, columnMaterialized)
+                    Material3.Text("These cards swipe", null,
                         ApprovalColors.textPrimary,
                         0L,
                         0L,
@@ -112,8 +127,8 @@ class StatusBannerContent(
                         384,
                         1572864,
                         65530)
-                    s.c_2.a(v, c_2.f(mod, 4f))
-                    E.l0_2.a("There is more than one. Drag sideways for the rest of your week.",
+                    Foundation.Spacer(v, mod.height(4.dp))
+                    Material3.Text("There is more than one. Drag sideways for the rest of your week.",
                         null,
                         ApprovalColors.textSecondary,
                         0L,
@@ -133,9 +148,9 @@ class StatusBannerContent(
                     // button that follow therefore sit in the row beside the column, not under the
                     // text.
                     v.endNode()
-                    s.c_2.a(v, c_2.n(mod, 8f))
-                    val iconColor = a0.v_2.f
-                    val shape = x.e_2.a
+                    Foundation.Spacer(v, mod.width(8.dp))
+                    val iconColor = Color.Transparent
+                    val shape = CircleShape
                     // This v.startReplaceGroup is matched by the v.endReplaceGroup() right after the handler is picked,
                     // before the button call uses it.
                     v.startReplaceGroup(431211412)
@@ -144,17 +159,17 @@ class StatusBannerContent(
                     // would depend on which check changed first.
                     val changed = v.changedInstance(stateVal) or v.changed("swipe-cards") or v.changed(actionVal)
                     var remembered = v.rememberedValue()
-                    // HintAction is rebuilt only when a key changed or v.rememberedValue() returns the H.l_2.a
+                    // HintAction is rebuilt only when a key changed or v.rememberedValue() returns the Composer.Empty
                     // marker, which is compared by identity. Otherwise the object stored through
                     // v.updateRememberedValue on an earlier pass is reused as the click handler.
-                    if (changed || remembered === H.l_2.a) {
+                    if (changed || remembered === Composer.Empty) {
                         remembered = HintAction(stateVal, 0, actionVal)
                         v.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = remembered as () -> Unit
                     v.endReplaceGroup()
-                    E.f0_2.b(onClick, null, false,
+                    Material3.Surface(onClick, null, false,
                         shape,
                         iconColor,
                         0L,
@@ -175,42 +190,42 @@ class StatusBannerContent(
             }
 
             1 -> {
-                val v = any as H.p_2
+                val v = any as Composer
                 val dirty = (arg2 as Number).toInt()
                 // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
                 // runs only v.skipToGroupEnd().
                 if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 26f
-                    val mod = T.l_2.a
-                    val padded = a_2.e(mod, padding, padding)
-                    val alignment = T.b_2.r
+                    val mod = Modifier
+                    val padded = mod.padding(padding.dp, padding.dp)
+                    val alignment = Alignment.CenterHorizontally
                     val stateVal = state as DeleteState
                     val cb = onAction as StatusModel
-                    val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, v, 48)
                     val keyHash = v.compoundKeyHash
                     val locals = v.currentCompositionLocalMap
-                    val materialized = T.a_2.c(v, padded)
-                    val factory = s0.i_2.b
+                    val materialized = v.materialize(padded)
+                    val factory = ComposeUiNodes.Constructor
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    H.d_2.R(s0.i_2.e, v, columnPolicy)
-                    H.d_2.R(s0.i_2.d, v, locals)
-                    val setKeyHash = s0.i_2.f
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, v, columnPolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, v, locals)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (v.inserting || v.rememberedValue() != keyHash) {
-                        A1.d_2.p(keyHash, v, keyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(keyHash, v, keyHash, setKeyHash)
                     }
-                    H.d_2.R(s0.i_2.c, v, materialized)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, v, materialized)
                     // States are compared with ==, so only these exact values pick a branch. Each
                     // v.startReplaceGroup(...) opened in a branch is closed by v.endReplaceGroup() before that branch ends.
                     if (stateVal == DeleteInProgress) {
                         v.startReplaceGroup(1702955607)
                         MisprintCard(null, 32f, 0L, v, 390)
-                        s.c_2.a(v, c_2.f(mod, 16f))
-                        E.l0_2.a("Removing it",
+                        Foundation.Spacer(v, mod.height(16.dp))
+                        Material3.Text("Removing it",
                             null,
                             ApprovalColors.textPrimary,
                             0L,
@@ -231,8 +246,8 @@ class StatusBannerContent(
                         if (stateVal == DeleteDone) {
                             v.startReplaceGroup(1703236715)
                             Composer26Staggered(32f, v, 6)
-                            s.c_2.a(v, c_2.f(mod, 16f))
-                            E.l0_2.a("Deleted", null,
+                            Foundation.Spacer(v, mod.height(16.dp))
+                            Material3.Text("Deleted", null,
                                 ApprovalColors.textPrimary,
                                 0L,
                                 0L,
@@ -247,8 +262,8 @@ class StatusBannerContent(
                                 390,
                                 1572864,
                                 65530)
-                            s.c_2.a(v, c_2.f(mod, 4f))
-                            E.l0_2.a("Gone from every device on your account.", null,
+                            Foundation.Spacer(v, mod.height(4.dp))
+                            Material3.Text("Gone from every device on your account.", null,
                                 ApprovalColors.textMuted,
                                 0L,
                                 0L,
@@ -268,8 +283,8 @@ class StatusBannerContent(
                             if (stateVal == DoneResult) {
                                 v.startReplaceGroup(1703709868)
                                 ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
-                                s.c_2.a(v, c_2.f(mod, 16f))
-                                E.l0_2.a("Still there",
+                                Foundation.Spacer(v, mod.height(16.dp))
+                                Material3.Text("Still there",
                                     null,
                                     ApprovalColors.textPrimary,
                                     0L,
@@ -285,13 +300,13 @@ class StatusBannerContent(
                                     390,
                                     1572864,
                                     65530)
-                                s.c_2.a(v, c_2.f(mod, 6f))
-                                E.l0_2.a("Fol could not reach your account, so this line was not deleted. Try again when you are back online.",
+                                Foundation.Spacer(v, mod.height(6.dp))
+                                Material3.Text("Fol could not reach your account, so this line was not deleted. Try again when you are back online.",
                                     null,
                                     ApprovalColors.textSecondary,
                                     0L,
                                     0L,
-                                    M0.g_2(3),
+                                    TextAlign.Center,
                                     0L,
                                     0,
                                     false,
@@ -302,15 +317,15 @@ class StatusBannerContent(
                                     390,
                                     1572864,
                                     65018)
-                                s.c_2.a(v, c_2.f(mod, 18f))
-                                val fb = c_2.d(mod, 1.0f)
+                                Foundation.Spacer(v, mod.height(18.dp))
+                                val fb = mod.fillMaxWidth(1.0f)
                                 v.startReplaceGroup(-776297329)
                                 val repaintRegion = v.changedInstance(cb)
                                 val param = 0
                                 var rr = v.rememberedValue()
-                                val allocate = rr === H.l_2.a
+                                val allocate = rr === Composer.Empty
                                 // Only v.changedInstance(cb) is checked because param is fixed at 0 in this
-                                // branch. A changed StatusModel, or the H.l_2.a marker on the
+                                // branch. A changed StatusModel, or the Composer.Empty marker on the
                                 // first pass, is the only reason to build a new ViewModelAction.
                                 if (repaintRegion || allocate) {
                                     rr = ViewModelAction(cb, param)
@@ -349,40 +364,40 @@ class StatusBannerContent(
             }
 
             2 -> {
-                val v = any as H.p_2
+                val v = any as Composer
                 val dirty = (arg2 as Number).toInt()
                 // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
                 // runs only v.skipToGroupEnd().
                 if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 26f
-                    val mod = T.l_2.a
-                    val padded = a_2.e(mod, padding, padding)
-                    val alignment = T.b_2.r
+                    val mod = Modifier
+                    val padded = mod.padding(padding.dp, padding.dp)
+                    val alignment = Alignment.CenterHorizontally
                     val stateVal = state as HistoryResult
                     val cb = onAction as StatusModel
-                    val columnPolicy = s.t_2.a(s.j_2.c, alignment, v, 48)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, v, 48)
                     val keyHash = v.compoundKeyHash
                     val locals = v.currentCompositionLocalMap
-                    val materialized = T.a_2.c(v, padded)
-                    val factory = s0.i_2.b
+                    val materialized = v.materialize(padded)
+                    val factory = ComposeUiNodes.Constructor
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    H.d_2.R(s0.i_2.e, v, columnPolicy)
-                    H.d_2.R(s0.i_2.d, v, locals)
-                    val setKeyHash = s0.i_2.f
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, v, columnPolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, v, locals)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (v.inserting || v.rememberedValue() != keyHash) {
-                        A1.d_2.p(keyHash, v, keyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(keyHash, v, keyHash, setKeyHash)
                     }
-                    H.d_2.R(s0.i_2.c, v, materialized)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, v, materialized)
                     if (stateVal == SyncInProgress) {
                         v.startReplaceGroup(-244323520)
                         MisprintCard(null, 34f, 0L, v, 390)
-                        s.c_2.a(v, c_2.f(mod, 16f))
-                        E.l0_2.a("Bringing your lines over",
+                        Foundation.Spacer(v, mod.height(16.dp))
+                        Material3.Text("Bringing your lines over",
                             null,
                             ApprovalColors.textPrimary,
                             0L,
@@ -398,8 +413,8 @@ class StatusBannerContent(
                             390,
                             1572864,
                             65530)
-                        s.c_2.a(v, c_2.f(mod, 4f))
-                        E.l0_2.a("This only happens once.", null,
+                        Foundation.Spacer(v, mod.height(4.dp))
+                        Material3.Text("This only happens once.", null,
                             ApprovalColors.textMuted,
                             0L,
                             0L,
@@ -422,8 +437,8 @@ class StatusBannerContent(
                         if (stateVal is AccountDeleted) {
                             v.startReplaceGroup(-243876128)
                             Composer26Staggered(34f, v, 6)
-                            s.c_2.a(v, c_2.f(mod, 16f))
-                            E.l0_2.a("Synced", null,
+                            Foundation.Spacer(v, mod.height(16.dp))
+                            Material3.Text("Synced", null,
                                 ApprovalColors.textPrimary,
                                 0L,
                                 0L,
@@ -438,7 +453,7 @@ class StatusBannerContent(
                                 390,
                                 1572864,
                                 65530)
-                            s.c_2.a(v, c_2.f(mod, 4f))
+                            Foundation.Spacer(v, mod.height(4.dp))
                             val count = stateVal.count
                             // Zero gets its own sentence. Any other count is printed as it is; for
                             // example, count 3 gives "3 lines from your other devices."
@@ -447,7 +462,7 @@ class StatusBannerContent(
                             } else {
                                 "$count lines from your other devices."
                             }
-                            E.l0_2.a(countText, null,
+                            Material3.Text(countText, null,
                                 ApprovalColors.textMuted,
                                 0L,
                                 0L,
@@ -467,8 +482,8 @@ class StatusBannerContent(
                             if (stateVal == AccountDeleteResult) {
                                 v.startReplaceGroup(-243277456)
                                 Composer26Staggered(34f, v, 6)
-                                s.c_2.a(v, c_2.f(mod, 16f))
-                                E.l0_2.a("Kept on this phone",
+                                Foundation.Spacer(v, mod.height(16.dp))
+                                Material3.Text("Kept on this phone",
                                     null,
                                     ApprovalColors.textPrimary,
                                     0L,
@@ -484,8 +499,8 @@ class StatusBannerContent(
                                     390,
                                     1572864,
                                     65530)
-                                s.c_2.a(v, c_2.f(mod, 4f))
-                                E.l0_2.a("Your other devices are no longer shown.",
+                                Foundation.Spacer(v, mod.height(4.dp))
+                                Material3.Text("Your other devices are no longer shown.",
                                     null,
                                     ApprovalColors.textMuted,
                                     0L,
@@ -506,8 +521,8 @@ class StatusBannerContent(
                                 if (stateVal == AccountError) {
                                     v.startReplaceGroup(-242800955)
                                     ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
-                                    s.c_2.a(v, c_2.f(mod, 16f))
-                                    E.l0_2.a("Could not reach Fol",
+                                    Foundation.Spacer(v, mod.height(16.dp))
+                                    Material3.Text("Could not reach Fol",
                                         null,
                                         ApprovalColors.textPrimary,
                                         0L,
@@ -523,13 +538,13 @@ class StatusBannerContent(
                                         390,
                                         1572864,
                                         65530)
-                                    s.c_2.a(v, c_2.f(mod, 6f))
-                                    E.l0_2.a("Syncing is on. Your lines will appear when Fol can reach the server.",
+                                    Foundation.Spacer(v, mod.height(6.dp))
+                                    Material3.Text("Syncing is on. Your lines will appear when Fol can reach the server.",
                                         null,
                                         ApprovalColors.textSecondary,
                                         0L,
                                         0L,
-                                        M0.g_2(3),
+                                        TextAlign.Center,
                                         0L,
                                         0,
                                         false,
@@ -540,13 +555,13 @@ class StatusBannerContent(
                                         390,
                                         1572864,
                                         65018)
-                                    s.c_2.a(v, c_2.f(mod, 18f))
-                                    val fb = c_2.d(mod, 1.0f)
+                                    Foundation.Spacer(v, mod.height(18.dp))
+                                    val fb = mod.fillMaxWidth(1.0f)
                                     v.startReplaceGroup(2070399805)
                                     val repaintRegion = v.changedInstance(cb)
                                     val param = 1
                                     var rr = v.rememberedValue()
-                                    val allocate = rr === H.l_2.a
+                                    val allocate = rr === Composer.Empty
                                     // This follows the same rule as the delete branch, but param
                                     // is 1 here. The same StatusModel is therefore acted on with a
                                     // different number from this branch.
@@ -588,60 +603,60 @@ class StatusBannerContent(
             }
 
             else -> {
-                val v = any as H.p_2
+                val v = any as Composer
                 val dirty = (arg2 as Number).toInt()
                 // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
                 // runs only v.skipToGroupEnd().
                 if ((dirty and 3) != 2 || !v.skipping) {
                     val padding = 18f
-                    val mod = T.l_2.a
-                    val padded = a_2.d(mod, padding)
+                    val mod = Modifier
+                    val padded = mod.padding(padding.dp)
                     val stateVal = state as SettingsEditor
                     @Suppress("UNCHECKED_CAST")
                     val applyCb = onAction as () -> Unit
-                    val columnPolicy = s.t_2.a(s.j_2.c, T.b_2.q, v, 0)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, v, 0)
                     val columnKeyHash = v.compoundKeyHash
                     val columnLocals = v.currentCompositionLocalMap
-                    val columnMaterialized = T.a_2.c(v, padded)
-                    val factory = s0.i_2.b
+                    val columnMaterialized = v.materialize(padded)
+                    val factory = ComposeUiNodes.Constructor
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    val setMeasurePolicy = s0.i_2.e
-                    H.d_2.R(setMeasurePolicy, v, columnPolicy)
-                    val setLocals = s0.i_2.d
-                    H.d_2.R(setLocals, v, columnLocals)
-                    val setKeyHash = s0.i_2.f
+                    val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
+                    ComposerCalls.set(setMeasurePolicy, v, columnPolicy)
+                    val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
+                    ComposerCalls.set(setLocals, v, columnLocals)
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (v.inserting || v.rememberedValue() != columnKeyHash) {
-                        A1.d_2.p(columnKeyHash, v, columnKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(columnKeyHash, v, columnKeyHash, setKeyHash)
                     }
-                    val setModifier = s0.i_2.c
-                    H.d_2.R(setModifier, v, columnMaterialized)
+                    val setModifier = ComposeUiNodes.SetModifier
+                    ComposerCalls.set(setModifier, v, columnMaterialized)
                     // Header row: marker dot and label
-                    val resolvedEdit = T.b_2.o
-                    val headerPolicy = s.N_2.a(s.j_2.a, resolvedEdit, v, 48)
+                    val resolvedEdit = Alignment.CenterVertically
+                    val headerPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, resolvedEdit, v, 48)
                     val headerKeyHash = v.compoundKeyHash
                     val headerLocals = v.currentCompositionLocalMap
-                    val headerMaterialized = T.a_2.c(v, mod)
+                    val headerMaterialized = v.materialize(mod)
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    H.d_2.R(setMeasurePolicy, v, headerPolicy)
-                    H.d_2.R(setLocals, v, headerLocals)
+                    ComposerCalls.set(setMeasurePolicy, v, headerPolicy)
+                    ComposerCalls.set(setLocals, v, headerLocals)
                     if (v.inserting || v.rememberedValue() != headerKeyHash) {
-                        A1.d_2.p(headerKeyHash, v, headerKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(headerKeyHash, v, headerKeyHash, setKeyHash)
                     }
-                    H.d_2.R(setModifier, v, headerMaterialized)
+                    ComposerCalls.set(setModifier, v, headerMaterialized)
                     ChecklistDisclosureRow(ApprovalColors.noticeDot, 7f, v, 54)
                     val gap = 8f
-                    s.c_2.a(v, c_2.n(mod, gap))
-                    E.l0_2.a("NOT APPLIED YET", null,
+                    Foundation.Spacer(v, mod.width(gap.dp))
+                    Material3.Text("NOT APPLIED YET", null,
                         ApprovalColors.noticeText,
                         0L,
                         0L,
@@ -659,7 +674,7 @@ class StatusBannerContent(
                     // This closes the header row, so the summary text below is placed in the outer
                     // column under the header.
                     v.endNode()
-                    s.c_2.a(v, c_2.f(mod, gap))
+                    Foundation.Spacer(v, mod.height(gap.dp))
                     // Primary values are compared by reference with !==, so a pending value that
                     // is equal to the current one but a different instance still reads as changed.
                     // For example, pending label "Calm" over current "Bright", plus a changed
@@ -680,7 +695,7 @@ class StatusBannerContent(
                         }
                     }
                     val switchInvalidity = ApprovalColors.accent
-                    E.l0_2.a(summary,
+                    Material3.Text(summary,
                         null,
                         switchInvalidity,
                         0L,
@@ -696,29 +711,29 @@ class StatusBannerContent(
                         384,
                         1575984,
                         55290)
-                    s.c_2.a(v, c_2.f(mod, 14f))
+                    Foundation.Spacer(v, mod.height(14.dp))
                     // Button row
-                    val buttonsPolicy = s.N_2.a(s.j_2.g(10f), T.b_2.n, v, 6)
+                    val buttonsPolicy = Foundation.rowMeasurePolicy(Arrangement.spacedBy(10.dp), Alignment.Top, v, 6)
                     val buttonsKeyHash = v.compoundKeyHash
                     val buttonsLocals = v.currentCompositionLocalMap
-                    val buttonsMaterialized = T.a_2.c(v, mod)
+                    val buttonsMaterialized = v.materialize(mod)
                     v.startReusableNode()
                     if (v.inserting) {
                         v.createNode(factory)
                     } else {
                         v.useNode()
                     }
-                    H.d_2.R(setMeasurePolicy, v, buttonsPolicy)
-                    H.d_2.R(setLocals, v, buttonsLocals)
+                    ComposerCalls.set(setMeasurePolicy, v, buttonsPolicy)
+                    ComposerCalls.set(setLocals, v, buttonsLocals)
                     if (v.inserting || v.rememberedValue() != buttonsKeyHash) {
-                        A1.d_2.p(buttonsKeyHash, v, buttonsKeyHash, setKeyHash)
+                        ComposerCalls.rememberAndApply(buttonsKeyHash, v, buttonsKeyHash, setKeyHash)
                     }
-                    H.d_2.R(setModifier, v, buttonsMaterialized)
+                    ComposerCalls.set(setModifier, v, buttonsMaterialized)
                     val radius = 999f
-                    val applyShape = x.e_2.a(radius)
+                    val applyShape = RoundedCornerShape(radius.dp)
                     // The apply button calls applyCb directly with no remembered wrapper, while
                     // the second button's handler below is kept across passes.
-                    E.f0_2.b(applyCb, s.P_2.a(s.P_2.a), false,
+                    Material3.Surface(applyCb, Foundation.weight(Foundation.RowScopeInstance), false,
                         applyShape,
                         switchInvalidity,
                         0L,
@@ -729,21 +744,21 @@ class StatusBannerContent(
                         v,
                         24576,
                         996)
-                    val applyCbVal = a0.v_2.b(0.1f, switchInvalidity)
-                    val applyCb3 = x.e_2.a(radius)
+                    val applyCbVal = switchInvalidity.copy(alpha = 0.1f)
+                    val applyCb3 = RoundedCornerShape(radius.dp)
                     v.startReplaceGroup(-1170172720)
                     val applyKey = v.changedInstance(stateVal)
                     var applyVal = v.rememberedValue()
                     // ResetAction2 is rebuilt only when v.changedInstance(stateVal) returns true or v.rememberedValue()
-                    // returns the H.l_2.a marker. Otherwise the stored instance is reused.
-                    if (applyKey || applyVal === H.l_2.a) {
+                    // returns the Composer.Empty marker. Otherwise the stored instance is reused.
+                    if (applyKey || applyVal === Composer.Empty) {
                         applyVal = ResetAction2(stateVal, 1)
                         v.updateRememberedValue(applyVal)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = applyVal as () -> Unit
                     v.endReplaceGroup()
-                    E.f0_2.b(onClick,
+                    Material3.Surface(onClick,
                         null,
                         false,
                         applyCb3,

@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,6 +26,9 @@ import app.taltalin.android.R
 import app.extras.AppLabels
 import app.dictation.composeThreaded
 import app.voice.HistoryCardActions as ContextLambda
+import compose.Foundation
+import androidx.compose.foundation.shape.RoundedCornerShape
+import compose.Material3
 
 /**
  * Draws one history line: the local time, the platform and account, the text, the original or
@@ -46,7 +48,7 @@ class TranscriptItemRow(
     private val speakingState: MutableState<Any?>,
     private val copiedState: MutableState<Boolean>,
     private val deleteState: MutableState<Boolean>
-) : ContentFunction2 {
+) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {
         // The body mixes source-level layouts with calls on the composer it is handed, so it runs
         // as a composable lambda on that composer.
@@ -73,13 +75,13 @@ class TranscriptItemRow(
                         // label.
                         format1.format(date ?: Date())
                     }.getOrDefault("")
-                    ApprovalText(time, null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    Material3.Text(time, null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                         ApprovalTextStyles.caption, composer, 384, 1572864, 65530)
-                    Spacer(composer, Modifier.width(8.dp))
+                    Foundation.Spacer(composer, Modifier.width(8.dp))
                     val dotColor = if (highlighted) ApprovalColors.accent else ApprovalColors.textMuted
                     DictationUtils.loadingDots(dotColor, 6.dp, composer, 48)
-                    Spacer(composer, Modifier.width(6.dp))
-                    ApprovalText(ExtraWords.platformLabel(item.platform), null,
+                    Foundation.Spacer(composer, Modifier.width(6.dp))
+                    Material3.Text(ExtraWords.platformLabel(item.platform), null,
                         if (highlighted) ApprovalColors.accentText else ApprovalColors.textSecondary, 0L, 0L, null, 0L,
                         0, false, 1, 0, ApprovalTextStyles.caption, composer, 0, 1575936, 57338)
                     val sessionLabel = AppLabels.labelFor(context, item.account)
@@ -90,12 +92,12 @@ class TranscriptItemRow(
                         val suffix = " \u00b7 " + sessionLabel
                         // A weight without fill lets the suffix take only the width left over,
                         // never more than it needs.
-                        ApprovalText(suffix, Modifier.weight(1.0f, false), ApprovalColors.textMuted, 0L, 0L, null, 0L,
+                        Material3.Text(suffix, Modifier.weight(1.0f, false), ApprovalColors.textMuted, 0L, 0L, null, 0L,
                             2, false, 1, 0, ApprovalTextStyles.caption, composer, 384, 1575984, 55288)
                     }
                     composer.endReplaceableGroup()
                 }
-                Spacer(composer, Modifier.height(6.dp))
+                Foundation.Spacer(composer, Modifier.height(6.dp))
                 composer.startReplaceableGroup(452804736)
                 var onToggle = composer.rememberedValue()
                 // Remembered without keys. Tapping the text always flips the expanded state
@@ -105,21 +107,21 @@ class TranscriptItemRow(
                     composer.updateRememberedValue(onToggle)
                 }
                 composer.endReplaceableGroup()
-                ApprovalText(text, Modifier.clickable(onClick = onToggle as () -> Unit), ApprovalColors.textPrimary,
+                Material3.Text(text, Modifier.clickable(onClick = onToggle as () -> Unit), ApprovalColors.textPrimary,
                     0L, 0L, null, 0L, 2, false, 3, 0, ApprovalTextStyles.bodyLarge, composer, 384, 1575984, 55288)
                 composer.startReplaceableGroup(452824108)
                 // The original is shown only for translated lines whose raw text is non-blank and
                 // differs from the shown text.
                 if (item.kind == "translated" && raw != null && !raw.isBlank() && raw != text) {
-                    Spacer(composer, Modifier.height(10.dp))
-                    Box(Modifier.fillMaxWidth().height(1.dp)
-                        .background(BorderStrokeFactory.withAlpha(0.06f, ApprovalColors.outline), RectangleShape),
+                    Foundation.Spacer(composer, Modifier.height(10.dp))
+                    Foundation.Box(Modifier.fillMaxWidth().height(1.dp)
+                        .background(ApprovalColors.outline.copy(alpha = 0.06f), RectangleShape),
                         composer, 6)
-                    Spacer(composer, Modifier.height(10.dp))
-                    ApprovalText("Original", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    Foundation.Spacer(composer, Modifier.height(10.dp))
+                    Material3.Text("Original", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                         ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
-                    Spacer(composer, Modifier.height(3.dp))
-                    ApprovalText(raw, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 2, false, 3, 0,
+                    Foundation.Spacer(composer, Modifier.height(3.dp))
+                    Material3.Text(raw, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 2, false, 3, 0,
                         ApprovalTextStyles.bodyLarge, composer, 384, 1575984, 55290)
                 }
                 composer.endReplaceableGroup()
@@ -129,9 +131,9 @@ class TranscriptItemRow(
                 if (item.kind == "improved") {
                     val answer = item.answer
                     if (answer != null && !answer.isBlank()) {
-                        Spacer(composer, Modifier.height(10.dp))
-                        val tint = BorderStrokeFactory.withAlpha(0.1f, ApprovalColors.accent)
-                        val shape = RoundedShape.of(999)
+                        Foundation.Spacer(composer, Modifier.height(10.dp))
+                        val tint = ApprovalColors.accent.copy(alpha = 0.1f)
+                        val shape = RoundedCornerShape(999.dp)
                         composer.startReplaceableGroup(452865670)
                         var onImproved = composer.rememberedValue()
                         if (onImproved == Composer.Empty) {
@@ -144,7 +146,7 @@ class TranscriptItemRow(
                     }
                 }
                 composer.endReplaceableGroup()
-                Spacer(composer, Modifier.height(10.dp))
+                Foundation.Spacer(composer, Modifier.height(10.dp))
                 Row(verticalAlignment = arrangement) {
                     composer.startReplaceableGroup(-406277400)
                     if (onPolish != null) {

@@ -1,6 +1,5 @@
 package app.voice
 
-import G0.*
 
 import android.content.Context
 import android.media.MediaPlayer
@@ -35,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.io.File
 import app.dictation.DictationScreens.OutlinedActionButton
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 private fun showTimeLabel(elapsedMillis: MutableState<Long>) {
@@ -44,7 +44,7 @@ private fun showTimeLabel(elapsedMillis: MutableState<Long>) {
     Text(
         text = "0:0$left / 0:07",
         color = ApprovalColors.muted,
-        style = ApprovalTextStyles.label.copy(fontWeight = G0.u_2.m),
+        style = ApprovalTextStyles.label.copy(fontWeight = FontWeight.Medium),
     )
 }
 

@@ -1,11 +1,15 @@
 package app.voice
 
-import H.*
-import androidx.compose.foundation.layout.c_2
 import app.settings.SettingsOptionRow
 import app.components.SharedComponents.TypedTextProgress
 import app.dictation.DictationScreens.WordDiffText
 import app.voice.ExpandRowAction as CancelClickHandler
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import compose.ComposerCalls
+import compose.Foundation
 
 /** Bodies for the voice settings group (kind 0) and the voice test screen. */
 class VoiceSettingsContent(
@@ -21,7 +25,7 @@ class VoiceSettingsContent(
     ): Any = kotlin.run {
         when (message) {
             0 -> {
-                val aug = any2 as H.p_2
+                val aug = any2 as Composer
                 val dirty = (any3 as Number).toInt()
                 // The body runs unless dirty and 0x11 equals 16 and aug.skipping returns true. For
                 // example, dirty = 0x10 gives 16, so aug.skipping decides. With dirty = 0x13 the result
@@ -35,8 +39,8 @@ class VoiceSettingsContent(
                     val personVoicePick1 = -686019211
                     aug.startReplaceGroup(personVoicePick1)
                     var invoke = aug.rememberedValue()
-                    val cancelProvider1 = H.l_2.a
-                    // CancelClickHandler is built only when aug.rememberedValue() returns the H.l_2.a marker.
+                    val cancelProvider1 = Composer.Empty
+                    // CancelClickHandler is built only when aug.rememberedValue() returns the Composer.Empty marker.
                     // Nothing is keyed on ctx, so later passes reuse the first handler.
                     if (invoke === cancelProvider1) {
                         invoke = CancelClickHandler(personVoiceCb1, 1)
@@ -50,7 +54,7 @@ class VoiceSettingsContent(
                         personLabel,
                         personVoiceSel1,
                         onClick,
-                        P.f_2.b(
+                        ComposerCalls.rememberComposableLambda(
                             -1001733358,
                             true,
                             SettingsPanelContent(
@@ -69,23 +73,23 @@ class VoiceSettingsContent(
             }
 
             else -> {
-                val aug = any2 as H.p_2
+                val aug = any2 as Composer
                 val dirty = (any3 as Number).toInt()
                 if ((dirty and 0x11) != 16 || !aug.skipping) {
-                    val card = T.l_2.a
+                    val card = Modifier
                     val revealText = ctx
 
                     val v1 = 22f
-                    s.c_2.a(aug, c_2.f(card, v1))
+                    Foundation.Spacer(aug, card.height(v1.dp))
                     ApprovalLabels.heading("It works", aug)
-                    s.c_2.a(aug, c_2.f(card, 18f))
+                    Foundation.Spacer(aug, card.height(18.dp))
                     val text2 = revealText.value
                     // A non-null ctx.value wins. When ctx.value is null, the text from result is
                     // shown instead.
                     val fullText = text2 ?: result.value
                     WordDiffText(isSelectedScale, fullText, aug, 0)
                     val v2 = 10f
-                    s.c_2.a(aug, c_2.f(card, v2))
+                    Foundation.Spacer(aug, card.height(v2.dp))
                     val revealText1 = result.value
                     val revealedText1 = 1200L
                     TypedTextProgress(revealText1, revealedText1, aug, 48)

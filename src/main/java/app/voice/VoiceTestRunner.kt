@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.dictation.DictationScreens
+import androidx.compose.runtime.MutableState
 
 /**
  * One voice test: a 3-second countdown, about 7 seconds of recording, then the sample is either
@@ -18,14 +19,14 @@ import app.dictation.DictationScreens
  */
 class VoiceTestRunner(
     val context: Context,
-    val status: ComposeState<VoiceTestState>,
-    val message: ComposeState<Any?>,
-    val elapsed: ComposeState<Any?>,
-    val countdownValue: ComposeState<Any?>,
-    val resultText: ComposeState<Any?>,
-    val resultScore: ComposeState<Any?>,
-    val resultSource: ComposeState<Any?>,
-    val resultMeta: ComposeState<Any?>,
+    val status: MutableState<VoiceTestState>,
+    val message: MutableState<Any?>,
+    val elapsed: MutableState<Any?>,
+    val countdownValue: MutableState<Any?>,
+    val resultText: MutableState<Any?>,
+    val resultScore: MutableState<Any?>,
+    val resultSource: MutableState<Any?>,
+    val resultMeta: MutableState<Any?>,
 ) {
     suspend fun run() {
         // The mode comes from the status set before run starts. Any status other than the two Try

@@ -1,6 +1,5 @@
 package app.voice
 
-import H.*
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height

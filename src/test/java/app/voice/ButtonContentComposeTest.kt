@@ -11,7 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A composer-threaded body of the first commit (ButtonContent kind 0: E.ApprovalText, M0.TextAlignment, the
+/** A composer-threaded body of the first commit (ButtonContent kind 0: Material3.Text with a TextAlign value, the
  *  padding and fillMaxWidth forms) composes through the real Compose runtime, and its text reaches the semantics tree. */
 @RunWith(AndroidJUnit4::class)
 class ButtonContentComposeTest {

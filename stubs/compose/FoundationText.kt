@@ -1,5 +1,5 @@
-// `app.textfield.TextFieldHost.BasicField(...)` = foundation BasicTextField (TextFieldValue overload) called with an explicit composer. The decompiled call lost singleLine, interactionSource and the $changed1/$default ints; its 0 / false / null arguments are read as placeholders for defaults.
-package app.textfield
+// foundation BasicTextField (the TextFieldValue overload) with an explicit composer. The decompiled call lost singleLine, interactionSource and the $changed1/$default ints; its 0 / false / null arguments are read as placeholders for defaults.
+package compose
 
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 
-object TextFieldHost {
+object FoundationText {
     @JvmStatic
-    fun BasicField(
+    fun BasicTextField(
         value: TextFieldValue, onValueChange: (Any?) -> Any?, modifier: Modifier?, readOnly: Boolean, textStyle: TextStyle?,
         keyboardOptions: Any?, keyboardActions: Any?, maxLines: Int, minLines: Int, visualTransformation: Any?,
         onTextLayout: Any?, cursorBrush: Brush?, decorationBox: Any, v: Composer, changed: Int,

@@ -1,4 +1,0 @@
-// `app.ime.TextFieldState` = androidx.compose.ui.text.input.TextFieldValue (the value BasicTextField edits).
-package app.ime
-
-typealias TextFieldState = androidx.compose.ui.text.input.TextFieldValue

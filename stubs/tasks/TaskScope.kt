@@ -1,4 +1,0 @@
-// `tasks.TaskScope` = kotlinx.coroutines.CoroutineScope.
-package tasks
-
-typealias TaskScope = kotlinx.coroutines.CoroutineScope
