@@ -3,18 +3,14 @@
 
 package app.dictation
 
-import B0.G_2
 import B0.*
-import G0.*
 import H0.*
 import P2.*
 import U2.*
 import Y.*
 import Z.*
 import m0.*
-import p.*
 import t0.*
-import u.*
 import y.*
 import android.content.Context
 import android.content.ContextWrapper
@@ -26,6 +22,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Base64
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -34,7 +31,10 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +44,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Surface
@@ -69,14 +70,23 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.modifier.ModifierLocal
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
@@ -84,8 +94,12 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
+import androidx.credentials.exceptions.domerrors.DomError
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import app.stats.SettingItem as Permission
 import app.stats.SettingsStore as Preferences
 import ui.Palette
@@ -211,12 +225,12 @@ abstract class DictationUtils {
             }
         }
 
-        fun isWordBoundary(layout: G_2, index: Int): Boolean {
-            val positionEncoded = layout.e(index)
-            return if (index == layout.h(positionEncoded) || index == layout.d(positionEncoded, false)) {
-                layout.i(index) != layout.a(index)
+        fun isWordBoundary(layout: TextLayoutResult, index: Int): Boolean {
+            val positionEncoded = layout.getLineForOffset(index)
+            return if (index == layout.getLineStart(positionEncoded) || index == layout.getLineEnd(positionEncoded, false)) {
+                layout.getParagraphDirection(index) != layout.getBidiRunDirection(index)
             } else {
-                layout.a(index) != layout.a(index - 1)
+                layout.getBidiRunDirection(index) != layout.getBidiRunDirection(index - 1)
             }
         }
 
@@ -462,9 +476,9 @@ abstract class DictationUtils {
          * A null key, an empty provider, or a key still found at index keeps index. Otherwise the
          * key is looked up, and -1 from that lookup also falls back to index.
          */
-        fun findIndexOfKey(index: Int, key: Any?, itemProvider: u.u_2): Int {
-            if (key != null && itemProvider.c() != 0 && (index >= itemProvider.c() || key != itemProvider.d(index))) {
-                val found = itemProvider.b(key)
+        fun findIndexOfKey(index: Int, key: Any?, itemProvider: LazyLayoutItemProvider): Int {
+            if (key != null && itemProvider.itemCount != 0 && (index >= itemProvider.itemCount || key != itemProvider.getKey(index))) {
+                val found = itemProvider.getIndex(key)
                 if (found != -1) {
                     return found
                 }
@@ -476,8 +490,8 @@ abstract class DictationUtils {
          * Bit 1 marks bold and bit 2 italic, so both together give 3. Only flags == 1 counts as
          * italic.
          */
-        fun computeModifierFlags(flags: Int, weight: G0.u_2): Int {
-            val bold = weight.a(G0.u_2.h) >= 0
+        fun computeModifierFlags(flags: Int, weight: FontWeight): Int {
+            val bold = weight.compareTo(FontWeight.W600) >= 0
             val italic = flags == 1
             return if (italic && bold) {
                 3
@@ -492,15 +506,15 @@ abstract class DictationUtils {
 
         /**
          * Returns -1 when the point lies above or below the line, left of 0, or right of
-         * paragraph.d, each limit widened by the slop. Without a view configuration the slop is 0.
+         * paragraph.width, each limit widened by the slop. Without a view configuration the slop is 0.
          */
-        fun lineIndexAtPosition(paragraph: B0.n_2, position: Offset, viewConfiguration: t0.R0_2?): Int {
-            val slop = viewConfiguration?.f() ?: 0f
-            val line = paragraph.c(position.y)
-            if (position.y < paragraph.d(line) - slop ||
-                position.y > paragraph.b(line) + slop ||
+        fun lineIndexAtPosition(paragraph: MultiParagraph, position: Offset, viewConfiguration: ViewConfiguration?): Int {
+            val slop = viewConfiguration?.handwritingGestureLineMargin ?: 0f
+            val line = paragraph.getLineForVerticalPosition(position.y)
+            if (position.y < paragraph.getLineTop(line) - slop ||
+                position.y > paragraph.getLineBottom(line) + slop ||
                 position.x < -slop ||
-                position.x > paragraph.d + slop
+                position.x > paragraph.width + slop
             ) {
                 return -1
             }
@@ -588,7 +602,7 @@ abstract class DictationUtils {
             val drift = transition.animateFloat(
                 0f,
                 1f,
-                infiniteRepeatable(tween(17000, easing = m.B_2.c), RepeatMode.Reverse),
+                infiniteRepeatable(tween(17000, easing = LinearEasing), RepeatMode.Reverse),
                 "drift",
             )
             Canvas(modifier) {
@@ -909,7 +923,7 @@ abstract class DictationUtils {
             ) {
                 Row(
                     Modifier.fillMaxWidth(0.52f),
-                    horizontalArrangement = s.j_2.f,
+                    horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     repeat(2) {
@@ -982,7 +996,7 @@ abstract class DictationUtils {
                 }
                 if (expanded.value) {
                     Popup(
-                        alignment = T.b_2.g,
+                        alignment = Alignment.TopEnd,
                         offset = IntOffset(0, LocalDensity.current.run { 22.dp.roundToPx() }),
                         onDismissRequest = { expanded.value = false },
                         properties = PopupProperties(focusable = true),
@@ -1041,9 +1055,9 @@ abstract class DictationUtils {
             }
         }
 
-        suspend fun scrollBy(state: p.u0, value: Float): Float {
+        suspend fun scrollBy(state: ScrollableState, value: Float): Float {
             val consumed = Ref.FloatRef()
-            state.c(n.g0_2.Default, p.b0_2(consumed, value, null))
+            state.scroll(MutatePriority.Default) { consumed.element = scrollBy(value) }
             return consumed.element
         }
 
@@ -1087,15 +1101,15 @@ abstract class DictationUtils {
             style: TextStyle,
             constraints: Long,
             density: Density,
-            fontFamilyResolver: G0.i_2,
+            fontFamilyResolver: FontFamily.Resolver,
             maxLines: Int,
             flags: Int,
-        ): B0.b_2 {
-            return B0.b_2(
-                J0.d_2(text, style, emptyList(), emptyList(), fontFamilyResolver, density),
+        ): Paragraph {
+            return Paragraph(
+                ParagraphIntrinsics(text, style, emptyList(), emptyList(), density, fontFamilyResolver),
+                Constraints(constraints),
                 maxLines,
                 false,
-                constraints,
             )
         }
 
@@ -1134,7 +1148,7 @@ abstract class DictationUtils {
          * Example: 10 and 4 shrunk by 6 give 4 and 0.
          */
         fun shrinkCornerRadius(amount: Float, radius: Long): Long {
-            return packFloats(Math.max(0f, Z.a_2.b(radius) - amount), Math.max(0f, Z.a_2.c(radius) - amount))
+            return packFloats(Math.max(0f, unpackFloat1(radius) - amount), Math.max(0f, unpackFloat2(radius) - amount))
         }
 
         @Composable
@@ -1341,7 +1355,7 @@ abstract class DictationUtils {
             val phase = transition.animateFloat(
                 0f,
                 6.2831855f,
-                infiniteRepeatable(tween(1400, easing = m.B_2.c), RepeatMode.Restart),
+                infiniteRepeatable(tween(1400, easing = LinearEasing), RepeatMode.Restart),
                 "phase",
             )
             Canvas(modifier.fillMaxWidth().height(height)) {
@@ -1398,8 +1412,8 @@ abstract class DictationUtils {
             return event
         }
 
-        fun createException(type: g1.a_2, message: String, existing: f1.c_2): Exception {
-            return f1.c_2(type, message)
+        fun createException(type: DomError, message: String, existing: GetPublicKeyCredentialDomException): Exception {
+            return GetPublicKeyCredentialDomException(type, message)
         }
 
         fun rangeBetween(state: y.Y_2, startRect: Z.d_2, endRect: Z.d_2, granularity: Int): Long {
@@ -1434,9 +1448,9 @@ abstract class DictationUtils {
         }.getOrNull()
     }
 
-    abstract fun accepts(node: r0.g_2): Boolean
+    abstract fun accepts(node: ModifierLocal<*>): Boolean
 
-    abstract fun resolve(node: r0.g_2): Any?
+    abstract fun resolve(node: ModifierLocal<*>): Any?
 }
 
 /**
