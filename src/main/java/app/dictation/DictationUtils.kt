@@ -3,15 +3,18 @@
 
 package app.dictation
 
-import B0.*
-import H0.*
 import P2.*
 import U2.*
-import Y.*
-import Z.*
-import m0.*
-import t0.*
-import y.*
+import pointer.VelocityTracker
+import pointer.mouseToTouchSlopRatio
+import pointer.originalEventPosition
+import selection.ClicksCounter
+import selection.LegacyTextFieldState
+import selection.MouseSelectionObserver
+import selection.MouseSelectionOnDrag
+import selection.SelectionAdjustment
+import selection.TextDragObserver
+import selection.TouchSelectionOnDrag
 import android.content.Context
 import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
@@ -34,6 +37,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
+import androidx.compose.foundation.gestures.drag
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -62,6 +67,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -69,6 +75,14 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.modifier.ModifierLocal
 import androidx.compose.ui.platform.LocalContext
@@ -80,7 +94,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.Paragraph
 import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextGranularity
+import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -242,83 +259,83 @@ abstract class DictationUtils {
         }
 
         suspend fun mouseSelection(
-            scope: m0.z_2,
-            observer: N1.i_2,
-            clicksCounter: C.l_2,
-            down: m0.h_2,
+            scope: AwaitPointerEventScope,
+            observer: MouseSelectionObserver,
+            clicksCounter: ClicksCounter,
+            down: PointerEvent,
         ) {
-            val viewConfiguration = clicksCounter.c
-            val previousDown = clicksCounter.d
-            val downChange = down.a[0]
+            val viewConfiguration = clicksCounter.viewConfiguration
+            val previousDown = clicksCounter.prevClick
+            val downChange = down.changes[0]
             // a press close in time and place to the previous one continues the click sequence
-            if (previousDown != null && downChange.b - previousDown.b < viewConfiguration.b()) {
-                // For a pointer of type 2, the type isMouseEvent requires, the allowed distance is
-                // scaled by p.C_2.a.
-                val slop = if (previousDown.i == 2) viewConfiguration.d() * p.C_2.a else viewConfiguration.d()
-                if ((previousDown.c - downChange.c).getDistance() < slop) {
-                    clicksCounter.b++
+            if (previousDown != null && downChange.uptimeMillis - previousDown.uptimeMillis < viewConfiguration.doubleTapTimeoutMillis) {
+                // For a mouse pointer, the type isMouseEvent requires, the allowed distance is
+                // scaled by mouseToTouchSlopRatio.
+                val slop = if (previousDown.type == PointerType.Mouse) viewConfiguration.touchSlop * mouseToTouchSlopRatio else viewConfiguration.touchSlop
+                if ((previousDown.position - downChange.position).getDistance() < slop) {
+                    clicksCounter.clicks++
                 } else {
-                    clicksCounter.b = 1
+                    clicksCounter.clicks = 1
                 }
             } else {
-                clicksCounter.b = 1
+                clicksCounter.clicks = 1
             }
             // The press is recorded before the checks below, so the click count advances even when
             // selection returns early.
-            clicksCounter.d = downChange
-            val firstChange = down.a[0]
+            clicksCounter.prevClick = downChange
+            val firstChange = down.changes[0]
             // One click, two clicks, and three or more clicks each pick a different adjustment.
-            val adjustment = when (clicksCounter.b) {
-                1 -> C.r_2.d
-                2 -> C.r_2.e
-                else -> C.r_2.f
+            val adjustment = when (clicksCounter.clicks) {
+                1 -> SelectionAdjustment.None
+                2 -> SelectionAdjustment.Word
+                else -> SelectionAdjustment.Paragraph
             }
-            val downPosition = firstChange.c
-            val manager = observer.f
-            // No selection starts when manager.h() is false or the text is empty.
-            if (!manager.h() || manager.j().a.e.length == 0) return
-            val layoutState = manager.d
-            if (layoutState == null || layoutState.d() == null) return
-            manager.i?.a(Y.i_2.j)
-            manager.l = downPosition
-            manager.q = -1
-            manager.f(true)
-            observer.y(manager.j(), manager.l, true, adjustment)
-            val dragCompleted = p.C_2.c(scope, firstChange.a, C.w_2(observer, 0, adjustment))
+            val downPosition = firstChange.position
+            val manager = observer.manager
+            // No selection starts when manager.enabled is false or the text is empty.
+            if (!manager.enabled || manager.value.annotatedString.text.length == 0) return
+            val layoutState = manager.state
+            if (layoutState == null || layoutState.layoutResult == null) return
+            manager.focusRequester?.requestFocus()
+            manager.dragBeginPosition = downPosition
+            manager.previousRawDragOffset = -1
+            manager.enterSelectionMode(true)
+            observer.updateSelection(manager.value, manager.dragBeginPosition, true, adjustment)
+            val dragCompleted = scope.drag(firstChange.id, MouseSelectionOnDrag(observer, adjustment))
             if (dragCompleted) {
-                val changes = scope.i.v.a
+                val changes = scope.currentEvent.changes
                 for (index in changes.indices) {
                     val change = changes[index]
-                    if (m0.o_2.b(change)) {
-                        change.a()
+                    if (change.changedToUp()) {
+                        change.consume()
                     }
                 }
             }
         }
 
-        suspend fun touchSelection(scope: m0.z_2, observer: y.i0_2, down: m0.h_2) {
+        suspend fun touchSelection(scope: AwaitPointerEventScope, observer: TextDragObserver, down: PointerEvent) {
             try {
-                val firstDown = down.a.first()
-                // Without a long press the observer gets no callback at all, neither a() nor
+                val firstDown = down.changes.first()
+                // Without a long press the observer gets no callback at all, neither onStop nor
                 // onCancel.
-                val longPress = p.C_2.b(scope, firstDown.a) ?: return
-                val position = longPress.c
-                val viewConfiguration = scope.e()
-                val slop = if (firstDown.i == 2) viewConfiguration.d() * p.C_2.a else viewConfiguration.d()
+                val longPress = scope.awaitLongPressOrCancellation(firstDown.id) ?: return
+                val position = longPress.position
+                val viewConfiguration = scope.viewConfiguration
+                val slop = if (firstDown.type == PointerType.Mouse) viewConfiguration.touchSlop * mouseToTouchSlopRatio else viewConfiguration.touchSlop
                 // A long press that lands farther than the slop from the first down is dropped the
                 // same way.
-                if (!((firstDown.c - position).getDistance() < slop)) return
-                observer.c(position)
-                val dragCompleted = p.C_2.c(scope, longPress.a, C.A_2(observer, 0))
+                if (!((firstDown.position - position).getDistance() < slop)) return
+                observer.onStart(position)
+                val dragCompleted = scope.drag(longPress.id, TouchSelectionOnDrag(observer))
                 if (dragCompleted) {
-                    val changes = scope.i.v.a
+                    val changes = scope.currentEvent.changes
                     for (index in changes.indices) {
                         val change = changes[index]
-                        if (m0.o_2.b(change)) {
-                            change.a()
+                        if (change.changedToUp()) {
+                            change.consume()
                         }
                     }
-                    observer.a()
+                    observer.onStop()
                 } else {
                     observer.onCancel()
                 }
@@ -330,43 +347,43 @@ abstract class DictationUtils {
             }
         }
 
-        fun addPointerInputChange(tracker: n0.c_2, change: m0.q_2) {
-            val yTracker = tracker.b
-            val xTracker = tracker.a
-            val changedToDown = m0.o_2.a(change)
-            val uptime = change.b
+        fun addPointerInputChange(tracker: VelocityTracker, change: PointerInputChange) {
+            val yTracker = tracker.yVelocityTracker
+            val xTracker = tracker.xVelocityTracker
+            val changedToDown = change.changedToDownIgnoreConsumed()
+            val uptime = change.uptimeMillis
             // A new down clears both axes and the last uptime, so samples from an earlier gesture
             // are not mixed in.
             if (changedToDown) {
-                s2.l_2.U(xTracker.b)
-                xTracker.c = 0
-                s2.l_2.U(yTracker.b)
-                yTracker.c = 0
-                tracker.c = 0L
+                xTracker.samples.fill(null)
+                xTracker.index = 0
+                yTracker.samples.fill(null)
+                yTracker.index = 0
+                tracker.lastMoveEventTimeStamp = 0L
             }
-            if (!m0.o_2.c(change)) {
+            if (!change.changedToUpIgnoreConsumed()) {
                 // Historical samples go in before the current one, so both trackers receive them
                 // in time order.
-                val historical = change.k ?: emptyList()
+                val historical = change.historical ?: emptyList()
                 for (index in historical.indices) {
                     val sample = historical[index]
-                    xTracker.a(sample.c.x, sample.a)
-                    yTracker.a(sample.c.y, sample.a)
+                    xTracker.addDataPoint(sample.uptimeMillis, sample.originalEventPosition.x)
+                    yTracker.addDataPoint(sample.uptimeMillis, sample.originalEventPosition.y)
                 }
-                xTracker.a(change.l.x, uptime)
-                yTracker.a(change.l.y, uptime)
+                xTracker.addDataPoint(uptime, change.originalEventPosition.x)
+                yTracker.addDataPoint(uptime, change.originalEventPosition.y)
             }
             // a pointer lifted long after the last sample starts over
-            if (m0.o_2.c(change) && uptime - tracker.c > 40L) {
-                s2.l_2.U(xTracker.b)
-                xTracker.c = 0
-                s2.l_2.U(yTracker.b)
-                yTracker.c = 0
-                tracker.c = 0L
+            if (change.changedToUpIgnoreConsumed() && uptime - tracker.lastMoveEventTimeStamp > 40L) {
+                xTracker.samples.fill(null)
+                xTracker.index = 0
+                yTracker.samples.fill(null)
+                yTracker.index = 0
+                tracker.lastMoveEventTimeStamp = 0L
             }
-            // tracker.c always ends as this change's uptime. The 40 ms check above compares
-            // against the previous uptime.
-            tracker.c = uptime
+            // tracker.lastMoveEventTimeStamp always ends as this change's uptime. The 40 ms check
+            // above compares against the previous uptime.
+            tracker.lastMoveEventTimeStamp = uptime
         }
 
         fun appendObjectIdentity(value: Any?, builder: StringBuilder) {
@@ -521,23 +538,23 @@ abstract class DictationUtils {
             return line
         }
 
-        fun rangeInRect(state: y.Y_2, rect: Z.d_2, granularity: Int): Long {
-            val layoutResult = state.d()
-            val paragraph = if (layoutResult != null) layoutResult.a_3.b else null
-            val coordinates = state.c()
+        fun rangeInRect(state: LegacyTextFieldState, rect: Rect, granularity: TextGranularity): TextRange {
+            val layoutResult = state.layoutResult
+            val paragraph = if (layoutResult != null) layoutResult.value.multiParagraph else null
+            val coordinates = state.layoutCoordinates
             if (paragraph != null && coordinates != null) {
-                return paragraph.f(rect.h(coordinates.s(0L)), granularity, B0.E_2.b)
+                return paragraph.getRangeForRect(rect.translate(coordinates.screenToLocal(Offset.Zero)), granularity, TextInclusionStrategy.ContainsCenter)
             }
-            return B0.I_2.b
+            return TextRange.Zero
         }
 
         /**
          * An event with no changes counts as a mouse event.
          */
-        fun isMouseEvent(event: m0.h_2): Boolean {
-            val changes = event.a
+        fun isMouseEvent(event: PointerEvent): Boolean {
+            val changes = event.changes
             for (index in changes.indices) {
-                if (changes[index].i != 2) {
+                if (changes[index].type != PointerType.Mouse) {
                     return false
                 }
             }
@@ -1402,13 +1419,13 @@ abstract class DictationUtils {
         }
 
         // Waits until every pointer of an event has just gone down.
-        suspend fun awaitDown(scope: m0.z_2): m0.h_2 {
-            var event: m0.h_2
+        suspend fun awaitDown(scope: AwaitPointerEventScope): PointerEvent {
+            var event: PointerEvent
             // An event with an empty change list also ends the wait, since all is true on an empty
             // list.
             do {
-                event = scope.b(m0.i_2.Main)
-            } while (!event.a.all { m0.o_2.a(it) })
+                event = scope.awaitPointerEvent(PointerEventPass.Main)
+            } while (!event.changes.all { it.changedToDownIgnoreConsumed() })
             return event
         }
 
@@ -1416,20 +1433,19 @@ abstract class DictationUtils {
             return GetPublicKeyCredentialDomException(type, message)
         }
 
-        fun rangeBetween(state: y.Y_2, startRect: Z.d_2, endRect: Z.d_2, granularity: Int): Long {
+        fun rangeBetween(state: LegacyTextFieldState, startRect: Rect, endRect: Rect, granularity: TextGranularity): TextRange {
             val startRange = rangeInRect(state, startRect, granularity)
-            if (B0.I_2.b(startRange)) {
-                return B0.I_2.b
+            if (startRange.collapsed) {
+                return TextRange.Zero
             }
             val endRange = rangeInRect(state, endRect, granularity)
-            if (B0.I_2.b(endRange)) {
-                return B0.I_2.b
+            if (endRange.collapsed) {
+                return TextRange.Zero
             }
-            // The start comes from the high 32 bits of the first range and the end from the low 32
-            // bits of the second.
-            val start = (startRange shr 32).toInt()
-            val end = (endRange and 0xffffffffL).toInt()
-            return X1.a_2.j(minOf(start, start), maxOf(end, end))
+            // The start comes from the first range and the end from the second.
+            val start = startRange.start
+            val end = endRange.end
+            return TextRange(minOf(start, start), maxOf(end, end))
         }
 
         /**
