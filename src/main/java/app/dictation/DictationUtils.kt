@@ -15,6 +15,11 @@ import selection.MouseSelectionOnDrag
 import selection.SelectionAdjustment
 import selection.TextDragObserver
 import selection.TouchSelectionOnDrag
+import window.DialogContent
+import window.DialogMeasurePolicy
+import window.DialogWrapper
+import window.ShowDialogEffect
+import window.UpdateDialogParameters
 import android.content.Context
 import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
@@ -58,6 +63,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
@@ -113,6 +119,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.unpackFloat1
 import androidx.compose.ui.util.unpackFloat2
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.credentials.exceptions.domerrors.DomError
@@ -834,7 +841,7 @@ abstract class DictationUtils {
         @Composable
         fun Dialog(
             onDismissRequest: () -> Unit,
-            properties: Q0.x_2 = Q0.x_2(7),
+            properties: DialogProperties = DialogProperties(),
             content: @Composable () -> Unit,
         ) {
             val view = LocalView.current
@@ -849,19 +856,19 @@ abstract class DictationUtils {
             // change. Newer dismiss callbacks and properties reach it through the SideEffect
             // below, and new content reaches it through currentContent.
             val dialog = remember(view, density) {
-                val wrapper = Q0.z_2(onDismissRequest, properties, view, layoutDirection, density, dialogId)
-                val layout = wrapper.k
+                val wrapper = DialogWrapper(onDismissRequest, properties, view, layoutDirection, density, dialogId)
+                val layout = wrapper.dialogLayout
                 layout.setParentCompositionContext(composition)
-                layout.n.value = P.a_2(488261145, Q0.g_2(currentContent, 1), true)
-                layout.p = true
-                if (layout.h == null && !layout.isAttachedToWindow) {
+                layout.content.value = composableLambdaInstance(488261145, true, DialogContent(currentContent))
+                layout.shouldCreateCompositionOnAttachedToWindow = true
+                if (layout.parentContext == null && !layout.isAttachedToWindow) {
                     throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                 }
-                layout.c()
+                layout.createComposition()
                 wrapper
             }
-            DisposableEffect(dialog, effect = Q0.c_2(dialog, 0))
-            SideEffect(Q0.d_2(dialog, onDismissRequest, properties, layoutDirection, 0))
+            DisposableEffect(dialog, effect = ShowDialogEffect(dialog))
+            SideEffect(UpdateDialogParameters(dialog, onDismissRequest, properties, layoutDirection))
         }
 
         @JvmStatic
@@ -1415,7 +1422,7 @@ abstract class DictationUtils {
 
         @Composable
         fun DialogLayout(modifier: Modifier, content: @Composable () -> Unit) {
-            Layout(content, modifier, Q0.i_2.b)
+            Layout(content, modifier, DialogMeasurePolicy)
         }
 
         // Waits until every pointer of an event has just gone down.

@@ -1,5 +1,5 @@
-// Obfuscated androidx.compose.ui.window names (package Q0): DialogProperties (Q0.x_2), and stand-ins for the internal DialogWrapper (Q0.z_2), its DialogLayout, and the lambdas of AndroidDialog.android.kt (Q0.g_2, Q0.c_2, Q0.d_2, Q0.i_2.b).
-package Q0
+// Stand-ins for androidx.compose.ui.window internals of AndroidDialog.android.kt, as DictationUtils' copy of Dialog uses them: DialogWrapper, its DialogLayout, the dialog's content lambda, its two effects and DialogLayout's measure policy.
+package window
 
 import android.content.Context
 import android.view.View
@@ -32,15 +32,8 @@ import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import java.util.UUID
 
-/** `Q0.x_2` = DialogProperties. */
-typealias x_2 = DialogProperties
-
-/** `Q0.x_2(7)`: the `$default` constructor call with every parameter defaulted = DialogProperties(). */
-@Suppress("UNUSED_PARAMETER")
-fun x_2(mask: Int): DialogProperties = DialogProperties()
-
-/** `Q0.z_2` stands for DialogWrapper (internal): a ComponentDialog whose content view is its DialogLayout `k`. */
-class z_2(
+/** Stands for DialogWrapper (internal): a ComponentDialog whose content view is its `dialogLayout`. */
+class DialogWrapper(
     var onDismissRequest: () -> Unit,
     var properties: DialogProperties,
     composeView: View,
@@ -48,13 +41,13 @@ class z_2(
     val density: Density,
     val dialogId: UUID,
 ) : ComponentDialog(composeView.context) {
-    @JvmField val k: DialogLayout = DialogLayout(context, window!!)
+    @JvmField val dialogLayout: DialogLayout = DialogLayout(context, window!!)
 
     init {
-        k.setViewTreeLifecycleOwner(composeView.findViewTreeLifecycleOwner())
-        k.setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
-        k.setViewTreeSavedStateRegistryOwner(composeView.findViewTreeSavedStateRegistryOwner())
-        setContentView(k)
+        dialogLayout.setViewTreeLifecycleOwner(composeView.findViewTreeLifecycleOwner())
+        dialogLayout.setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
+        dialogLayout.setViewTreeSavedStateRegistryOwner(composeView.findViewTreeSavedStateRegistryOwner())
+        setContentView(dialogLayout)
         setCanceledOnTouchOutside(properties.dismissOnClickOutside)
         onBackPressedDispatcher.addCallback(this) { if (properties.dismissOnBackPress) onDismissRequest() }
     }
@@ -72,25 +65,23 @@ class z_2(
     }
 
     /** DialogWrapper.disposeComposition */
-    fun disposeComposition() = k.disposeComposition()
+    fun disposeComposition() = dialogLayout.disposeComposition()
 }
 
-/** Stands for DialogLayout (internal AbstractComposeView): n = content state, p = shouldCreateCompositionOnAttachedToWindow,
- *  h = parentContext (AbstractComposeView's private field), c() = createComposition(). */
+/** Stands for DialogLayout (internal AbstractComposeView): `content` holds the content lambda (the state behind
+ *  DialogLayout's delegated content property); `parentContext` reads AbstractComposeView's private field. */
 class DialogLayout(context: Context, val window: Window) : AbstractComposeView(context) {
-    @JvmField val n: MutableState<Any?> = mutableStateOf(null)
-    @JvmField var p: Boolean = false
+    @JvmField val content: MutableState<Any?> = mutableStateOf(null)
 
-    override val shouldCreateCompositionOnAttachedToWindow: Boolean get() = p
+    /** Protected in AbstractComposeView; public here, since the copy sets it. */
+    public override var shouldCreateCompositionOnAttachedToWindow: Boolean = false
 
-    val h: CompositionContext? get() = parentContextField.get(this) as CompositionContext?
-
-    fun c() = createComposition()
+    val parentContext: CompositionContext? get() = parentContextField.get(this) as CompositionContext?
 
     @Composable
     override fun Content() {
         @Suppress("UNCHECKED_CAST")
-        (n.value as ((Composer, Int) -> Any?)?)?.invoke(currentComposer, 0)
+        (content.value as ((Composer, Int) -> Any?)?)?.invoke(currentComposer, 0)
     }
 
     private companion object {
@@ -98,19 +89,19 @@ class DialogLayout(context: Context, val window: Window) : AbstractComposeView(c
     }
 }
 
-/** `Q0.g_2(currentContent, kind)` = the dialog's content lambda: DialogLayout(Modifier.semantics { dialog() }) { currentContent() }. */
-class g_2(val content: State<@Composable () -> Unit>, val kind: Int) : (Composer, Int) -> Unit {
+/** The dialog's content lambda: DialogLayout(Modifier.semantics { dialog() }) { currentContent() }. */
+class DialogContent(val content: State<@Composable () -> Unit>) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = {
-            Layout(content.value, Modifier.semantics { dialog() }, i_2.b)
+            Layout(content.value, Modifier.semantics { dialog() }, DialogMeasurePolicy)
         }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 }
 
-/** `Q0.c_2(dialog, kind)` = the DisposableEffect of Dialog: show, and on dispose dismiss and disposeComposition. */
-class c_2(val dialog: z_2, val kind: Int) : (DisposableEffectScope) -> DisposableEffectResult {
+/** The DisposableEffect of Dialog: show, and on dispose dismiss and disposeComposition. */
+class ShowDialogEffect(val dialog: DialogWrapper) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         dialog.show()
         return scope.onDispose {
@@ -120,24 +111,21 @@ class c_2(val dialog: z_2, val kind: Int) : (DisposableEffectScope) -> Disposabl
     }
 }
 
-/** `Q0.d_2(dialog, onDismissRequest, properties, layoutDirection, kind)` = the SideEffect of Dialog: updateParameters. */
-class d_2(
-    val dialog: z_2,
+/** The SideEffect of Dialog: updateParameters. */
+class UpdateDialogParameters(
+    val dialog: DialogWrapper,
     val onDismissRequest: () -> Unit,
     val properties: DialogProperties,
     val layoutDirection: LayoutDirection,
-    val kind: Int,
 ) : () -> Unit {
     override fun invoke() = dialog.updateParameters(onDismissRequest, properties, layoutDirection)
 }
 
-/** `Q0.i_2.b` = DialogLayout's MeasurePolicy: every child measured with the incoming constraints, the size of the
- *  largest, each placed at (0, 0). */
-object i_2 {
-    @JvmField val b: MeasurePolicy = MeasurePolicy { measurables, constraints ->
-        val placeables = measurables.map { it.measure(constraints) }
-        val width = placeables.maxOfOrNull { it.width } ?: constraints.minWidth
-        val height = placeables.maxOfOrNull { it.height } ?: constraints.minHeight
-        layout(width, height) { placeables.forEach { it.placeRelative(0, 0) } }
-    }
+/** DialogLayout's MeasurePolicy: every child measured with the incoming constraints, the size of the largest, each
+ *  placed at (0, 0). */
+val DialogMeasurePolicy: MeasurePolicy = MeasurePolicy { measurables, constraints ->
+    val placeables = measurables.map { it.measure(constraints) }
+    val width = placeables.maxOfOrNull { it.width } ?: constraints.minWidth
+    val height = placeables.maxOfOrNull { it.height } ?: constraints.minHeight
+    layout(width, height) { placeables.forEach { it.placeRelative(0, 0) } }
 }
