@@ -5,6 +5,9 @@ package app.dictation
 
 import P2.*
 import U2.*
+import activityresult.ActivityResultLauncherHolder
+import activityresult.ManagedActivityResultLauncher
+import activityresult.RegisterLauncherEffect
 import pointer.VelocityTracker
 import pointer.mouseToTouchSlopRatio
 import pointer.originalEventPosition
@@ -29,6 +32,9 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Base64
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -963,32 +969,32 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun rememberLauncherForActivityResult(contract: f.b_2, onResult: (Any?) -> Unit): c.i_2 {
+        fun rememberLauncherForActivityResult(contract: ActivityResultContract<Any?, Any?>, onResult: (Any?) -> Unit): ManagedActivityResultLauncher {
             rememberUpdatedState(contract)
             val currentOnResult = rememberUpdatedState(onResult)
             // The key is saved so that the registration under it survives recreation.
             val key = rememberSaveable { UUID.randomUUID().toString() }
-            var registryOwner = c.g_2.a.current
+            var registryOwner = LocalActivityResultRegistryOwner.current
             if (registryOwner == null) {
                 var context: Context? = LocalContext.current
-                // Wrappers are peeled off until a context of type e.j_2 appears or no wrapper is
-                // left.
-                while (context is ContextWrapper && context !is e.j_2) {
+                // Wrappers are peeled off until a context of type ActivityResultRegistryOwner appears
+                // or no wrapper is left.
+                while (context is ContextWrapper && context !is ActivityResultRegistryOwner) {
                     context = context.baseContext
                 }
-                registryOwner = if (context is ContextWrapper) context as? e.j_2 else null
+                registryOwner = if (context is ContextWrapper) context as? ActivityResultRegistryOwner else null
             }
             checkNotNull(registryOwner) { "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner" }
             val activityResultRegistry = registryOwner.activityResultRegistry
-            val holder = remember { c.a_2() }
-            val launcher = remember { c.i_2(holder) }
+            val holder = remember { ActivityResultLauncherHolder() }
+            val launcher = remember { ManagedActivityResultLauncher(holder) }
             // Registration is redone when the registry, key or contract changes. A new onResult
             // alone does not re-register, because currentOnResult always holds the latest one.
             DisposableEffect(
                 activityResultRegistry,
                 key,
                 contract,
-                effect = A.a_2(holder, activityResultRegistry, key, contract, currentOnResult, 2),
+                effect = RegisterLauncherEffect(holder, activityResultRegistry, key, contract, currentOnResult),
             )
             return launcher
         }

@@ -1,5 +1,5 @@
-// `A.a_2(holder, registry, key, contract, currentOnResult, kind)` = rememberLauncherForActivityResult's DisposableEffect (androidx.activity.compose): register under the key, unregister on dispose.
-package A
+// rememberLauncherForActivityResult's DisposableEffect (androidx.activity.compose): register under the key, unregister on dispose.
+package activityresult
 
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
@@ -7,13 +7,12 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 
-class a_2(
-    val holder: c.a_2,
+class RegisterLauncherEffect(
+    val holder: ActivityResultLauncherHolder,
     val registry: ActivityResultRegistry,
     val key: String,
     val contract: ActivityResultContract<Any?, Any?>,
     val currentOnResult: State<(Any?) -> Unit>,
-    val kind: Int,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         holder.launcher = registry.register(key, contract) { currentOnResult.value(it) }

@@ -1,4 +1,0 @@
-// `e.j_2` = androidx.activity.result.ActivityResultRegistryOwner.
-package e
-
-typealias j_2 = androidx.activity.result.ActivityResultRegistryOwner

@@ -1,4 +1,0 @@
-// `f.b_2` = androidx.activity.result.contract.ActivityResultContract.
-package f
-
-typealias b_2 = androidx.activity.result.contract.ActivityResultContract<Any?, Any?>
