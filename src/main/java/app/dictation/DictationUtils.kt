@@ -8,6 +8,7 @@ import U2.*
 import activityresult.ActivityResultLauncherHolder
 import activityresult.ManagedActivityResultLauncher
 import activityresult.RegisterLauncherEffect
+import cookie.CookiePatterns
 import pointer.VelocityTracker
 import pointer.mouseToTouchSlopRatio
 import pointer.originalEventPosition
@@ -157,6 +158,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.sin
 import kotlin.random.Random
+import okhttp3.internal.UTC
 
 abstract class DictationUtils {
     companion object {
@@ -714,7 +716,7 @@ abstract class DictationUtils {
             // token: a digit, letter, colon, control char other than tab, or anything from code
             // 127 up. All other chars separate tokens.
             var cursor = skipUnsafeChars(value, 0, length, false)
-            val matcher = Y2.i_2.m.matcher(value)
+            val matcher = CookiePatterns.TIME_PATTERN.matcher(value)
             var year = -1
             var month = -1
             var day = -1
@@ -729,21 +731,21 @@ abstract class DictationUtils {
                 // Each field comes from the first token that fits its pattern. Later tokens of the
                 // same shape, and tokens matching nothing, are ignored.
                 when {
-                    hour == -1 && matcher.usePattern(Y2.i_2.m).matches() -> {
+                    hour == -1 && matcher.usePattern(CookiePatterns.TIME_PATTERN).matches() -> {
                         hour = matcher.group(1).toInt()
                         minute = matcher.group(2).toInt()
                         second = matcher.group(3).toInt()
                     }
-                    day == -1 && matcher.usePattern(Y2.i_2.l).matches() -> {
+                    day == -1 && matcher.usePattern(CookiePatterns.DAY_OF_MONTH_PATTERN).matches() -> {
                         day = matcher.group(1).toInt()
                     }
-                    month == -1 && matcher.usePattern(Y2.i_2.k).matches() -> {
+                    month == -1 && matcher.usePattern(CookiePatterns.MONTH_PATTERN).matches() -> {
                         val monthName = matcher.group(1).lowercase(Locale.US)
                         // The month number is the name's offset in the pattern's own source text
                         // divided by 4.
-                        month = Y2.i_2.k.pattern().indexOf(monthName) / 4
+                        month = CookiePatterns.MONTH_PATTERN.pattern().indexOf(monthName) / 4
                     }
-                    year == -1 && matcher.usePattern(Y2.i_2.j).matches() -> {
+                    year == -1 && matcher.usePattern(CookiePatterns.YEAR_PATTERN).matches() -> {
                         year = matcher.group(1).toInt()
                     }
                 }
@@ -766,7 +768,7 @@ abstract class DictationUtils {
 
             // Non-lenient mode makes an impossible date, such as day 31 in a 30-day month, throw
             // when timeInMillis is read instead of rolling over.
-            val calendar = GregorianCalendar(Z2.b_2.d).apply {
+            val calendar = GregorianCalendar(UTC).apply {
                 isLenient = false
                 set(Calendar.YEAR, year)
                 set(Calendar.MONTH, month - 1)
