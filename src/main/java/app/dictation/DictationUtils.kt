@@ -3,12 +3,14 @@
 
 package app.dictation
 
-import P2.*
-import U2.*
 import activityresult.ActivityResultLauncherHolder
 import activityresult.ManagedActivityResultLauncher
 import activityresult.RegisterLauncherEffect
 import cookie.CookiePatterns
+import coroutines.COMPLETING_WAITING_CHILDREN
+import coroutines.CompletedExceptionally
+import coroutines.makeCompletingOnce
+import coroutines.unboxState
 import pointer.VelocityTracker
 import pointer.mouseToTouchSlopRatio
 import pointer.originalEventPosition
@@ -158,6 +160,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.sin
 import kotlin.random.Random
+import kotlinx.coroutines.Job
 import okhttp3.internal.UTC
 
 abstract class DictationUtils {
@@ -1245,23 +1248,24 @@ abstract class DictationUtils {
         }
 
         fun startUndispatchedOrReturn(
-            coroutine: U2.q_2,
-            receiver: U2.q_2,
+            coroutine: Job,
+            receiver: Job,
             block: Function2<Any?, Any?, Any?>,
         ): Any? {
-            // A throw from block becomes a P2.o_2 value and is passed to coroutine.S like any
-            // other result. It is rethrown only if S hands back a P2.o_2.
+            // A throw from block becomes a CompletedExceptionally value and is passed to
+            // coroutine.makeCompletingOnce like any other result. It is rethrown only if
+            // makeCompletingOnce hands back a CompletedExceptionally.
             val result = try {
                 block.invoke(receiver, coroutine)
             } catch (failure: Throwable) {
-                P2.o_2(failure, false)
+                CompletedExceptionally(failure, false)
             }
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = coroutine.S(result)
-            // P2.w_2.e from S is also reported as suspended.
-            if (state === P2.w_2.e) return COROUTINE_SUSPENDED
-            if (state is P2.o_2) throw state.a
-            return P2.w_2.u(state)
+            val state = coroutine.makeCompletingOnce(result)
+            // COMPLETING_WAITING_CHILDREN from makeCompletingOnce is also reported as suspended.
+            if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+            if (state is CompletedExceptionally) throw state.cause
+            return state.unboxState()
         }
 
         @Composable
