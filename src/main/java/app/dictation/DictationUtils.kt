@@ -3,19 +3,29 @@
 
 package app.dictation
 
-import B0.G_2
-import B0.*
-import G0.*
-import H0.*
-import P2.*
-import U2.*
-import Y.*
-import Z.*
-import m0.*
-import p.*
-import t0.*
-import u.*
-import y.*
+import activityresult.ActivityResultLauncherHolder
+import activityresult.ManagedActivityResultLauncher
+import activityresult.RegisterLauncherEffect
+import cookie.CookiePatterns
+import coroutines.COMPLETING_WAITING_CHILDREN
+import coroutines.CompletedExceptionally
+import coroutines.makeCompletingOnce
+import coroutines.unboxState
+import pointer.VelocityTracker
+import pointer.mouseToTouchSlopRatio
+import pointer.originalEventPosition
+import selection.ClicksCounter
+import selection.LegacyTextFieldState
+import selection.MouseSelectionObserver
+import selection.MouseSelectionOnDrag
+import selection.SelectionAdjustment
+import selection.TextDragObserver
+import selection.TouchSelectionOnDrag
+import window.DialogContent
+import window.DialogMeasurePolicy
+import window.DialogWrapper
+import window.ShowDialogEffect
+import window.UpdateDialogParameters
 import android.content.Context
 import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
@@ -25,7 +35,11 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Base64
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -34,7 +48,12 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
+import androidx.compose.foundation.gestures.drag
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +63,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Surface
@@ -52,6 +72,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
@@ -61,6 +82,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -68,15 +90,35 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.input.pointer.changedToDownIgnoreConsumed
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.modifier.ModifierLocal
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.TextGranularity
+import androidx.compose.ui.text.TextInclusionStrategy
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
@@ -84,8 +126,13 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
+import androidx.credentials.exceptions.domerrors.DomError
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import app.stats.SettingItem as Permission
 import app.stats.SettingsStore as Preferences
 import ui.Palette
@@ -113,6 +160,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 import kotlin.math.sin
 import kotlin.random.Random
+import kotlinx.coroutines.Job
+import okhttp3.internal.UTC
 
 abstract class DictationUtils {
     companion object {
@@ -211,12 +260,12 @@ abstract class DictationUtils {
             }
         }
 
-        fun isWordBoundary(layout: G_2, index: Int): Boolean {
-            val positionEncoded = layout.e(index)
-            return if (index == layout.h(positionEncoded) || index == layout.d(positionEncoded, false)) {
-                layout.i(index) != layout.a(index)
+        fun isWordBoundary(layout: TextLayoutResult, index: Int): Boolean {
+            val positionEncoded = layout.getLineForOffset(index)
+            return if (index == layout.getLineStart(positionEncoded) || index == layout.getLineEnd(positionEncoded, false)) {
+                layout.getParagraphDirection(index) != layout.getBidiRunDirection(index)
             } else {
-                layout.a(index) != layout.a(index - 1)
+                layout.getBidiRunDirection(index) != layout.getBidiRunDirection(index - 1)
             }
         }
 
@@ -228,83 +277,83 @@ abstract class DictationUtils {
         }
 
         suspend fun mouseSelection(
-            scope: m0.z_2,
-            observer: N1.i_2,
-            clicksCounter: C.l_2,
-            down: m0.h_2,
+            scope: AwaitPointerEventScope,
+            observer: MouseSelectionObserver,
+            clicksCounter: ClicksCounter,
+            down: PointerEvent,
         ) {
-            val viewConfiguration = clicksCounter.c
-            val previousDown = clicksCounter.d
-            val downChange = down.a[0]
+            val viewConfiguration = clicksCounter.viewConfiguration
+            val previousDown = clicksCounter.prevClick
+            val downChange = down.changes[0]
             // a press close in time and place to the previous one continues the click sequence
-            if (previousDown != null && downChange.b - previousDown.b < viewConfiguration.b()) {
-                // For a pointer of type 2, the type isMouseEvent requires, the allowed distance is
-                // scaled by p.C_2.a.
-                val slop = if (previousDown.i == 2) viewConfiguration.d() * p.C_2.a else viewConfiguration.d()
-                if ((previousDown.c - downChange.c).getDistance() < slop) {
-                    clicksCounter.b++
+            if (previousDown != null && downChange.uptimeMillis - previousDown.uptimeMillis < viewConfiguration.doubleTapTimeoutMillis) {
+                // For a mouse pointer, the type isMouseEvent requires, the allowed distance is
+                // scaled by mouseToTouchSlopRatio.
+                val slop = if (previousDown.type == PointerType.Mouse) viewConfiguration.touchSlop * mouseToTouchSlopRatio else viewConfiguration.touchSlop
+                if ((previousDown.position - downChange.position).getDistance() < slop) {
+                    clicksCounter.clicks++
                 } else {
-                    clicksCounter.b = 1
+                    clicksCounter.clicks = 1
                 }
             } else {
-                clicksCounter.b = 1
+                clicksCounter.clicks = 1
             }
             // The press is recorded before the checks below, so the click count advances even when
             // selection returns early.
-            clicksCounter.d = downChange
-            val firstChange = down.a[0]
+            clicksCounter.prevClick = downChange
+            val firstChange = down.changes[0]
             // One click, two clicks, and three or more clicks each pick a different adjustment.
-            val adjustment = when (clicksCounter.b) {
-                1 -> C.r_2.d
-                2 -> C.r_2.e
-                else -> C.r_2.f
+            val adjustment = when (clicksCounter.clicks) {
+                1 -> SelectionAdjustment.None
+                2 -> SelectionAdjustment.Word
+                else -> SelectionAdjustment.Paragraph
             }
-            val downPosition = firstChange.c
-            val manager = observer.f
-            // No selection starts when manager.h() is false or the text is empty.
-            if (!manager.h() || manager.j().a.e.length == 0) return
-            val layoutState = manager.d
-            if (layoutState == null || layoutState.d() == null) return
-            manager.i?.a(Y.i_2.j)
-            manager.l = downPosition
-            manager.q = -1
-            manager.f(true)
-            observer.y(manager.j(), manager.l, true, adjustment)
-            val dragCompleted = p.C_2.c(scope, firstChange.a, C.w_2(observer, 0, adjustment))
+            val downPosition = firstChange.position
+            val manager = observer.manager
+            // No selection starts when manager.enabled is false or the text is empty.
+            if (!manager.enabled || manager.value.annotatedString.text.length == 0) return
+            val layoutState = manager.state
+            if (layoutState == null || layoutState.layoutResult == null) return
+            manager.focusRequester?.requestFocus()
+            manager.dragBeginPosition = downPosition
+            manager.previousRawDragOffset = -1
+            manager.enterSelectionMode(true)
+            observer.updateSelection(manager.value, manager.dragBeginPosition, true, adjustment)
+            val dragCompleted = scope.drag(firstChange.id, MouseSelectionOnDrag(observer, adjustment))
             if (dragCompleted) {
-                val changes = scope.i.v.a
+                val changes = scope.currentEvent.changes
                 for (index in changes.indices) {
                     val change = changes[index]
-                    if (m0.o_2.b(change)) {
-                        change.a()
+                    if (change.changedToUp()) {
+                        change.consume()
                     }
                 }
             }
         }
 
-        suspend fun touchSelection(scope: m0.z_2, observer: y.i0_2, down: m0.h_2) {
+        suspend fun touchSelection(scope: AwaitPointerEventScope, observer: TextDragObserver, down: PointerEvent) {
             try {
-                val firstDown = down.a.first()
-                // Without a long press the observer gets no callback at all, neither a() nor
+                val firstDown = down.changes.first()
+                // Without a long press the observer gets no callback at all, neither onStop nor
                 // onCancel.
-                val longPress = p.C_2.b(scope, firstDown.a) ?: return
-                val position = longPress.c
-                val viewConfiguration = scope.e()
-                val slop = if (firstDown.i == 2) viewConfiguration.d() * p.C_2.a else viewConfiguration.d()
+                val longPress = scope.awaitLongPressOrCancellation(firstDown.id) ?: return
+                val position = longPress.position
+                val viewConfiguration = scope.viewConfiguration
+                val slop = if (firstDown.type == PointerType.Mouse) viewConfiguration.touchSlop * mouseToTouchSlopRatio else viewConfiguration.touchSlop
                 // A long press that lands farther than the slop from the first down is dropped the
                 // same way.
-                if (!((firstDown.c - position).getDistance() < slop)) return
-                observer.c(position)
-                val dragCompleted = p.C_2.c(scope, longPress.a, C.A_2(observer, 0))
+                if (!((firstDown.position - position).getDistance() < slop)) return
+                observer.onStart(position)
+                val dragCompleted = scope.drag(longPress.id, TouchSelectionOnDrag(observer))
                 if (dragCompleted) {
-                    val changes = scope.i.v.a
+                    val changes = scope.currentEvent.changes
                     for (index in changes.indices) {
                         val change = changes[index]
-                        if (m0.o_2.b(change)) {
-                            change.a()
+                        if (change.changedToUp()) {
+                            change.consume()
                         }
                     }
-                    observer.a()
+                    observer.onStop()
                 } else {
                     observer.onCancel()
                 }
@@ -316,43 +365,43 @@ abstract class DictationUtils {
             }
         }
 
-        fun addPointerInputChange(tracker: n0.c_2, change: m0.q_2) {
-            val yTracker = tracker.b
-            val xTracker = tracker.a
-            val changedToDown = m0.o_2.a(change)
-            val uptime = change.b
+        fun addPointerInputChange(tracker: VelocityTracker, change: PointerInputChange) {
+            val yTracker = tracker.yVelocityTracker
+            val xTracker = tracker.xVelocityTracker
+            val changedToDown = change.changedToDownIgnoreConsumed()
+            val uptime = change.uptimeMillis
             // A new down clears both axes and the last uptime, so samples from an earlier gesture
             // are not mixed in.
             if (changedToDown) {
-                s2.l_2.U(xTracker.b)
-                xTracker.c = 0
-                s2.l_2.U(yTracker.b)
-                yTracker.c = 0
-                tracker.c = 0L
+                xTracker.samples.fill(null)
+                xTracker.index = 0
+                yTracker.samples.fill(null)
+                yTracker.index = 0
+                tracker.lastMoveEventTimeStamp = 0L
             }
-            if (!m0.o_2.c(change)) {
+            if (!change.changedToUpIgnoreConsumed()) {
                 // Historical samples go in before the current one, so both trackers receive them
                 // in time order.
-                val historical = change.k ?: emptyList()
+                val historical = change.historical ?: emptyList()
                 for (index in historical.indices) {
                     val sample = historical[index]
-                    xTracker.a(sample.c.x, sample.a)
-                    yTracker.a(sample.c.y, sample.a)
+                    xTracker.addDataPoint(sample.uptimeMillis, sample.originalEventPosition.x)
+                    yTracker.addDataPoint(sample.uptimeMillis, sample.originalEventPosition.y)
                 }
-                xTracker.a(change.l.x, uptime)
-                yTracker.a(change.l.y, uptime)
+                xTracker.addDataPoint(uptime, change.originalEventPosition.x)
+                yTracker.addDataPoint(uptime, change.originalEventPosition.y)
             }
             // a pointer lifted long after the last sample starts over
-            if (m0.o_2.c(change) && uptime - tracker.c > 40L) {
-                s2.l_2.U(xTracker.b)
-                xTracker.c = 0
-                s2.l_2.U(yTracker.b)
-                yTracker.c = 0
-                tracker.c = 0L
+            if (change.changedToUpIgnoreConsumed() && uptime - tracker.lastMoveEventTimeStamp > 40L) {
+                xTracker.samples.fill(null)
+                xTracker.index = 0
+                yTracker.samples.fill(null)
+                yTracker.index = 0
+                tracker.lastMoveEventTimeStamp = 0L
             }
-            // tracker.c always ends as this change's uptime. The 40 ms check above compares
-            // against the previous uptime.
-            tracker.c = uptime
+            // tracker.lastMoveEventTimeStamp always ends as this change's uptime. The 40 ms check
+            // above compares against the previous uptime.
+            tracker.lastMoveEventTimeStamp = uptime
         }
 
         fun appendObjectIdentity(value: Any?, builder: StringBuilder) {
@@ -462,9 +511,9 @@ abstract class DictationUtils {
          * A null key, an empty provider, or a key still found at index keeps index. Otherwise the
          * key is looked up, and -1 from that lookup also falls back to index.
          */
-        fun findIndexOfKey(index: Int, key: Any?, itemProvider: u.u_2): Int {
-            if (key != null && itemProvider.c() != 0 && (index >= itemProvider.c() || key != itemProvider.d(index))) {
-                val found = itemProvider.b(key)
+        fun findIndexOfKey(index: Int, key: Any?, itemProvider: LazyLayoutItemProvider): Int {
+            if (key != null && itemProvider.itemCount != 0 && (index >= itemProvider.itemCount || key != itemProvider.getKey(index))) {
+                val found = itemProvider.getIndex(key)
                 if (found != -1) {
                     return found
                 }
@@ -476,8 +525,8 @@ abstract class DictationUtils {
          * Bit 1 marks bold and bit 2 italic, so both together give 3. Only flags == 1 counts as
          * italic.
          */
-        fun computeModifierFlags(flags: Int, weight: G0.u_2): Int {
-            val bold = weight.a(G0.u_2.h) >= 0
+        fun computeModifierFlags(flags: Int, weight: FontWeight): Int {
+            val bold = weight.compareTo(FontWeight.W600) >= 0
             val italic = flags == 1
             return if (italic && bold) {
                 3
@@ -492,38 +541,38 @@ abstract class DictationUtils {
 
         /**
          * Returns -1 when the point lies above or below the line, left of 0, or right of
-         * paragraph.d, each limit widened by the slop. Without a view configuration the slop is 0.
+         * paragraph.width, each limit widened by the slop. Without a view configuration the slop is 0.
          */
-        fun lineIndexAtPosition(paragraph: B0.n_2, position: Offset, viewConfiguration: t0.R0_2?): Int {
-            val slop = viewConfiguration?.f() ?: 0f
-            val line = paragraph.c(position.y)
-            if (position.y < paragraph.d(line) - slop ||
-                position.y > paragraph.b(line) + slop ||
+        fun lineIndexAtPosition(paragraph: MultiParagraph, position: Offset, viewConfiguration: ViewConfiguration?): Int {
+            val slop = viewConfiguration?.handwritingGestureLineMargin ?: 0f
+            val line = paragraph.getLineForVerticalPosition(position.y)
+            if (position.y < paragraph.getLineTop(line) - slop ||
+                position.y > paragraph.getLineBottom(line) + slop ||
                 position.x < -slop ||
-                position.x > paragraph.d + slop
+                position.x > paragraph.width + slop
             ) {
                 return -1
             }
             return line
         }
 
-        fun rangeInRect(state: y.Y_2, rect: Z.d_2, granularity: Int): Long {
-            val layoutResult = state.d()
-            val paragraph = if (layoutResult != null) layoutResult.a_3.b else null
-            val coordinates = state.c()
+        fun rangeInRect(state: LegacyTextFieldState, rect: Rect, granularity: TextGranularity): TextRange {
+            val layoutResult = state.layoutResult
+            val paragraph = if (layoutResult != null) layoutResult.value.multiParagraph else null
+            val coordinates = state.layoutCoordinates
             if (paragraph != null && coordinates != null) {
-                return paragraph.f(rect.h(coordinates.s(0L)), granularity, B0.E_2.b)
+                return paragraph.getRangeForRect(rect.translate(coordinates.screenToLocal(Offset.Zero)), granularity, TextInclusionStrategy.ContainsCenter)
             }
-            return B0.I_2.b
+            return TextRange.Zero
         }
 
         /**
          * An event with no changes counts as a mouse event.
          */
-        fun isMouseEvent(event: m0.h_2): Boolean {
-            val changes = event.a
+        fun isMouseEvent(event: PointerEvent): Boolean {
+            val changes = event.changes
             for (index in changes.indices) {
-                if (changes[index].i != 2) {
+                if (changes[index].type != PointerType.Mouse) {
                     return false
                 }
             }
@@ -588,7 +637,7 @@ abstract class DictationUtils {
             val drift = transition.animateFloat(
                 0f,
                 1f,
-                infiniteRepeatable(tween(17000, easing = m.B_2.c), RepeatMode.Reverse),
+                infiniteRepeatable(tween(17000, easing = LinearEasing), RepeatMode.Reverse),
                 "drift",
             )
             Canvas(modifier) {
@@ -670,7 +719,7 @@ abstract class DictationUtils {
             // token: a digit, letter, colon, control char other than tab, or anything from code
             // 127 up. All other chars separate tokens.
             var cursor = skipUnsafeChars(value, 0, length, false)
-            val matcher = Y2.i_2.m.matcher(value)
+            val matcher = CookiePatterns.TIME_PATTERN.matcher(value)
             var year = -1
             var month = -1
             var day = -1
@@ -685,21 +734,21 @@ abstract class DictationUtils {
                 // Each field comes from the first token that fits its pattern. Later tokens of the
                 // same shape, and tokens matching nothing, are ignored.
                 when {
-                    hour == -1 && matcher.usePattern(Y2.i_2.m).matches() -> {
+                    hour == -1 && matcher.usePattern(CookiePatterns.TIME_PATTERN).matches() -> {
                         hour = matcher.group(1).toInt()
                         minute = matcher.group(2).toInt()
                         second = matcher.group(3).toInt()
                     }
-                    day == -1 && matcher.usePattern(Y2.i_2.l).matches() -> {
+                    day == -1 && matcher.usePattern(CookiePatterns.DAY_OF_MONTH_PATTERN).matches() -> {
                         day = matcher.group(1).toInt()
                     }
-                    month == -1 && matcher.usePattern(Y2.i_2.k).matches() -> {
+                    month == -1 && matcher.usePattern(CookiePatterns.MONTH_PATTERN).matches() -> {
                         val monthName = matcher.group(1).lowercase(Locale.US)
                         // The month number is the name's offset in the pattern's own source text
                         // divided by 4.
-                        month = Y2.i_2.k.pattern().indexOf(monthName) / 4
+                        month = CookiePatterns.MONTH_PATTERN.pattern().indexOf(monthName) / 4
                     }
-                    year == -1 && matcher.usePattern(Y2.i_2.j).matches() -> {
+                    year == -1 && matcher.usePattern(CookiePatterns.YEAR_PATTERN).matches() -> {
                         year = matcher.group(1).toInt()
                     }
                 }
@@ -722,7 +771,7 @@ abstract class DictationUtils {
 
             // Non-lenient mode makes an impossible date, such as day 31 in a 30-day month, throw
             // when timeInMillis is read instead of rolling over.
-            val calendar = GregorianCalendar(Z2.b_2.d).apply {
+            val calendar = GregorianCalendar(UTC).apply {
                 isLenient = false
                 set(Calendar.YEAR, year)
                 set(Calendar.MONTH, month - 1)
@@ -803,7 +852,7 @@ abstract class DictationUtils {
         @Composable
         fun Dialog(
             onDismissRequest: () -> Unit,
-            properties: Q0.x_2 = Q0.x_2(7),
+            properties: DialogProperties = DialogProperties(),
             content: @Composable () -> Unit,
         ) {
             val view = LocalView.current
@@ -818,19 +867,19 @@ abstract class DictationUtils {
             // change. Newer dismiss callbacks and properties reach it through the SideEffect
             // below, and new content reaches it through currentContent.
             val dialog = remember(view, density) {
-                val wrapper = Q0.z_2(onDismissRequest, properties, view, layoutDirection, density, dialogId)
-                val layout = wrapper.k
+                val wrapper = DialogWrapper(onDismissRequest, properties, view, layoutDirection, density, dialogId)
+                val layout = wrapper.dialogLayout
                 layout.setParentCompositionContext(composition)
-                layout.n.value = P.a_2(488261145, Q0.g_2(currentContent, 1), true)
-                layout.p = true
-                if (layout.h == null && !layout.isAttachedToWindow) {
+                layout.content.value = composableLambdaInstance(488261145, true, DialogContent(currentContent))
+                layout.shouldCreateCompositionOnAttachedToWindow = true
+                if (layout.parentContext == null && !layout.isAttachedToWindow) {
                     throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                 }
-                layout.c()
+                layout.createComposition()
                 wrapper
             }
-            DisposableEffect(dialog, effect = Q0.c_2(dialog, 0))
-            SideEffect(Q0.d_2(dialog, onDismissRequest, properties, layoutDirection, 0))
+            DisposableEffect(dialog, effect = ShowDialogEffect(dialog))
+            SideEffect(UpdateDialogParameters(dialog, onDismissRequest, properties, layoutDirection))
         }
 
         @JvmStatic
@@ -909,7 +958,7 @@ abstract class DictationUtils {
             ) {
                 Row(
                     Modifier.fillMaxWidth(0.52f),
-                    horizontalArrangement = s.j_2.f,
+                    horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     repeat(2) {
@@ -925,32 +974,32 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun rememberLauncherForActivityResult(contract: f.b_2, onResult: (Any?) -> Unit): c.i_2 {
+        fun rememberLauncherForActivityResult(contract: ActivityResultContract<Any?, Any?>, onResult: (Any?) -> Unit): ManagedActivityResultLauncher {
             rememberUpdatedState(contract)
             val currentOnResult = rememberUpdatedState(onResult)
             // The key is saved so that the registration under it survives recreation.
             val key = rememberSaveable { UUID.randomUUID().toString() }
-            var registryOwner = c.g_2.a.current
+            var registryOwner = LocalActivityResultRegistryOwner.current
             if (registryOwner == null) {
                 var context: Context? = LocalContext.current
-                // Wrappers are peeled off until a context of type e.j_2 appears or no wrapper is
-                // left.
-                while (context is ContextWrapper && context !is e.j_2) {
+                // Wrappers are peeled off until a context of type ActivityResultRegistryOwner appears
+                // or no wrapper is left.
+                while (context is ContextWrapper && context !is ActivityResultRegistryOwner) {
                     context = context.baseContext
                 }
-                registryOwner = if (context is ContextWrapper) context as? e.j_2 else null
+                registryOwner = if (context is ContextWrapper) context as? ActivityResultRegistryOwner else null
             }
             checkNotNull(registryOwner) { "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner" }
             val activityResultRegistry = registryOwner.activityResultRegistry
-            val holder = remember { c.a_2() }
-            val launcher = remember { c.i_2(holder) }
+            val holder = remember { ActivityResultLauncherHolder() }
+            val launcher = remember { ManagedActivityResultLauncher(holder) }
             // Registration is redone when the registry, key or contract changes. A new onResult
             // alone does not re-register, because currentOnResult always holds the latest one.
             DisposableEffect(
                 activityResultRegistry,
                 key,
                 contract,
-                effect = A.a_2(holder, activityResultRegistry, key, contract, currentOnResult, 2),
+                effect = RegisterLauncherEffect(holder, activityResultRegistry, key, contract, currentOnResult),
             )
             return launcher
         }
@@ -982,7 +1031,7 @@ abstract class DictationUtils {
                 }
                 if (expanded.value) {
                     Popup(
-                        alignment = T.b_2.g,
+                        alignment = Alignment.TopEnd,
                         offset = IntOffset(0, LocalDensity.current.run { 22.dp.roundToPx() }),
                         onDismissRequest = { expanded.value = false },
                         properties = PopupProperties(focusable = true),
@@ -1041,9 +1090,9 @@ abstract class DictationUtils {
             }
         }
 
-        suspend fun scrollBy(state: p.u0, value: Float): Float {
+        suspend fun scrollBy(state: ScrollableState, value: Float): Float {
             val consumed = Ref.FloatRef()
-            state.c(n.g0_2.Default, p.b0_2(consumed, value, null))
+            state.scroll(MutatePriority.Default) { consumed.element = scrollBy(value) }
             return consumed.element
         }
 
@@ -1087,15 +1136,15 @@ abstract class DictationUtils {
             style: TextStyle,
             constraints: Long,
             density: Density,
-            fontFamilyResolver: G0.i_2,
+            fontFamilyResolver: FontFamily.Resolver,
             maxLines: Int,
             flags: Int,
-        ): B0.b_2 {
-            return B0.b_2(
-                J0.d_2(text, style, emptyList(), emptyList(), fontFamilyResolver, density),
+        ): Paragraph {
+            return Paragraph(
+                ParagraphIntrinsics(text, style, emptyList(), emptyList(), density, fontFamilyResolver),
+                Constraints(constraints),
                 maxLines,
                 false,
-                constraints,
             )
         }
 
@@ -1134,7 +1183,7 @@ abstract class DictationUtils {
          * Example: 10 and 4 shrunk by 6 give 4 and 0.
          */
         fun shrinkCornerRadius(amount: Float, radius: Long): Long {
-            return packFloats(Math.max(0f, Z.a_2.b(radius) - amount), Math.max(0f, Z.a_2.c(radius) - amount))
+            return packFloats(Math.max(0f, unpackFloat1(radius) - amount), Math.max(0f, unpackFloat2(radius) - amount))
         }
 
         @Composable
@@ -1199,23 +1248,24 @@ abstract class DictationUtils {
         }
 
         fun startUndispatchedOrReturn(
-            coroutine: U2.q_2,
-            receiver: U2.q_2,
+            coroutine: Job,
+            receiver: Job,
             block: Function2<Any?, Any?, Any?>,
         ): Any? {
-            // A throw from block becomes a P2.o_2 value and is passed to coroutine.S like any
-            // other result. It is rethrown only if S hands back a P2.o_2.
+            // A throw from block becomes a CompletedExceptionally value and is passed to
+            // coroutine.makeCompletingOnce like any other result. It is rethrown only if
+            // makeCompletingOnce hands back a CompletedExceptionally.
             val result = try {
                 block.invoke(receiver, coroutine)
             } catch (failure: Throwable) {
-                P2.o_2(failure, false)
+                CompletedExceptionally(failure, false)
             }
             if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-            val state = coroutine.S(result)
-            // P2.w_2.e from S is also reported as suspended.
-            if (state === P2.w_2.e) return COROUTINE_SUSPENDED
-            if (state is P2.o_2) throw state.a
-            return P2.w_2.u(state)
+            val state = coroutine.makeCompletingOnce(result)
+            // COMPLETING_WAITING_CHILDREN from makeCompletingOnce is also reported as suspended.
+            if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+            if (state is CompletedExceptionally) throw state.cause
+            return state.unboxState()
         }
 
         @Composable
@@ -1341,7 +1391,7 @@ abstract class DictationUtils {
             val phase = transition.animateFloat(
                 0f,
                 6.2831855f,
-                infiniteRepeatable(tween(1400, easing = m.B_2.c), RepeatMode.Restart),
+                infiniteRepeatable(tween(1400, easing = LinearEasing), RepeatMode.Restart),
                 "phase",
             )
             Canvas(modifier.fillMaxWidth().height(height)) {
@@ -1384,38 +1434,37 @@ abstract class DictationUtils {
 
         @Composable
         fun DialogLayout(modifier: Modifier, content: @Composable () -> Unit) {
-            Layout(content, modifier, Q0.i_2.b)
+            Layout(content, modifier, DialogMeasurePolicy)
         }
 
         // Waits until every pointer of an event has just gone down.
-        suspend fun awaitDown(scope: m0.z_2): m0.h_2 {
-            var event: m0.h_2
+        suspend fun awaitDown(scope: AwaitPointerEventScope): PointerEvent {
+            var event: PointerEvent
             // An event with an empty change list also ends the wait, since all is true on an empty
             // list.
             do {
-                event = scope.b(m0.i_2.Main)
-            } while (!event.a.all { m0.o_2.a(it) })
+                event = scope.awaitPointerEvent(PointerEventPass.Main)
+            } while (!event.changes.all { it.changedToDownIgnoreConsumed() })
             return event
         }
 
-        fun createException(type: g1.a_2, message: String, existing: f1.c_2): Exception {
-            return f1.c_2(type, message)
+        fun createException(type: DomError, message: String, existing: GetPublicKeyCredentialDomException): Exception {
+            return GetPublicKeyCredentialDomException(type, message)
         }
 
-        fun rangeBetween(state: y.Y_2, startRect: Z.d_2, endRect: Z.d_2, granularity: Int): Long {
+        fun rangeBetween(state: LegacyTextFieldState, startRect: Rect, endRect: Rect, granularity: TextGranularity): TextRange {
             val startRange = rangeInRect(state, startRect, granularity)
-            if (B0.I_2.b(startRange)) {
-                return B0.I_2.b
+            if (startRange.collapsed) {
+                return TextRange.Zero
             }
             val endRange = rangeInRect(state, endRect, granularity)
-            if (B0.I_2.b(endRange)) {
-                return B0.I_2.b
+            if (endRange.collapsed) {
+                return TextRange.Zero
             }
-            // The start comes from the high 32 bits of the first range and the end from the low 32
-            // bits of the second.
-            val start = (startRange shr 32).toInt()
-            val end = (endRange and 0xffffffffL).toInt()
-            return X1.a_2.j(minOf(start, start), maxOf(end, end))
+            // The start comes from the first range and the end from the second.
+            val start = startRange.start
+            val end = endRange.end
+            return TextRange(minOf(start, start), maxOf(end, end))
         }
 
         /**
@@ -1434,9 +1483,9 @@ abstract class DictationUtils {
         }.getOrNull()
     }
 
-    abstract fun accepts(node: r0.g_2): Boolean
+    abstract fun accepts(node: ModifierLocal<*>): Boolean
 
-    abstract fun resolve(node: r0.g_2): Any?
+    abstract fun resolve(node: ModifierLocal<*>): Any?
 }
 
 /**
