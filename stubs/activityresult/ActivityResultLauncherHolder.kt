@@ -18,7 +18,7 @@ class ActivityResultLauncherHolder {
     }
 }
 
-/** Stands for ManagedActivityResultLauncher (its constructor is internal, and the decompiled call lost the contract
+/** Stands for ManagedActivityResultLauncher (its constructor is internal, and the call passes no contract
  *  state): launches through the holder; the contract is the registered launcher's. */
 class ManagedActivityResultLauncher(val holder: ActivityResultLauncherHolder) : ActivityResultLauncher<Any?>() {
     override fun launch(input: Any?, options: ActivityOptionsCompat?) = holder.launch(input, options)

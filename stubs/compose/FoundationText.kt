@@ -1,4 +1,4 @@
-// foundation BasicTextField (the TextFieldValue overload) with an explicit composer. The decompiled call lost singleLine, interactionSource and the $changed1/$default ints; its 0 / false / null arguments are read as placeholders for defaults.
+// foundation BasicTextField (the TextFieldValue overload) with an explicit composer. The call gives no singleLine, interactionSource, $changed1 or $default, and its 0 / false / null arguments are read as placeholders for defaults.
 package compose
 
 import androidx.compose.foundation.text.BasicTextField
