@@ -1,13 +1,11 @@
 package app.api
 
-import bytes.ByteStrings
-import forms.FormFields
-import http.HttpClient
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import websocket.SocketSession
-import websocket.send
+import okhttp3.OkHttpClient
+import okhttp3.WebSocket
+import okio.ByteString.Companion.toByteString
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.CountDownLatch
 
@@ -16,13 +14,13 @@ import java.util.concurrent.CountDownLatch
  */
 class DictationSession(
     val clientHeader: String,
-    fields: FormFields,
+    fields: List<Pair<String, String>>,
     val audio: ByteArray?,
 ) {
     val baseUrl: String = serverAddress("https://api.dictation.example")
-    val fields: FormFields = fields
-    val client: HttpClient =
-        httpClient.value as HttpClient
+    val fields: List<Pair<String, String>> = fields
+    val client: OkHttpClient =
+        httpClient.value as OkHttpClient
     val lock = Any()
     val audioBuffer = ByteArrayOutputStream()
     val pendingAudio = ByteArrayOutputStream()
@@ -40,7 +38,7 @@ class DictationSession(
     /** Bytes of audio handed to the session so far. */
     var bytesSent = 0
 
-    var socket: SocketSession? = null
+    var socket: WebSocket? = null
     var opened = false
     var endReason: String? = null
     var started = false
@@ -60,8 +58,7 @@ class DictationSession(
             if (endReason != null || result != null) return
             // text frame
             socket?.send(
-                1,
-                ByteStrings.fromUtf8(buildJsonObject { put("type", "cancel") }.toString()),
+                buildJsonObject { put("type", "cancel") }.toString(),
             )
             // This runs after the send, because finish closes the socket.
             finish("cancelled")
@@ -90,7 +87,7 @@ class DictationSession(
         var offset = 0
         while (offset < bytes.size) {
             val next = minOf(bytes.size, offset + 32000)
-            socket?.send(2, ByteStrings.fromBytes(offset, next - offset, bytes))
+            socket?.send(bytes.toByteString(offset, next - offset))
             offset = next
         }
     }
@@ -131,7 +128,7 @@ class DictationSession(
         val commit = pendingCommit
         if (commit != null && !commitSent) {
             commitSent = true
-            socket?.send(1, ByteStrings.fromUtf8(commit.toString()))
+            socket?.send(commit.toString())
         }
     }
 

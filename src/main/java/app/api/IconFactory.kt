@@ -3,10 +3,12 @@ package app.api
 import app.voice.TtsManager
 import app.voice.VectorIcons
 import app.voice.VoiceSampleState
-import http.HttpClient
-import http.HttpClientBuilder
-import httputil.Durations
-import json.JsonElementSerializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 // one shared body for several small callbacks, picked by kind
@@ -21,10 +23,10 @@ class IconFactory(val kind: Int) : () -> Any {
             // This builds the client shared through DictationSession.httpClient, with a 10-second
             // connect timeout and a zero read timeout.
             0 -> {
-                val builder = HttpClientBuilder()
-                builder.connectTimeout = Durations.toMillis(10L, TimeUnit.SECONDS)
-                builder.readTimeout = Durations.toMillis(0L, TimeUnit.MILLISECONDS)
-                return HttpClient(builder)
+                val builder = OkHttpClient.Builder()
+                builder.connectTimeout(10L, TimeUnit.SECONDS)
+                builder.readTimeout(0L, TimeUnit.MILLISECONDS)
+                return builder.build()
             }
             // Kind 1 has no effect and returns Unit.
             1 -> {}
@@ -112,13 +114,14 @@ class IconFactory(val kind: Int) : () -> Any {
             21 -> return VectorIcons.makeIcon("redo", arrayOf("M20 12a8 8 0 1 1-2.34-5.66", "M20 4v5h-5"), filled = false)
             22 -> return VectorIcons.makeIcon("close", arrayOf("M6 6l12 12", "M18 6L6 18"), filled = false)
             23 -> VoiceSampleState.recordingState.value = true
-            // Kinds 24 to 27 and every unlisted value, negatives included, go to
-            // JsonElementSerializer.
-            24 -> return JsonElementSerializer.b()
-            25 -> return JsonElementSerializer.c()
-            26 -> return JsonElementSerializer.d()
-            27 -> return JsonElementSerializer.e()
-            else -> return JsonElementSerializer.f()
+            // Kinds 24 to 27 and every unlisted value, negatives included, give the element
+            // descriptors of kotlinx.serialization's JsonElementSerializer.
+            24 -> return JsonPrimitive.serializer().descriptor
+            25 -> return JsonNull.serializer().descriptor
+            // JsonLiteralSerializer is internal: its descriptor is JsonElement's "JsonLiteral" element.
+            26 -> return JsonElement.serializer().descriptor.getElementDescriptor(2)
+            27 -> return JsonObject.serializer().descriptor
+            else -> return JsonArray.serializer().descriptor
         }
         return Unit
     }

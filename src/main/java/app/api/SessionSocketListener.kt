@@ -1,11 +1,11 @@
 package app.api
 
-import http.WebSocket
 import kotlinx.serialization.json.JsonPrimitive
-import listener.MathUtil
 import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
-class SessionSocketListener(val session: DictationSession) : MathUtil() {
+class SessionSocketListener(val session: DictationSession) : WebSocketListener() {
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         synchronized(session.lock) { session.opened = true }
