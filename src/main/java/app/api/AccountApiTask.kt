@@ -1,6 +1,7 @@
 package app.api
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import app.api.AccountSettings as SettingsJson
 import app.api.ResponseParser.getString
 import app.api.UsageStats as UsageSummary
@@ -145,7 +146,7 @@ internal class LabelSemantics(
     private val label: String,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        z0.s_2.d(receiver, label)
+        receiver.contentDescription = label
     }
 }
 
@@ -155,6 +156,6 @@ internal class RemoveLabelSemantics(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // Prefixes the label, e.g. label "cat" gives "Remove cat".
-        z0.s_2.d(receiver, "Remove " + label)
+        receiver.contentDescription = "Remove " + label
     }
 }

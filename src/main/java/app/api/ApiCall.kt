@@ -1,6 +1,7 @@
 package app.api
 
 import android.graphics.PathMeasure
+import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
@@ -16,7 +17,6 @@ import app.api.FolApi.readBody
 import app.api.FolApi.recordResponseCode as responseCode
 import app.api.ResponseParser.parseText
 import app.stats.LambdaDispatcher
-import m.*
 
 /**
  * Callable whose behaviour is chosen by kind: 0 posts text to /polish, 1 puts settings to
@@ -101,8 +101,8 @@ internal class ApiCall(
       }
       else -> {
         // Draws on a 150-unit square scaled to the canvas: a progress arc and a partial path.
-        val progress = arg1 as m.c_2
-        val pathProgress = arg2 as m.c_2
+        val progress = arg1 as Animatable<*, *>
+        val pathProgress = arg2 as Animatable<*, *>
         val outline = arg3 as Path?
         val scope = input as DrawScope
         // A 300 px square canvas gives a scale of 2. The arc box of 7..143 with an 8-unit stroke
@@ -117,19 +117,19 @@ internal class ApiCall(
           scope.drawArc(
               ColorTokens.accent,
               -90f,
-              (progress.c() as Number).toFloat() * 360f,
+              (progress.value as Number).toFloat() * 360f,
               false,
               topLeft = Offset(7f, 7f),
               size = Size(136f, 136f),
               style = Stroke(8f),
           )
           // The path is skipped when pathProgress is zero or negative.
-          if ((pathProgress.c() as Number).toFloat() > 0f) {
+          if ((pathProgress.value as Number).toFloat() > 0f) {
             val pm = PathMeasure()
             pm.setPath(outline?.asAndroidPath(), false)
             val p = Path()
             // 0.5 draws the first half of the outline's length, starting with a moveTo.
-            pm.getSegment(0f, pm.length * (pathProgress.c() as Number).toFloat(), p.asAndroidPath(), true)
+            pm.getSegment(0f, pm.length * (pathProgress.value as Number).toFloat(), p.asAndroidPath(), true)
             scope.drawPath(
                 p,
                 ColorTokens.accent,

@@ -1,8 +1,10 @@
 package app.stats
 
-import P2.q_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.KeyframesSpec
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
 import app.api.FolApi
 import app.api.HistoryResult as AuthStatus
 import app.api.HistorySaveResult as UploadStatus
@@ -10,14 +12,13 @@ import app.api.LibraryResult as ApiStatus
 import app.api.SignedOut
 import app.api.SignedOut as RequestError
 import app.api.SpeechResult.Unauthorized as NotSynced
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.JsonBuilder
-import m.B_2
-import z0.s_2
 
 /** Holds several small function bodies; [kind] selects the one that runs. */
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
-     * Any kind outside 0–28 falls to the last branch, which returns arg as q_2, or null if it is
+     * Any kind outside 0–28 falls to the last branch, which returns arg as CoroutineDispatcher, or null if it is
      * not one.
      */
     override fun invoke(arg: Any?): Any? {
@@ -69,9 +70,9 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 config.durationMillis = 3400
                 config.apply {
                     0f at 0
-                    1f at 420 with B_2.a
+                    1f at 420 with FastOutSlowInEasing
                     1f at 2300
-                    0f at 2560 with B_2.b
+                    0f at 2560 with LinearOutSlowInEasing
                     0f at 3400
                 }
                 Unit
@@ -81,17 +82,15 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             25 -> -(arg as Int)
             26 -> arg is RequestError
             27 -> {
-                s_2.d(arg as SemanticsPropertyReceiver, "Close")
+                (arg as SemanticsPropertyReceiver).contentDescription = "Close"
                 Unit
             }
             28 -> {
-                s_2.d(
-                    arg as SemanticsPropertyReceiver,
-                    "When only you are talking, nothing changes. When someone else is talking, your text takes a few seconds longer.",
-                )
+                (arg as SemanticsPropertyReceiver).contentDescription =
+                    "When only you are talking, nothing changes. When someone else is talking, your text takes a few seconds longer."
                 Unit
             }
-            else -> arg as? q_2
+            else -> arg as? CoroutineDispatcher
         }
     }
 }

@@ -1,18 +1,19 @@
 package app.voice
 
-import m.*
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.spring
 
 import kotlinx.coroutines.delay
 
 private suspend fun scheduledPulse(
     forever: Boolean,
-    micScale: m.c_2,
+    micScale: Animatable<Float, *>,
 ) {
     // Without forever, 1f is passed only after a 900 ms delay.
     if (forever) {
-        micScale.d(1f)
+        micScale.snapTo(1f)
     } else {
         delay(900)
-        m.b(micScale, 1f, m.d_2.m(300f, null, 4))
+        micScale.animateTo(1f, spring(stiffness = 300f))
     }
 }

@@ -23,7 +23,7 @@ internal class StateSetter(private val state: MutableState<Any?>, private val ki
         8 -> { state.value = (((it as Float) * 100).toInt()) / 100f; Unit }
         9 -> { state.value = (((it as Float) * 100).toInt()) / 100f; Unit }
         10 -> { state.value = (((it as Float) * 100).toInt()) / 100f; Unit }
-        11 -> { state.value = M2.j_2.z0(64, it as String); Unit }
+        11 -> { state.value = (it as String).take(64); Unit }
         else -> PlayerReleaseAction(state, 0)
     }
 }

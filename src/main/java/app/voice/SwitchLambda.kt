@@ -3,8 +3,6 @@
 
 package app.voice
 
-import X2.*
-
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.State
@@ -12,6 +10,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
@@ -24,7 +23,7 @@ import kotlinx.serialization.modules.SerializersModuleCollector
 class SwitchLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
 
     // Cancellation handler: only the lock is kept, the owner argument is not used.
-    constructor(lock: X2.c_2, owner: X2.b_2) : this(3, lock)
+    constructor(lock: Mutex, owner: Any) : this(3, lock)
 
     /**
      * Each kind casts captured and the argument to the types its branch expects, and a mismatched
@@ -67,8 +66,8 @@ class SwitchLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any
             Unit
         }
         3 -> run {
-            val lock = captured as X2.c_2
-            lock.d(null)
+            val lock = captured as Mutex
+            lock.unlock(null)
             Unit
         }
         4 -> (captured as SerialDescriptorImpl).let { it.getElementName(scope as Int) + ": " + it.getElementDescriptor(scope).serialName }

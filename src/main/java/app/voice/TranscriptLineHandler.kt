@@ -1,6 +1,6 @@
 package app.voice
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.lifecycleScope
 import app.activity.PersonalListsActivity
 import app.api.HistoryLine
 import kotlinx.coroutines.launch
@@ -20,12 +20,12 @@ class TranscriptLineHandler(
         // same line.
         when (mode) {
             0 -> {
-                W_2.g(owner).launch(
+                owner.lifecycleScope.launch(
                     block = VoiceSyncJob(repository, line)
                 )
             }
             else -> {
-                W_2.g(owner).launch(
+                owner.lifecycleScope.launch(
                     block = SaveRequestCoroutine(repository, line)
                 )
             }
