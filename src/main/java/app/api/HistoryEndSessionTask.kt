@@ -3,7 +3,7 @@ package app.api
 import android.content.SharedPreferences
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.compose.runtime.MutableState as d0_2
+import androidx.compose.runtime.MutableState
 import app.onboarding.OnboardingActivity
 import app.voice.HomeViewModel
 import app.ui.ObserverDisposable
@@ -18,8 +18,8 @@ internal class HistoryEndSessionTask(
     private val vm: HomeViewModel,
     private val host: UpgradeController,
     private val trialState: OnboardingActivity,
-    private val prefsState: d0_2<StateMarker>,
-    private val text: d0_2<OnboardingStep?>,
+    private val prefsState: MutableState<StateMarker>,
+    private val text: MutableState<OnboardingStep?>,
 ) : (DisposableEffectScope) -> ObserverDisposable {
     override fun invoke(scope: DisposableEffectScope): ObserverDisposable {
         // A new observer is created and added each time the effect runs.

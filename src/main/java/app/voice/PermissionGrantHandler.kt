@@ -2,9 +2,9 @@ package app.voice
 
 import android.content.Context
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import app.api.FolApi
-import app.launchers.ActivityLauncher
 import app.stats.SettingItem as AppPermission
 import app.stats.SettingsStore
 import app.stats.VoiceChoice
@@ -27,8 +27,10 @@ class PermissionGrantHandler(
     ): Any? {
         when (this.kind) {
             0 -> {
-                val microphoneLauncher = first as ActivityLauncher
-                val notificationLauncher = second as ActivityLauncher
+                @Suppress("UNCHECKED_CAST")
+                val microphoneLauncher = first as ActivityResultLauncher<String>
+                @Suppress("UNCHECKED_CAST")
+                val notificationLauncher = second as ActivityResultLauncher<String>
                 val context = third as Context
                 @Suppress("UNCHECKED_CAST")
                 val promptState = fourth as MutableState<Boolean>

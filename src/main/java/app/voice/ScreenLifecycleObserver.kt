@@ -1,19 +1,19 @@
 package app.voice
 
+import activityresult.ActivityResultRegistry
+import activityresult.CallbackAndContract
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.contracts.ResultContract
 import app.dictation.DictationScreens
 import app.extras.ComposeHelpersKt
-import app.results.ResultCallback
-import app.results.ResultEntry
-import app.results.ResultRegistry
-import app.results.StoredResult
 import app.voice.VoiceTestState as SpeechState
 
 /**
@@ -74,29 +74,30 @@ class ScreenLifecycleObserver(
                 }
             }
             else -> {
-                val registry = first as ResultRegistry
+                val registry = first as ActivityResultRegistry
                 val key = second as String
-                val callback = third as ResultCallback
-                val contract = fourth as ResultContract
+                @Suppress("UNCHECKED_CAST")
+                val callback = third as ActivityResultCallback<Any?>
+                val contract = fourth as ActivityResultContract<*, *>
                 val pendingResults: Bundle = registry.pendingResults
-                val callbacks = registry.callbacks
-                val parsedResults = registry.parsedResults
+                val callbacks = registry.keyToCallback
+                val parsedResults = registry.parsedPendingResults
                 if (Lifecycle.Event.ON_START == event) {
                     // The callback is registered on every start. A result that arrived while
                     // stopped is then removed before delivery, so it is delivered once.
-                    callbacks.put(key, ResultEntry(contract, callback))
+                    callbacks.put(key, CallbackAndContract(callback, contract))
                     if (parsedResults.containsKey(key)) {
                         val parsed = parsedResults.get(key)
                         parsedResults.remove(key)
-                        callback.onResult(parsed)
+                        callback.onActivityResult(parsed)
                     }
                     // A raw stored result is parsed through the contract with its result code
                     // before delivery.
-                    val result = ComposeHelpersKt.getParcelableCompat(key, pendingResults) as StoredResult?
+                    val result = ComposeHelpersKt.getParcelableCompat(key, pendingResults) as ActivityResult?
                     if (result != null) {
                         pendingResults.remove(key)
                         val resultCode = result.resultCode
-                        callback.onResult(contract.parseResult(result.data, resultCode))
+                        callback.onActivityResult(contract.parseResult(resultCode, result.data))
                     }
                 } else if (Lifecycle.Event.ON_STOP == event) {
                     // Stopping detaches the callback but keeps the key, so results arriving while

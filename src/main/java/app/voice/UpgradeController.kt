@@ -11,6 +11,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
 import app.api.FolApi
+import app.api.googleIdOption
 import app.api.Approved
 import app.api.DeviceExpired
 import app.api.DevicePending
@@ -65,7 +66,7 @@ class UpgradeController(context: Context) {
     private suspend fun ensureSession(context: Context, onState: (UpgradeState) -> Unit): Boolean {
         onState(UpgradeState.Starting)
         val idToken = try {
-            val option = m2.a_2()
+            val option = googleIdOption()
             val credentialManager = CredentialManager.create(context)
             val request = GetCredentialRequest.Builder().addCredentialOption(option).build()
             val response = credentialManager.getCredential(context, request)
