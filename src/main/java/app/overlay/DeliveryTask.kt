@@ -9,9 +9,6 @@ import app.api.DictationSession
 import app.api.FolApi
 import app.api.HistoryLine
 import app.api.HistorySaveResult as SyncOutcome
-import app.callbacks.BinaryCallback
-import app.callbacks.ComposeActionBlock
-import app.callbacks.UnitCallback
 import app.stats.AppSettings
 import app.stats.RecordingStore
 import app.stats.SessionStore
@@ -40,9 +37,9 @@ class DeliveryTask(
     val previousId: DictationSession?,
     val expectedId: Int,
     val callbackExecutor: Handler,
-    val autoSend: UnitCallback,
-    val onState: BinaryCallback,
-    val onResult: ComposeActionBlock
+    val autoSend: () -> Any?,
+    val onState: (Any?, Any?) -> Any?,
+    val onResult: (Any?) -> Any?
 ) : Runnable {
 
     override fun run() {

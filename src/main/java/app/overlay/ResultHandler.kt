@@ -2,7 +2,6 @@ package app.overlay
 
 import androidx.compose.runtime.MutableState
 import app.api.DictationSession
-import app.async.ExternalCallbackHolder
 import app.stats.Language as LanguageMap
 import app.stats.VoiceChoice
 import app.taltalin.android.service.DictationService
@@ -10,6 +9,7 @@ import app.voice.HomeTab
 import app.voice.HomeViewModel
 import app.voice.ResetAction2
 import app.voice.SettingsEditor
+import coroutines.HandlerContext
 
 /**
  * Single-argument callback picked by kind. first and second are cast per kind, and p1 is the call
@@ -86,7 +86,7 @@ class ResultHandler(
 
       else ->
           {
-            first as ExternalCallbackHolder
+            first as HandlerContext
             second as Runnable
             first.handler.removeCallbacks(second)
             Unit

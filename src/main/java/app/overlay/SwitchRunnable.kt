@@ -6,18 +6,17 @@ package app.overlay
 import android.util.LongSparseArray
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
-import app.account.ErrorHolder
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.ClearCredentialUnknownException
+import androidx.credentials.exceptions.GetCredentialException
 import app.api.DictationSession
-import app.callback.ErrorSink
-import app.callback.ResponseResult
-import app.errors.AccountDeleteResult
-import app.errors.ErrorResult
-import app.errors.ExceptionResult
-import app.requests.ResponseHolder
 import app.taltalin.android.service.DictationService
-import app.views.ViewUpdateTarget
-import app.views.ViewUpdates
+import contentcapture.ViewTranslationHelperMethods
 import kotlin.jvm.internal.Ref
+import playservices.CredentialProviderController
 
 /**
  * Runnable picked by kind. first and second are cast per kind, so each kind needs its own matching
@@ -28,28 +27,29 @@ class SwitchRunnable(
   val kind: Int,
   val second: Any?,
 ) : Runnable {
+  @Suppress("UNCHECKED_CAST")
   override fun run() {
     when (kind) {
       0 -> DictationService.openStream(first as DictationSession, second as DictationService)
-      1 -> ViewUpdates.applyAll(first as ViewUpdateTarget, second as LongSparseArray<*>)
+      1 -> ViewTranslationHelperMethods.doTranslation(first as AndroidContentCaptureManager, second as LongSparseArray<*>)
       2 -> (first as ComponentActivity).addObserverForBackInvoker(second as OnBackPressedDispatcher)
       3 ->
-        (first as ErrorSink).onError(
-          ErrorResult((second as Exception).message?.toString())
+        (first as CredentialManagerCallback<Any?, Any>).onError(
+          ClearCredentialUnknownException((second as Exception).message?.toString())
         )
 
-      4 -> (first as ErrorSink).onError(second)
+      4 -> (first as CredentialManagerCallback<Any?, Any>).onError(second!!)
 
-      5 -> (first as ResponseHolder).callback().onResponse(second as ResponseResult)
+      5 -> (first as CredentialProviderController).callback.onResult(second as GetCredentialResponse)
 
       // The Ref.ObjectRef is unwrapped, so the callback gets the captured value rather than the
       // holder.
-      6 -> (first as ResponseHolder).callback().onError((second as Ref.ObjectRef<*>).element)
-      7 -> (first as ResponseHolder).callback().onError(second as ExceptionResult)
-      8 -> (first as ErrorHolder).callback().onResponse(second as ResponseResult)
-      9 -> (first as ErrorHolder).callback().onError((second as Ref.ObjectRef<*>).element)
-      10 -> (first as ErrorHolder).callback().onError(second as ExceptionResult)
-      else -> (first as ErrorHolder).callback().onError(second as AccountDeleteResult)
+      6 -> (first as CredentialProviderController).callback.onError((second as Ref.ObjectRef<*>).element!!)
+      7 -> (first as CredentialProviderController).callback.onError(second as GetCredentialException)
+      8 -> (first as CredentialProviderController).callback.onResult(second as GetCredentialResponse)
+      9 -> (first as CredentialProviderController).callback.onError((second as Ref.ObjectRef<*>).element!!)
+      10 -> (first as CredentialProviderController).callback.onError(second as GetCredentialException)
+      else -> (first as CredentialProviderController).callback.onError(second as ClearCredentialException)
     }
   }
 }

@@ -1,7 +1,6 @@
 package app.voice
 
 import app.audio.FeedbackKind
-import app.callbacks.UnitCallback
 
 /**
  * Each action code writes one fixed value, and several codes share a value. Code 1 toggles between
@@ -10,7 +9,7 @@ import app.callbacks.UnitCallback
 class SetStateAction(
     val state: ComposeState<Any?>,
     val action: Int,
-) : UnitCallback {
+) : () -> Any? {
     override fun invoke(): Any {
         when (action) {
             0 -> state.value = 1.0f
