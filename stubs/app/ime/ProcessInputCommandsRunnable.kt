@@ -1,6 +1,7 @@
-// `tasks.DeferredTask(kind, owner)` stands for the Runnable lambda that drains TextInputServiceAndroid's command queue (processInputCommands, not part of the copy).
-package tasks
+// `ProcessInputCommandsRunnable(kind, owner)` stands for the Runnable lambda TextInputServiceAndroid posts to drain its
+// command queue (`{ frameCallback = null; processInputCommands() }`; processInputCommands is not part of the copy).
+package app.ime
 
-class DeferredTask(val kind: Int, val owner: Any?) : Runnable {
+class ProcessInputCommandsRunnable(val kind: Int, val owner: Any?) : Runnable {
     override fun run() {}
 }

@@ -1,18 +1,25 @@
+// TextFieldValue.toExtractedText and PositionCalculator are internal to Compose UI.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ime
 
-import android.graphics.Rect
+import android.graphics.Rect as AndroidRect
 import android.view.Choreographer
 import android.view.View
-import extract.ExtractedTexts
-import geometry.FloatRect
-import layout.RootPositionSource
-import offsets.OffsetMap
-import platform.ImeBridge
-import tasks.DeferredTask
-import text.SelectionRange
-import text.TextLayout
-import util.Initializer
-import vector.ItemVector
+import android.view.inputmethod.BaseInputConnection
+import androidx.compose.runtime.collection.mutableVectorOf
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.input.pointer.PositionCalculator
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.PlatformTextInputService
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.toExtractedText
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.math.roundToInt
@@ -21,39 +28,39 @@ import kotlin.math.roundToInt
  * Bridges a text field to the Android input method. Commands are queued and run through a
  * [Choreographer]-backed executor.
  */
-class TextInputController(
+internal class TextInputController(
   val hostView: View,
-  network: RootPositionSource,
-) : PlatformInput {
-  val imeBridge = ImeBridge(hostView)
+  network: PositionCalculator,
+) : PlatformTextInputService {
+  val imeBridge = InputMethodManagerImpl(hostView)
   /**
    * Commands run on this Choreographer-backed executor, never directly in the calling method.
    */
-  val inputCallbacks = ChoreographerExecutor(Choreographer.getInstance())
-  var frameExecutor: DeferredTask? = null
-  var keyCallbacks: (Any?) -> Unit = {}
-  var imeOptions: (Any?) -> Unit = {}
+  val inputCallbacks = Choreographer.getInstance().asExecutor()
+  var frameExecutor: ProcessInputCommandsRunnable? = null
+  var keyCallbacks: (List<EditCommand>) -> Unit = {}
+  var imeOptions: (ImeAction) -> Unit = {}
   /**
    * Starts empty with a zero selection until startInput supplies the field's value.
    */
-  var textFieldValue = EditingValue(4, SelectionRange.ZERO, "")
-  var lazyState = ImeConfig.DEFAULT
+  var textFieldValue = TextFieldValue("", TextRange.Zero)
+  var lazyState = ImeOptions.Default
   var active: Boolean = false
-  var cursorRect: Rect? = null
+  var cursorRect: AndroidRect? = null
   /** Weak references to the input connections kept in sync with [textFieldValue]. */
-  val activeConnections = ArrayList<WeakReference<RecordingConnection>>()
+  val activeConnections = ArrayList<WeakReference<RecordingInputConnection>>()
   /**
    * Created on first access with no synchronization, because the lazy mode is NONE.
    */
-  val baseConnection = lazy(LazyThreadSafetyMode.NONE, Initializer(10, this))
+  val baseConnection = lazy(LazyThreadSafetyMode.NONE) { BaseInputConnection(hostView, false) }
 
   val pendingDispatch =
-    CursorAnchorController(network, imeBridge)
+    CursorAnchorInfoController(network, imeBridge)
 
-  val commandQueue = ItemVector(arrayOfNulls<TextInputCommand>(16))
+  val commandQueue = mutableVectorOf<TextInputCommand>()
 
-  override fun notifyFocusedRect(rect: FloatRect) {
-    cursorRect = Rect(
+  override fun notifyFocusedRect(rect: Rect) {
+    cursorRect = AndroidRect(
       rect.left.roundToInt(),
       rect.top.roundToInt(),
       rect.right.roundToInt(),
@@ -63,15 +70,15 @@ class TextInputController(
     // still count as registered.
     if (activeConnections.isEmpty()) {
       // Passes a copy, so the view cannot change the stored cursorRect.
-      cursorRect?.let { hostView.requestRectangleOnScreen(Rect(it)) }
+      cursorRect?.let { hostView.requestRectangleOnScreen(AndroidRect(it)) }
     }
   }
 
   override fun startInput(
-    value: EditingValue,
-    options: ImeConfig,
-    onEditCommand: (Any?) -> Unit,
-    onImeAction: (Any?) -> Unit,
+    value: TextFieldValue,
+    options: ImeOptions,
+    onEditCommand: (List<EditCommand>) -> Unit,
+    onImeAction: (ImeAction) -> Unit,
   ) {
     active = true
     textFieldValue = value
@@ -86,26 +93,26 @@ class TextInputController(
   }
 
   override fun updateTextLayoutResult(
-    value: EditingValue,
-    offsetMapping: OffsetMap,
-    layoutResult: TextLayout,
-    imeActionHandler: (Any?) -> Unit,
-    innerBounds: FloatRect?,
-    decorationBounds: FloatRect?,
+    value: TextFieldValue,
+    offsetMapping: OffsetMapping,
+    layoutResult: TextLayoutResult,
+    imeActionHandler: (Matrix) -> Unit,
+    innerBounds: Rect,
+    decorationBounds: Rect,
   ) {
     val controller = pendingDispatch
     // All six fields change under one lock, so an update never sees a mix of old and new values.
     synchronized(controller.lock) {
-      controller.value = value
+      controller.textFieldValue = value
       controller.offsetMapping = offsetMapping
-      controller.layoutResult = layoutResult
-      controller.rootTransform = imeActionHandler
-      controller.innerBounds = innerBounds
-      controller.decorationBounds = decorationBounds
+      controller.textLayoutResult = layoutResult
+      controller.textFieldToRootTransform = imeActionHandler
+      controller.innerTextFieldBounds = innerBounds
+      controller.decorationBoxBounds = decorationBounds
       // Recomputes now only if monitoring is on or an update was requested; otherwise the values
       // wait.
-      if (controller.monitorEnabled || controller.pendingRequest) {
-        controller.update()
+      if (controller.monitorEnabled || controller.hasPendingImmediateRequest) {
+        controller.updateCursorAnchorInfo()
       }
     }
   }
@@ -114,27 +121,27 @@ class TextInputController(
     enqueueCommand(TextInputCommand.ShowKeyboard)
   }
 
-  override fun updateState(oldValue: EditingValue?, newValue: EditingValue) {
+  override fun updateState(oldValue: TextFieldValue?, newValue: TextFieldValue) {
     // Must run before textFieldValue is overwritten, because it compares against the previous
     // stored value.
-    val selectionChanged = !SelectionRange.equalsPacked(textFieldValue.selection, newValue.selection) ||
+    val selectionChanged = textFieldValue.selection != newValue.selection ||
       textFieldValue.composition != newValue.composition
     textFieldValue = newValue
     // Update the values in existing connections
     for (i in activeConnections.indices) {
       activeConnections[i].get()?.let {
-        it.value = newValue
+        it.mTextFieldValue = newValue
       }
     }
     // Reset the cursor anchor state
     synchronized(pendingDispatch.lock) {
       // Clears the layout data, so a later update cannot use geometry from the old value.
-      pendingDispatch.value = null
+      pendingDispatch.textFieldValue = null
       pendingDispatch.offsetMapping = null
-      pendingDispatch.layoutResult = null
-      pendingDispatch.rootTransform = {}
-      pendingDispatch.innerBounds = null
-      pendingDispatch.decorationBounds = null
+      pendingDispatch.textLayoutResult = null
+      pendingDispatch.textFieldToRootTransform = {}
+      pendingDispatch.innerTextFieldBounds = null
+      pendingDispatch.decorationBoxBounds = null
     }
 
     // Equal old and new values need no restart; at most the selection is reported.
@@ -146,15 +153,15 @@ class TextInputController(
         // -1 tells the input method there is no composing region.
         imeBridge.imm.value.updateSelection(
           imeBridge.view,
-          SelectionRange.min(newValue.selection),
-          SelectionRange.max(newValue.selection),
-          if (composition != null) SelectionRange.min(composition.packed) else -1,
-          if (composition != null) SelectionRange.max(composition.packed) else -1,
+          newValue.selection.min,
+          newValue.selection.max,
+          if (composition != null) composition.min else -1,
+          if (composition != null) composition.max else -1,
         )
       }
     } else if (
       (oldValue != null && (oldValue.annotatedString.text != newValue.annotatedString.text ||
-        (SelectionRange.equalsPacked(oldValue.selection, newValue.selection) &&
+        (oldValue.selection == newValue.selection &&
           oldValue.composition != newValue.composition)))
     ) {
       // A text change, or a composition change with the same selection, restarts input.
@@ -167,22 +174,22 @@ class TextInputController(
             // Skips only this connection; the loop goes on to the others.
             return@let
           }
-          conn.value = state
+          conn.mTextFieldValue = state
           // Only connections that asked to monitor extracted text receive it.
-          if (conn.extractedTextMonitoring) {
+          if (conn.extractedTextMonitorMode) {
             imeBridge.imm.value.updateExtractedText(
               imeBridge.view,
-              conn.extractedTextToken,
-              ExtractedTexts.toExtractedText(state),
+              conn.currentExtractedTextRequestToken,
+              state.toExtractedText(),
             )
           }
           val composition = state.composition
           imeBridge.imm.value.updateSelection(
             imeBridge.view,
-            SelectionRange.min(state.selection),
-            SelectionRange.max(state.selection),
-            if (composition != null) SelectionRange.min(composition.packed) else -1,
-            if (composition != null) SelectionRange.max(composition.packed) else -1,
+            state.selection.min,
+            state.selection.max,
+            if (composition != null) composition.min else -1,
+            if (composition != null) composition.max else -1,
           )
         }
       }
@@ -206,7 +213,7 @@ class TextInputController(
     commandQueue.add(command)
     // Schedules a task only when none is pending; later commands are only added to commandQueue.
     if (frameExecutor == null) {
-      DeferredTask(2, this).let { action ->
+      ProcessInputCommandsRunnable(2, this).let { action ->
         inputCallbacks.execute(action)
         frameExecutor = action
       }
