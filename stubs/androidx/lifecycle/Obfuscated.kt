@@ -1,4 +1,5 @@
-// Obfuscated androidx.lifecycle names, placed in the real package: `W_2.g(owner)` = LifecycleOwnerKt.getLifecycleScope (owner.lifecycleScope); u_2 / w_2 / n_2 = LifecycleEventObserver / LifecycleOwner / Lifecycle.Event for Kotlin callers.
+// Obfuscated androidx.lifecycle name, placed in the real package, still used by ResumeObserver.java:
+// `W_2.g(owner)` = LifecycleOwnerKt.getLifecycleScope (owner.lifecycleScope).
 package androidx.lifecycle
 
 object W_2 {
