@@ -2,7 +2,6 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.audio.FeedbackKind
-import app.callbacks.UnitCallback
 
 /**
  * Each action code writes one fixed value, and several codes share a value. Code 1 toggles between
@@ -11,7 +10,7 @@ import app.callbacks.UnitCallback
 class SetStateAction(
     val state: MutableState<Any?>,
     val action: Int,
-) : UnitCallback {
+) : () -> Any? {
     override fun invoke(): Any {
         when (action) {
             0 -> state.value = 1.0f
