@@ -3,14 +3,14 @@ package lists;
 import java.util.List;
 import java.util.ListIterator;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMutableListIterator;
 
 /**
  * Cursor over a live List, starting at the given index. There are no bounds or
  * concurrent-modification checks, so stepping past either end throws whatever the list's get
  * throws.
  */
-public final class ListCursor implements MappedMarker, ListIterator {
+public final class ListCursor implements KMutableListIterator, ListIterator {
     public final Object list;
     public int index;
 

@@ -3,13 +3,13 @@ package app.overlay;
 import app.api.DeliveryResult;
 import app.taltalin.android.service.FolAccessibilityService;
 
-import functions.ComposeActionBlock;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The argument type depends on caseIndex: DeliveryResult for 0, Boolean for 1, and Integer
  * otherwise. A null Boolean or Integer throws NullPointerException on unboxing.
  */
-public final class AccessibilityAction1 implements ComposeActionBlock {
+public final class AccessibilityAction1 implements Function1 {
     public final int caseIndex;
     public final FolAccessibilityService service;
 

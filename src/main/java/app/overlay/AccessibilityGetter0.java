@@ -2,13 +2,13 @@ package app.overlay;
 
 import app.taltalin.android.service.FolAccessibilityService;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that forwards to one FolAccessibilityService handler chosen by caseIndex.
  * The constructor takes the service first, unlike the other switch classes here.
  */
-public final class AccessibilityGetter0 implements UnitCallback {
+public final class AccessibilityGetter0 implements Function0 {
     public final int caseIndex;
     public final FolAccessibilityService service;
 

@@ -7,18 +7,18 @@ import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
 import app.dictation.DictationScreens;
-import lang.Unit;
+import kotlin.Unit;
 import context.Scope;
 import context.Transform;
 import elements.TextComposable;
 import wrappers.Wrapper;
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One callback type for many roles; kind picks the branch and the types the two arguments must
  * have.
  */
-public final class DispatchFunction implements BinaryCallback {
+public final class DispatchFunction implements Function2 {
 
     private final int kind;
 

@@ -1,18 +1,18 @@
 package app.overlay;
 
 import app.api.DeliveryResult;
-import functions.ComposeActionBlock;
+import kotlin.jvm.functions.Function1;
 
 public final class InvokeRunnable implements Runnable {
 
     private final int type;
-    private final ComposeActionBlock callback;
+    private final Function1 callback;
     private final DeliveryResult result;
 
     /**
      * The result is fixed at construction and handed to the callback when the task runs.
      */
-    public InvokeRunnable(ComposeActionBlock callback, DeliveryResult result, int i) {
+    public InvokeRunnable(Function1 callback, DeliveryResult result, int i) {
         type = i;
         
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class InvokeRunnable implements Runnable {
             }
 
             default: {
-                ComposeActionBlock callback = this.callback;
+                Function1 callback = this.callback;
                 callback.invoke(result);
                 
                 return;

@@ -1,15 +1,15 @@
 package app.overlay;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 public final class PairInvoker implements Runnable {
 
-    private final BinaryCallback action;
+    private final Function2 action;
 
     private final int first;
     private final int second;
 
-    public PairInvoker(BinaryCallback action, int a, int b) {
+    public PairInvoker(Function2 action, int a, int b) {
         this.action = action;
         this.first = a;
         this.second = b;

@@ -3,10 +3,10 @@ package app.overlay;
 import app.stats.SettingItem;
 import app.taltalin.android.service.DictationService;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ComposeActionBlock;
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 /**
  * caseIndex selects the action. The receiver must be of the type that case casts to.
  */
-public final class SwitchAction0 implements UnitCallback {
+public final class SwitchAction0 implements Function0 {
     public final int caseIndex;
     public final Object receiver;
 

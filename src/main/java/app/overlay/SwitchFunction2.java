@@ -11,11 +11,11 @@ import app.voice.SpeechPlayer;
 import contexts.ContextKey;
 import contexts.CoroutineContextElement;
 
-import core.Unit;
+import kotlin.Unit;
 
 import flows.SafeCollector;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import jobs.ActiveJobs;
 import kotlinx.coroutines.Job;
@@ -30,11 +30,11 @@ import scopes.ChildScope;
 import settings.SettingItemViews;
 
 /**
- * One BinaryCallback class shared by several call sites. caseIndex picks the behaviour, and
+ * One Function2 class shared by several call sites. caseIndex picks the behaviour, and
  * receiver is cast to the type that case expects, so a mismatched pair fails with
  * ClassCastException only when invoke runs.
  */
-public final class SwitchFunction2 implements BinaryCallback {
+public final class SwitchFunction2 implements Function2 {
     public final int caseIndex;
     public final Object receiver;
 

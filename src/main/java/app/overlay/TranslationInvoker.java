@@ -7,9 +7,9 @@ import app.extras.ComposeHelpersKt;
 import app.stats.Entry;
 import app.stats.SettingsStore;
 import app.stats.VoiceChoice;
-import functions.ComposeActionBlock;
+import kotlin.jvm.functions.Function1;
 
-public final class TranslationInvoker implements ComposeActionBlock {
+public final class TranslationInvoker implements Function1 {
 
     private final Entry entry;
     private final SettingsStore settings;

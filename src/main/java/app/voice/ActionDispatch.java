@@ -1,16 +1,16 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.extras.ComposeHelpersKt;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import H.ComposeRuntime;
 
 /**
  * Restart block: variant 0 draws DisplayContent for a callback, and any other value draws
  * ItemListScreen for a SpeechViewModel.
  */
-public final class ActionDispatch implements BinaryCallback {
+public final class ActionDispatch implements Function2 {
     public final int variant;
     public final int count;
     public final Object target;
@@ -46,6 +46,6 @@ public final class ActionDispatch implements BinaryCallback {
                     break;
                 }
         }
-        return r2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,14 +43,14 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.swipeTipCard(settingsStore, this.value, unitCallback, composer, H.d_2.U(3463));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 SettingsStore settingsStore2 = (SettingsStore) this.item;
                 kotlin.jvm.functions.Function0 unitCallback2 = (kotlin.jvm.functions.Function0) this.callback;
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.swipeTipCard(settingsStore2, this.value, unitCallback2, composer2, H.d_2.U(3463));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 SettingItem settingItem = (SettingItem) this.item;
                 kotlin.jvm.functions.Function1 itemCallback = (kotlin.jvm.functions.Function1) this.callback;
@@ -58,7 +58,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 ((Integer) changedArg).getClass();
                 // Bit 0 of value is forced on, so value 4 is passed as 5.
                 ComposeHelpersKt.FixSection(settingItem, itemCallback, composer3, H.d_2.U(this.value | 1));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

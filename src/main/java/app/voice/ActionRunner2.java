@@ -1,26 +1,26 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.ComposeActionBlock;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 import app.dictation.DictationUtils;
 
 /**
  * Restart block: variant 0 draws AnimatedToggle and any other value draws playgroundScreen, both
  * with the same flag and callback.
  */
-public final class ActionRunner2 implements BinaryCallback {
+public final class ActionRunner2 implements Function2 {
     public final int variant;
     public final boolean flag;
-    public final ComposeActionBlock onDone;
+    public final Function1 onDone;
 
     /**
      * The first constructor argument is not stored.
      */
-    public ActionRunner2(int unused, int variant, boolean flag, ComposeActionBlock onDone) {
+    public ActionRunner2(int unused, int variant, boolean flag, Function1 onDone) {
         this.variant = variant;
         this.flag = flag;
         this.onDone = onDone;

@@ -1,30 +1,30 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws one DictationScreens.ActionButton with the captured text, font,
  * sizes, modifier and click handler.
  */
-public final class ActionText implements BinaryCallback {
+public final class ActionText implements Function2 {
     public final String text;
     public final ImageVector font;
     public final long fontSize;
     public final long lineHeight;
     public final Modifier modifier;
-    public final UnitCallback onClick;
+    public final Function0 onClick;
 
     /**
      * The last constructor argument is not stored.
      */
-    public ActionText(String text, ImageVector font, long fontSize, long lineHeight, Modifier modifier, UnitCallback onClick, int unused) {
+    public ActionText(String text, ImageVector font, long fontSize, long lineHeight, Modifier modifier, Function0 onClick, int unused) {
         this.text = text;
         this.font = font;
         this.fontSize = fontSize;

@@ -2,12 +2,12 @@ package app.voice;
 
 import app.extras.ComposeHelpersKt;
 
-import core.Callback;
-import core.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
-import functions.BinaryCallback;
-import functions.ComposeActionBlock;
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
@@ -16,18 +16,18 @@ import androidx.compose.runtime.Composer;
  * caseIndex 0 renders ViewModelScreen; any other value renders ViewModelDialog. arg1 and arg2 are
  * cast differently per case, so they must match the caseIndex used.
  */
-public final class ActionWrapper implements BinaryCallback {
+public final class ActionWrapper implements Function2 {
     public final int caseIndex;
     public final HomeViewModel service;
-    public final UnitCallback onDone;
-    public final ComposeActionBlock onCancel;
+    public final Function0 onDone;
+    public final Function1 onCancel;
     public final Object arg1;
-    public final Callback arg2;
+    public final Function arg2;
 
     /**
      * The int n is ignored.
      */
-    public ActionWrapper(final HomeViewModel service, final UnitCallback onDone, final ComposeActionBlock onCancel, final Object arg1, final Callback arg2, final int n, final int caseIndex) {
+    public ActionWrapper(final HomeViewModel service, final Function0 onDone, final Function1 onCancel, final Object arg1, final Function arg2, final int n, final int caseIndex) {
         this.caseIndex = caseIndex;
         this.service = service;
         this.onDone = onDone;
@@ -40,8 +40,8 @@ public final class ActionWrapper implements BinaryCallback {
     public final Object invoke(final Object o, final Object o3) {
         switch (this.caseIndex) {
             case 0:
-                // In case 0 both extra arguments must be ComposeActionBlock. In the other case
-                // arg1 must be an ActionTarget and arg2 a UnitCallback.
+                // In case 0 both extra arguments must be Function1. In the other case
+                // arg1 must be an ActionTarget and arg2 a Function0.
                 final kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1)this.arg1;
                 final kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1)this.arg2;
                 final Composer composer = (Composer)o;

@@ -21,10 +21,10 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 this.action.invoke(this.item);
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.action.invoke(this.item);
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

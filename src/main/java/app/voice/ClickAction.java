@@ -1,15 +1,15 @@
 package app.voice;
 
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import r2.Unit;
+import kotlin.Unit;
 
-public final class ClickAction implements UnitCallback {
+public final class ClickAction implements Function0 {
     public final int variant;
-    public final UnitCallback action;
+    public final Function0 action;
     public final MutableState state;
 
-    public ClickAction(UnitCallback action, MutableState state, int variant) {
+    public ClickAction(Function0 action, MutableState state, int variant) {
         this.variant = variant;
         this.action = action;
         this.state = state;

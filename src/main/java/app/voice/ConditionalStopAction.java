@@ -2,16 +2,16 @@ package app.voice;
 
 import android.content.Context;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class ConditionalStopAction implements UnitCallback {
+public final class ConditionalStopAction implements Function0 {
     public final boolean enabled;
     public final Context context;
-    public final UnitCallback onClick;
+    public final Function0 onClick;
 
-    public ConditionalStopAction(final UnitCallback onClick, final Context context, final boolean a) {
+    public ConditionalStopAction(final Function0 onClick, final Context context, final boolean a) {
         this.enabled = a;
         this.context = context;
         this.onClick = onClick;

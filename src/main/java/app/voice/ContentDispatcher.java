@@ -1,15 +1,15 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.ComposeActionBlock;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
 import kotlin.Function;
-import r2.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
  * Restart block with two layouts: the ContentState constructor draws IconLabelButton, and the List
  * constructor draws SelectionList.
  */
-public final class ContentDispatcher implements BinaryCallback {
+public final class ContentDispatcher implements Function2 {
     public final int variant;
     public final String text;
     public final Object value;
     public final Function callback;
     public final int count;
 
-    public ContentDispatcher(String text, ImageVector value, UnitCallback callback, int count) {
+    public ContentDispatcher(String text, ImageVector value, Function0 callback, int count) {
         // The layout is fixed by the constructor used. Value and callback are stored untyped and
         // cast back per variant.
         this.variant = 0;
@@ -34,7 +34,7 @@ public final class ContentDispatcher implements BinaryCallback {
         this.count = count;
     }
 
-    public ContentDispatcher(List value, String text, ComposeActionBlock callback, int count) {
+    public ContentDispatcher(List value, String text, Function1 callback, int count) {
         this.variant = 1;
         this.value = value;
         this.text = text;

@@ -26,13 +26,13 @@ public final class ContextLambda implements kotlin.jvm.functions.Function0 {
                 if (!this.flag) {
                     unitCallback.invoke();
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.functions.Function0 unitCallback2 = (kotlin.jvm.functions.Function0) this.target;
                 if (!this.flag) {
                     unitCallback2.invoke();
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Object context = this.target;
                 // When flag is true, the context is not read.

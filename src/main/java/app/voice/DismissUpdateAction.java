@@ -1,10 +1,10 @@
 package app.voice;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissUpdateAction implements UnitCallback {
+public final class DismissUpdateAction implements Function0 {
     public final HomeViewModel service;
     public final int dismissVersion;
 

@@ -2,24 +2,24 @@ package app.voice;
 
 import app.extras.ComposeHelpersKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import drawing.DrawingKt;
 
-import functions.BinaryCallback;
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
 
-public final class DispatchAction implements BinaryCallback {
+public final class DispatchAction implements Function2 {
     public final int caseIndex;
-    public final UnitCallback action;
+    public final Function0 action;
 
     /**
      * The leading int is ignored.
      */
-    public DispatchAction(final int n, final int caseIndex, final UnitCallback action) {
+    public DispatchAction(final int n, final int caseIndex, final Function0 action) {
         this.caseIndex = caseIndex;
         this.action = action;
     }

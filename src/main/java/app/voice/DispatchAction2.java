@@ -1,19 +1,19 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import n2.MathUtil;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block with two layouts: variant 0 draws LoadingOverlay with a callback, variant 1 draws
  * SettingItemRow for a setting.
  */
-public final class DispatchAction2 implements BinaryCallback {
+public final class DispatchAction2 implements Function2 {
     public final int variant;
     public final boolean flag;
     public final Object target;
@@ -25,7 +25,7 @@ public final class DispatchAction2 implements BinaryCallback {
         this.flag = flag;
     }
 
-    public DispatchAction2(boolean flag, int variant, UnitCallback target) {
+    public DispatchAction2(boolean flag, int variant, Function0 target) {
         this.variant = 0;
         this.flag = flag;
         this.target = target;

@@ -25,7 +25,7 @@ public final class DurationLabelLambda implements kotlin.jvm.functions.Function2
             String label = minutes < 1 ? "<1m" : minutes < 60 ? minutes + "m" : (minutes / 60) + "h " + (minutes % 60) + "m";
             StatsContent.statRow(2131099683, accent, label, "saved, against typing it out", "That is at 40 words a minute, an ordinary typist.", composer, 27696);
         }
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

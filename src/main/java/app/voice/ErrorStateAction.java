@@ -27,14 +27,14 @@ public final class ErrorStateAction implements kotlin.jvm.functions.Function0 {
                 if (!(speechPlayer.message.getValue() instanceof IdleMessage)) {
                     speechPlayer.setMessage(new ErrorMessage(this.errorText));
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 SpeechPlayer speechPlayer2 = this.player;
                 speechPlayer2.setSpeaking(false);
                 if (!(speechPlayer2.message.getValue() instanceof IdleMessage)) {
                     speechPlayer2.setMessage(new ErrorMessage(this.errorText));
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

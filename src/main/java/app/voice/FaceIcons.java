@@ -1,7 +1,7 @@
 package app.voice;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import drawing.DrawingKt;
 
@@ -29,16 +29,16 @@ public final class FaceIcons {
     public final Path crossPath;
 
     public FaceIcons() {
-        final Iterable<String> iterable = ArrayUtils.toIterable(new String[]{"M86 48q8 10 0 20", "M94 42q12 16 0 32", "M102 36q16 22 0 44"});
+        final Iterable<String> iterable = ArraysKt.asIterable(new String[]{"M86 48q8 10 0 20", "M94 42q12 16 0 32", "M102 36q16 22 0 44"});
         // Paths are parsed one per string into a list in array order.
-        final ArrayList<Path> list = new ArrayList<Path>(CollectionUtils.sizeOrDefault(iterable, 10));
+        final ArrayList<Path> list = new ArrayList<Path>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         final Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             list.add(DrawingKt.parsePath((String)iterator.next()));
         }
         this.spinePaths = list;
-        final Iterable<String> iterable2 = ArrayUtils.toIterable(new String[]{"M188 56q-8 10 0 20", "M180 50q-12 16 0 32", "M172 44q-16 22 0 44"});
-        final ArrayList<Path> list2 = new ArrayList<Path>(CollectionUtils.sizeOrDefault(iterable2, 10));
+        final Iterable<String> iterable2 = ArraysKt.asIterable(new String[]{"M188 56q-8 10 0 20", "M180 50q-12 16 0 32", "M172 44q-16 22 0 44"});
+        final ArrayList<Path> list2 = new ArrayList<Path>(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         final Iterator iterator2 = iterable2.iterator();
         while (iterator2.hasNext()) {
             list2.add(DrawingKt.parsePath((String)iterator2.next()));

@@ -23,10 +23,10 @@ public final class FloatLambda implements kotlin.jvm.functions.Function2 {
         switch (kind) {
             case 0:
                 DictationUtils.checkIcon(this.value, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DictationUtils.checkBadge(this.value, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,14 +1,14 @@
 package app.voice;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class InvokeWrapper implements UnitCallback {
+public final class InvokeWrapper implements Function0 {
     public final int caseIndex;
-    public final UnitCallback action;
+    public final Function0 action;
 
-    public InvokeWrapper(final UnitCallback action, final int n) {
+    public InvokeWrapper(final Function0 action, final int n) {
         this.caseIndex = n;
         this.action = action;
     }

@@ -1,26 +1,26 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws one DictationScreens.ActionIconButton with the captured arguments.
  */
-public final class LabelAction implements BinaryCallback {
+public final class LabelAction implements Function2 {
     public final String title;
     public final String subtitle;
     public final ImageVector font;
     public final boolean bold;
     public final boolean italic;
-    public final UnitCallback onClick;
+    public final Function0 onClick;
     public final int flags;
 
-    public LabelAction(String title, String subtitle, ImageVector font, boolean bold, boolean italic, UnitCallback onClick, int flags) {
+    public LabelAction(String title, String subtitle, ImageVector font, boolean bold, boolean italic, Function0 onClick, int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.font = font;

@@ -1,11 +1,11 @@
 package app.voice;
 
-import core.Unit;
+import kotlin.Unit;
 
 import prefs.AlertDialogUtils;
 
-import functions.BinaryCallback;
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
@@ -14,20 +14,20 @@ import androidx.compose.runtime.Composer;
  * Captures every argument of one LabelledItem call so it can be replayed as a composable lambda.
  * The incoming Integer is unboxed and otherwise ignored.
  */
-public final class LabelledItemCall implements BinaryCallback {
+public final class LabelledItemCall implements Function2 {
     public final String label;
     public final String subtitle;
     public final String detail;
     public final String value;
     public final String iconTint;
-    public final BinaryCallback trailing;
+    public final Function2 trailing;
     public final boolean checked;
-    public final UnitCallback onClick;
-    public final UnitCallback onSecondaryClick;
+    public final Function0 onClick;
+    public final Function0 onSecondaryClick;
     public final int flags1;
     public final int mask;
 
-    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final BinaryCallback trailing, final boolean checked, final UnitCallback onClick, final UnitCallback onSecondaryClick, final int flags1, final int mask) {
+    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final Function2 trailing, final boolean checked, final Function0 onClick, final Function0 onSecondaryClick, final int flags1, final int mask) {
         this.label = label;
         this.subtitle = subtitle;
         this.detail = detail;

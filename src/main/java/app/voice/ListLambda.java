@@ -30,7 +30,7 @@ public final class ListLambda implements kotlin.jvm.functions.Function2 {
                     // Both states are read on each call, so the sheet gets their current values.
                     ComposeHelpersKt.ExtraWordsSheet((List) this.words.getValue(), (Boolean) this.busy.getValue(), this.onAction, composer, 0);
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
@@ -42,7 +42,7 @@ public final class ListLambda implements kotlin.jvm.functions.Function2 {
                     // wraps the sheet content (kind 0) in a dialog
                     AlertDialogUtils.showDialog(P.f_2.b(83116088, true, new ListLambda(this.onAction, this.words, busyState, 0), composer2), composer2, 6);
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,14 +1,14 @@
 package app.voice;
 
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler that marks the controller pending and moves the result state to the no-account
  * step.
  */
-public final class MarkCompleteAction implements UnitCallback {
+public final class MarkCompleteAction implements Function0 {
     public final int variant;
     public final UpgradeController status;
     public final MutableState resultState;

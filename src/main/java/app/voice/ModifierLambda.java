@@ -26,13 +26,13 @@ public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
         switch (kind) {
             case 0:
                 DictationUtils.washDriftBox(modifier, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 DictationScreens.LoadingWaves(modifier, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AlertDialogUtils.DialogContent(modifier, composer, H.d_2.U(1));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -37,7 +37,7 @@ public final class OnboardingAction implements kotlin.jvm.functions.Function0 {
                 stepState.setValue(null);
                 break;
         }
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -23,9 +23,9 @@ public final class OnboardingCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy for this call and runs its body at once. The body never suspends, so
-        // the return is always r2.C_2.a.
+        // the return is always kotlin.Unit.INSTANCE.
         OnboardingCoroutine lambda = (OnboardingCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
-        kotlin.Unit unit = r2.C_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -37,7 +37,7 @@ public final class OnboardingCoroutine extends kotlin.coroutines.jvm.internal.Su
         ComposeHelpersKt.throwIfFailed(result);
         this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
         this.action.invoke();
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -28,7 +28,7 @@ public final class ParamLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, H.d_2.U(this.changed | 1), this.defaults);
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

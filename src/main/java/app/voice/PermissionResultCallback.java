@@ -35,7 +35,7 @@ public final class PermissionResultCallback implements kotlin.jvm.functions.Func
                 if (!booleanValue && !this.activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                     ComposeHelpersKt.startGrantActivity(this.context, settingItem);
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 boolean booleanValue2 = ((Boolean) granted).booleanValue();
                 SettingItem settingItem2 = SettingItem.Notifications;
@@ -45,7 +45,7 @@ public final class PermissionResultCallback implements kotlin.jvm.functions.Func
                 if (!booleanValue2 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     ComposeHelpersKt.startGrantActivity(this.context, settingItem2);
                 }
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

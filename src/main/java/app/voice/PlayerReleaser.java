@@ -1,17 +1,17 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import android.media.MediaPlayer;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import w2.CoroutineSuspend;
-import x2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Releases the held media player, if any, and clears the state.
-public final class PlayerReleaser extends SuspendLambda implements BinaryCallback {
+public final class PlayerReleaser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState playerState;
 
     public PlayerReleaser(MutableState playerState, Continuation completion) {
@@ -35,7 +35,7 @@ public final class PlayerReleaser extends SuspendLambda implements BinaryCallbac
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState playerState = this.playerState;
         MediaPlayer player = (MediaPlayer) playerState.getValue();

@@ -1,10 +1,10 @@
 package app.voice;
 
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import r2.Unit;
+import kotlin.Unit;
 
-public final class ReadyStateAction implements UnitCallback {
+public final class ReadyStateAction implements Function0 {
     public final int variant;
     public final MutableState countState;
     public final MutableState readyState;

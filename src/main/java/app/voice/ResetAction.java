@@ -52,7 +52,7 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
                 this.thirdState.setValue(noAccount2);
                 break;
         }
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

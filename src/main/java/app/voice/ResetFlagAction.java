@@ -1,17 +1,17 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import w2.CoroutineSuspend;
-import x2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Moves a pending flag from the shared holder into the given state and clears the holder.
-public final class ResetFlagAction extends SuspendLambda implements BinaryCallback {
+public final class ResetFlagAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState flagState;
 
     public ResetFlagAction(MutableState flagState, Continuation completion) {
@@ -35,7 +35,7 @@ public final class ResetFlagAction extends SuspendLambda implements BinaryCallba
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState flag = StateHolder.flag;
         // Unboxing throws NullPointerException if the holder holds null, so it must always carry a

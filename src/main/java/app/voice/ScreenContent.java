@@ -1,26 +1,26 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws showResultDialogs with the captured line, three callbacks and two
  * flags.
  */
-public final class ScreenContent implements BinaryCallback {
+public final class ScreenContent implements Function2 {
     public final HistoryLine voiceSetup;
-    public final UnitCallback onClick;
-    public final UnitCallback onBack;
-    public final UnitCallback onNext;
+    public final Function0 onClick;
+    public final Function0 onBack;
+    public final Function0 onNext;
     public final boolean showA;
     public final boolean showB;
 
-    public ScreenContent(HistoryLine voiceSetup, UnitCallback onClick, UnitCallback onBack, UnitCallback onNext, boolean showA, boolean showB, int unused) {
+    public ScreenContent(HistoryLine voiceSetup, Function0 onClick, Function0 onBack, Function0 onNext, boolean showA, boolean showB, int unused) {
         this.voiceSetup = voiceSetup;
         this.onClick = onClick;
         this.onBack = onBack;

@@ -1,15 +1,15 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that draws one of the view model's screens, picked by variant.
  */
-public final class ScreenRouter implements BinaryCallback {
+public final class ScreenRouter implements Function2 {
     public final int variant;
     public final HomeViewModel owner;
 

@@ -1,9 +1,9 @@
 package app.voice;
 
-import E2.UnitCallback;
-import r2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class StateAction implements UnitCallback {
+public final class StateAction implements Function0 {
     public final int variant;
     public final SpeechPlayer repo;
 

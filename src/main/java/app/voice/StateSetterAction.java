@@ -113,7 +113,7 @@ public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
                 this.state.setValue(null);
                 break;
         }
-        return r2.C_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -30,22 +30,22 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.toggleCard(this.first, this.second, composer, H.d_2.U(55));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationScreens.WordDiffText(this.first, this.second, composer2, H.d_2.U(1));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 DictationUtils.titleSubtitle(this.first, this.second, composer3, H.d_2.U(55));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, H.d_2.U(55));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -1,15 +1,15 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws PaddedLabel with three paddings and a label.
  */
-public final class TextBlock implements BinaryCallback {
+public final class TextBlock implements Function2 {
     public final float paddingStart;
     public final float paddingTop;
     public final float paddingEnd;

@@ -31,12 +31,12 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ProfileHeader.Header(this.title, this.subtitle, this.checked, this.onClick, composer, H.d_2.U(this.changed | 1));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ComposeHelpersKt.OptionRow(this.title, this.subtitle, this.checked, this.onClick, composer2, H.d_2.U(this.changed | 1));
-                return r2.C_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

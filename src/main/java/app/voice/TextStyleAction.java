@@ -1,16 +1,16 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws one DictationScreens.InfoRow with the captured values.
  */
-public final class TextStyleAction implements BinaryCallback {
+public final class TextStyleAction implements Function2 {
     public final ImageVector fontFamily;
     public final long rangeStart;
     public final long rangeEnd;

@@ -1,23 +1,23 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
 import H.ComposeRuntime;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws DictationScreens.WaveformPlayer with the captured owner, timeout,
  * enabled flag and timeout callback.
  */
-public final class ToggleAction implements BinaryCallback {
+public final class ToggleAction implements Function2 {
     public final RecordViewModel owner;
     public final long timeoutMs;
     public final boolean enabled;
-    public final UnitCallback onTimeout;
+    public final Function0 onTimeout;
 
-    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, UnitCallback onTimeout, int unused) {
+    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, Function0 onTimeout, int unused) {
         this.owner = owner;
         this.timeoutMs = timeoutMs;
         this.enabled = enabled;

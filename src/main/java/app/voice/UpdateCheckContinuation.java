@@ -2,7 +2,7 @@ package app.voice;
 
 import app.api.HistoryLine;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds checkForUpdate's state between suspensions. viewModel and line keep its locals across a

@@ -8,21 +8,21 @@ import app.stats.SessionStore;
 
 import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSuspend;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda of arity two, invoked with a Scope and a Continuation. It carries the service,
  * the history line and the url into the grant request.
  */
-public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCallback {
+public final class UpdateFetchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel service;
     public final HistoryLine info;
     public final String url;
@@ -50,7 +50,7 @@ public final class UpdateFetchSuspend extends SuspendLambda implements BinaryCal
     
     @Override
     public final Object invokeSuspend(final Object o) {
-        final Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any request is made.
         ComposeHelpersKt.throwIfFailed(o);
         final Failed failure = FolApi.timeoutError;

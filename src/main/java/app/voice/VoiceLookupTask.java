@@ -3,17 +3,17 @@ package app.voice;
 import app.api.FolApi;
 import app.api.Failed;
 import app.extras.ComposeHelpersKt;
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import r2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import w2.CoroutineSuspend;
-import x2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
 // Sends the first argument as text through the API, using the player's store and version name.
-public final class VoiceLookupTask extends SuspendLambda implements BinaryCallback {
+public final class VoiceLookupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SpeechPlayer repo;
     public final List args;
 
@@ -36,7 +36,7 @@ public final class VoiceLookupTask extends SuspendLambda implements BinaryCallba
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
         SpeechPlayer repo = this.repo;

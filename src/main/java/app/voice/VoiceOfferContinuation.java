@@ -1,15 +1,15 @@
 package app.voice;
 
-import x2.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
-public final class VoiceOfferContinuation extends Continuation {
+public final class VoiceOfferContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public Object result;
     public int signState;
     public final HomeViewModel owner2;
 
-    public VoiceOfferContinuation(HomeViewModel owner2, Continuation continuation) {
+    public VoiceOfferContinuation(HomeViewModel owner2, ContinuationImpl continuation) {
         super(continuation);
         this.owner2 = owner2;
     }

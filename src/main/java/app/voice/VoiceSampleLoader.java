@@ -1,6 +1,6 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import app.api.DeliveryResult;
@@ -12,15 +12,15 @@ import app.stats.LambdaDispatcher;
 import app.stats.SessionStore;
 import app.stats.SettingsStore;
 import kotlin.Result.Failure;
-import r2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import w2.CoroutineSuspend;
-import x2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 
 // Reads the app version and the saved voice sample, then calls the API with them.
-public final class VoiceSampleLoader extends SuspendLambda implements BinaryCallback {
+public final class VoiceSampleLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final byte[] sampleBytes;
 
@@ -42,7 +42,7 @@ public final class VoiceSampleLoader extends SuspendLambda implements BinaryCall
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Context appContext;
         // The settings store and the app context come from the same captured context.

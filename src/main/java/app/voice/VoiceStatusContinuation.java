@@ -1,18 +1,18 @@
 package app.voice;
 
-import x2.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 // Continuation state for SpeechViewModel.deleteWord; resuming re-enters that method.
-public final class VoiceStatusContinuation extends Continuation {
+public final class VoiceStatusContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public List args;
     public Object result;
     public int signState;
     public final HomeViewModel repo;
 
-    public VoiceStatusContinuation(HomeViewModel repo, Continuation continuation) {
+    public VoiceStatusContinuation(HomeViewModel repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,19 +1,19 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.api.FolApi;
 import app.api.Failed;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
 import app.stats.SessionStore;
-import r2.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import w2.CoroutineSuspend;
-import x2.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Fetches the word list for the session, passing the offer's creation time when there is one.
-public final class VoiceStatusLoader extends SuspendLambda implements BinaryCallback {
+public final class VoiceStatusLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel owner;
     public final HistoryLine voiceOffer;
 
@@ -36,7 +36,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements BinaryCall
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspend.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
         HomeViewModel owner = this.owner;

@@ -1,8 +1,0 @@
-// `intrinsics.CoroutineSuspend.COROUTINE_SUSPENDED` = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.
-package intrinsics;
-
-public final class CoroutineSuspend {
-    private CoroutineSuspend() {}
-
-    public static final Object COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-}
