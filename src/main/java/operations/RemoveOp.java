@@ -2,7 +2,7 @@ package operations;
 
 import runtime.AnchorRef;
 import runtime.ChangeList;
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScope;
 import runtime.SlotTable;
 import arguments.OpArgs;
@@ -44,7 +44,7 @@ public final class RemoveOp extends Operation {
         }
         
         // A count of 0 makes the loop above do nothing and then fails here.
-        ComposeRuntime.require(count > 0);
+        ComposerKt.runtimeCheck(count > 0);
         int current = slots.group;
         int from = slots.slotIndex(slots.groups, slots.groupOffset(current));
         int to = slots.slotEnd(slots.groups, slots.groupOffset(current + 1));
@@ -52,7 +52,7 @@ public final class RemoveOp extends Operation {
         int index = to - count;
 
         // The removed range must lie inside the current group.
-        ComposeRuntime.require(index >= from);
+        ComposerKt.runtimeCheck(index >= from);
 
         slots.removeSlots(index, count, current);
 

@@ -1,7 +1,7 @@
 package operations;
 
 import runtime.ChangeList;
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.ComposerKt;
 import runtime.SlotTable;
 import arguments.OpArgs;
 import nodes.Applier;
@@ -15,7 +15,7 @@ public final class ResetOp extends Operation {
     @Override
     public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
         // Resetting while an insert is open would drop the pending insertion, so it fails first.
-        if (slots.insertCount != 0) ComposeRuntime.fail("Cannot reset when inserting");
+        if (slots.insertCount != 0) ComposerKt.composeImmediateRuntimeError("Cannot reset when inserting");
         slots.rewind();
         slots.cursor = 0;
         // The gap end is derived from size and gap start, e.g. size 10 and gap start 4 give 6.

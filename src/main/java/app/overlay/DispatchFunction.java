@@ -3,7 +3,7 @@ package app.overlay;
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.voice.StatsContent;
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
 import app.dictation.DictationScreens;
@@ -49,7 +49,7 @@ public final class DispatchFunction implements Function2 {
                 
                 // The incoming flags are ignored; the screen is called again with
                 // updateChangedFlags(1) instead.
-                StatsContent.emptyState(ComposeRuntime.updateChangedFlags(1), composer);
+                StatsContent.emptyState(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -57,7 +57,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                ComposeHelpersKt.MainScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.MainScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -65,7 +65,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int newFlags = (Integer) value;
                 
-                ComposeHelpersKt.LoadingVoiceScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.LoadingVoiceScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -74,7 +74,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
 
-                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -82,7 +82,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
 
-                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -90,7 +90,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitfield = (Integer) value;
 
-                DictationScreens.SkeletonRows(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SkeletonRows(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -98,7 +98,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                DictationScreens.PulseCircle(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.PulseCircle(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -106,7 +106,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.checkmarkAnimation(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.checkmarkAnimation(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -114,7 +114,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.RecognizedPhrase(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.RecognizedPhrase(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -122,7 +122,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int changedFlags = (Integer) value;
                 
-                DictationScreens.DictationIntroScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.DictationIntroScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -130,7 +130,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationUtils.verticalSpacer(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationUtils.verticalSpacer(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -138,7 +138,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                ComposeHelpersKt.OnboardingContent(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.OnboardingContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -146,7 +146,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                ComposeHelpersKt.ShowDivider(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.ShowDivider(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -154,7 +154,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitfield = (Integer) value;
                 
-                DictationScreens.RecordingPermissionCard(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.RecordingPermissionCard(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -162,7 +162,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -170,7 +170,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 

@@ -1,7 +1,5 @@
 package app.overlay;
 
-import util.ComposeNodeUpdater;
-
 public final class Look {
 
     public final float bubble;
@@ -30,7 +28,7 @@ public final class Look {
     public int hashCode() {
         // The hash is built from all three fields, the same fields equals compares.
         int h = Float.hashCode(bubble) * 31;
-        h = ComposeNodeUpdater.combine(pill, h, 31);
+        h = (h + Float.hashCode(pill)) * 31;
         h = Float.hashCode(opacity) + h;
         return h;
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job;
 import jobs.CoroutineJobKey;
 import jobs.JobNode;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import scopes.ChildScope;
@@ -63,26 +63,26 @@ public final class SwitchFunction2 implements Function2 {
                 final Composer composer = (Composer)o;
                 ((Integer)o3).intValue();
                 // The second argument must be a non-null Integer. It is unboxed and discarded, and
-                // the flags passed on are always changedFlags(1).
-                ComposeHelpersKt.FixedWidthPanel(homeEditMode, composer, ComposeRuntime.changedFlags(1));
+                // the flags passed on are always updateChangedFlags(1).
+                ComposeHelpersKt.FixedWidthPanel(homeEditMode, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
                 final SpeechPlayer speechPlayer = (SpeechPlayer)this.receiver;
                 final Composer composer2 = (Composer)o;
                 ((Integer)o3).intValue();
-                ComposeHelpersKt.SpeechPlayerContent(speechPlayer, composer2, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.SpeechPlayerContent(speechPlayer, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
                 final SettingItem settingItem = (SettingItem)this.receiver;
                 final Composer composer3 = (Composer)o;
                 ((Integer)o3).intValue();
-                SettingItemViews.SettingItemRow(settingItem, composer3, ComposeRuntime.changedFlags(1));
+                SettingItemViews.SettingItemRow(settingItem, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 5:
                 final SettingsStore settingsStore = (SettingsStore)this.receiver;
                 final Composer composer4 = (Composer)o;
                 ((Integer)o3).intValue();
-                ComposeHelpersKt.SettingsStoreContent(settingsStore, composer4, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.SettingsStoreContent(settingsStore, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every caseIndex other than 0 to 5 lands here. It folds one context element into a
             // running count and checks that the emission comes from the collector's own job.

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.extras.ComposeHelpersKt;
 import kotlin.jvm.functions.Function0;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart block: variant 0 draws DisplayContent for a callback, and any other value draws
@@ -34,7 +34,7 @@ public final class ActionDispatch implements Function2 {
                     ((Integer) changedValue).intValue();
                     // The stored count is passed with its lowest bit set. For example, 6 becomes
                     // 7.
-                    ComposeHelpersKt.DisplayContent(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    ComposeHelpersKt.DisplayContent(target, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
                     break;
                 }
             default:
@@ -42,7 +42,7 @@ public final class ActionDispatch implements Function2 {
                     HomeViewModel target = (HomeViewModel) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).intValue();
-                    ComposeHelpersKt.ItemListScreen(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    ComposeHelpersKt.ItemListScreen(target, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
                     break;
                 }
         }

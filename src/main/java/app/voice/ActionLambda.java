@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
@@ -42,14 +44,14 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 // not used. Kinds 0 and 1 pass the same fixed 3463.
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.swipeTipCard(settingsStore, this.value, unitCallback, composer, H.d_2.U(3463));
+                DictationUtils.swipeTipCard(settingsStore, this.value, unitCallback, composer, updateChangedFlags(3463));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 SettingsStore settingsStore2 = (SettingsStore) this.item;
                 kotlin.jvm.functions.Function0 unitCallback2 = (kotlin.jvm.functions.Function0) this.callback;
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.swipeTipCard(settingsStore2, this.value, unitCallback2, composer2, H.d_2.U(3463));
+                DictationUtils.swipeTipCard(settingsStore2, this.value, unitCallback2, composer2, updateChangedFlags(3463));
                 return kotlin.Unit.INSTANCE;
             default:
                 SettingItem settingItem = (SettingItem) this.item;
@@ -57,7 +59,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Bit 0 of value is forced on, so value 4 is passed as 5.
-                ComposeHelpersKt.FixSection(settingItem, itemCallback, composer3, H.d_2.U(this.value | 1));
+                ComposeHelpersKt.FixSection(settingItem, itemCallback, composer3, updateChangedFlags(this.value | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.dictation.DictationScreens;
 import kotlin.Unit;
 import app.dictation.DictationUtils;
@@ -35,12 +35,12 @@ public final class ActionRunner2 implements Function2 {
             case 0:
                 {
                     // Both branches pass fixed flag 1, whatever changedValue holds.
-                    DictationScreens.AnimatedToggle(flag, onDone, composer, ComposeRuntime.updateChangedFlags(1));
+                    DictationScreens.AnimatedToggle(flag, onDone, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             default:
                 {
-                    DictationUtils.playgroundScreen(flag, onDone, composer, ComposeRuntime.updateChangedFlags(1));
+                    DictationUtils.playgroundScreen(flag, onDone, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
         }

@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
@@ -38,7 +38,7 @@ public final class ActionText implements Function2 {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).getClass();
         // A fixed flag value is passed on every call, whatever changedValue holds.
-        int changed = ComposeRuntime.updateChangedFlags(200071);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(200071);
         DictationScreens.ActionButton(text, font, fontSize, lineHeight, this.modifier, onClick, composer, changed);
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -48,14 +48,14 @@ public final class ActionWrapper implements Function2 {
                 ((Integer)o3).intValue();
                 // Each case passes fixed changed flags. The incoming Integer is only unboxed, so a
                 // null or non-Integer value throws before rendering.
-                ComposeHelpersKt.ViewModelScreen(service, onDone, onCancel, onSelect, onChange, composer, ComposeRuntime.changedFlags(49));
+                ComposeHelpersKt.ViewModelScreen(service, onDone, onCancel, onSelect, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             default:
                 final ActionTarget target = (ActionTarget)this.arg1;
                 final kotlin.jvm.functions.Function0 unitCallback = (kotlin.jvm.functions.Function0)this.arg2;
                 final Composer composer2 = (Composer)o;
                 ((Integer)o3).intValue();
-                ComposeHelpersKt.ViewModelDialog(service, onDone, onCancel, target, unitCallback, composer2, ComposeRuntime.changedFlags(3073));
+                ComposeHelpersKt.ViewModelDialog(service, onDone, onCancel, target, unitCallback, composer2, RecomposeScopeImplKt.updateChangedFlags(3073));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,19 +1,22 @@
 package app.voice;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableLambdas {
     /**
      * Both instances are built once in the static initializer and shared.
      */
-    public static final P.a_2 lambdaOne;
-    public static final P.a_2 lambdaTwo;
+    public static final ComposableLambda lambdaOne;
+    public static final ComposableLambda lambdaTwo;
 
     /** The placeholder card the illustration panel shows (lambdaOne). */
-    public static final P.a_2 panelContent;
+    public static final ComposableLambda panelContent;
 
     static {
-        P.a_2 lambda = new P.a_2(1837454895, OnboardingLambdas.CardBodyContent, false);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1837454895, false, OnboardingLambdas.CardBodyContent);
         lambdaOne = lambda;
-        P.a_2 lambda2 = new P.a_2(-155163394, OnboardingLambdas.IllustrationPanel, false);
+        ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-155163394, false, OnboardingLambdas.IllustrationPanel);
         lambdaTwo = lambda2;
         panelContent = lambdaOne;
     }

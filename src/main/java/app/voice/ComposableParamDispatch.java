@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +28,7 @@ public final class ComposableParamDispatch implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Whatever kind is, the lowest bit of flags is forced on before H.d_2.U. The composer
+        // Whatever kind is, the lowest bit of flags is forced on before updateChangedFlags. The composer
         // comes from p1, and the p2 int is only unboxed.
         int i = this.kind;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
@@ -34,19 +36,19 @@ public final class ComposableParamDispatch implements Function2 {
         int i2;
         switch (i) {
             case 0:
-                i2 = H.d_2.U(this.flags | 1);
+                i2 = updateChangedFlags(this.flags | 1);
                 ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
                 break;
             case 1:
-                i2 = H.d_2.U(this.flags | 1);
+                i2 = updateChangedFlags(this.flags | 1);
                 ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
                 break;
             case 2:
-                i2 = H.d_2.U(this.flags | 1);
+                i2 = updateChangedFlags(this.flags | 1);
                 ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
                 break;
             default:
-                i2 = H.d_2.U(this.flags | 1);
+                i2 = updateChangedFlags(this.flags | 1);
                 ComposeHelpersKt.syncChoice(this.viewModel, this.content, this.action, composer, i2);
                 break;
         }

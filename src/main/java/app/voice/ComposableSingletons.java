@@ -1,23 +1,26 @@
 package app.voice;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ComposableSingletons {
     /**
      * All four instances are built once in the static initializer and shared by every caller that
      * reads these fields.
      */
-    public static final P.a_2 lambdaOne;
-    public static final P.a_2 lambdaTwo;
-    public static final P.a_2 lambdaThree;
-    public static final P.a_2 lambdaFour;
+    public static final ComposableLambda lambdaOne;
+    public static final ComposableLambda lambdaTwo;
+    public static final ComposableLambda lambdaThree;
+    public static final ComposableLambda lambdaFour;
 
     static {
-        P.a_2 lambda = new P.a_2(1913383136, ComposeScreen.PanelContent, false);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1913383136, false, ComposeScreen.PanelContent);
         lambdaOne = lambda;
-        P.a_2 lambda2 = new P.a_2(-76544754, ComposeScreen.MenuButton, false);
+        ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-76544754, false, ComposeScreen.MenuButton);
         lambdaTwo = lambda2;
-        P.a_2 lambda3 = new P.a_2(-1077771128, OnboardingLambdas.FindingAccountsPanel, false);
+        ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(-1077771128, false, OnboardingLambdas.FindingAccountsPanel);
         lambdaThree = lambda3;
-        P.a_2 lambda4 = new P.a_2(-589579850, ComposeScreen.GoogleSignInButton, false);
+        ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(-589579850, false, ComposeScreen.GoogleSignInButton);
         lambdaFour = lambda4;
     }
 }

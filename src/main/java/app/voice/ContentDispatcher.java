@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
@@ -53,7 +53,7 @@ public final class ContentDispatcher implements Function2 {
                     ((Integer) changedValue).getClass();
                     // The stored count is passed with its lowest bit set. For example, count 2
                     // becomes 3 and count 3 stays 3.
-                    int changed = ComposeRuntime.updateChangedFlags(count | 1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(count | 1);
                     DictationScreens.IconLabelButton(text, value, callback, composer, changed);
                     break;
                 }
@@ -65,7 +65,7 @@ public final class ContentDispatcher implements Function2 {
                     ((Integer) changedValue).getClass();
                     // Same flag rule as the other branch; changedValue is only checked to be a
                     // non-null Integer.
-                    int changed = ComposeRuntime.updateChangedFlags(count | 1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(count | 1);
                     ComposeHelpersKt.SelectionList(value, text, callback, composer, changed);
                     break;
                 }

@@ -9,7 +9,7 @@ import drawing.DrawingKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 public final class DispatchAction implements Function2 {
@@ -34,16 +34,16 @@ public final class DispatchAction implements Function2 {
         // different composables.
         switch (this.caseIndex) {
             case 0:
-                ComposeHelpersKt.ActionButton(action, composer, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.ActionButton(action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                ComposeHelpersKt.ActionButton(action, composer, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.ActionButton(action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                ComposeHelpersKt.ActionRow(action, composer, ComposeRuntime.changedFlags(7));
+                ComposeHelpersKt.ActionRow(action, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             default:
-                DrawingKt.PathIcon(action, composer, ComposeRuntime.changedFlags(7));
+                DrawingKt.PathIcon(action, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
         }
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import n2.MathUtil;
@@ -41,7 +41,7 @@ public final class DispatchAction2 implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     // Each branch passes its own fixed flag value, whatever changedValue holds.
-                    int changed = ComposeRuntime.updateChangedFlags(49);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                     ComposeHelpersKt.LoadingOverlay(flag, target, composer, changed);
                     break;
                 }
@@ -50,7 +50,7 @@ public final class DispatchAction2 implements Function2 {
                     SettingItem target = (SettingItem) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     MathUtil.SettingItemRow(target, flag, composer, changed);
                     break;
                 }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.components.SharedComponents;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.home.HomeTabs;
@@ -48,7 +50,7 @@ public final class DualSourceComposable implements Function2 {
                 ((Integer) p2).intValue();
                 // The lowest bit of flags is forced on before the call. The flag position differs
                 // between the two target calls.
-                int i = H.d_2.U(this.flags | 1);
+                int i = updateChangedFlags(this.flags | 1);
                 boolean flag = this.flag;
                 SharedComponents.SectionLabel(label, contentState, flag, composer, i);
                 break;
@@ -57,7 +59,7 @@ public final class DualSourceComposable implements Function2 {
                 Function0 unitCallback = (Function0) this.callback;
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                int i2 = H.d_2.U(this.flags | 1);
+                int i2 = updateChangedFlags(this.flags | 1);
                 boolean flag2 = this.flag;
                 HomeTabs.TabButton(homeTab, flag2, unitCallback, composer2, i2);
                 break;

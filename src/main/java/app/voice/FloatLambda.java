@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 
 public final class FloatLambda implements kotlin.jvm.functions.Function2 {
@@ -22,10 +24,10 @@ public final class FloatLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:
-                DictationUtils.checkIcon(this.value, composer, H.d_2.U(7));
+                DictationUtils.checkIcon(this.value, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             default:
-                DictationUtils.checkBadge(this.value, composer, H.d_2.U(7));
+                DictationUtils.checkBadge(this.value, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +33,7 @@ public final class FloatStyleComposable implements Function2 {
         ((Integer) p2).intValue();
         // The OR with 1 always sets the lowest bit, so the value passed on is odd even when flags
         // is 0.
-        int i = H.d_2.U(this.flags | 1);
+        int i = updateChangedFlags(this.flags | 1);
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ComposeHelpersKt.optionChip(this.text, chipSize, isEnabled, modifier, composer, i);
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class LabelAction implements Function2 {
         ((Integer) changedValue).getClass();
         // The stored flags are passed with their lowest bit set. For example, flags 4 becomes 5
         // and flags 5 stays 5.
-        int changed = ComposeRuntime.updateChangedFlags(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         DictationScreens.ActionIconButton(title, subtitle, font, bold, this.italic, onClick, composer, changed);
         return Unit.INSTANCE;
     }

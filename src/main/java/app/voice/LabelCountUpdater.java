@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.components.SharedComponents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +22,7 @@ public final class LabelCountUpdater implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         ((Integer) p2).intValue();
-        int i = H.d_2.U(49);
+        int i = updateChangedFlags(49);
         long j = this.count;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         SharedComponents.TypedTextProgress(this.label, j, composer, i);

@@ -7,7 +7,7 @@ import prefs.AlertDialogUtils;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -47,7 +47,7 @@ public final class LabelledItemCall implements Function2 {
         ((Integer)o3).intValue();
         // flags1 is passed with bit 0 forced on; for example, 6 becomes 7 and 7 stays 7. mask is
         // passed unchanged, and Unit is returned regardless.
-        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, ComposeRuntime.changedFlags(flags1 | 0x1), mask);
+        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags1 | 0x1), mask);
         return Unit.INSTANCE;
     }
 }

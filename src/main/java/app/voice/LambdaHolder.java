@@ -1,13 +1,16 @@
 package app.voice;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class LambdaHolder {
     /**
      * Built once in the static initializer, so every user shares this one instance.
      */
-    public static final P.a_2 cachedLambda;
+    public static final ComposableLambda cachedLambda;
 
     static {
-        P.a_2 lambda = new P.a_2(1012456245, ComposeScreen.HideThisButton, false);
+        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1012456245, false, ComposeScreen.HideThisButton);
         cachedLambda = lambda;
     }
 }

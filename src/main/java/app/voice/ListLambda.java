@@ -1,5 +1,6 @@
 package app.voice;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.extras.ComposeHelpersKt;
 import prefs.AlertDialogUtils;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class ListLambda implements kotlin.jvm.functions.Function2 {
                     // the same values.
                     androidx.compose.runtime.MutableState busyState = this.busy;
                     // wraps the sheet content (kind 0) in a dialog
-                    AlertDialogUtils.showDialog(P.f_2.b(83116088, true, new ListLambda(this.onAction, this.words, busyState, 0), composer2), composer2, 6);
+                    AlertDialogUtils.showDialog(ComposableLambdaKt.rememberComposableLambda(83116088, true, new ListLambda(this.onAction, this.words, busyState, 0), composer2, 0), composer2, 6);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 import prefs.AlertDialogUtils;
 import app.dictation.DictationScreens;
@@ -25,13 +27,13 @@ public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.ui.Modifier modifier = this.modifier;
         switch (kind) {
             case 0:
-                DictationUtils.washDriftBox(modifier, composer, H.d_2.U(7));
+                DictationUtils.washDriftBox(modifier, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                DictationScreens.LoadingWaves(modifier, composer, H.d_2.U(7));
+                DictationScreens.LoadingWaves(modifier, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             default:
-                AlertDialogUtils.DialogContent(modifier, composer, H.d_2.U(1));
+                AlertDialogUtils.DialogContent(modifier, composer, updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class OnboardingState {
     public final androidx.compose.runtime.MutableState autoStart;
     public final androidx.compose.runtime.MutableState selectedDevice;
@@ -8,7 +10,7 @@ public final class OnboardingState {
      * autoStart starts as false and selectedDevice starts as null.
      */
     public OnboardingState() {
-        this.autoStart = H.d_2.J(Boolean.FALSE, H.X_2.j);
-        this.selectedDevice = H.d_2.J(null, H.X_2.j);
+        this.autoStart = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedDevice = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

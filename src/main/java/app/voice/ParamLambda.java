@@ -1,16 +1,19 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.dictation.DictationUtils;
 
 public final class ParamLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final float size;
-    public final P.a_2 content;
+    public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public ParamLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float size, P.a_2 content, int changed, int defaults) {
+    public ParamLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float size, ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.size = size;
@@ -27,7 +30,7 @@ public final class ParamLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, H.d_2.U(this.changed | 1), this.defaults);
+        DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, updateChangedFlags(this.changed | 1), this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 

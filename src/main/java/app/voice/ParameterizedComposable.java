@@ -1,12 +1,14 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls LabeledChip with the values captured at construction. changedBits goes through H.d_2.U
+ * Calls LabeledChip with the values captured at construction. changedBits goes through updateChangedFlags
  * with its lowest bit forced on, while defaultBits is passed through unchanged.
  */
 public final class ParameterizedComposable implements Function2 {
@@ -31,9 +33,9 @@ public final class ParameterizedComposable implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         ((Integer) p2).intValue();
-        // The OR with 1 always sets the lowest bit before the value goes to H.d_2.U. The int from
+        // The OR with 1 always sets the lowest bit before the value goes to updateChangedFlags. The int from
         // p2 is unboxed and then ignored.
-        int i = H.d_2.U(this.changedBits | 1);
+        int i = updateChangedFlags(this.changedBits | 1);
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ComposeHelpersKt.LabeledChip(this.resId, this.text, this.enabled, this.checked, this.onClick, composer, i, this.defaultBits);
         return Unit.INSTANCE;

@@ -1,9 +1,12 @@
 package app.voice;
 
-import P2.Delay;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.stats.SessionStore;
 import app.onboarding.OnboardingActivity;
 import androidx.compose.runtime.MutableState;
@@ -42,7 +45,7 @@ public final class ResumeObserver implements LifecycleEventObserver {
             // This check runs after the update, so each resume that ends in the account step
             // launches another AwaitLoop.
             if ((StateMarker) voiceState.getValue() instanceof AccountStep) {
-                Delay.launch(androidx.lifecycle.W_2.g(lifecycleOwner), null, new AwaitLoop(owner, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(owner, null));
             }
             MutableState permissionState = this.permissionState;
             // Advances only from Permissions to Language. Other steps stay as they are even when

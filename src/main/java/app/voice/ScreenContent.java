@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class ScreenContent implements Function2 {
         ((Integer) changedValue).getClass();
         // A fixed flag value is passed regardless of changedValue. The last constructor argument
         // is not stored.
-        int changed = ComposeRuntime.updateChangedFlags(196609);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(196609);
         ComposeHelpersKt.showResultDialogs(this.voiceSetup, this.onClick, this.onBack, this.onNext, this.showA, this.showB, composer, changed);
         return Unit.INSTANCE;
     }

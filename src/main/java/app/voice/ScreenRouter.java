@@ -2,7 +2,7 @@ package app.voice;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 
@@ -33,37 +33,37 @@ public final class ScreenRouter implements Function2 {
                 {
                     // Every branch passes the same fixed flag value; changedValue is only checked
                     // to be a non-null Integer.
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.RecordingPanel(owner, composer, changed);
                     break;
                 }
             case 1:
                 {
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.StatusCard(owner, composer, changed);
                     break;
                 }
             case 2:
                 {
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.RecordingFooter(owner, composer, changed);
                     break;
                 }
             case 3:
                 {
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.RecordingFooter(owner, composer, changed);
                     break;
                 }
             case 4:
                 {
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.ContextBanner(owner, composer, changed);
                     break;
                 }
             default:
                 {
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     ComposeHelpersKt.ConfirmDialogContent(owner, composer, changed);
                     break;
                 }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 import app.dictation.DictationScreens;
 
@@ -39,13 +41,13 @@ public final class SizedLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.waveAnimation(modifier, this.color, this.param, this.size, composer, H.d_2.U(1));
+                DictationUtils.waveAnimation(modifier, this.color, this.param, this.size, composer, updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) this.target;
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                DictationScreens.TintedIcon(icon, this.size, this.color, composer2, H.d_2.U(this.param | 1));
+                DictationScreens.TintedIcon(icon, this.size, this.color, composer2, updateChangedFlags(this.param | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import textinput.TextFieldValueDefaults;
+
 /**
  * Holds no value of its own; kind alone decides what invoke stores into state.
  */
@@ -15,7 +17,7 @@ public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     /**
      * Each kind writes one fixed value: TRUE for 0, 6, 11, 21 and 25; HomeTab.History for 2 and
      * HomeTab.Insights for 5; OnboardingStep.Language for 8 and OnboardingStep.Voice for 9; a new
-     * H0.u_2 for 14; null for 27, 28 and every unlisted kind, negatives included; FALSE for all
+     * TextFieldValue("") for 14; null for 27, 28 and every unlisted kind, negatives included; FALSE for all
      * the rest. The state must accept the value its kind writes.
      */
     @Override
@@ -65,7 +67,7 @@ public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
                 break;
             case 14:
                 androidx.compose.runtime.MutableState textState = this.state;
-                textState.setValue(H0.u_2.a(6, 0L, ""));
+                textState.setValue(TextFieldValueDefaults.create(6, 0L, ""));
                 break;
             case 15:
                 this.state.setValue(Boolean.FALSE);

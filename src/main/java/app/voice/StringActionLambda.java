@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.dictation.DictationScreens;
@@ -29,22 +31,22 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.toggleCard(this.first, this.second, composer, H.d_2.U(55));
+                DictationUtils.toggleCard(this.first, this.second, composer, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationScreens.WordDiffText(this.first, this.second, composer2, H.d_2.U(1));
+                DictationScreens.WordDiffText(this.first, this.second, composer2, updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.titleSubtitle(this.first, this.second, composer3, H.d_2.U(55));
+                DictationUtils.titleSubtitle(this.first, this.second, composer3, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, H.d_2.U(55));
+                ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
         }
     }

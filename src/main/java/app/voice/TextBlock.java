@@ -2,7 +2,7 @@ package app.voice;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 
@@ -28,7 +28,7 @@ public final class TextBlock implements Function2 {
         ((Integer) changedValue).getClass();
         // A fixed flag value is passed on every call; changedValue only has to be a non-null
         // Integer.
-        int changed = ComposeRuntime.updateChangedFlags(3073);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
         ComposeHelpersKt.PaddedLabel(paddingStart, paddingTop, paddingEnd, label, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.extras.ComposeHelpersKt;
 import profile.ProfileHeader;
 
@@ -30,12 +32,12 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ProfileHeader.Header(this.title, this.subtitle, this.checked, this.onClick, composer, H.d_2.U(this.changed | 1));
+                ProfileHeader.Header(this.title, this.subtitle, this.checked, this.onClick, composer, updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ComposeHelpersKt.OptionRow(this.title, this.subtitle, this.checked, this.onClick, composer2, H.d_2.U(this.changed | 1));
+                ComposeHelpersKt.OptionRow(this.title, this.subtitle, this.checked, this.onClick, composer2, updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

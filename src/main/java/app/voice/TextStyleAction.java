@@ -2,7 +2,7 @@ package app.voice;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.dictation.DictationScreens;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class TextStyleAction implements Function2 {
         ((Integer) changedValue).getClass();
         // The same fixed flag value is passed on every call; changedValue is only checked to be a
         // non-null Integer.
-        int changed = ComposeRuntime.updateChangedFlags(28081);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(28081);
         DictationScreens.InfoRow(fontFamily, rangeStart, rangeEnd, text, this.label, composer, changed);
         return Unit.INSTANCE;
     }

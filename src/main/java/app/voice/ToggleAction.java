@@ -3,7 +3,7 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.dictation.DictationScreens;
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class ToggleAction implements Function2 {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).getClass();
         // Fixed flag 1 is passed on every call. The last constructor argument is not stored.
-        int changed = ComposeRuntime.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         DictationScreens.WaveformPlayer(this.owner, timeoutMs, enabled, onTimeout, composer, changed);
         return Unit.INSTANCE;
     }
