@@ -2,21 +2,21 @@ package text;
 
 import kotlin.coroutines.CoroutineContext;
 
-import jobs.Dispatch;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import scopes.DefaultDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public abstract class CoroutineDefaults
 {
     /**
-     * Always DefaultDispatcher.instance, set once when the class initialises.
+     * Always DefaultScheduler.INSTANCE (the scheduler behind Dispatchers.Default), set once when the class initialises.
      */
     public static final CoroutineContext defaultContext;
     
     static {
-        final CoroutineDispatcher background = Dispatch.defaultDispatcher;
-        defaultContext = DefaultDispatcher.instance;
+        final CoroutineDispatcher background = Dispatchers.getDefault();
+        defaultContext = DefaultScheduler.INSTANCE;
     }
 }

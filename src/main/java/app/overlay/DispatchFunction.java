@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
 import app.dictation.DictationScreens;
 import kotlin.Unit;
-import context.Scope;
-import context.Transform;
-import elements.TextComposable;
-import wrappers.Wrapper;
+import coroutines.ThreadState;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlinx.coroutines.ThreadContextElement;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -174,25 +174,24 @@ public final class DispatchFunction implements Function2 {
                 return Unit.INSTANCE;
             }
 
-            // Kinds 17 and 18 both apply the receiver transform to the scope and return its
-            // result.
+            // Kinds 17 and 18 both add the element to the receiver context and return the sum.
             case 17: {
-                Transform transform = (Transform) receiver;
-                Scope scope = (Scope) value;
-                return transform.transform(scope);
+                CoroutineContext context = (CoroutineContext) receiver;
+                Element element = (Element) value;
+                return context.plus(element);
             }
 
             case 18: {
-                Transform transform = (Transform) receiver;
-                Scope scope = (Scope) value;
-                return transform.transform(scope);
+                CoroutineContext context = (CoroutineContext) receiver;
+                Element element = (Element) value;
+                return context.plus(element);
             }
 
             // Returns the receiver unchanged. A null Boolean throws when it is unboxed.
             case 19: {
                 Boolean isEnabled = (Boolean) receiver;
                 boolean flag = isEnabled;
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 return isEnabled;
             }
 
@@ -201,19 +200,19 @@ public final class DispatchFunction implements Function2 {
             case 20: {
                 int count = (Integer) receiver;
                 
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 return count + 1;
             }
 
-            // Only text elements change the accumulator; any other element passes it through
+            // Only thread context elements change the accumulator; any other element passes it through
             // unchanged.
             case 21: {
                 Object count = receiver;
                 
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 Object next;
 
-                if (matcher instanceof TextComposable) {
+                if (matcher instanceof ThreadContextElement) {
                     // A receiver that is not an Integer is treated as 1.
                     Integer c = (count instanceof Integer) ? (Integer) count : null;
                     int index = (c != null) ? c : 1;
@@ -228,28 +227,28 @@ public final class DispatchFunction implements Function2 {
                 return next;
             }
 
-            // Keeps the first text element found; later elements never replace it.
+            // Keeps the first thread context element found; later elements never replace it.
             case 22: {
-                TextComposable element = (TextComposable) receiver;
-                Scope matcher = (Scope) value;
+                ThreadContextElement found = (ThreadContextElement) receiver;
+                Element matcher = (Element) value;
 
-                TextComposable textComposable;
-                // With nothing kept yet, the element is taken only if it is text; otherwise the
+                ThreadContextElement threadElement;
+                // With nothing kept yet, the element is taken only if it is a ThreadContextElement; otherwise the
                 // result stays null.
-                if (element == null) {
-                    textComposable = (matcher instanceof TextComposable) ? (TextComposable) matcher : null;
+                if (found == null) {
+                    threadElement = (matcher instanceof ThreadContextElement) ? (ThreadContextElement) matcher : null;
                 } else {
-                    textComposable = element;
+                    threadElement = found;
                 }
                 
-                return textComposable;
+                return threadElement;
             }
 
-            // Returns the receiver as it is; the casts still require a Wrapper and a Scope.
+            // Returns the receiver as it is; the casts still require a ThreadState and an Element.
             default: {
-                Wrapper wrapper = (Wrapper) receiver;
-                Scope matcher = (Scope) value;
-                return wrapper;
+                ThreadState state = (ThreadState) receiver;
+                Element matcher = (Element) value;
+                return state;
             }
         }
     }

@@ -8,24 +8,22 @@ import app.taltalin.android.service.DictationService;
 import app.voice.HomeEditMode;
 import app.voice.SpeechPlayer;
 
-import contexts.ContextKey;
-import contexts.CoroutineContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
 import kotlin.Unit;
 
-import flows.SafeCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.jvm.functions.Function2;
 
-import jobs.ActiveJobs;
 import kotlinx.coroutines.Job;
-import jobs.CoroutineJobKey;
-import jobs.JobNode;
+import kotlinx.coroutines.ChildHandle;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import scopes.ChildScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import settings.SettingItemViews;
 
@@ -89,13 +87,13 @@ public final class SwitchFunction2 implements Function2 {
             default:
                 final SafeCollector safeCollector = (SafeCollector)this.receiver;
                 int intValue = (Integer)o;
-                final CoroutineContextElement coroutineContextElement = (CoroutineContextElement)o3;
-                final ContextKey key = coroutineContextElement.getKey();
-                final CoroutineContextElement current = safeCollector.collectContext.find(key);
-                // For the job element, this walks from the emitting job up through ChildScope
-                // parents in ActiveJobs.registry. It stops at the collector's job, at a job that
-                // is not a ChildScope, or at null.
-                if (key == CoroutineJobKey.KEY) {
+                final Element coroutineContextElement = (Element)o3;
+                final Key key = coroutineContextElement.getKey();
+                final Element current = safeCollector.collectContext.get(key);
+                // For the job element, this walks from the emitting job up through ScopeCoroutine
+                // parents (JobSupport.parentHandle). It stops at the collector's job, at a job that
+                // is not a ScopeCoroutine, or at null.
+                if (key == Job.Key) {
                     final Job job = (Job)current;
                     Job job2 = (Job)coroutineContextElement;
                     // Walk up the parent chain until the collector's own job is reached
@@ -105,12 +103,12 @@ public final class SwitchFunction2 implements Function2 {
                             job2 = null;
                             break;
                         }
-                        if (job2 == job || !(job2 instanceof ChildScope)) {
+                        if (job2 == job || !(job2 instanceof ScopeCoroutine)) {
                             break;
                         }
-                        final JobNode jobNode = (JobNode)ActiveJobs.registry.get((ChildScope)job2);
-                        if (jobNode != null) {
-                            parent = jobNode.getParent();
+                        final ChildHandle parentHandle = ((ScopeCoroutine)job2).getParentHandle$kotlinx_coroutines_core();
+                        if (parentHandle != null) {
+                            parent = parentHandle.getParent();
                         }
                         job2 = parent;
                     }
