@@ -1,9 +1,9 @@
 package operations;
 
-import runtime.ChangeList;
-import runtime.SlotTable;
-import arguments.OpArgs;
-import nodes.Applier;
+import composeruntime.RememberEventDispatcher;
+import composeruntime.SlotWriter;
+import composeruntime.OperationArgContainer;
+import androidx.compose.runtime.Applier;
 
 public final class DataOp extends Operation {
 
@@ -12,20 +12,20 @@ public final class DataOp extends Operation {
      */
     public static final DataOp INSTANCE = new DataOp(0, 1, 1);
 
-    public DataOp(int ints, int objects, int flags) { super(ints, objects, flags); }
+    public DataOp(int ints, int objects, int defaultMask) { super(ints, objects, defaultMask); }
 
     @Override
-    public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
-        Object value = args.objArg(0);
+    public void execute(OperationArgContainer args, Applier applier, SlotWriter slots, RememberEventDispatcher rememberManager) {
+        Object value = args.getObject(0);
         // The value is appended to the slot table; the applier is not touched.
-        slots.appendData(value);
+        slots.updateAux(value);
     }
 
     @Override
-    public String objParamName(int i) {
+    public String objectParamName(int i) {
         switch (i) {
             case 0: return "data";
         }
-        return super.objParamName(i);
+        return super.objectParamName(i);
     }
 }

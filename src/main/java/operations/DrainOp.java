@@ -1,18 +1,18 @@
 package operations;
 
-import runtime.ChangeList;
-import runtime.SlotTable;
-import arguments.OpArgs;
-import nodes.Applier;
+import composeruntime.RememberEventDispatcher;
+import composeruntime.SlotWriter;
+import composeruntime.OperationArgContainer;
+import androidx.compose.runtime.Applier;
 
 public final class DrainOp extends Operation {
 
     public static final DrainOp INSTANCE = new DrainOp(0, 0, 3);
 
-    public DrainOp(int ints, int objects, int flags) { super(ints, objects, flags); }
+    public DrainOp(int ints, int objects, int defaultMask) { super(ints, objects, defaultMask); }
 
     @Override
-    public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
+    public void execute(OperationArgContainer args, Applier applier, SlotWriter slots, RememberEventDispatcher rememberManager) {
         // Takes no arguments and only flushes the slot table.
         slots.flush();
     }

@@ -3,10 +3,10 @@ package operations;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
-import arguments.OpArgs;
-import nodes.Applier;
-import runtime.ChangeList;
-import runtime.SlotTable;
+import composeruntime.OperationArgContainer;
+import androidx.compose.runtime.Applier;
+import composeruntime.RememberEventDispatcher;
+import composeruntime.SlotWriter;
 
 public final class EffectOp extends Operation {
 
@@ -15,21 +15,21 @@ public final class EffectOp extends Operation {
      */
     public static final EffectOp INSTANCE = new EffectOp(0, 1, 1);
 
-    public EffectOp(int ints, int objects, int flags) { super(ints, objects, flags); }
+    public EffectOp(int ints, int objects, int defaultMask) { super(ints, objects, defaultMask); }
 
     @Override
-    public void execute(OpArgs args, Applier applier, SlotTable slots, ChangeList changes) {
+    public void execute(OperationArgContainer args, Applier applier, SlotWriter slots, RememberEventDispatcher rememberManager) {
         // The callback is only queued on the change list here and is not invoked by this
         // operation.
-        Function0 effect = (Function0) args.objArg(0);
-        ((ArrayList) changes.effects).add(effect);
+        Function0 effect = (Function0) args.getObject(0);
+        ((ArrayList) rememberManager.sideEffects).add(effect);
     }
 
     @Override
-    public String objParamName(int i) {
+    public String objectParamName(int i) {
         switch (i) {
             case 0: return "effect";
         }
-        return super.objParamName(i);
+        return super.objectParamName(i);
     }
 }

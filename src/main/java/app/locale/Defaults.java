@@ -1,10 +1,8 @@
 package app.locale;
 
-import nodes.Applier;
-
 public abstract class Defaults {
     /**
-     * A single static applier shared by every user of this class.
+     * A single static instance (class id 3) shared by every user of this class.
      */
-    public static final Applier defaultSpec = new Applier(3);
+    public static final R8MergedClass defaultSpec = new R8MergedClass(3);
 }
