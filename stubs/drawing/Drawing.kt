@@ -1,11 +1,8 @@
-// `drawing.DrawingKt.parsePath(data)` = PathParser().parsePathString(data).toPath() (androidx.compose.ui.graphics.vector): an SVG path string to a Compose Path.
+// `drawing.DrawingKt.PathIcon(onClick, composer, changed)`: a stand-in for the project's own icon button, which the
+// first commit lacks (FaceIcons now parses its paths with Compose's PathParser directly).
 package drawing
 
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.unit.dp
-
-fun parsePath(pathData: String): Path = PathParser().parsePathString(pathData).toPath()
 
 /** A small face drawn from its paths, tapped to call [onClick] (the project's icon button). */
 @androidx.compose.runtime.Composable

@@ -1,18 +1,18 @@
 package text;
 
-import platform.Availability;
+import androidx.emoji2.text.EmojiCompat;
 
-import support.SupportState;
+import emojicompat.DefaultImpl;
 
 public final class DefaultOptions
 {
-    public static final SupportState defaultOptions;
+    public static final DefaultImpl defaultOptions;
     
     static {
-        final SupportState state = new SupportState(6, false);
-        // The value is created only when Availability reports true; otherwise it stays null, and
+        final DefaultImpl state = new DefaultImpl(6, false);
+        // The value is created only when EmojiCompat is configured; otherwise it stays null, and
         // readers must handle that.
-        state.value = (Availability.isAvailable() ? state.create() : null);
+        state.loadState = (EmojiCompat.isConfigured() ? state.getFontLoadState() : null);
         defaultOptions = state;
     }
 }

@@ -1,11 +1,11 @@
 package text;
 
-import runtime.ValueState;
+import androidx.compose.runtime.State;
 
 /**
- * Constant ValueState. getValue always returns the boolean given at construction, boxed.
+ * Constant State. getValue always returns the boolean given at construction, boxed.
  */
-public final class DefaultValueProvider implements ValueState
+public final class DefaultValueProvider implements State
 {
     public final boolean value;
     

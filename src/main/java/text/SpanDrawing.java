@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Shadow;
 
 import java.util.ArrayList;
 
-import textlayout.ParagraphEntry;
-import textlayout.ParagraphLayout;
+import textlayout.MultiParagraph;
+import textlayout.ParagraphInfo;
 
 import androidx.compose.ui.text.style.TextDecoration;
 
@@ -27,10 +27,10 @@ public abstract class SpanDrawing
      * Paints paragraphs in list order and moves the canvas down by each paragraph's height. The
      * canvas is left translated by the total height.
      */
-    public static final void drawSpans(final ParagraphLayout layout, final Canvas canvas, final Brush brush, final float alpha, final Shadow shadow, final TextDecoration decoration, final DrawStyle drawStyle) {
-        final ArrayList paragraphs = layout.paragraphs;
+    public static final void drawSpans(final MultiParagraph layout, final Canvas canvas, final Brush brush, final float alpha, final Shadow shadow, final TextDecoration decoration, final DrawStyle drawStyle) {
+        final ArrayList paragraphs = layout.paragraphInfoList;
         for (int size = paragraphs.size(), i = 0; i < size; ++i) {
-            final ParagraphEntry entry = (ParagraphEntry)paragraphs.get(i);
+            final ParagraphInfo entry = (ParagraphInfo)paragraphs.get(i);
             entry.paragraph.paint(canvas, brush, alpha, shadow, decoration, drawStyle);
             canvas.translate(0.0f, entry.paragraph.getHeight());
         }

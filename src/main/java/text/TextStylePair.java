@@ -2,18 +2,18 @@ package text;
 
 import androidx.compose.runtime.MutableState;
 
-import support.SupportState;
+import emojicompat.DefaultImpl;
 
 /**
- * Pairs a mutable style state with a support state. The fields are final, but the states they
+ * Pairs a mutable style state with an EmojiCompat status (DefaultImpl). The fields are final, but the states they
  * refer to can change.
  */
 public final class TextStylePair
 {
     public final MutableState style;
-    public final SupportState decoration;
+    public final DefaultImpl decoration;
     
-    public TextStylePair(final MutableState style, final SupportState decoration) {
+    public TextStylePair(final MutableState style, final DefaultImpl decoration) {
         this.style = style;
         this.decoration = decoration;
     }

@@ -1,6 +1,5 @@
 package app.overlay;
 
-import tasks.TrackStopper;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
@@ -98,7 +97,7 @@ public final class DelayedTask implements Runnable {
                             iconView.setAlpha(1.0f);
                             ViewPropertyAnimator animator = iconView.animate();
                             ViewPropertyAnimator fadeOut = animator.alpha(0.0f).setDuration(160L);
-                            fadeOut.withEndAction(new TrackStopper(4, iconView)).start();
+                            fadeOut.withEndAction(() -> { iconView.setVisibility(View.GONE); iconView.setAlpha(1.0f); }).start();
                         }
                     }
                 }

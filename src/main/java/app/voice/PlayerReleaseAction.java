@@ -3,11 +3,11 @@ package app.voice;
 import android.media.MediaPlayer;
 
 import androidx.compose.runtime.MutableState;
-import runtime.DisposableResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import tracking.TrackedValue;
 
-public final class PlayerReleaseAction implements DisposableResult {
+public final class PlayerReleaseAction implements DisposableEffectResult {
     public final int kind;
     public final MutableState state;
 
