@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeKeysA
 {
@@ -11,6 +12,6 @@ public abstract class ComposeKeysA
     
     static {
         final ComposeScreen instance = ComposeScreen.DoneButton;
-        key = new ComposableLambda(1419291773, instance, false);
+        key = ComposableLambdaKt.composableLambdaInstance(1419291773, false, instance);
     }
 }

@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeKeysB
 {
@@ -11,6 +12,6 @@ public abstract class ComposeKeysB
     
     static {
         final OnboardingLambdas instance = OnboardingLambdas.WhatFolReadsPanel;
-        key = new ComposableLambda(-1581604869, instance, false);
+        key = ComposableLambdaKt.composableLambdaInstance(-1581604869, false, instance);
     }
 }

@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeKeysC
 {
@@ -11,8 +12,8 @@ public abstract class ComposeKeysC
         // Both lambdas are created once when the class loads. One wraps a ComposeScreen entry and
         // the other an OnboardingLambdas entry.
         final ComposeScreen instance = ComposeScreen.ClearButton;
-        clearButton = new ComposableLambda(521115571, instance, false);
+        clearButton = ComposableLambdaKt.composableLambdaInstance(521115571, false, instance);
         final OnboardingLambdas instance2 = OnboardingLambdas.DoneButton;
-        key = new ComposableLambda(-268983273, instance2, false);
+        key = ComposableLambdaKt.composableLambdaInstance(-268983273, false, instance2);
     }
 }

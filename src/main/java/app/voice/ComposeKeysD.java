@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeKeysD
 {
@@ -8,6 +9,6 @@ public abstract class ComposeKeysD
     
     static {
         final ComposeScreen instance = ComposeScreen.FillerRemovedLabel;
-        key = new ComposableLambda(-170015344, instance, false);
+        key = ComposableLambdaKt.composableLambdaInstance(-170015344, false, instance);
     }
 }

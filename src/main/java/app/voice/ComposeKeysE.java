@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Every lambda here is built once when the class loads and shared. Entries wrap either
@@ -28,38 +29,38 @@ public abstract class ComposeKeysE
     
     static {
         final OnboardingLambdas instance = OnboardingLambdas.OfflineMessage;
-        offlineMessage = new ComposableLambda(-72940584, instance, false);
+        offlineMessage = ComposableLambdaKt.composableLambdaInstance(-72940584, false, instance);
         final ComposeScreen instance2 = ComposeScreen.AllLinesLabel;
-        allLinesLabel = new ComposableLambda(1479651554, instance2, false);
+        allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, instance2);
         final ComposeScreen instance3 = ComposeScreen.UpgradeButton;
-        upgradeButton = new ComposableLambda(1622357928, instance3, false);
+        upgradeButton = ComposableLambdaKt.composableLambdaInstance(1622357928, false, instance3);
         final ComposeScreen instance4 = ComposeScreen.LoadOlderButton;
-        loadOlderButton = new ComposableLambda(849966063, instance4, false);
+        loadOlderButton = ComposableLambdaKt.composableLambdaInstance(849966063, false, instance4);
         final ComposeScreen instance5 = ComposeScreen.ViewAnswerButton;
-        viewAnswerButton = new ComposableLambda(1201159929, instance5, false);
+        viewAnswerButton = ComposableLambdaKt.composableLambdaInstance(1201159929, false, instance5);
         final ComposeScreen instance6 = ComposeScreen.SyncButton;
-        syncButton = new ComposableLambda(1195048400, instance6, false);
+        syncButton = ComposableLambdaKt.composableLambdaInstance(1195048400, false, instance6);
         final ComposeScreen instance7 = ComposeScreen.WhereLinesKeptLabel;
-        whereLinesKeptLabel = new ComposableLambda(-857291979, instance7, false);
+        whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, instance7);
         final ComposeScreen instance8 = ComposeScreen.NotNowButton;
-        notNowButton = new ComposableLambda(1241991357, instance8, false);
+        notNowButton = ComposableLambdaKt.composableLambdaInstance(1241991357, false, instance8);
         final ComposeScreen instance9 = ComposeScreen.RowContent;
-        rowContent = new ComposableLambda(1534523739, instance9, false);
+        rowContent = ComposableLambdaKt.composableLambdaInstance(1534523739, false, instance9);
         final ComposeScreen instance10 = ComposeScreen.FillerBlock;
-        fillerBlock = new ComposableLambda(1091736227, instance10, false);
+        fillerBlock = ComposableLambdaKt.composableLambdaInstance(1091736227, false, instance10);
         final OnboardingLambdas instance11 = OnboardingLambdas.EmptyColumn;
-        emptyColumn = new ComposableLambda(-1387576414, instance11, false);
+        emptyColumn = ComposableLambdaKt.composableLambdaInstance(-1387576414, false, instance11);
         final ComposeScreen instance12 = ComposeScreen.AddButton;
-        addButton = new ComposableLambda(-900718578, instance12, false);
+        addButton = ComposableLambdaKt.composableLambdaInstance(-900718578, false, instance12);
         final ComposeScreen instance13 = ComposeScreen.CloseButton;
-        closeButton = new ComposableLambda(-10840892, instance13, false);
+        closeButton = ComposableLambdaKt.composableLambdaInstance(-10840892, false, instance13);
         final ComposeScreen instance14 = ComposeScreen.ApplyButton;
-        applyButton = new ComposableLambda(402426861, instance14, false);
+        applyButton = ComposableLambdaKt.composableLambdaInstance(402426861, false, instance14);
         final ComposeScreen instance15 = ComposeScreen.DiscardButton;
-        discardButton = new ComposableLambda(1448032214, instance15, false);
+        discardButton = ComposableLambdaKt.composableLambdaInstance(1448032214, false, instance15);
         final ComposeScreen instance16 = ComposeScreen.ResetButton;
-        resetButton = new ComposableLambda(-1641324551, instance16, false);
+        resetButton = ComposableLambdaKt.composableLambdaInstance(-1641324551, false, instance16);
         final ComposeScreen instance17 = ComposeScreen.DoneDialogButton;
-        doneDialogButton = new ComposableLambda(-1432822842, instance17, false);
+        doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, instance17);
     }
 }

@@ -1,6 +1,7 @@
 package app.voice;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposeKeysF
 {
@@ -13,13 +14,13 @@ public abstract class ComposeKeysF
     
     static {
         final ComposeScreen instance = ComposeScreen.HeaderContent;
-        headerContent = new ComposableLambda(422805155, instance, false);
+        headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, instance);
         final OnboardingLambdas instance2 = OnboardingLambdas.ColumnContent;
-        new ComposableLambda(73158206, instance2, false);
+        ComposableLambdaKt.composableLambdaInstance(73158206, false, instance2);
         final OnboardingLambdas instance3 = OnboardingLambdas.TipsPanel;
-        key = new ComposableLambda(892543999, instance3, false);
+        key = ComposableLambdaKt.composableLambdaInstance(892543999, false, instance3);
         final OnboardingLambdas instance4 = OnboardingLambdas.FooterContent;
-        footerContent = new ComposableLambda(1218798336, instance4, false);
-        buttonContent = new ComposableLambda(1218798337, ComposeScreen.CloseButton, false);
+        footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, instance4);
+        buttonContent = ComposableLambdaKt.composableLambdaInstance(1218798337, false, ComposeScreen.CloseButton);
     }
 }
