@@ -11,7 +11,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 public abstract class CoroutineDefaults
 {
     /**
-     * Always DefaultScheduler.INSTANCE (the scheduler behind Dispatchers.Default), set once when the class initialises.
+     * Always DefaultScheduler.INSTANCE (Dispatchers.Default), set once when the class initialises.
      */
     public static final CoroutineContext defaultContext;
     
