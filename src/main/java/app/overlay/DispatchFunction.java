@@ -3,22 +3,22 @@ package app.overlay;
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.voice.StatsContent;
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import profile.ProfileScreen;
 import app.dictation.DictationScreens;
-import lang.Unit;
-import context.Scope;
-import context.Transform;
-import elements.TextComposable;
-import wrappers.Wrapper;
-import functions.BinaryCallback;
+import kotlin.Unit;
+import coroutines.ThreadState;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlinx.coroutines.ThreadContextElement;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One callback type for many roles; kind picks the branch and the types the two arguments must
  * have.
  */
-public final class DispatchFunction implements BinaryCallback {
+public final class DispatchFunction implements Function2 {
 
     private final int kind;
 
@@ -49,7 +49,7 @@ public final class DispatchFunction implements BinaryCallback {
                 
                 // The incoming flags are ignored; the screen is called again with
                 // updateChangedFlags(1) instead.
-                StatsContent.emptyState(ComposeRuntime.updateChangedFlags(1), composer);
+                StatsContent.emptyState(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -57,7 +57,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                ComposeHelpersKt.MainScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.MainScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -65,7 +65,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int newFlags = (Integer) value;
                 
-                ComposeHelpersKt.LoadingVoiceScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.LoadingVoiceScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -74,7 +74,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
 
-                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -82,7 +82,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
 
-                ProfileScreen.ProfileHeader(ComposeRuntime.updateChangedFlags(1), composer);
+                ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -90,7 +90,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitfield = (Integer) value;
 
-                DictationScreens.SkeletonRows(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SkeletonRows(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -98,7 +98,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                DictationScreens.PulseCircle(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.PulseCircle(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -106,7 +106,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.checkmarkAnimation(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.checkmarkAnimation(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -114,7 +114,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.RecognizedPhrase(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.RecognizedPhrase(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -122,7 +122,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int changedFlags = (Integer) value;
                 
-                DictationScreens.DictationIntroScreen(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.DictationIntroScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -130,7 +130,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationUtils.verticalSpacer(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationUtils.verticalSpacer(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -138,7 +138,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                ComposeHelpersKt.OnboardingContent(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.OnboardingContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -146,7 +146,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                ComposeHelpersKt.ShowDivider(ComposeRuntime.updateChangedFlags(1), composer);
+                ComposeHelpersKt.ShowDivider(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -154,7 +154,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitfield = (Integer) value;
                 
-                DictationScreens.RecordingPermissionCard(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.RecordingPermissionCard(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -162,7 +162,7 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int bitmask = (Integer) value;
                 
-                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -170,29 +170,28 @@ public final class DispatchFunction implements BinaryCallback {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.SavedVoiceGate(ComposeRuntime.updateChangedFlags(1), composer);
+                DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
-            // Kinds 17 and 18 both apply the receiver transform to the scope and return its
-            // result.
+            // Kinds 17 and 18 both add the element to the receiver context and return the sum.
             case 17: {
-                Transform transform = (Transform) receiver;
-                Scope scope = (Scope) value;
-                return transform.transform(scope);
+                CoroutineContext context = (CoroutineContext) receiver;
+                Element element = (Element) value;
+                return context.plus(element);
             }
 
             case 18: {
-                Transform transform = (Transform) receiver;
-                Scope scope = (Scope) value;
-                return transform.transform(scope);
+                CoroutineContext context = (CoroutineContext) receiver;
+                Element element = (Element) value;
+                return context.plus(element);
             }
 
             // Returns the receiver unchanged. A null Boolean throws when it is unboxed.
             case 19: {
                 Boolean isEnabled = (Boolean) receiver;
                 boolean flag = isEnabled;
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 return isEnabled;
             }
 
@@ -201,19 +200,19 @@ public final class DispatchFunction implements BinaryCallback {
             case 20: {
                 int count = (Integer) receiver;
                 
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 return count + 1;
             }
 
-            // Only text elements change the accumulator; any other element passes it through
+            // Only thread context elements change the accumulator; any other element passes it through
             // unchanged.
             case 21: {
                 Object count = receiver;
                 
-                Scope matcher = (Scope) value;
+                Element matcher = (Element) value;
                 Object next;
 
-                if (matcher instanceof TextComposable) {
+                if (matcher instanceof ThreadContextElement) {
                     // A receiver that is not an Integer is treated as 1.
                     Integer c = (count instanceof Integer) ? (Integer) count : null;
                     int index = (c != null) ? c : 1;
@@ -228,28 +227,28 @@ public final class DispatchFunction implements BinaryCallback {
                 return next;
             }
 
-            // Keeps the first text element found; later elements never replace it.
+            // Keeps the first thread context element found; later elements never replace it.
             case 22: {
-                TextComposable element = (TextComposable) receiver;
-                Scope matcher = (Scope) value;
+                ThreadContextElement found = (ThreadContextElement) receiver;
+                Element matcher = (Element) value;
 
-                TextComposable textComposable;
-                // With nothing kept yet, the element is taken only if it is text; otherwise the
+                ThreadContextElement threadElement;
+                // With nothing kept yet, the element is taken only if it is a ThreadContextElement; otherwise the
                 // result stays null.
-                if (element == null) {
-                    textComposable = (matcher instanceof TextComposable) ? (TextComposable) matcher : null;
+                if (found == null) {
+                    threadElement = (matcher instanceof ThreadContextElement) ? (ThreadContextElement) matcher : null;
                 } else {
-                    textComposable = element;
+                    threadElement = found;
                 }
                 
-                return textComposable;
+                return threadElement;
             }
 
-            // Returns the receiver as it is; the casts still require a Wrapper and a Scope.
+            // Returns the receiver as it is; the casts still require a ThreadState and an Element.
             default: {
-                Wrapper wrapper = (Wrapper) receiver;
-                Scope matcher = (Scope) value;
-                return wrapper;
+                ThreadState state = (ThreadState) receiver;
+                Element matcher = (Element) value;
+                return state;
             }
         }
     }

@@ -8,33 +8,31 @@ import app.taltalin.android.service.DictationService;
 import app.voice.HomeEditMode;
 import app.voice.SpeechPlayer;
 
-import contexts.ContextKey;
-import contexts.CoroutineContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flows.SafeCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import jobs.ActiveJobs;
 import kotlinx.coroutines.Job;
-import jobs.CoroutineJobKey;
-import jobs.JobNode;
+import kotlinx.coroutines.ChildHandle;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import scopes.ChildScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import settings.SettingItemViews;
 
 /**
- * One BinaryCallback class shared by several call sites. caseIndex picks the behaviour, and
+ * One Function2 class shared by several call sites. caseIndex picks the behaviour, and
  * receiver is cast to the type that case expects, so a mismatched pair fails with
  * ClassCastException only when invoke runs.
  */
-public final class SwitchFunction2 implements BinaryCallback {
+public final class SwitchFunction2 implements Function2 {
     public final int caseIndex;
     public final Object receiver;
 
@@ -63,39 +61,39 @@ public final class SwitchFunction2 implements BinaryCallback {
                 final Composer composer = (Composer)o;
                 ((Integer)o3).intValue();
                 // The second argument must be a non-null Integer. It is unboxed and discarded, and
-                // the flags passed on are always changedFlags(1).
-                ComposeHelpersKt.FixedWidthPanel(homeEditMode, composer, ComposeRuntime.changedFlags(1));
+                // the flags passed on are always updateChangedFlags(1).
+                ComposeHelpersKt.FixedWidthPanel(homeEditMode, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 3:
                 final SpeechPlayer speechPlayer = (SpeechPlayer)this.receiver;
                 final Composer composer2 = (Composer)o;
                 ((Integer)o3).intValue();
-                ComposeHelpersKt.SpeechPlayerContent(speechPlayer, composer2, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.SpeechPlayerContent(speechPlayer, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
                 final SettingItem settingItem = (SettingItem)this.receiver;
                 final Composer composer3 = (Composer)o;
                 ((Integer)o3).intValue();
-                SettingItemViews.SettingItemRow(settingItem, composer3, ComposeRuntime.changedFlags(1));
+                SettingItemViews.SettingItemRow(settingItem, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 5:
                 final SettingsStore settingsStore = (SettingsStore)this.receiver;
                 final Composer composer4 = (Composer)o;
                 ((Integer)o3).intValue();
-                ComposeHelpersKt.SettingsStoreContent(settingsStore, composer4, ComposeRuntime.changedFlags(1));
+                ComposeHelpersKt.SettingsStoreContent(settingsStore, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Every caseIndex other than 0 to 5 lands here. It folds one context element into a
             // running count and checks that the emission comes from the collector's own job.
             default:
                 final SafeCollector safeCollector = (SafeCollector)this.receiver;
                 int intValue = (Integer)o;
-                final CoroutineContextElement coroutineContextElement = (CoroutineContextElement)o3;
-                final ContextKey key = coroutineContextElement.getKey();
-                final CoroutineContextElement current = safeCollector.collectContext.find(key);
-                // For the job element, this walks from the emitting job up through ChildScope
-                // parents in ActiveJobs.registry. It stops at the collector's job, at a job that
-                // is not a ChildScope, or at null.
-                if (key == CoroutineJobKey.KEY) {
+                final Element coroutineContextElement = (Element)o3;
+                final Key key = coroutineContextElement.getKey();
+                final Element current = safeCollector.collectContext.get(key);
+                // For the job element, this walks from the emitting job up through ScopeCoroutine
+                // parents (JobSupport.parentHandle). It stops at the collector's job, at a job that
+                // is not a ScopeCoroutine, or at null.
+                if (key == Job.Key) {
                     final Job job = (Job)current;
                     Job job2 = (Job)coroutineContextElement;
                     // Walk up the parent chain until the collector's own job is reached
@@ -105,12 +103,12 @@ public final class SwitchFunction2 implements BinaryCallback {
                             job2 = null;
                             break;
                         }
-                        if (job2 == job || !(job2 instanceof ChildScope)) {
+                        if (job2 == job || !(job2 instanceof ScopeCoroutine)) {
                             break;
                         }
-                        final JobNode jobNode = (JobNode)ActiveJobs.registry.get((ChildScope)job2);
-                        if (jobNode != null) {
-                            parent = jobNode.getParent();
+                        final ChildHandle parentHandle = ((ScopeCoroutine)job2).getParentHandle$kotlinx_coroutines_core();
+                        if (parentHandle != null) {
+                            parent = parentHandle.getParent();
                         }
                         job2 = parent;
                     }

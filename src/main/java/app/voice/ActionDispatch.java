@@ -1,16 +1,16 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.extras.ComposeHelpersKt;
-import E2.UnitCallback;
-import H.ComposeRuntime;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart block: variant 0 draws DisplayContent for a callback, and any other value draws
  * ItemListScreen for a SpeechViewModel.
  */
-public final class ActionDispatch implements BinaryCallback {
+public final class ActionDispatch implements Function2 {
     public final int variant;
     public final int count;
     public final Object target;
@@ -34,7 +34,7 @@ public final class ActionDispatch implements BinaryCallback {
                     ((Integer) changedValue).intValue();
                     // The stored count is passed with its lowest bit set. For example, 6 becomes
                     // 7.
-                    ComposeHelpersKt.DisplayContent(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    ComposeHelpersKt.DisplayContent(target, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
                     break;
                 }
             default:
@@ -42,10 +42,10 @@ public final class ActionDispatch implements BinaryCallback {
                     HomeViewModel target = (HomeViewModel) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).intValue();
-                    ComposeHelpersKt.ItemListScreen(target, composer, ComposeRuntime.updateChangedFlags(this.count | 1));
+                    ComposeHelpersKt.ItemListScreen(target, composer, RecomposeScopeImplKt.updateChangedFlags(this.count | 1));
                     break;
                 }
         }
-        return r2.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import n2.MathUtil;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block with two layouts: variant 0 draws LoadingOverlay with a callback, variant 1 draws
  * SettingItemRow for a setting.
  */
-public final class DispatchAction2 implements BinaryCallback {
+public final class DispatchAction2 implements Function2 {
     public final int variant;
     public final boolean flag;
     public final Object target;
@@ -25,7 +25,7 @@ public final class DispatchAction2 implements BinaryCallback {
         this.flag = flag;
     }
 
-    public DispatchAction2(boolean flag, int variant, UnitCallback target) {
+    public DispatchAction2(boolean flag, int variant, Function0 target) {
         this.variant = 0;
         this.flag = flag;
         this.target = target;
@@ -41,7 +41,7 @@ public final class DispatchAction2 implements BinaryCallback {
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     // Each branch passes its own fixed flag value, whatever changedValue holds.
-                    int changed = ComposeRuntime.updateChangedFlags(49);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                     ComposeHelpersKt.LoadingOverlay(flag, target, composer, changed);
                     break;
                 }
@@ -50,7 +50,7 @@ public final class DispatchAction2 implements BinaryCallback {
                     SettingItem target = (SettingItem) this.target;
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
-                    int changed = ComposeRuntime.updateChangedFlags(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     MathUtil.SettingItemRow(target, flag, composer, changed);
                     break;
                 }

@@ -1,33 +1,33 @@
 package app.voice;
 
-import core.Unit;
+import kotlin.Unit;
 
 import prefs.AlertDialogUtils;
 
-import functions.BinaryCallback;
-import functions.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 /**
  * Captures every argument of one LabelledItem call so it can be replayed as a composable lambda.
  * The incoming Integer is unboxed and otherwise ignored.
  */
-public final class LabelledItemCall implements BinaryCallback {
+public final class LabelledItemCall implements Function2 {
     public final String label;
     public final String subtitle;
     public final String detail;
     public final String value;
     public final String iconTint;
-    public final BinaryCallback trailing;
+    public final Function2 trailing;
     public final boolean checked;
-    public final UnitCallback onClick;
-    public final UnitCallback onSecondaryClick;
+    public final Function0 onClick;
+    public final Function0 onSecondaryClick;
     public final int flags1;
     public final int mask;
 
-    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final BinaryCallback trailing, final boolean checked, final UnitCallback onClick, final UnitCallback onSecondaryClick, final int flags1, final int mask) {
+    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final Function2 trailing, final boolean checked, final Function0 onClick, final Function0 onSecondaryClick, final int flags1, final int mask) {
         this.label = label;
         this.subtitle = subtitle;
         this.detail = detail;
@@ -47,7 +47,7 @@ public final class LabelledItemCall implements BinaryCallback {
         ((Integer)o3).intValue();
         // flags1 is passed with bit 0 forced on; for example, 6 becomes 7 and 7 stays 7. mask is
         // passed unchanged, and Unit is returned regardless.
-        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, ComposeRuntime.changedFlags(flags1 | 0x1), mask);
+        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags1 | 0x1), mask);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 import app.dictation.DictationUtils;
 import prefs.AlertDialogUtils;
 import app.dictation.DictationScreens;
@@ -25,14 +27,14 @@ public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.ui.Modifier modifier = this.modifier;
         switch (kind) {
             case 0:
-                DictationUtils.washDriftBox(modifier, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                DictationUtils.washDriftBox(modifier, composer, updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                DictationScreens.LoadingWaves(modifier, composer, H.d_2.U(7));
-                return r2.C_2.a;
+                DictationScreens.LoadingWaves(modifier, composer, updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
             default:
-                AlertDialogUtils.DialogContent(modifier, composer, H.d_2.U(1));
-                return r2.C_2.a;
+                AlertDialogUtils.DialogContent(modifier, composer, updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 

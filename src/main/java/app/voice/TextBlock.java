@@ -1,15 +1,15 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws PaddedLabel with three paddings and a label.
  */
-public final class TextBlock implements BinaryCallback {
+public final class TextBlock implements Function2 {
     public final float paddingStart;
     public final float paddingTop;
     public final float paddingEnd;
@@ -28,7 +28,7 @@ public final class TextBlock implements BinaryCallback {
         ((Integer) changedValue).getClass();
         // A fixed flag value is passed on every call; changedValue only has to be a non-null
         // Integer.
-        int changed = ComposeRuntime.updateChangedFlags(3073);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
         ComposeHelpersKt.PaddedLabel(paddingStart, paddingTop, paddingEnd, label, composer, changed);
         return Unit.INSTANCE;
     }

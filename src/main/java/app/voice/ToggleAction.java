@@ -1,23 +1,23 @@
 package app.voice;
 
-import E2.BinaryCallback;
-import E2.UnitCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
-import H.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.dictation.DictationScreens;
-import r2.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that redraws DictationScreens.WaveformPlayer with the captured owner, timeout,
  * enabled flag and timeout callback.
  */
-public final class ToggleAction implements BinaryCallback {
+public final class ToggleAction implements Function2 {
     public final RecordViewModel owner;
     public final long timeoutMs;
     public final boolean enabled;
-    public final UnitCallback onTimeout;
+    public final Function0 onTimeout;
 
-    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, UnitCallback onTimeout, int unused) {
+    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, Function0 onTimeout, int unused) {
         this.owner = owner;
         this.timeoutMs = timeoutMs;
         this.enabled = enabled;
@@ -29,7 +29,7 @@ public final class ToggleAction implements BinaryCallback {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).getClass();
         // Fixed flag 1 is passed on every call. The last constructor argument is not stored.
-        int changed = ComposeRuntime.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         DictationScreens.WaveformPlayer(this.owner, timeoutMs, enabled, onTimeout, composer, changed);
         return Unit.INSTANCE;
     }
