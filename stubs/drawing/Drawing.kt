@@ -1,5 +1,5 @@
-// `drawing.DrawingKt.PathIcon(onClick, composer, changed)`: a stand-in for the project's own icon button, which the
-// first commit lacks (FaceIcons now parses its paths with Compose's PathParser directly).
+// `drawing.DrawingKt.PathIcon(onClick, composer, changed)`: the project's icon button (DispatchAction draws it), written
+// from its caller: the mascot face in a round clickable surface.
 package drawing
 
 import androidx.compose.ui.unit.dp

@@ -1,6 +1,6 @@
 // `DefaultImpl` stands for ui-text's internal androidx.compose.ui.text.platform.DefaultImpl (EmojiCompatStatus's
 // delegate, package-private): its load state (`loadState`) and the factory of that state (`getFontLoadState()`). The
-// copy builds it as `new DefaultImpl(6, false)`, the arguments of an R8-merged constructor; they are only kept.
+// copy builds it as `new DefaultImpl(6, false)`, arguments the real constructor does not take; they are only kept.
 package emojicompat;
 
 import androidx.compose.runtime.SnapshotStateKt;

@@ -1,6 +1,6 @@
 package app.voice;
 
-import E2.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 import compose.Material3;
 import compose.Paddings;
 import androidx.compose.foundation.layout.SizeKt;
@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle;
  * Text content for a button in three styles, picked by variant: 0 uses body, 1 uses label, and any
  * other value uses caption.
  */
-public final class ButtonContent implements BinaryCallback {
+public final class ButtonContent implements Function2 {
     public final int variant;
     public final boolean enabled;
     public final String label;

@@ -104,9 +104,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 if ((intValue and 17) != 16 || !composer.skipping) {
                     // Row holding the spinner and the text column
                     val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-                    // Hash, locals and materialized modifier are read before Y(). After the node
-                    // step, the three H.d_2.R calls write them in the order e, d, c, with the hash
-                    // step between d and c.
+                    // Hash, locals and materialized modifier are read before startReusableNode(). After the
+                    // node step, the three ComposerCalls.set calls write the measure policy, the locals and
+                    // the modifier in that order, with the hash step between the locals and the modifier.
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(mod)

@@ -1,8 +1,8 @@
-// `PlatformRandom` / `RandomHolder` stand for kotlin.random's internal AbstractPlatformRandom (a kotlin Random over a java.util.Random) and FallbackThreadLocalRandom's ThreadLocal.
+// `AbstractPlatformRandom` / `RandomHolder` stand for kotlin.random's internal AbstractPlatformRandom (a kotlin Random over a java.util.Random) and FallbackThreadLocalRandom's ThreadLocal.
 package app.random
 
 /** AbstractPlatformRandom: every kotlin.random.Random call goes to [random]. Only nextBits is abstract in Random. */
-abstract class PlatformRandom : kotlin.random.Random() {
+abstract class AbstractPlatformRandom : kotlin.random.Random() {
     abstract val random: java.util.Random
 
     override fun nextBits(bitCount: Int): Int =
