@@ -20,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The bubble's settings (J13) and the playground (J18), composed with the app's view model. */
+/** The bubble's settings and the playground, composed with the app's view model. */
 @RunWith(AndroidJUnit4::class)
 class BubbleAndPlaygroundTest {
     @get:Rule

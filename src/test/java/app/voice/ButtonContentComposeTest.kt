@@ -11,15 +11,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A composer-threaded body of the first commit (ButtonContent kind 0: Material3.Text with a TextAlign value, the
- *  padding and fillMaxWidth forms) composes through the real Compose runtime, and its text reaches the semantics tree. */
+/** ButtonContent's body variant (0: Material3.Text with a TextAlign value, the padding and fillMaxWidth forms), called
+ *  with the composer passed by hand, composes through the real Compose runtime, and its text reaches the semantics tree. */
 @RunWith(AndroidJUnit4::class)
 class ButtonContentComposeTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     @Test
-    fun kind0_composesItsLabel() {
+    fun theBodyVariantComposesItsLabel() {
         val body = ButtonContent(true, "Take me there", 0)
         rule.setContent {
             @Suppress("UNCHECKED_CAST")

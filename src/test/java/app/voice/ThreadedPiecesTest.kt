@@ -16,7 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The shared pieces as the decompiled screens call them, with the composer passed by hand. */
+/** The shared pieces as the screens call them, with the composer passed by hand. */
 @RunWith(AndroidJUnit4::class)
 class ThreadedPiecesTest {
     @get:Rule
