@@ -1,4 +1,4 @@
-// `drawing.DrawingKt.PathIcon(onClick, composer, changed)`: the project's icon button (DispatchAction draws it), written
+// `drawing.DrawingKt.PathIcon(onClick, composer, changed)`: the project's icon button (ActionButtonLambda draws it), written
 // from its caller: the mascot face in a round clickable surface.
 package drawing
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.stats.SettingItem
 import settings.SettingItemViews
 
-/** The permission rows (DispatchAction2 kind 1). */
+/** The permission rows (OverlayOrSettingRowLambda kind 1). */
 object MathUtil {
     /** One permission: its title and why, with a check once [granted]. */
     @JvmStatic

@@ -3,7 +3,7 @@ package profile
 import androidx.compose.runtime.Composable
 import app.extras.OptionRow
 
-/** The account card's header row (TextFieldLambda kind 0). */
+/** The account card's header row (OptionRowLambda kind 0). */
 object ProfileHeader {
     /** [title] over [subtitle], with the switch showing [checked]; a tap calls [onClick]. */
     @JvmStatic

@@ -445,14 +445,14 @@ object DictationScreens {
     private val playIcon: ImageVector by lazy { IconFactory(19)() as ImageVector }
     private val stopIcon: ImageVector by lazy { IconFactory(20)() as ImageVector }
 
-    /** A switch showing [on]; a flip hands the new value to [onChange] (ActionRunner2 kind 0). */
+    /** A switch showing [on]; a flip hands the new value to [onChange] (ToggleOrPlaygroundLambda kind 0). */
     @JvmStatic
     @Composable
     fun AnimatedToggle(on: Boolean, onChange: (Any?) -> Any?) {
         androidx.compose.material3.Switch(checked = on, onCheckedChange = { onChange(it) })
     }
 
-    /** A full-width pill button: [icon] and [text] in [content] colour on [background] (ActionText). */
+    /** A full-width pill button: [icon] and [text] in [content] colour on [background] (PillButtonLambda). */
     @JvmStatic
     @JvmName("ActionButton")
     @Composable

@@ -189,7 +189,7 @@ abstract class DictationUtils {
         fun toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
             DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
 
-        /** [title] over [subtitle] on a card (StringActionLambda kind 0). */
+        /** [title] over [subtitle] on a card (TextPairLambda kind 0). */
         @JvmStatic
         fun toggleCard(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) { RaisedCard { LabeledText(title, subtitle) } }

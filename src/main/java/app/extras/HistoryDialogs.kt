@@ -1,4 +1,4 @@
-// Java reads these through the facade ComposeHelpersKt (ScreenContent, ListLambda).
+// Java reads these through the facade ComposeHelpersKt (ScreenContent, ExtraWordsLambda).
 @file:JvmName("ComposeHelpersKt")
 @file:JvmMultifileClass
 

@@ -1,7 +1,7 @@
 // Java reads these through the facade ComposeHelpersKt; other files of app.extras add to it.
-// The composables here are drawn by the restart blocks of the first commit (ActionDispatch,
-// DispatchAction, DispatchAction2, FloatStyleComposable, ParameterizedComposable, TextBlock,
-// TextFieldLambda, SwitchFunction2, DispatchFunction, ScreenRouter, ActionWrapper): each is the plainest form
+// The composables here are drawn by the restart blocks of the first commit (LinesContentLambda,
+// ActionButtonLambda, OverlayOrSettingRowLambda, OptionChipLambda, LabeledChipLambda, TextBlock,
+// OptionRowLambda, SwitchFunction2, DispatchFunction, ScreenRouter, ViewModelScreenLambda): each is the plainest form
 // of what its name and arguments say.
 @file:JvmName("ComposeHelpersKt")
 @file:JvmMultifileClass
@@ -187,7 +187,7 @@ fun ConfirmDialogContent(viewModel: HomeViewModel) {
     DictationScreens.LinkButton("OK") { viewModel.clearError() }
 }
 
-// ActionWrapper's screen and dialog.
+// ViewModelScreenLambda's screen and dialog.
 
 /** The view model's lines: a tap picks one ([onSelect]); "Done" calls [onDone]. */
 @Composable

@@ -26,16 +26,16 @@ import app.voice.ApprovalContent
 import app.voice.ApprovalResources
 import app.voice.ApprovalTextStyles
 import app.voice.ComposableSingletons
-import app.voice.ComposeKeysE
+import app.voice.ButtonAndLabelLambdas
 import app.voice.CountdownTicker
-import app.voice.MarkCompleteAction
+import app.voice.CancelSignInAction
 import app.voice.ResetAction
 import app.voice.Resolving
 import app.voice.UpgradeState
 import app.voice.Waiting
 import app.voice.deleteAccount
 import app.voice.HomeViewModel
-import app.voice.ListLambda
+import app.voice.ExtraWordsLambda
 import app.voice.SessionLoader
 import app.voice.SettingsPanelContent
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ fun ColumnScope.SignInButtons(activity: OnboardingActivity, last: Any?) {
     Spacer(Modifier.height(6.dp))
     when (last) {
         UpgradeState.Timeout -> Text("The sign-in request expired. Start again.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
-        UpgradeState.Unavailable -> ComposeKeysE.offlineMessage.invoke(currentComposer, 0)
+        UpgradeState.Unavailable -> ButtonAndLabelLambdas.offlineMessage.invoke(currentComposer, 0)
         else -> Text("Your words, lines and plan follow your account.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
     }
     Spacer(Modifier.height(16.dp))
@@ -75,7 +75,7 @@ fun ColumnScope.SignInButtons(activity: OnboardingActivity, last: Any?) {
 fun WaitingForApproval(activity: OnboardingActivity, step: Waiting) {
     val remaining = remember(step) { mutableStateOf<Any?>(step.expiresAtMillis - System.currentTimeMillis()) }
     LaunchedEffect(step) { CountdownTicker(step, remaining).invoke(this) }
-    val cancel = remember { mutableStateOf<Any?>(MarkCompleteAction(activity.upgrade, activity.accountStep, 0)) }
+    val cancel = remember { mutableStateOf<Any?>(CancelSignInAction(activity.upgrade, activity.accountStep, 0)) }
     Column(Modifier.fillMaxWidth()) {
         ApprovalContent(0, remaining)(null)
         Spacer(Modifier.height(16.dp))
@@ -110,7 +110,7 @@ fun ColumnScope.SignedIn(activity: OnboardingActivity) {
     }
 }
 
-/** The account's grants (GET /me/grants) in the extra-words dialog (ListLambda kind 1). */
+/** The account's grants (GET /me/grants) in the extra-words dialog (ExtraWordsLambda kind 1). */
 @Composable
 fun ExtraWords(vm: HomeViewModel, onClose: () -> Unit) {
     val grants = remember { mutableStateOf<Any?>(emptyList<Any>()) }
@@ -120,7 +120,7 @@ fun ExtraWords(vm: HomeViewModel, onClose: () -> Unit) {
         grants.value = withContext(Dispatchers.IO) { runCatching { SessionLoader(vm).load() }.getOrNull() } ?: emptyList<Any>()
         busy.value = false
     }
-    ListLambda(onClose, grants, busy, 1).invoke(currentComposer, 0)
+    ExtraWordsLambda(onClose, grants, busy, 1).invoke(currentComposer, 0)
 }
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
-import app.voice.ComposeKeysF
+import app.voice.OnboardingPanelLambdas
 import app.voice.OnboardingLambdas
 import app.voice.VoiceSampleState
 import androidx.compose.foundation.layout.Spacer
@@ -112,7 +112,7 @@ fun ColumnScope.VoiceStep(activity: OnboardingActivity) {
     Spacer(Modifier.height(28.dp))
     Text("How the bubble works", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
     Spacer(Modifier.height(14.dp))
-    ComposeKeysF.key.invoke(this, currentComposer, 0)
+    OnboardingPanelLambdas.key.invoke(this, currentComposer, 0)
     Spacer(Modifier.height(24.dp))
     DictationUtils.PillButton("Finish", true, Modifier.fillMaxWidth()) {
         OnboardingAction(activity.viewModel, activity.onboardingStep, 0).invoke()

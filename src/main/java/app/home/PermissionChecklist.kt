@@ -20,7 +20,7 @@ import app.onboarding.OnboardingActivity
 import app.stats.SettingItem
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
-import app.voice.ComposeKeysB
+import app.voice.WhatFolReadsLambda
 import app.voice.PermissionGrantHandler
 import app.voice.PermissionResultCallback
 import app.voice.SettingsPanelContent
@@ -60,7 +60,7 @@ fun ColumnScope.PermissionChecklist(activity: OnboardingActivity) {
 fun ColumnScope.AccessibilityDisclosure(activity: OnboardingActivity, shown: MutableState<Boolean>) {
     Text("Before you turn it on", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
     Spacer(Modifier.height(14.dp))
-    ComposeKeysB.key.invoke(this, currentComposer, 0)
+    WhatFolReadsLambda.key.invoke(this, currentComposer, 0)
     Spacer(Modifier.height(20.dp))
     DictationUtils.PillButton("Turn on in Settings", true, Modifier.fillMaxWidth()) {
         shown.value = false

@@ -354,7 +354,7 @@ fun DefaultContent() {
 }
 
 /**
- * The bodies above as composable-lambda blocks (ComposeKeys*, ComposableSingletons and LambdaHolder
+ * The bodies above as composable-lambda blocks (ComposeKeys*, ComposableSingletons and HideThisButtonLambda
  * hold them); [index] picks one, in the order they are written above. A body runs with the
  * composer and its change flags, with or without a receiver scope first.
  */

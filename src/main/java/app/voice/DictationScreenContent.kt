@@ -13,7 +13,7 @@ import app.voice.PreparingState as ReadAloudPreparing
 import app.voice.PlayingState as ReadAloudSpeaking
 import app.voice.PlainTextResult as ReadAloudHighlighted
 import app.voice.ErrorMessage as ReadAloudFailed
-import app.voice.StateAction as ControllerAction
+import app.voice.SpeechPlayerAction as ControllerAction
 import app.voice.ActionRunner as ScopedAction
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Arrangement

@@ -53,7 +53,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
          */
         @JvmField val TurnOnScreen = OnboardingLambdas(12)
 
-        /** The names ComposeKeysF gives two of the bodies above: the empty column and the "Done" footer. */
+        /** The names OnboardingPanelLambdas gives two of the bodies above: the empty column and the "Done" footer. */
         @JvmField val ColumnContent = EmptyColumn
         @JvmField val FooterContent = DoneButton
     }
@@ -93,7 +93,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val composer = obj1 as Composer
                 val intValue = (obj2 as Number).toInt()
                 if ((intValue and 17) != 16 || !composer.skipping) {
-                    StatsContent.statsScaffold(ComposableLambdas.panelContent, composer, 6)
+                    StatsContent.statsScaffold(IllustrationLambdas.panelContent, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -284,7 +284,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     }
                     val onClose = remembered as () -> Unit
                     composer.endReplaceGroup()
-                    Material3.IconButton(onClose, null, false, null, null, null, ComposeKeysF.buttonContent, composer, 805306374)
+                    Material3.IconButton(onClose, null, false, null, null, null, OnboardingPanelLambdas.buttonContent, composer, 805306374)
                     // Only one p(true) after two Y() calls, because the text column was already
                     // ended above. This one ends the row.
                     composer.endNode()

@@ -81,7 +81,7 @@ class SpeechPlayer(context: Context) {
         stopPlayback()
         message.value = PreparingState(text)
         @Suppress("UNCHECKED_CAST")
-        val lookup = VoiceLookupTask(this, listOf(text), null) as suspend CoroutineScope.() -> Any?
+        val lookup = SendTextTask(this, listOf(text), null) as suspend CoroutineScope.() -> Any?
         val result = withContext(Dispatchers.IO, lookup)
         if (message.value != PreparingState(text)) {
             // Stopped or closed while the voice was fetched.
@@ -114,7 +114,7 @@ class SpeechPlayer(context: Context) {
     }
 
     /**
-     * Reads [text] out with the phone's TextToSpeech. [failure] is the StateAction variant whose
+     * Reads [text] out with the phone's TextToSpeech. [failure] is the SpeechPlayerAction variant whose
      * message shows when the phone has no voice (3 on its own, 5 after Fol's voice failed).
      */
     fun speakOnPhone(text: String, failure: Int = 3) {
@@ -122,7 +122,7 @@ class SpeechPlayer(context: Context) {
             message.value = PlayingState(text)
         }
         setSpeaking(true)
-        TtsManager.speak(appContext, text, { done(text) }, { setSpeaking(false); StateAction(this, failure).invoke() }, { setSpeaking(false) })
+        TtsManager.speak(appContext, text, { done(text) }, { setSpeaking(false); SpeechPlayerAction(this, failure).invoke() }, { setSpeaking(false) })
     }
 
     private fun done(text: String) {

@@ -73,7 +73,7 @@ class RecordTestScreen(
                 ApprovalColors.secondaryButtonBackground,
                 ApprovalColors.secondaryButtonContent,
                 Modifier,
-                remember { StateCombineAction(playLabelState, transcriptState, resultState, sessionOutput, 0) }
+                remember { ResetTestAction(playLabelState, transcriptState, resultState, sessionOutput, 0) }
             )
         }
         ApprovalLabels.Footer(transcriptState, ctx)

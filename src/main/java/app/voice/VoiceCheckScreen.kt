@@ -14,7 +14,7 @@ import app.voice.ApprovalResources
 import app.voice.SettingsAction
 import app.dictation.DictationScreens.Checkmark
 import app.dictation.DictationScreens.LinkButton
-import app.voice.StateCombineAction as StateGroupAction
+import app.voice.ResetTestAction as StateGroupAction
 import app.dictation.DictationScreens.WaveformPlayer
 
 /** "Got your voice" screen with play-back and a record-again button. */

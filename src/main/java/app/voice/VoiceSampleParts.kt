@@ -23,8 +23,8 @@ import app.stats.SettingItem
 /** The kept sample's playback as the waveform player shows it: the player while one plays, and where it is. */
 class RecordViewModel(val player: MutableState<MediaPlayer?>, val position: MutableState<Long>)
 
-/** "Delete my voice" in the settings panel: ServiceToggleAction kind 0. */
-typealias DeleteVoiceAction = ServiceToggleAction
+/** "Delete my voice" in the settings panel: VoiceSampleSettingAction kind 0. */
+typealias DeleteVoiceAction = VoiceSampleSettingAction
 
 /**
  * The voice test's buttons: kind 1 ("Test it") starts the test's countdown, any other kind
@@ -58,7 +58,7 @@ fun FolApprovalButton(text: String, onClick: () -> Any?) =
 
 /**
  * The body of a card on the voice-sample screen; kind 2 is the "Only my voice" switch: on follows
- * the kept sample (ServiceToggleAction 1), off stops following it (ConditionalStopAction).
+ * the kept sample (VoiceSampleSettingAction 1), off stops following it (ConditionalStopAction).
  */
 @Suppress("UNUSED_PARAMETER")
 fun ScaffoldContent(kind: Int, context: Context, status: MutableState<*>, following: Boolean): @Composable () -> Unit = {
@@ -76,7 +76,7 @@ fun ScaffoldContent(kind: Int, context: Context, status: MutableState<*>, follow
         Switch(
             checked = following,
             onCheckedChange = { on ->
-                if (on) ServiceToggleAction(context, { Unit }, 1).invoke() else ConditionalStopAction({ Unit }, context, false).invoke()
+                if (on) VoiceSampleSettingAction(context, { Unit }, 1).invoke() else ConditionalStopAction({ Unit }, context, false).invoke()
             },
         )
     }

@@ -140,7 +140,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                         VoiceCheckScreen(playback, true, context, duration as MutableState<Long>, playerAny, message, runsAny, statusAny)(this)
                         panel(OnboardingLambdas.TurnOnScreen)
                         Spacer(Modifier.height(14.dp))
-                        FolApprovalButton("Turn it on", ServiceToggleAction(context, onDismiss, 1))
+                        FolApprovalButton("Turn it on", VoiceSampleSettingAction(context, onDismiss, 1))
                         DictationScreens.LinkButton("Not now", onClick = ConditionalStopAction({ onDismiss() }, context, false))
                     }
                     VoiceTestState.Countdown, VoiceTestState.Recording -> {

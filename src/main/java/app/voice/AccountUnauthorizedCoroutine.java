@@ -1,0 +1,43 @@
+package app.voice;
+
+import app.extras.ComposeHelpersKt;
+
+/**
+ * Sets the view model's screen state to AccountUnauthorized, then runs the given action.
+ */
+public final class AccountUnauthorizedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final HomeViewModel viewModel;
+    public final kotlin.jvm.functions.Function0 action;
+
+    public AccountUnauthorizedCoroutine(HomeViewModel homeViewModel, kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = homeViewModel;
+        this.action = action;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        return new AccountUnauthorizedCoroutine(this.viewModel, this.action, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Builds a fresh copy for this call and runs its body at once. The body never suspends, so
+        // the return is always kotlin.Unit.INSTANCE.
+        AccountUnauthorizedCoroutine lambda = (AccountUnauthorizedCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // If this throws, the screen state is left unchanged and action does not run.
+        ComposeHelpersKt.throwIfFailed(result);
+        this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.voice;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public abstract class DoneButtonLambda
+{
+    /**
+     * Built once when the class loads and shared by every user of key.
+     */
+    public static final ComposableLambda key;
+    
+    static {
+        final ComposeScreen instance = ComposeScreen.DoneButton;
+        key = ComposableLambdaKt.composableLambdaInstance(1419291773, false, instance);
+    }
+}

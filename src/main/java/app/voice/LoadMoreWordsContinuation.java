@@ -1,0 +1,25 @@
+package app.voice;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
+public final class LoadMoreWordsContinuation extends ContinuationImpl {
+    public HomeViewModel owner;
+    public Object result;
+    public int signState;
+    public final HomeViewModel owner2;
+
+    public LoadMoreWordsContinuation(HomeViewModel owner2, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner2 = owner2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit of signState, keeping the other bits, before re-entering loadMoreWords
+        // with this object.
+        this.signState |= 0x80000000;
+        return this.owner2.loadMoreWords(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.voice;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+import app.dictation.DictationUtils;
+
+public final class LogoOrBadgeLambda implements kotlin.jvm.functions.Function2 {
+    public final int kind;
+    public final float value;
+
+    /**
+     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; value goes
+     * through as given.
+     */
+    public LogoOrBadgeLambda(float value, int flags, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        switch (kind) {
+            case 0:
+                DictationUtils.checkIcon(this.value, composer, updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
+            default:
+                DictationUtils.checkBadge(this.value, composer, updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
+        }
+    }
+
+}
