@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 fun ColumnScope.AccountSection(activity: OnboardingActivity) {
     when (val step = activity.accountStep.value) {
         is AccountStep -> SignedIn(activity)
-        Resolving -> ComposableSingletons.lambdaThree.invoke(this, currentComposer, 0)
+        Resolving -> ComposableSingletons.findingAccountsPanel.invoke(this, currentComposer, 0)
         is Waiting -> WaitingForApproval(activity, step)
         else -> SignInButtons(activity, step)
     }
@@ -65,7 +65,7 @@ fun ColumnScope.SignInButtons(activity: OnboardingActivity, last: Any?) {
     }
     Spacer(Modifier.height(16.dp))
     Surface(onClick = { signIn(activity, true) }, modifier = Modifier.fillMaxWidth(), color = Color.Transparent) {
-        ComposableSingletons.lambdaFour.invoke(currentComposer, 0)
+        ComposableSingletons.googleSignInButton.invoke(currentComposer, 0)
     }
     DictationScreens.LinkButton("Sign in with a code in the browser") { signIn(activity, false) }
 }

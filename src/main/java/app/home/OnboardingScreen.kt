@@ -112,7 +112,7 @@ fun ColumnScope.VoiceStep(activity: OnboardingActivity) {
     Spacer(Modifier.height(28.dp))
     Text("How the bubble works", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
     Spacer(Modifier.height(14.dp))
-    OnboardingPanelLambdas.key.invoke(this, currentComposer, 0)
+    OnboardingPanelLambdas.tipsPanel.invoke(this, currentComposer, 0)
     Spacer(Modifier.height(24.dp))
     DictationUtils.PillButton("Finish", true, Modifier.fillMaxWidth()) {
         OnboardingAction(activity.viewModel, activity.onboardingStep, 0).invoke()

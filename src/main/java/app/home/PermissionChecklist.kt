@@ -60,7 +60,7 @@ fun ColumnScope.PermissionChecklist(activity: OnboardingActivity) {
 fun ColumnScope.AccessibilityDisclosure(activity: OnboardingActivity, shown: MutableState<Boolean>) {
     Text("Before you turn it on", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
     Spacer(Modifier.height(14.dp))
-    WhatFolReadsLambda.key.invoke(this, currentComposer, 0)
+    WhatFolReadsLambda.whatFolReadsPanel.invoke(this, currentComposer, 0)
     Spacer(Modifier.height(20.dp))
     DictationUtils.PillButton("Turn on in Settings", true, Modifier.fillMaxWidth()) {
         shown.value = false

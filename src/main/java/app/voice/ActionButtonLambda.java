@@ -13,26 +13,26 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 public final class ActionButtonLambda implements Function2 {
-    public final int caseIndex;
+    public final int kind;
     public final Function0 action;
 
     /**
      * The leading int is ignored.
      */
-    public ActionButtonLambda(final int n, final int caseIndex, final Function0 action) {
-        this.caseIndex = caseIndex;
+    public ActionButtonLambda(final int unused, final int kind, final Function0 action) {
+        this.kind = kind;
         this.action = action;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o3) {
+    public final Object invoke(final Object composerArg, final Object changedArg) {
         // The second argument is unboxed and discarded, so a null or non-Integer value throws
         // before any case runs.
-        final Composer composer = (Composer)o;
-        ((Integer)o3).intValue();
+        final Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).intValue();
         // Cases 0 and 1 behave identically. Case 2 and the default pass the same flags to
         // different composables.
-        switch (this.caseIndex) {
+        switch (this.kind) {
             case 0:
                 ComposeHelpersKt.ActionButton(action, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;

@@ -9,29 +9,29 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
 /**
- * Text content for a button in three styles, picked by variant: 0 uses body, 1 uses label, and any
+ * Text content for a button in three styles, picked by kind: 0 uses body, 1 uses label, and any
  * other value uses caption.
  */
 public final class ButtonContent implements Function2 {
-    public final int variant;
+    public final int kind;
     public final boolean enabled;
     public final String label;
 
-    public ButtonContent(boolean enabled, String label, int variant) {
-        this.variant = variant;
+    public ButtonContent(boolean enabled, String label, int kind) {
+        this.kind = kind;
         this.enabled = enabled;
         this.label = label;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        switch (this.variant) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
             case 0:
                 {
-                    Composer composer = (Composer) composerValue;
+                    Composer composer = (Composer) composerArg;
                     // If the low two bits of the change mask equal 2 and the composer is skipping,
                     // the group is skipped and no text is drawn.
-                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextStyle style = ApprovalTextStyles.body;
@@ -46,27 +46,27 @@ public final class ButtonContent implements Function2 {
                 }
             case 1:
                 {
-                    Composer composer = (Composer) composerValue;
-                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         // Variant 1 uses the secondary colour pair instead of the primary one.
                         TextStyle label = ApprovalTextStyles.label;
                         long color = this.enabled ? ApprovalColors.INSTANCE.getSecondaryEnabled() : ApprovalColors.INSTANCE.getSecondaryDisabled();
                         Modifier modifier = Paddings.padding(Modifier.Companion, 12, 13);
-                        // The label variant passes no alignment, unlike the other two.
+                        // The label kind passes no alignment, unlike the other two.
                         Material3.Text(this.label, modifier, color, 0L, 0L, null, 0L, 0, false, 0, 0, label, composer, 48, 1572864, 65528);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    Composer composer = (Composer) composerValue;
-                    if ((((Number) changedValue).intValue() & 3) == 2 && composer.getSkipping()) {
+                    Composer composer = (Composer) composerArg;
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
                         TextStyle caption = ApprovalTextStyles.caption;
-                        // The caption variant shares the primary colour pair with variant 0 but
+                        // The caption kind shares the primary colour pair with kind 0 but
                         // uses the caption style.
                         long color = this.enabled ? ApprovalColors.INSTANCE.getPrimaryEnabled() : ApprovalColors.INSTANCE.getPrimaryDisabled();
                         Modifier modifier = Paddings.padding(Modifier.Companion, 0.0f, 10);

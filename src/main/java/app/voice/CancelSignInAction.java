@@ -9,36 +9,36 @@ import kotlin.Unit;
  * step.
  */
 public final class CancelSignInAction implements Function0 {
-    public final int variant;
-    public final UpgradeController status;
-    public final MutableState resultState;
+    public final int kind;
+    public final UpgradeController upgrade;
+    public final MutableState accountStep;
 
-    public CancelSignInAction(UpgradeController status, MutableState resultState, int variant) {
-        this.variant = variant;
-        this.status = status;
-        this.resultState = resultState;
+    public CancelSignInAction(UpgradeController upgrade, MutableState accountStep, int kind) {
+        this.kind = kind;
+        this.upgrade = upgrade;
+        this.accountStep = accountStep;
     }
 
     @Override
     public final Object invoke() {
-        // Every variant takes the same path, so the constructor's variant value does not change
+        // Every kind takes the same path, so the constructor's kind value does not change
         // behaviour.
-        switch (variant) {
+        switch (kind) {
             case 0:
                 {
-                    UpgradeController status = this.status;
-                    MutableState resultState = this.resultState;
+                    UpgradeController upgrade = this.upgrade;
+                    MutableState accountStep = this.accountStep;
                     // pending is already true when the new step is published.
-                    status.setCancelled(true);
-                    resultState.setValue(NoAccountStep.INSTANCE);
+                    upgrade.setCancelled(true);
+                    accountStep.setValue(NoAccountStep.INSTANCE);
                     break;
                 }
             default:
                 {
-                    UpgradeController status = this.status;
-                    MutableState resultState = this.resultState;
-                    status.setCancelled(true);
-                    resultState.setValue(NoAccountStep.INSTANCE);
+                    UpgradeController upgrade = this.upgrade;
+                    MutableState accountStep = this.accountStep;
+                    upgrade.setCancelled(true);
+                    accountStep.setValue(NoAccountStep.INSTANCE);
                     break;
                 }
         }

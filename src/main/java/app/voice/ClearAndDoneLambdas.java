@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class ClearAndDoneLambdas
 {
     public static final ComposableLambda clearButton;
-    public static final ComposableLambda key;
+    public static final ComposableLambda doneButton;
     
     static {
         // Both lambdas are created once when the class loads. One wraps a ComposeScreen entry and
@@ -14,6 +14,6 @@ public abstract class ClearAndDoneLambdas
         final ComposeScreen instance = ComposeScreen.ClearButton;
         clearButton = ComposableLambdaKt.composableLambdaInstance(521115571, false, instance);
         final OnboardingLambdas instance2 = OnboardingLambdas.DoneButton;
-        key = ComposableLambdaKt.composableLambdaInstance(-268983273, false, instance2);
+        doneButton = ComposableLambdaKt.composableLambdaInstance(-268983273, false, instance2);
     }
 }

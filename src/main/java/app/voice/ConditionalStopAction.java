@@ -11,8 +11,8 @@ public final class ConditionalStopAction implements Function0 {
     public final Context context;
     public final Function0 onClick;
 
-    public ConditionalStopAction(final Function0 onClick, final Context context, final boolean a) {
-        this.enabled = a;
+    public ConditionalStopAction(final Function0 onClick, final Context context, final boolean enabled) {
+        this.enabled = enabled;
         this.context = context;
         this.onClick = onClick;
     }

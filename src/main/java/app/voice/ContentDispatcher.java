@@ -14,59 +14,59 @@ import kotlin.Unit;
 import java.util.List;
 
 /**
- * Restart block with two layouts: the ContentState constructor draws IconLabelButton, and the List
+ * Restart block with two layouts: the ImageVector constructor draws IconLabelButton, and the List
  * constructor draws SelectionList.
  */
 public final class ContentDispatcher implements Function2 {
-    public final int variant;
+    public final int kind;
     public final String text;
     public final Object value;
     public final Function callback;
-    public final int count;
+    public final int changed;
 
-    public ContentDispatcher(String text, ImageVector value, Function0 callback, int count) {
+    public ContentDispatcher(String text, ImageVector value, Function0 callback, int changed) {
         // The layout is fixed by the constructor used. Value and callback are stored untyped and
-        // cast back per variant.
-        this.variant = 0;
+        // cast back per kind.
+        this.kind = 0;
         this.text = text;
         this.value = value;
         this.callback = callback;
-        this.count = count;
+        this.changed = changed;
     }
 
-    public ContentDispatcher(List value, String text, Function1 callback, int count) {
-        this.variant = 1;
+    public ContentDispatcher(List value, String text, Function1 callback, int changed) {
+        this.kind = 1;
         this.value = value;
         this.text = text;
         this.callback = callback;
-        this.count = count;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        switch (variant) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (kind) {
             case 0:
                 {
                     ImageVector value = (ImageVector) this.value;
                     kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.callback;
-                    Composer composer = (Composer) composerValue;
-                    ((Integer) changedValue).getClass();
-                    // The stored count is passed with its lowest bit set. For example, count 2
-                    // becomes 3 and count 3 stays 3.
-                    int changed = RecomposeScopeImplKt.updateChangedFlags(count | 1);
-                    DictationScreens.IconLabelButton(text, value, callback, composer, changed);
+                    Composer composer = (Composer) composerArg;
+                    ((Integer) changedArg).getClass();
+                    // The stored mask is passed with its lowest bit set. For example, mask 2
+                    // becomes 3 and mask 3 stays 3.
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    DictationScreens.IconLabelButton(text, value, callback, composer, changedFlags);
                     break;
                 }
             default:
                 {
                     List value = (List) this.value;
                     kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.callback;
-                    Composer composer = (Composer) composerValue;
-                    ((Integer) changedValue).getClass();
-                    // Same flag rule as the other branch; changedValue is only checked to be a
+                    Composer composer = (Composer) composerArg;
+                    ((Integer) changedArg).getClass();
+                    // Same flag rule as the other branch; changedArg is only checked to be a
                     // non-null Integer.
-                    int changed = RecomposeScopeImplKt.updateChangedFlags(count | 1);
-                    ComposeHelpersKt.SelectionList(value, text, callback, composer, changed);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    ComposeHelpersKt.SelectionList(value, text, callback, composer, changedFlags);
                     break;
                 }
         }

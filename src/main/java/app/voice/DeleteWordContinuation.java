@@ -4,25 +4,25 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-// Continuation state for SpeechViewModel.deleteWord; resuming re-enters that method.
+// Continuation state for HomeViewModel.deleteWord; resuming re-enters that method.
 public final class DeleteWordContinuation extends ContinuationImpl {
     public HomeViewModel owner;
-    public List args;
+    public List previous;
     public Object result;
-    public int signState;
-    public final HomeViewModel repo;
+    public int label;
+    public final HomeViewModel viewModel;
 
-    public DeleteWordContinuation(HomeViewModel repo, ContinuationImpl continuation) {
+    public DeleteWordContinuation(HomeViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
-        this.repo = repo;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the top bit of signState, keeping the other bits, before re-entering deleteWord
+        // Sets the top bit of label, keeping the other bits, before re-entering deleteWord
         // with this object.
-        signState |= 0x80000000;
-        return repo.deleteWord(null, this);
+        label |= 0x80000000;
+        return viewModel.deleteWord(null, this);
     }
 }

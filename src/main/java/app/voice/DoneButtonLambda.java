@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class DoneButtonLambda
 {
     /**
-     * Built once when the class loads and shared by every user of key.
+     * Built once when the class loads and shared by every user of doneButton.
      */
-    public static final ComposableLambda key;
+    public static final ComposableLambda doneButton;
     
     static {
         final ComposeScreen instance = ComposeScreen.DoneButton;
-        key = ComposableLambdaKt.composableLambdaInstance(1419291773, false, instance);
+        doneButton = ComposableLambdaKt.composableLambdaInstance(1419291773, false, instance);
     }
 }

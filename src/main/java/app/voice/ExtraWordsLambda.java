@@ -7,16 +7,16 @@ import java.util.List;
 
 public final class ExtraWordsLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final kotlin.jvm.functions.Function0 onAction;
-    public final androidx.compose.runtime.MutableState words, busy;
+    public final kotlin.jvm.functions.Function0 onClose;
+    public final androidx.compose.runtime.MutableState grants, busy;
 
     /**
-     * words must hold a List and busy a Boolean, because invoke casts their values.
+     * grants must hold a List and busy a Boolean, because invoke casts their values.
      */
-    public ExtraWordsLambda(kotlin.jvm.functions.Function0 onAction, androidx.compose.runtime.MutableState wordsState, androidx.compose.runtime.MutableState busyState, int kind) {
+    public ExtraWordsLambda(kotlin.jvm.functions.Function0 onClose, androidx.compose.runtime.MutableState grantsState, androidx.compose.runtime.MutableState busyState, int kind) {
         this.kind = kind;
-        this.onAction = onAction;
-        this.words = wordsState;
+        this.onClose = onClose;
+        this.grants = grantsState;
         this.busy = busyState;
     }
 
@@ -29,7 +29,7 @@ public final class ExtraWordsLambda implements kotlin.jvm.functions.Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Both states are read on each call, so the sheet gets their current values.
-                    ComposeHelpersKt.ExtraWordsSheet((List) this.words.getValue(), (Boolean) this.busy.getValue(), this.onAction, composer, 0);
+                    ComposeHelpersKt.ExtraWordsSheet((List) this.grants.getValue(), (Boolean) this.busy.getValue(), this.onClose, composer, 0);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -37,11 +37,11 @@ public final class ExtraWordsLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) changedArg).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    // The inner instance shares onAction and both states, so sheet and dialog read
+                    // The inner instance shares onClose and both states, so sheet and dialog read
                     // the same values.
                     androidx.compose.runtime.MutableState busyState = this.busy;
                     // wraps the sheet content (kind 0) in a dialog
-                    AlertDialogUtils.showDialog(ComposableLambdaKt.rememberComposableLambda(83116088, true, new ExtraWordsLambda(this.onAction, this.words, busyState, 0), composer2, 0), composer2, 6);
+                    AlertDialogUtils.showDialog(ComposableLambdaKt.rememberComposableLambda(83116088, true, new ExtraWordsLambda(this.onClose, this.grants, busyState, 0), composer2, 0), composer2, 6);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class FillerRemovedLambda
 {
-    public static final ComposableLambda key;
+    public static final ComposableLambda fillerRemovedLabel;
     
     static {
         final ComposeScreen instance = ComposeScreen.FillerRemovedLabel;
-        key = ComposableLambdaKt.composableLambdaInstance(-170015344, false, instance);
+        fillerRemovedLabel = ComposableLambdaKt.composableLambdaInstance(-170015344, false, instance);
     }
 }

@@ -19,50 +19,50 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda of arity two, invoked with a Scope and a Continuation. It carries the service,
+ * Suspend lambda of arity two, invoked with a Scope and a Continuation. It carries the viewModel,
  * the history line and the url into the grant request.
  */
 public final class GrantRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeViewModel service;
-    public final HistoryLine info;
+    public final HomeViewModel viewModel;
+    public final HistoryLine line;
     public final String url;
 
-    public GrantRequestTask(final HomeViewModel service, final HistoryLine info, final String url, final Continuation continuation) {
+    public GrantRequestTask(final HomeViewModel viewModel, final HistoryLine line, final String url, final Continuation continuation) {
         super(2, continuation);
-        this.service = service;
-        this.info = info;
+        this.viewModel = viewModel;
+        this.line = line;
         this.url = url;
     }
     
     @Override
-    public final Continuation create(final Object o, final Continuation continuation) {
-        final HistoryLine info = this.info;
+    public final Continuation create(final Object scope, final Continuation continuation) {
+        final HistoryLine line = this.line;
         final String url = this.url;
-        return new GrantRequestTask(this.service, info, url, continuation);
+        return new GrantRequestTask(this.viewModel, line, url, continuation);
     }
     
     @Override
-    public final Object invoke(final Object o, final Object o3) {
+    public final Object invoke(final Object scope, final Object continuation) {
         // Casts the first argument to Scope, so passing anything else throws before the request is
         // built.
-        return ((GrantRequestTask)this.create((CoroutineScope)o, (Continuation)o3)).invokeSuspend(Unit.INSTANCE);
+        return ((GrantRequestTask)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any request is made.
-        ComposeHelpersKt.throwIfFailed(o);
+        ComposeHelpersKt.throwIfFailed(result);
         final Failed failure = FolApi.timeoutError;
-        final HomeViewModel service = this.service;
-        final SessionStore session = service.session;
+        final HomeViewModel viewModel = this.viewModel;
+        final SessionStore session = viewModel.session;
         // The app version is read on each run, so a retried request sends the current version.
-        final String vn = service.getAppVersion();
-        final HistoryLine info = this.info;
-        final String id = info.id;
-        final String appName = info.appName;
-        final String createdAt = info.createdAt;
-        final String kind = info.kind;
-        return FolApi.requestGrant(session, vn, id, this.url, appName, createdAt, kind);
+        final String versionName = viewModel.getAppVersion();
+        final HistoryLine line = this.line;
+        final String id = line.id;
+        final String appName = line.appName;
+        final String createdAt = line.createdAt;
+        final String kind = line.kind;
+        return FolApi.requestGrant(session, versionName, id, this.url, appName, createdAt, kind);
     }
 }

@@ -7,10 +7,10 @@ public abstract class HideThisButtonLambda {
     /**
      * Built once in the static initializer, so every user shares this one instance.
      */
-    public static final ComposableLambda cachedLambda;
+    public static final ComposableLambda hideThisButton;
 
     static {
         ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1012456245, false, ComposeScreen.HideThisButton);
-        cachedLambda = lambda;
+        hideThisButton = lambda;
     }
 }

@@ -14,30 +14,30 @@ import kotlin.Unit;
 public final class IconButtonLambda implements Function2 {
     public final String title;
     public final String subtitle;
-    public final ImageVector font;
-    public final boolean bold;
-    public final boolean italic;
+    public final ImageVector icon;
+    public final boolean selected;
+    public final boolean enabled;
     public final Function0 onClick;
     public final int flags;
 
-    public IconButtonLambda(String title, String subtitle, ImageVector font, boolean bold, boolean italic, Function0 onClick, int flags) {
+    public IconButtonLambda(String title, String subtitle, ImageVector icon, boolean selected, boolean enabled, Function0 onClick, int flags) {
         this.title = title;
         this.subtitle = subtitle;
-        this.font = font;
-        this.bold = bold;
-        this.italic = italic;
+        this.icon = icon;
+        this.selected = selected;
+        this.enabled = enabled;
         this.onClick = onClick;
         this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The stored flags are passed with their lowest bit set. For example, flags 4 becomes 5
         // and flags 5 stays 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        DictationScreens.ActionIconButton(title, subtitle, font, bold, this.italic, onClick, composer, changed);
+        DictationScreens.ActionIconButton(title, subtitle, icon, selected, this.enabled, onClick, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ public abstract class IllustrationLambdas {
     /**
      * Both instances are built once in the static initializer and shared.
      */
-    public static final ComposableLambda lambdaOne;
-    public static final ComposableLambda lambdaTwo;
+    public static final ComposableLambda cardBodyContent;
+    public static final ComposableLambda illustrationPanel;
 
-    /** The placeholder card the illustration panel shows (lambdaOne). */
+    /** The placeholder card the illustration panel shows (cardBodyContent). */
     public static final ComposableLambda panelContent;
 
     static {
         ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1837454895, false, OnboardingLambdas.CardBodyContent);
-        lambdaOne = lambda;
+        cardBodyContent = lambda;
         ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-155163394, false, OnboardingLambdas.IllustrationPanel);
-        lambdaTwo = lambda2;
-        panelContent = lambdaOne;
+        illustrationPanel = lambda2;
+        panelContent = cardBodyContent;
     }
 }

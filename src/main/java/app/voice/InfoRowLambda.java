@@ -11,28 +11,28 @@ import kotlin.Unit;
  * Restart block that redraws one DictationScreens.InfoRow with the captured values.
  */
 public final class InfoRowLambda implements Function2 {
-    public final ImageVector fontFamily;
-    public final long rangeStart;
-    public final long rangeEnd;
-    public final String text;
+    public final ImageVector icon;
+    public final long tint;
+    public final long background;
+    public final String title;
     public final String label;
 
-    public InfoRowLambda(ImageVector fontFamily, long rangeStart, long rangeEnd, String text, String label, int flags) {
-        this.fontFamily = fontFamily;
-        this.rangeStart = rangeStart;
-        this.rangeEnd = rangeEnd;
-        this.text = text;
+    public InfoRowLambda(ImageVector icon, long tint, long background, String title, String label, int flags) {
+        this.icon = icon;
+        this.tint = tint;
+        this.background = background;
+        this.title = title;
         this.label = label;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
-        // The same fixed flag value is passed on every call; changedValue is only checked to be a
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        // The same fixed flag value is passed on every call; changedArg is only checked to be a
         // non-null Integer.
         int changed = RecomposeScopeImplKt.updateChangedFlags(28081);
-        DictationScreens.InfoRow(fontFamily, rangeStart, rangeEnd, text, this.label, composer, changed);
+        DictationScreens.InfoRow(icon, tint, background, title, this.label, composer, changed);
         return Unit.INSTANCE;
     }
 }

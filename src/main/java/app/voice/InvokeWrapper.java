@@ -5,21 +5,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class InvokeWrapper implements Function0 {
-    public final int caseIndex;
+    public final int kind;
     public final Function0 action;
 
-    public InvokeWrapper(final Function0 action, final int n) {
-        this.caseIndex = n;
+    public InvokeWrapper(final Function0 action, final int kind) {
+        this.kind = kind;
         this.action = action;
     }
 
     /**
-     * Every case calls action.invoke the same way, so caseIndex has no effect on behaviour. Unit
+     * Every case calls action.invoke the same way, so kind has no effect on behaviour. Unit
      * is returned whatever the action returns.
      */
     @Override
     public final Object invoke() {
-        switch (this.caseIndex) {
+        switch (this.kind) {
             case 0:
                 this.action.invoke();
                 break;

@@ -31,13 +31,13 @@ public final class LabeledChipLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        ((Integer) p2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Integer) changedArg).intValue();
         // The OR with 1 always sets the lowest bit before the value goes to updateChangedFlags. The int from
-        // p2 is unboxed and then ignored.
-        int i = updateChangedFlags(this.changedBits | 1);
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
-        ComposeHelpersKt.LabeledChip(this.resId, this.text, this.enabled, this.checked, this.onClick, composer, i, this.defaultBits);
+        // changedArg is unboxed and then ignored.
+        int changed = updateChangedFlags(this.changedBits | 1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        ComposeHelpersKt.LabeledChip(this.resId, this.text, this.enabled, this.checked, this.onClick, composer, changed, this.defaultBits);
         return Unit.INSTANCE;
     }
 }

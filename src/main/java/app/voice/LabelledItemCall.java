@@ -24,10 +24,10 @@ public final class LabelledItemCall implements Function2 {
     public final boolean checked;
     public final Function0 onClick;
     public final Function0 onSecondaryClick;
-    public final int flags1;
+    public final int changed;
     public final int mask;
 
-    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final Function2 trailing, final boolean checked, final Function0 onClick, final Function0 onSecondaryClick, final int flags1, final int mask) {
+    public LabelledItemCall(final String label, final String subtitle, final String detail, final String value, final String iconTint, final Function2 trailing, final boolean checked, final Function0 onClick, final Function0 onSecondaryClick, final int changed, final int mask) {
         this.label = label;
         this.subtitle = subtitle;
         this.detail = detail;
@@ -37,17 +37,17 @@ public final class LabelledItemCall implements Function2 {
         this.checked = checked;
         this.onClick = onClick;
         this.onSecondaryClick = onSecondaryClick;
-        this.flags1 = flags1;
+        this.changed = changed;
         this.mask = mask;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o3) {
-        final Composer composer = (Composer)o;
-        ((Integer)o3).intValue();
-        // flags1 is passed with bit 0 forced on; for example, 6 becomes 7 and 7 stays 7. mask is
+    public final Object invoke(final Object composerArg, final Object changedArg) {
+        final Composer composer = (Composer)composerArg;
+        ((Integer)changedArg).intValue();
+        // changed is passed with bit 0 forced on; for example, 6 becomes 7 and 7 stays 7. mask is
         // passed unchanged, and Unit is returned regardless.
-        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(flags1 | 0x1), mask);
+        AlertDialogUtils.LabelledItem(label, subtitle, detail, value, iconTint, trailing, checked, onClick, onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 0x1), mask);
         return Unit.INSTANCE;
     }
 }

@@ -2,24 +2,24 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
+// Continuation state for HomeViewModel.loadMoreWords; resuming re-enters that method.
 public final class LoadMoreWordsContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public Object result;
-    public int signState;
-    public final HomeViewModel owner2;
+    public int label;
+    public final HomeViewModel viewModel;
 
-    public LoadMoreWordsContinuation(HomeViewModel owner2, ContinuationImpl continuation) {
+    public LoadMoreWordsContinuation(HomeViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
-        this.owner2 = owner2;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the top bit of signState, keeping the other bits, before re-entering loadMoreWords
+        // Sets the top bit of label, keeping the other bits, before re-entering loadMoreWords
         // with this object.
-        this.signState |= 0x80000000;
-        return this.owner2.loadMoreWords(this);
+        this.label |= 0x80000000;
+        return this.viewModel.loadMoreWords(this);
     }
 }

@@ -6,15 +6,15 @@ import app.dictation.DictationUtils;
 
 public final class LogoOrBadgeLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final float value;
+    public final float size;
 
     /**
-     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; value goes
+     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; size goes
      * through as given.
      */
-    public LogoOrBadgeLambda(float value, int flags, int kind) {
+    public LogoOrBadgeLambda(float size, int flags, int kind) {
         this.kind = kind;
-        this.value = value;
+        this.size = size;
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class LogoOrBadgeLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:
-                DictationUtils.checkIcon(this.value, composer, updateChangedFlags(7));
+                DictationUtils.checkIcon(this.size, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             default:
-                DictationUtils.checkBadge(this.value, composer, updateChangedFlags(7));
+                DictationUtils.checkBadge(this.size, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class OnboardingPanelLambdas
 {
     public static final ComposableLambda headerContent;
-    public static final ComposableLambda key;
+    public static final ComposableLambda tipsPanel;
     public static final ComposableLambda footerContent;
 
     /** The close button's face: "✕". */
@@ -18,7 +18,7 @@ public abstract class OnboardingPanelLambdas
         final OnboardingLambdas instance2 = OnboardingLambdas.ColumnContent;
         ComposableLambdaKt.composableLambdaInstance(73158206, false, instance2);
         final OnboardingLambdas instance3 = OnboardingLambdas.TipsPanel;
-        key = ComposableLambdaKt.composableLambdaInstance(892543999, false, instance3);
+        tipsPanel = ComposableLambdaKt.composableLambdaInstance(892543999, false, instance3);
         final OnboardingLambdas instance4 = OnboardingLambdas.FooterContent;
         footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, instance4);
         buttonContent = ComposableLambdaKt.composableLambdaInstance(1218798337, false, ComposeScreen.CloseButton);

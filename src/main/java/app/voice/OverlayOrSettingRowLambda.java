@@ -10,37 +10,37 @@ import n2.MathUtil;
 import kotlin.Unit;
 
 /**
- * Restart block with two layouts: variant 0 draws LoadingOverlay with a callback, variant 1 draws
+ * Restart block with two layouts: kind 0 draws LoadingOverlay with a callback, kind 1 draws
  * SettingItemRow for a setting.
  */
 public final class OverlayOrSettingRowLambda implements Function2 {
-    public final int variant;
+    public final int kind;
     public final boolean flag;
     public final Object target;
 
-    public OverlayOrSettingRowLambda(SettingItem target, boolean flag, int variant) {
-        // The layout is fixed by which constructor is used, not by the variant argument.
-        this.variant = 1;
+    public OverlayOrSettingRowLambda(SettingItem target, boolean flag, int kind) {
+        // The layout is fixed by which constructor is used, not by the kind argument.
+        this.kind = 1;
         this.target = target;
         this.flag = flag;
     }
 
-    public OverlayOrSettingRowLambda(boolean flag, int variant, Function0 target) {
-        this.variant = 0;
+    public OverlayOrSettingRowLambda(boolean flag, int kind, Function0 target) {
+        this.kind = 0;
         this.flag = flag;
         this.target = target;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        // target is cast per variant, so it must match the constructor that set it.
-        switch (variant) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // target is cast per kind, so it must match the constructor that set it.
+        switch (kind) {
             case 0:
                 {
                     kotlin.jvm.functions.Function0 target = (kotlin.jvm.functions.Function0) this.target;
-                    Composer composer = (Composer) composerValue;
-                    ((Integer) changedValue).getClass();
-                    // Each branch passes its own fixed flag value, whatever changedValue holds.
+                    Composer composer = (Composer) composerArg;
+                    ((Integer) changedArg).getClass();
+                    // Each branch passes its own fixed flag value, whatever changedArg holds.
                     int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                     ComposeHelpersKt.LoadingOverlay(flag, target, composer, changed);
                     break;
@@ -48,8 +48,8 @@ public final class OverlayOrSettingRowLambda implements Function2 {
             default:
                 {
                     SettingItem target = (SettingItem) this.target;
-                    Composer composer = (Composer) composerValue;
-                    ((Integer) changedValue).getClass();
+                    Composer composer = (Composer) composerArg;
+                    ((Integer) changedArg).getClass();
                     int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     MathUtil.SettingItemRow(target, flag, composer, changed);
                     break;

@@ -21,28 +21,28 @@ public final class PermissionResultCallback implements kotlin.jvm.functions.Func
     }
 
     /**
-     * granted must be a non-null Boolean. Permissions are refreshed whatever the answer, before
+     * result must be a non-null Boolean. Permissions are refreshed whatever the answer, before
      * deciding whether to open the settings screen.
      */
     @Override
-    public final Object invoke(Object granted) {
+    public final Object invoke(Object result) {
         switch (this.kind) {
             case 0:
-                boolean booleanValue = ((Boolean) granted).booleanValue();
+                boolean granted = ((Boolean) result).booleanValue();
                 SettingItem settingItem = SettingItem.Microphone;
                 this.viewModel.refreshPermissions();
                 // denied for good: send the user to the settings screen instead
-                if (!booleanValue && !this.activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+                if (!granted && !this.activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                     ComposeHelpersKt.startGrantActivity(this.context, settingItem);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                boolean booleanValue2 = ((Boolean) granted).booleanValue();
+                boolean granted2 = ((Boolean) result).booleanValue();
                 SettingItem settingItem2 = SettingItem.Notifications;
                 this.viewModel.refreshPermissions();
                 // Same rule as kind 0: only a denial with no rationale left to show opens
                 // settings.
-                if (!booleanValue2 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                if (!granted2 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     ComposeHelpersKt.startGrantActivity(this.context, settingItem2);
                 }
                 return kotlin.Unit.INSTANCE;

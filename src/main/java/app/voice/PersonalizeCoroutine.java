@@ -20,14 +20,14 @@ public final class PersonalizeCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object p1, Continuation completion) {
-        // p1 is ignored. Each invoke builds a fresh instance, so repeated launches share no state.
+    public final Continuation create(Object scope, Continuation completion) {
+        // scope is ignored. Each invoke builds a fresh instance, so repeated launches share no state.
         return new PersonalizeCoroutine(this.personalizeState, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((PersonalizeCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PersonalizeCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class PersonalizeCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the result is rethrown here, before any state is touched.
         ComposeHelpersKt.throwIfFailed(result);
-        Boolean hasVoiceSample = (Boolean) StateHolder.flag.getValue();
+        Boolean flag = (Boolean) StateHolder.flag.getValue();
         // A false flag leaves the state unchanged, and a null flag throws on unboxing.
-        if (hasVoiceSample.booleanValue()) {
+        if (flag.booleanValue()) {
             this.personalizeState.setValue(HomeTab.Personalize);
         }
         return Unit.INSTANCE;

@@ -11,8 +11,8 @@ public final class PlayerReleaseAction implements DisposableEffectResult {
     public final int kind;
     public final MutableState state;
 
-    public PlayerReleaseAction(final MutableState state, final int n) {
-        this.kind = n;
+    public PlayerReleaseAction(final MutableState state, final int kind) {
+        this.kind = kind;
         this.state = state;
     }
     @Override

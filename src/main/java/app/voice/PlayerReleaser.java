@@ -20,14 +20,14 @@ public final class PlayerReleaser extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new PlayerReleaser(playerState, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The body runs once at creation; its return value is dropped and Unit is returned.
-        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) value, (Continuation) value2);
+        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         releaser.invokeSuspend(unit);
         return unit;

@@ -7,16 +7,16 @@ import app.dictation.DictationUtils;
 
 public final class RaisedCardLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
-    public final boolean enabled;
-    public final float size;
+    public final boolean raised;
+    public final float padding;
     public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public RaisedCardLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float size, ComposableLambda content, int changed, int defaults) {
+    public RaisedCardLambda(androidx.compose.ui.Modifier modifier, boolean raised, float padding, ComposableLambda content, int changed, int defaults) {
         this.modifier = modifier;
-        this.enabled = enabled;
-        this.size = size;
+        this.raised = raised;
+        this.padding = padding;
         this.content = content;
         this.changed = changed;
         this.defaults = defaults;
@@ -30,7 +30,7 @@ public final class RaisedCardLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, updateChangedFlags(this.changed | 1), this.defaults);
+        DictationUtils.actionButton(this.modifier, this.raised, this.padding, this.content, composer, updateChangedFlags(this.changed | 1), this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -20,14 +20,14 @@ public final class ResetFlagAction extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new ResetFlagAction(flagState, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The result of invokeSuspend is dropped; callers always get Unit.
-        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) value, (Continuation) value2);
+        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

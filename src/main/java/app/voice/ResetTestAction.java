@@ -10,31 +10,31 @@ import app.dictation.DictationScreens;
  */
 public final class ResetTestAction implements Function0 {
     public final int kind;
-    public final androidx.compose.runtime.MutableState stateOne;
-    public final androidx.compose.runtime.MutableState stateTwo;
-    public final androidx.compose.runtime.MutableState stateThree;
-    public final androidx.compose.runtime.MutableState stateFour;
+    public final androidx.compose.runtime.MutableState audioPlayer;
+    public final androidx.compose.runtime.MutableState isFollowing;
+    public final androidx.compose.runtime.MutableState attempts;
+    public final androidx.compose.runtime.MutableState phase;
 
-    public ResetTestAction(androidx.compose.runtime.MutableState stateOne, androidx.compose.runtime.MutableState stateTwo, androidx.compose.runtime.MutableState stateThree, androidx.compose.runtime.MutableState stateFour, int kind) {
+    public ResetTestAction(androidx.compose.runtime.MutableState audioPlayer, androidx.compose.runtime.MutableState isFollowing, androidx.compose.runtime.MutableState attempts, androidx.compose.runtime.MutableState phase, int kind) {
         this.kind = kind;
-        this.stateOne = stateOne;
-        this.stateTwo = stateTwo;
-        this.stateThree = stateThree;
-        this.stateFour = stateFour;
+        this.audioPlayer = audioPlayer;
+        this.isFollowing = isFollowing;
+        this.attempts = attempts;
+        this.phase = phase;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.MutableState third = this.stateThree;
-                androidx.compose.runtime.MutableState fourth = this.stateFour;
-                DictationScreens.resetTest(this.stateOne, this.stateTwo, third, fourth);
+                androidx.compose.runtime.MutableState attempts = this.attempts;
+                androidx.compose.runtime.MutableState phase = this.phase;
+                DictationScreens.resetTest(this.audioPlayer, this.isFollowing, attempts, phase);
                 break;
             default:
-                androidx.compose.runtime.MutableState third2 = this.stateThree;
-                androidx.compose.runtime.MutableState fourth2 = this.stateFour;
-                DictationScreens.resetTest(this.stateOne, this.stateTwo, third2, fourth2);
+                androidx.compose.runtime.MutableState attempts2 = this.attempts;
+                androidx.compose.runtime.MutableState phase2 = this.phase;
+                DictationScreens.resetTest(this.audioPlayer, this.isFollowing, attempts2, phase2);
                 break;
         }
         return Unit.INSTANCE;

@@ -13,45 +13,45 @@ import androidx.compose.runtime.MutableState;
 
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
 public final class ResumeObserver implements LifecycleEventObserver {
-    public final HomeViewModel owner;
-    public final UpgradeController status;
-    public final OnboardingActivity lifecycleOwner;
-    public final MutableState voiceState;
-    public final MutableState permissionState;
+    public final HomeViewModel viewModel;
+    public final UpgradeController upgrade;
+    public final OnboardingActivity activity;
+    public final MutableState accountStep;
+    public final MutableState onboardingStep;
 
-    public ResumeObserver(HomeViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, MutableState voiceState, MutableState permissionState) {
-        this.owner = owner;
-        this.status = status;
-        this.lifecycleOwner = lifecycleOwner;
-        this.voiceState = voiceState;
-        this.permissionState = permissionState;
+    public ResumeObserver(HomeViewModel viewModel, UpgradeController upgrade, OnboardingActivity activity, MutableState accountStep, MutableState onboardingStep) {
+        this.viewModel = viewModel;
+        this.upgrade = upgrade;
+        this.activity = activity;
+        this.accountStep = accountStep;
+        this.onboardingStep = onboardingStep;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Every other lifecycle event is ignored.
         if (event == Lifecycle.Event.ON_RESUME) {
-            HomeViewModel owner = this.owner;
-            owner.refreshPermissions();
-            owner.reloadWords();
-            owner.loadHistory();
-            MutableState voiceState = this.voiceState;
+            HomeViewModel viewModel = this.viewModel;
+            viewModel.refreshPermissions();
+            viewModel.reloadWords();
+            viewModel.loadHistory();
+            MutableState accountStep = this.accountStep;
             // A step that is Resolving or Waiting is left alone. Any other step is replaced by the
             // session's current account state.
-            if (!((StateMarker) voiceState.getValue() instanceof Resolving) && !((StateMarker) voiceState.getValue() instanceof Waiting)) {
-                SessionStore session = status.session;
-                voiceState.setValue(session.hasValidAccess() ? new AccountStep(session.getEmail()) : NoAccountStep.INSTANCE);
+            if (!((StateMarker) accountStep.getValue() instanceof Resolving) && !((StateMarker) accountStep.getValue() instanceof Waiting)) {
+                SessionStore session = upgrade.session;
+                accountStep.setValue(session.hasValidAccess() ? new AccountStep(session.getEmail()) : NoAccountStep.INSTANCE);
             }
             // This check runs after the update, so each resume that ends in the account step
             // launches another AwaitLoop.
-            if ((StateMarker) voiceState.getValue() instanceof AccountStep) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(owner, null));
+            if ((StateMarker) accountStep.getValue() instanceof AccountStep) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(viewModel, null));
             }
-            MutableState permissionState = this.permissionState;
+            MutableState onboardingStep = this.onboardingStep;
             // Advances only from Permissions to Language. Other steps stay as they are even when
             // all permissions are granted.
-            if ((OnboardingStep) permissionState.getValue() == OnboardingStep.Permissions && owner.allPermissionsGranted()) {
-                permissionState.setValue(OnboardingStep.Language);
+            if ((OnboardingStep) onboardingStep.getValue() == OnboardingStep.Permissions && viewModel.allPermissionsGranted()) {
+                onboardingStep.setValue(OnboardingStep.Language);
             }
         }
     }

@@ -13,30 +13,30 @@ import kotlin.Unit;
  * flags.
  */
 public final class ScreenContent implements Function2 {
-    public final HistoryLine voiceSetup;
-    public final Function0 onClick;
-    public final Function0 onBack;
-    public final Function0 onNext;
-    public final boolean showA;
-    public final boolean showB;
+    public final HistoryLine line;
+    public final Function0 onDelete;
+    public final Function0 onKeep;
+    public final Function0 onClose;
+    public final boolean showDelete;
+    public final boolean showAnswer;
 
-    public ScreenContent(HistoryLine voiceSetup, Function0 onClick, Function0 onBack, Function0 onNext, boolean showA, boolean showB, int unused) {
-        this.voiceSetup = voiceSetup;
-        this.onClick = onClick;
-        this.onBack = onBack;
-        this.onNext = onNext;
-        this.showA = showA;
-        this.showB = showB;
+    public ScreenContent(HistoryLine line, Function0 onDelete, Function0 onKeep, Function0 onClose, boolean showDelete, boolean showAnswer, int unused) {
+        this.line = line;
+        this.onDelete = onDelete;
+        this.onKeep = onKeep;
+        this.onClose = onClose;
+        this.showDelete = showDelete;
+        this.showAnswer = showAnswer;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
-        // A fixed flag value is passed regardless of changedValue. The last constructor argument
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        // A fixed flag value is passed regardless of changedArg. The last constructor argument
         // is not stored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(196609);
-        ComposeHelpersKt.showResultDialogs(this.voiceSetup, this.onClick, this.onBack, this.onNext, this.showA, this.showB, composer, changed);
+        ComposeHelpersKt.showResultDialogs(this.line, this.onDelete, this.onKeep, this.onClose, this.showDelete, this.showAnswer, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class SectionOrTabLambda implements Function2 {
     }
 
     public SectionOrTabLambda(String source, ImageVector callback, boolean flag, int flags) {
-        // The String constructor always sets kind 0, and callback then holds a ContentState. The
+        // The String constructor always sets kind 0, and callback then holds an ImageVector. The
         // casts in invoke only succeed while kind matches what was stored.
         this.kind = 0;
         this.source = source;
@@ -41,27 +41,27 @@ public final class SectionOrTabLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
                 String label = (String) this.source;
-                ImageVector contentState = (ImageVector) this.callback;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
-                ((Integer) p2).intValue();
+                ImageVector icon = (ImageVector) this.callback;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // The lowest bit of flags is forced on before the call. The flag position differs
                 // between the two target calls.
-                int i = updateChangedFlags(this.flags | 1);
+                int changed = updateChangedFlags(this.flags | 1);
                 boolean flag = this.flag;
-                SharedComponents.SectionLabel(label, contentState, flag, composer, i);
+                SharedComponents.SectionLabel(label, icon, flag, composer, changed);
                 break;
             default:
                 HomeTab homeTab = (HomeTab) this.source;
-                Function0 unitCallback = (Function0) this.callback;
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
-                ((Integer) p2).intValue();
-                int i2 = updateChangedFlags(this.flags | 1);
+                Function0 onClick = (Function0) this.callback;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                int changed2 = updateChangedFlags(this.flags | 1);
                 boolean flag2 = this.flag;
-                HomeTabs.TabButton(homeTab, flag2, unitCallback, composer2, i2);
+                HomeTabs.TabButton(homeTab, flag2, onClick, composer2, changed2);
                 break;
         }
         return Unit.INSTANCE;

@@ -14,24 +14,24 @@ import java.util.List;
 
 // Sends the first argument as text through the API, using the player's store and version name.
 public final class SendTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SpeechPlayer repo;
+    public final SpeechPlayer player;
     public final List args;
 
-    public SendTextTask(SpeechPlayer repo, List args, Continuation completion) {
+    public SendTextTask(SpeechPlayer player, List args, Continuation completion) {
         super(2, completion);
-        this.repo = repo;
+        this.player = player;
         this.args = args;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
-        return new SendTextTask(repo, args, completion);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new SendTextTask(player, args, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once and returns its result, which is whatever sendText returns.
-        return ((SendTextTask) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((SendTextTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class SendTextTask extends SuspendLambda implements Function2<Objec
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
-        SpeechPlayer repo = this.repo;
+        SpeechPlayer player = this.player;
         // args must hold at least one element and the first must be a String. An empty list throws
         // IndexOutOfBoundsException and another type throws ClassCastException. Later elements are
         // ignored.
-        return FolApi.sendText(repo.store, SpeechPlayer.readVersionName(repo), (String) args.get(0));
+        return FolApi.sendText(player.store, SpeechPlayer.readVersionName(player), (String) args.get(0));
     }
 }

@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function0;
 public final class SoundSelectAction implements Function0 {
     public final boolean isStart;
     public final SettingsStore prefs;
-    public final SoundPreset soundPlayer;
-    public final FeedbackKind onSoundPlayed;
+    public final SoundPreset preset;
+    public final FeedbackKind feedbackKind;
     public final androidx.compose.runtime.MutableState startSoundState;
     public final androidx.compose.runtime.MutableState stopSoundState;
 
-    public SoundSelectAction(boolean isStart, SettingsStore prefs, SoundPreset soundPlayer, FeedbackKind onSoundPlayed, androidx.compose.runtime.MutableState startSoundState, androidx.compose.runtime.MutableState stopSoundState) {
+    public SoundSelectAction(boolean isStart, SettingsStore prefs, SoundPreset preset, FeedbackKind feedbackKind, androidx.compose.runtime.MutableState startSoundState, androidx.compose.runtime.MutableState stopSoundState) {
         this.isStart = isStart;
         this.prefs = prefs;
-        this.soundPlayer = soundPlayer;
-        this.onSoundPlayed = onSoundPlayed;
+        this.preset = preset;
+        this.feedbackKind = feedbackKind;
         this.startSoundState = startSoundState;
         this.stopSoundState = stopSoundState;
     }
@@ -31,7 +31,7 @@ public final class SoundSelectAction implements Function0 {
     public final Object invoke() {
         // The preset name is both the stored preference value and the key used to look the preset
         // up again.
-        String selected = this.soundPlayer.name;
+        String selected = this.preset.name;
         boolean start = this.isStart;
         SettingsStore settings = this.prefs;
         if (start) {
@@ -51,7 +51,7 @@ public final class SoundSelectAction implements Function0 {
         if (!selected.equals("None")) {
             SoundPreset preset = SoundPlayer.findPreset(selected);
             if (preset != null) {
-                player.play(preset, this.onSoundPlayed);
+                player.play(preset, this.feedbackKind);
             }
         }
         return Unit.INSTANCE;

@@ -7,14 +7,14 @@ public final class StartContinuation extends ContinuationImpl
     public HomeViewModel owner;
     public Object result;
     public int label;
-    public final HomeViewModel outer;
+    public final HomeViewModel viewModel;
 
     /**
-     * outer is stored right after the super call, so invokeSuspend can reach it on any resume.
+     * viewModel is stored right after the super call, so invokeSuspend can reach it on any resume.
      */
-    public StartContinuation(final HomeViewModel outer, final ContinuationImpl continuation) {
+    public StartContinuation(final HomeViewModel viewModel, final ContinuationImpl continuation) {
         super(continuation);
-        this.outer = outer;
+        this.viewModel = viewModel;
     }
     
     @Override
@@ -23,6 +23,6 @@ public final class StartContinuation extends ContinuationImpl
         // Setting the sign bit of label tells start it is being resumed with result, not called
         // fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.start(this);
+        return this.viewModel.start(this);
     }
 }

@@ -23,10 +23,10 @@ public final class TextBlock implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
-        // A fixed flag value is passed on every call; changedValue only has to be a non-null
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
+        // A fixed flag value is passed on every call; changedArg only has to be a non-null
         // Integer.
         int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
         ComposeHelpersKt.PaddedLabel(paddingStart, paddingTop, paddingEnd, label, composer, changed);

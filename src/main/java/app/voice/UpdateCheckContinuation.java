@@ -5,20 +5,20 @@ import app.api.HistoryLine;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds checkForUpdate's state between suspensions. viewModel and line keep its locals across a
+ * Holds checkForUpdate's state between suspensions. owner and line keep its locals across a
  * resume.
  */
 public final class UpdateCheckContinuation extends ContinuationImpl
 {
-    public HomeViewModel viewModel;
+    public HomeViewModel owner;
     public HistoryLine line;
     public Object result;
     public int label;
-    public final HomeViewModel owner;
+    public final HomeViewModel viewModel;
 
-    public UpdateCheckContinuation(final HomeViewModel owner, final ContinuationImpl continuation) {
+    public UpdateCheckContinuation(final HomeViewModel viewModel, final ContinuationImpl continuation) {
         super(continuation);
-        this.owner = owner;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class UpdateCheckContinuation extends ContinuationImpl
         // Setting the sign bit of label tells checkForUpdate it is being resumed with result, not
         // called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.checkForUpdate(null, this);
+        return this.viewModel.checkForUpdate(null, this);
     }
 }

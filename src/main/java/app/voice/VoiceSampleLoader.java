@@ -31,13 +31,13 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new VoiceSampleLoader(context, sampleBytes, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        return ((VoiceSampleLoader) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((VoiceSampleLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
         } catch (Throwable e) {
             versionName = ComposeHelpersKt.toFailure(e);
         }
-        boolean z = versionName instanceof Failure;
+        boolean failed = versionName instanceof Failure;
         Object nullValue = null;
-        String version = (String) (z ? null : versionName);
+        String version = (String) (failed ? null : versionName);
         // A failed lookup and a null versionName both fall back to "0", so the API always gets a
         // non-null version.
         String safeVersion = version == null ? "0" : version;

@@ -8,29 +8,29 @@ import app.dictation.DictationScreens;
 import kotlin.Unit;
 
 /**
- * Restart block that redraws DictationScreens.WaveformPlayer with the captured owner, timeout,
- * enabled flag and timeout callback.
+ * Restart block that redraws DictationScreens.WaveformPlayer with the captured player, duration,
+ * enabled flag and toggle callback.
  */
 public final class WaveformPlayerLambda implements Function2 {
-    public final RecordViewModel owner;
-    public final long timeoutMs;
+    public final RecordViewModel player;
+    public final long durationMs;
     public final boolean enabled;
-    public final Function0 onTimeout;
+    public final Function0 onToggle;
 
-    public WaveformPlayerLambda(RecordViewModel owner, long timeoutMs, boolean enabled, Function0 onTimeout, int unused) {
-        this.owner = owner;
-        this.timeoutMs = timeoutMs;
+    public WaveformPlayerLambda(RecordViewModel player, long durationMs, boolean enabled, Function0 onToggle, int unused) {
+        this.player = player;
+        this.durationMs = durationMs;
         this.enabled = enabled;
-        this.onTimeout = onTimeout;
+        this.onToggle = onToggle;
     }
 
     @Override
-    public final Object invoke(Object composerValue, Object changedValue) {
-        Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Fixed flag 1 is passed on every call. The last constructor argument is not stored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-        DictationScreens.WaveformPlayer(this.owner, timeoutMs, enabled, onTimeout, composer, changed);
+        DictationScreens.WaveformPlayer(this.player, durationMs, enabled, onToggle, composer, changed);
         return Unit.INSTANCE;
     }
 }

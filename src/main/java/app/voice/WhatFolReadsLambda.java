@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public abstract class WhatFolReadsLambda
 {
     /**
-     * Built once when the class loads and shared by every user of key.
+     * Built once when the class loads and shared by every user of whatFolReadsPanel.
      */
-    public static final ComposableLambda key;
+    public static final ComposableLambda whatFolReadsPanel;
     
     static {
         final OnboardingLambdas instance = OnboardingLambdas.WhatFolReadsPanel;
-        key = ComposableLambdaKt.composableLambdaInstance(-1581604869, false, instance);
+        whatFolReadsPanel = ComposableLambdaKt.composableLambdaInstance(-1581604869, false, instance);
     }
 }

@@ -14,24 +14,24 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Fetches the word list for the session, passing the offer's creation time when there is one.
 public final class WordListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeViewModel owner;
+    public final HomeViewModel viewModel;
     public final HistoryLine voiceOffer;
 
-    public WordListLoader(HomeViewModel owner, HistoryLine voiceOffer, Continuation completion) {
+    public WordListLoader(HomeViewModel viewModel, HistoryLine voiceOffer, Continuation completion) {
         super(2, completion);
-        this.owner = owner;
+        this.viewModel = viewModel;
         this.voiceOffer = voiceOffer;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
-        return new WordListLoader(this.owner, this.voiceOffer, completion);
+    public final Continuation create(Object scope, Continuation completion) {
+        return new WordListLoader(this.viewModel, this.voiceOffer, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once and returns what fetchWordList returns.
-        return ((WordListLoader) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((WordListLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class WordListLoader extends SuspendLambda implements Function2<Obj
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Failed timeoutError = FolApi.timeoutError;
-        HomeViewModel owner = this.owner;
+        HomeViewModel viewModel = this.viewModel;
         // Session and app version are read from the view model when the body runs, not when the
         // task is built.
-        SessionStore session = owner.session;
-        String appVersion = owner.getAppVersion();
+        SessionStore session = viewModel.session;
+        String appVersion = viewModel.getAppVersion();
         HistoryLine voiceOffer = this.voiceOffer;
         // With no offer, null is sent in place of a creation time.
         return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
