@@ -14,7 +14,7 @@ public final class SpeechPlayerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0 to 2 behave alike: playback stops before the idle player message is shown.
+        // Kinds 0 to 2 behave alike: playback stops before the default idle message is shown.
         switch (kind) {
             case 0:
                 {

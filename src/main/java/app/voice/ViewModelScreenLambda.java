@@ -25,7 +25,7 @@ public final class ViewModelScreenLambda implements Function2 {
     public final Function arg2;
 
     /**
-     * The unused int is ignored.
+     * The int argument is ignored.
      */
     public ViewModelScreenLambda(final HomeViewModel viewModel, final Function0 onDone, final Function1 onCancel, final Object arg1, final Function arg2, final int unused, final int kind) {
         this.kind = kind;
