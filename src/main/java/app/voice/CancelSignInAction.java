@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**
- * Click handler that marks the controller pending and moves the result state to the no-account
+ * Click handler that cancels the pending login and moves the account step to the no-account
  * step.
  */
 public final class CancelSignInAction implements Function0 {
@@ -28,7 +28,7 @@ public final class CancelSignInAction implements Function0 {
                 {
                     UpgradeController upgrade = this.upgrade;
                     MutableState accountStep = this.accountStep;
-                    // pending is already true when the new step is published.
+                    // cancelled is already true when the new step is published.
                     upgrade.setCancelled(true);
                     accountStep.setValue(NoAccountStep.INSTANCE);
                     break;

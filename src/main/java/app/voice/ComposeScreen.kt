@@ -354,9 +354,10 @@ fun DefaultContent() {
 }
 
 /**
- * The bodies above as composable-lambda blocks (ComposeKeys*, ComposableSingletons and HideThisButtonLambda
- * hold them); [index] picks one, in the order they are written above. A body runs with the
- * composer and its change flags, with or without a receiver scope first.
+ * The bodies above as composable-lambda blocks (ComposableSingletons, ButtonAndLabelLambdas and the
+ * other *Lambda(s) holders of this package hold them); [index] picks one, in the order they are
+ * written above. A body runs with the composer and its change flags, with or without a receiver
+ * scope first.
  */
 class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any?, Any?) -> Any? {
     companion object {

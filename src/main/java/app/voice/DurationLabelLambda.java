@@ -13,7 +13,7 @@ public final class DurationLabelLambda implements kotlin.jvm.functions.Function2
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // When the low two bits of changedArg are 2 and composer.B() holds, nothing is drawn.
+        // When the low two bits of changedArg are 2 and composer.getSkipping() holds, nothing is drawn.
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
