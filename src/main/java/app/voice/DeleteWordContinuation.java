@@ -22,7 +22,7 @@ public final class DeleteWordContinuation extends ContinuationImpl {
         this.result = result;
         // Sets the top bit of label, keeping the other bits, before re-entering deleteWord
         // with this object.
-        label |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return viewModel.deleteWord(null, this);
     }
 }

@@ -1,5 +1,7 @@
 package app.voice;
 
+import app.taltalin.android.R;
+
 /**
  * Shows the time saved as a stat row, formatted as "&lt;1m", "Nm" or "Nh Mm".
  */
@@ -23,7 +25,7 @@ public final class DurationLabelLambda implements kotlin.jvm.functions.Function2
             // "1h 30m".
             int minutes = (int) (millis / 60000);
             String label = minutes < 1 ? "<1m" : minutes < 60 ? minutes + "m" : (minutes / 60) + "h " + (minutes % 60) + "m";
-            StatsContent.statRow(2131099683, accent, label, "saved, against typing it out", "That is at 40 words a minute, an ordinary typist.", composer, 27696);
+            StatsContent.statRow(R.drawable.ic_clock, accent, label, "saved, against typing it out", "That is at 40 words a minute, an ordinary typist.", composer, 27696);
         }
         return kotlin.Unit.INSTANCE;
     }

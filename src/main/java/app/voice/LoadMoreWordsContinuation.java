@@ -19,7 +19,7 @@ public final class LoadMoreWordsContinuation extends ContinuationImpl {
         this.result = result;
         // Sets the top bit of label, keeping the other bits, before re-entering loadMoreWords
         // with this object.
-        this.label |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         return this.viewModel.loadMoreWords(this);
     }
 }

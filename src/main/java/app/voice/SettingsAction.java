@@ -49,9 +49,9 @@ public final class SettingsAction implements Function0 {
                 SettingItem item2 = SettingItem.Accessibility;
                 Intent intent = ComposeHelpersKt.createPermissionIntent(this.context, item2);
                 Context context = this.context;
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android needs to start an
+                // Android needs FLAG_ACTIVITY_NEW_TASK to start an
                 // activity from a context that is not an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case 2:

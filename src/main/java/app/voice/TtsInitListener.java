@@ -9,7 +9,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         // Status 0 is TextToSpeech.SUCCESS. Any other status drops the engine and the queued text,
         // and onError, if set, runs in its place.
-        TtsManager.ready = status == 0;
+        TtsManager.ready = status == TextToSpeech.SUCCESS;
         if (!TtsManager.ready) {
             TtsManager.engine = null;
             TtsManager.pendingText = null;
@@ -40,7 +40,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // A caught setLanguage failure leaves language null, so no US fallback is tried.
         Integer language = (Integer) (result instanceof kotlin.Result.Failure ? null : result);
         // missing data or unsupported language: fall back to US English
-        if ((language != null && language.intValue() == -1) || (language != null && language.intValue() == -2)) {
+        if ((language != null && language.intValue() == TextToSpeech.LANG_MISSING_DATA) || (language != null && language.intValue() == TextToSpeech.LANG_NOT_SUPPORTED)) {
             try {
                 TextToSpeech engine = TtsManager.engine;
                 if (engine != null) {
@@ -56,7 +56,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             if (textToSpeech != null) {
                 // Mode 0 is QUEUE_FLUSH, which cuts off anything already queued. pendingText is
                 // cleared below, so it is spoken at most once.
-                textToSpeech.speak(text, 0, null, "fol");
+                textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "fol");
             }
         }
         TtsManager.pendingText = null;
