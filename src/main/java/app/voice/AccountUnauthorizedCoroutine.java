@@ -32,7 +32,6 @@ public final class AccountUnauthorizedCoroutine extends kotlin.coroutines.jvm.in
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If this throws, the screen state is left unchanged and action does not run.
         ComposeHelpersKt.throwIfFailed(result);
         this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);

@@ -1,6 +1,5 @@
 package app.voice;
 
-import app.api.Failed;
 import app.api.FolApi;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
@@ -12,7 +11,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -50,10 +48,8 @@ public final class GrantRequestTask extends SuspendLambda implements Function2<O
     
     @Override
     public final Object invokeSuspend(final Object result) {
-        final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any request is made.
         ComposeHelpersKt.throwIfFailed(result);
-        final Failed failure = FolApi.timeoutError;
         final HomeViewModel viewModel = this.viewModel;
         final SessionStore session = viewModel.session;
         // The app version is read on each run, so a retried request sends the current version.

@@ -3,7 +3,6 @@ package app.voice;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -32,7 +31,6 @@ public final class PersonalizeCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the result is rethrown here, before any state is touched.
         ComposeHelpersKt.throwIfFailed(result);
         Boolean flag = (Boolean) StateHolder.flag.getValue();

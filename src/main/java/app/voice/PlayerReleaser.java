@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Releases the held media player, if any, and clears the state.
@@ -35,7 +34,6 @@ public final class PlayerReleaser extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState playerState = this.playerState;
         MediaPlayer player = (MediaPlayer) playerState.getValue();

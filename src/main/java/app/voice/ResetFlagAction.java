@@ -2,12 +2,10 @@ package app.voice;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Moves a pending flag from the shared holder into the given state and clears the holder.
@@ -35,7 +33,6 @@ public final class ResetFlagAction extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState flag = StateHolder.flag;
         // Unboxing throws NullPointerException if the holder holds null, so it must always carry a

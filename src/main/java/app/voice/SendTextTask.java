@@ -1,13 +1,11 @@
 package app.voice;
 
 import app.api.FolApi;
-import app.api.Failed;
 import app.extras.ComposeHelpersKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
@@ -36,9 +34,7 @@ public final class SendTextTask extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
-        Failed timeoutError = FolApi.timeoutError;
         SpeechPlayer player = this.player;
         // args must hold at least one element and the first must be a String. An empty list throws
         // IndexOutOfBoundsException and another type throws ClassCastException. Later elements are

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import app.api.DeliveryResult;
 import app.api.FolApi;
-import app.api.Failed;
 import app.dictation.DictationUtils;
 import app.extras.ComposeHelpersKt;
 import app.stats.LambdaDispatcher;
@@ -14,7 +13,6 @@ import app.stats.SettingsStore;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
@@ -42,7 +40,6 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         Context appContext;
         // The settings store and the app context come from the same captured context.
@@ -55,7 +52,6 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
             versionName = ComposeHelpersKt.toFailure(e);
         }
         boolean failed = versionName instanceof Failure;
-        Object nullValue = null;
         String version = (String) (failed ? null : versionName);
         // A failed lookup and a null versionName both fall back to "0", so the API always gets a
         // non-null version.
@@ -68,8 +64,7 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
         } catch (Throwable e) {
             sampleResult = ComposeHelpersKt.toFailure(e);
         }
-        byte[] bytes = (byte[]) (!(sampleResult instanceof Failure) ? sampleResult : nullValue);
-        Failed timeoutError = FolApi.timeoutError;
+        byte[] bytes = (byte[]) (!(sampleResult instanceof Failure) ? sampleResult : null);
         // Both the captured sampleBytes and the bytes read from disk go to the handler. The result
         // is cast to DeliveryResult, so the call must return one.
         return (DeliveryResult) FolApi.retryOnExpiredAuth(new SessionStore(appContext), safeVersion, new LambdaDispatcher(26), new PermissionGrantHandler(this.sampleBytes, safeVersion, settingsStore, bytes, 1));

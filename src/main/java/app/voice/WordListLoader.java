@@ -3,13 +3,11 @@ package app.voice;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.api.FolApi;
-import app.api.Failed;
 import app.api.HistoryLine;
 import app.extras.ComposeHelpersKt;
 import app.stats.SessionStore;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Fetches the word list for the session, passing the offer's creation time when there is one.
@@ -36,9 +34,7 @@ public final class WordListLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
-        Failed timeoutError = FolApi.timeoutError;
         HomeViewModel viewModel = this.viewModel;
         // Session and app version are read from the view model when the body runs, not when the
         // task is built.
