@@ -28,39 +28,22 @@ public abstract class ButtonAndLabelLambdas
     public static final ComposableLambda doneDialogButton;
     
     static {
-        final OnboardingLambdas instance = OnboardingLambdas.OfflineMessage;
-        offlineMessage = ComposableLambdaKt.composableLambdaInstance(-72940584, false, instance);
-        final ComposeScreen instance2 = ComposeScreen.AllLinesLabel;
-        allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, instance2);
-        final ComposeScreen instance3 = ComposeScreen.UpgradeButton;
-        upgradeButton = ComposableLambdaKt.composableLambdaInstance(1622357928, false, instance3);
-        final ComposeScreen instance4 = ComposeScreen.LoadOlderButton;
-        loadOlderButton = ComposableLambdaKt.composableLambdaInstance(849966063, false, instance4);
-        final ComposeScreen instance5 = ComposeScreen.ViewAnswerButton;
-        viewAnswerButton = ComposableLambdaKt.composableLambdaInstance(1201159929, false, instance5);
-        final ComposeScreen instance6 = ComposeScreen.SyncButton;
-        syncButton = ComposableLambdaKt.composableLambdaInstance(1195048400, false, instance6);
-        final ComposeScreen instance7 = ComposeScreen.WhereLinesKeptLabel;
-        whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, instance7);
-        final ComposeScreen instance8 = ComposeScreen.NotNowButton;
-        notNowButton = ComposableLambdaKt.composableLambdaInstance(1241991357, false, instance8);
-        final ComposeScreen instance9 = ComposeScreen.RowContent;
-        rowContent = ComposableLambdaKt.composableLambdaInstance(1534523739, false, instance9);
-        final ComposeScreen instance10 = ComposeScreen.FillerBlock;
-        fillerBlock = ComposableLambdaKt.composableLambdaInstance(1091736227, false, instance10);
-        final OnboardingLambdas instance11 = OnboardingLambdas.EmptyColumn;
-        emptyColumn = ComposableLambdaKt.composableLambdaInstance(-1387576414, false, instance11);
-        final ComposeScreen instance12 = ComposeScreen.AddButton;
-        addButton = ComposableLambdaKt.composableLambdaInstance(-900718578, false, instance12);
-        final ComposeScreen instance13 = ComposeScreen.CloseButton;
-        closeButton = ComposableLambdaKt.composableLambdaInstance(-10840892, false, instance13);
-        final ComposeScreen instance14 = ComposeScreen.ApplyButton;
-        applyButton = ComposableLambdaKt.composableLambdaInstance(402426861, false, instance14);
-        final ComposeScreen instance15 = ComposeScreen.DiscardButton;
-        discardButton = ComposableLambdaKt.composableLambdaInstance(1448032214, false, instance15);
-        final ComposeScreen instance16 = ComposeScreen.ResetButton;
-        resetButton = ComposableLambdaKt.composableLambdaInstance(-1641324551, false, instance16);
-        final ComposeScreen instance17 = ComposeScreen.DoneDialogButton;
-        doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, instance17);
+        offlineMessage = ComposableLambdaKt.composableLambdaInstance(-72940584, false, OnboardingLambdas.OfflineMessage);
+        allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, ComposeScreen.AllLinesLabel);
+        upgradeButton = ComposableLambdaKt.composableLambdaInstance(1622357928, false, ComposeScreen.UpgradeButton);
+        loadOlderButton = ComposableLambdaKt.composableLambdaInstance(849966063, false, ComposeScreen.LoadOlderButton);
+        viewAnswerButton = ComposableLambdaKt.composableLambdaInstance(1201159929, false, ComposeScreen.ViewAnswerButton);
+        syncButton = ComposableLambdaKt.composableLambdaInstance(1195048400, false, ComposeScreen.SyncButton);
+        whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, ComposeScreen.WhereLinesKeptLabel);
+        notNowButton = ComposableLambdaKt.composableLambdaInstance(1241991357, false, ComposeScreen.NotNowButton);
+        rowContent = ComposableLambdaKt.composableLambdaInstance(1534523739, false, ComposeScreen.RowContent);
+        fillerBlock = ComposableLambdaKt.composableLambdaInstance(1091736227, false, ComposeScreen.FillerBlock);
+        emptyColumn = ComposableLambdaKt.composableLambdaInstance(-1387576414, false, OnboardingLambdas.EmptyColumn);
+        addButton = ComposableLambdaKt.composableLambdaInstance(-900718578, false, ComposeScreen.AddButton);
+        closeButton = ComposableLambdaKt.composableLambdaInstance(-10840892, false, ComposeScreen.CloseButton);
+        applyButton = ComposableLambdaKt.composableLambdaInstance(402426861, false, ComposeScreen.ApplyButton);
+        discardButton = ComposableLambdaKt.composableLambdaInstance(1448032214, false, ComposeScreen.DiscardButton);
+        resetButton = ComposableLambdaKt.composableLambdaInstance(-1641324551, false, ComposeScreen.ResetButton);
+        doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, ComposeScreen.DoneDialogButton);
     }
 }

@@ -11,9 +11,7 @@ public abstract class ClearAndDoneLambdas
     static {
         // Both lambdas are created once when the class loads. One wraps a ComposeScreen entry and
         // the other an OnboardingLambdas entry.
-        final ComposeScreen instance = ComposeScreen.ClearButton;
-        clearButton = ComposableLambdaKt.composableLambdaInstance(521115571, false, instance);
-        final OnboardingLambdas instance2 = OnboardingLambdas.DoneButton;
-        doneButton = ComposableLambdaKt.composableLambdaInstance(-268983273, false, instance2);
+        clearButton = ComposableLambdaKt.composableLambdaInstance(521115571, false, ComposeScreen.ClearButton);
+        doneButton = ComposableLambdaKt.composableLambdaInstance(-268983273, false, OnboardingLambdas.DoneButton);
     }
 }

@@ -14,13 +14,9 @@ public abstract class ComposableSingletons {
     public static final ComposableLambda googleSignInButton;
 
     static {
-        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1913383136, false, ComposeScreen.PanelContent);
-        panelContent = lambda;
-        ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-76544754, false, ComposeScreen.MenuButton);
-        menuButton = lambda2;
-        ComposableLambda lambda3 = ComposableLambdaKt.composableLambdaInstance(-1077771128, false, OnboardingLambdas.FindingAccountsPanel);
-        findingAccountsPanel = lambda3;
-        ComposableLambda lambda4 = ComposableLambdaKt.composableLambdaInstance(-589579850, false, ComposeScreen.GoogleSignInButton);
-        googleSignInButton = lambda4;
+        panelContent = ComposableLambdaKt.composableLambdaInstance(1913383136, false, ComposeScreen.PanelContent);
+        menuButton = ComposableLambdaKt.composableLambdaInstance(-76544754, false, ComposeScreen.MenuButton);
+        findingAccountsPanel = ComposableLambdaKt.composableLambdaInstance(-1077771128, false, OnboardingLambdas.FindingAccountsPanel);
+        googleSignInButton = ComposableLambdaKt.composableLambdaInstance(-589579850, false, ComposeScreen.GoogleSignInButton);
     }
 }

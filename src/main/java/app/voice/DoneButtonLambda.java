@@ -11,7 +11,6 @@ public abstract class DoneButtonLambda
     public static final ComposableLambda doneButton;
     
     static {
-        final ComposeScreen instance = ComposeScreen.DoneButton;
-        doneButton = ComposableLambdaKt.composableLambdaInstance(1419291773, false, instance);
+        doneButton = ComposableLambdaKt.composableLambdaInstance(1419291773, false, ComposeScreen.DoneButton);
     }
 }

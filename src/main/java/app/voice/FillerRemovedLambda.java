@@ -8,7 +8,6 @@ public abstract class FillerRemovedLambda
     public static final ComposableLambda fillerRemovedLabel;
     
     static {
-        final ComposeScreen instance = ComposeScreen.FillerRemovedLabel;
-        fillerRemovedLabel = ComposableLambdaKt.composableLambdaInstance(-170015344, false, instance);
+        fillerRemovedLabel = ComposableLambdaKt.composableLambdaInstance(-170015344, false, ComposeScreen.FillerRemovedLabel);
     }
 }

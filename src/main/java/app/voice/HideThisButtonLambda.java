@@ -10,7 +10,6 @@ public abstract class HideThisButtonLambda {
     public static final ComposableLambda hideThisButton;
 
     static {
-        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1012456245, false, ComposeScreen.HideThisButton);
-        hideThisButton = lambda;
+        hideThisButton = ComposableLambdaKt.composableLambdaInstance(1012456245, false, ComposeScreen.HideThisButton);
     }
 }

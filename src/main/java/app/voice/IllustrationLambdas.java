@@ -10,14 +10,8 @@ public abstract class IllustrationLambdas {
     public static final ComposableLambda cardBodyContent;
     public static final ComposableLambda illustrationPanel;
 
-    /** The placeholder card the illustration panel shows (cardBodyContent). */
-    public static final ComposableLambda panelContent;
-
     static {
-        ComposableLambda lambda = ComposableLambdaKt.composableLambdaInstance(1837454895, false, OnboardingLambdas.CardBodyContent);
-        cardBodyContent = lambda;
-        ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-155163394, false, OnboardingLambdas.IllustrationPanel);
-        illustrationPanel = lambda2;
-        panelContent = cardBodyContent;
+        cardBodyContent = ComposableLambdaKt.composableLambdaInstance(1837454895, false, OnboardingLambdas.CardBodyContent);
+        illustrationPanel = ComposableLambdaKt.composableLambdaInstance(-155163394, false, OnboardingLambdas.IllustrationPanel);
     }
 }

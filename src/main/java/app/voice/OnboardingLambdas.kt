@@ -93,7 +93,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val composer = obj1 as Composer
                 val intValue = (obj2 as Number).toInt()
                 if ((intValue and 17) != 16 || !composer.skipping) {
-                    StatsContent.statsScaffold(IllustrationLambdas.panelContent, composer, 6)
+                    StatsContent.statsScaffold(IllustrationLambdas.cardBodyContent, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

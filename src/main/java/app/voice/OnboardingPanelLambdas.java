@@ -13,14 +13,10 @@ public abstract class OnboardingPanelLambdas
     public static final ComposableLambda buttonContent;
     
     static {
-        final ComposeScreen instance = ComposeScreen.HeaderContent;
-        headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, instance);
-        final OnboardingLambdas instance2 = OnboardingLambdas.ColumnContent;
-        ComposableLambdaKt.composableLambdaInstance(73158206, false, instance2);
-        final OnboardingLambdas instance3 = OnboardingLambdas.TipsPanel;
-        tipsPanel = ComposableLambdaKt.composableLambdaInstance(892543999, false, instance3);
-        final OnboardingLambdas instance4 = OnboardingLambdas.FooterContent;
-        footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, instance4);
+        headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, ComposeScreen.HeaderContent);
+        ComposableLambdaKt.composableLambdaInstance(73158206, false, OnboardingLambdas.ColumnContent);
+        tipsPanel = ComposableLambdaKt.composableLambdaInstance(892543999, false, OnboardingLambdas.TipsPanel);
+        footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, OnboardingLambdas.FooterContent);
         buttonContent = ComposableLambdaKt.composableLambdaInstance(1218798337, false, ComposeScreen.CloseButton);
     }
 }

@@ -11,7 +11,6 @@ public abstract class WhatFolReadsLambda
     public static final ComposableLambda whatFolReadsPanel;
     
     static {
-        final OnboardingLambdas instance = OnboardingLambdas.WhatFolReadsPanel;
-        whatFolReadsPanel = ComposableLambdaKt.composableLambdaInstance(-1581604869, false, instance);
+        whatFolReadsPanel = ComposableLambdaKt.composableLambdaInstance(-1581604869, false, OnboardingLambdas.WhatFolReadsPanel);
     }
 }
