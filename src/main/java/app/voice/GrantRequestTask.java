@@ -34,9 +34,7 @@ public final class GrantRequestTask extends SuspendLambda implements Function2<O
     
     @Override
     public final Continuation create(final Object scope, final Continuation continuation) {
-        final HistoryLine line = this.line;
-        final String url = this.url;
-        return new GrantRequestTask(this.viewModel, line, url, continuation);
+        return new GrantRequestTask(this.viewModel, this.line, this.url, continuation);
     }
     
     @Override

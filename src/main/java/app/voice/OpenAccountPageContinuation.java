@@ -24,7 +24,6 @@ public final class OpenAccountPageContinuation extends ContinuationImpl {
         // The high bit marks a resume. openAccountPage then gets a null context and this
         // continuation, not the context field.
         this.label |= Integer.MIN_VALUE;
-        Context context = null;
-        return this.viewModel.openAccountPage(context, this);
+        return this.viewModel.openAccountPage(null, this);
     }
 }

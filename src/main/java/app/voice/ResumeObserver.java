@@ -38,19 +38,19 @@ public final class ResumeObserver implements LifecycleEventObserver {
             MutableState accountStep = this.accountStep;
             // A step that is Resolving or Waiting is left alone. Any other step is replaced by the
             // session's current account state.
-            if (!((StateMarker) accountStep.getValue() instanceof Resolving) && !((StateMarker) accountStep.getValue() instanceof Waiting)) {
+            if (!(accountStep.getValue() instanceof Resolving) && !(accountStep.getValue() instanceof Waiting)) {
                 SessionStore session = upgrade.session;
                 accountStep.setValue(session.hasValidAccess() ? new AccountStep(session.getEmail()) : NoAccountStep.INSTANCE);
             }
             // This check runs after the update, so each resume that ends in the account step
             // launches another AwaitLoop.
-            if ((StateMarker) accountStep.getValue() instanceof AccountStep) {
+            if (accountStep.getValue() instanceof AccountStep) {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(viewModel, null));
             }
             MutableState onboardingStep = this.onboardingStep;
             // Advances only from Permissions to Language. Other steps stay as they are even when
             // all permissions are granted.
-            if ((OnboardingStep) onboardingStep.getValue() == OnboardingStep.Permissions && viewModel.allPermissionsGranted()) {
+            if (onboardingStep.getValue() == OnboardingStep.Permissions && viewModel.allPermissionsGranted()) {
                 onboardingStep.setValue(OnboardingStep.Language);
             }
         }

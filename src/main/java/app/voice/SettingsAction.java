@@ -48,11 +48,10 @@ public final class SettingsAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 SettingItem item2 = SettingItem.Accessibility;
                 Intent intent = ComposeHelpersKt.createPermissionIntent(this.context, item2);
-                Context context = this.context;
                 // Android needs FLAG_ACTIVITY_NEW_TASK to start an
                 // activity from a context that is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                this.context.startActivity(intent);
                 break;
             case 2:
                 DictationScreens.togglePlayback(this.state, this.context);
@@ -61,8 +60,7 @@ public final class SettingsAction implements Function0 {
                 DictationScreens.togglePlayback(this.state, this.context);
                 break;
             default:
-                Context context2 = this.context;
-                this.state.setValue(SharedComponents.initialStep(context2));
+                this.state.setValue(SharedComponents.initialStep(this.context));
                 break;
         }
         return Unit.INSTANCE;
