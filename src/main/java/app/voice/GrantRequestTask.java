@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda of arity two, invoked with a Scope and a Continuation. It carries the viewModel,
+ * Suspend lambda of arity two, invoked with a CoroutineScope and a Continuation. It carries the viewModel,
  * the history line and the url into the grant request.
  */
 public final class GrantRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +39,7 @@ public final class GrantRequestTask extends SuspendLambda implements Function2<O
     
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
-        // Casts the first argument to Scope, so passing anything else throws before the request is
+        // Casts the first argument to CoroutineScope, so passing anything else throws before the request is
         // built.
         return ((GrantRequestTask)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
