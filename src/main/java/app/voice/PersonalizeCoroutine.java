@@ -3,7 +3,6 @@ package app.voice;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -20,24 +19,23 @@ public final class PersonalizeCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object p1, Continuation completion) {
-        // p1 is ignored. Each invoke builds a fresh instance, so repeated launches share no state.
+    public final Continuation create(Object scope, Continuation completion) {
+        // scope is ignored. Each invoke builds a fresh instance, so repeated launches share no state.
         return new PersonalizeCoroutine(this.personalizeState, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((PersonalizeCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PersonalizeCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSuspend = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the result is rethrown here, before any state is touched.
         ComposeHelpersKt.throwIfFailed(result);
-        Boolean hasVoiceSample = (Boolean) StateHolder.flag.getValue();
+        Boolean flag = (Boolean) StateHolder.flag.getValue();
         // A false flag leaves the state unchanged, and a null flag throws on unboxing.
-        if (hasVoiceSample.booleanValue()) {
+        if (flag.booleanValue()) {
             this.personalizeState.setValue(HomeTab.Personalize);
         }
         return Unit.INSTANCE;

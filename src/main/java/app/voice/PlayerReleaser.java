@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Releases the held media player, if any, and clears the state.
@@ -20,14 +19,14 @@ public final class PlayerReleaser extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new PlayerReleaser(playerState, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The body runs once at creation; its return value is dropped and Unit is returned.
-        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) value, (Continuation) value2);
+        PlayerReleaser releaser = (PlayerReleaser) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         releaser.invokeSuspend(unit);
         return unit;
@@ -35,7 +34,6 @@ public final class PlayerReleaser extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState playerState = this.playerState;
         MediaPlayer player = (MediaPlayer) playerState.getValue();

@@ -2,12 +2,10 @@ package app.voice;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import app.extras.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Moves a pending flag from the shared holder into the given state and clears the holder.
@@ -20,14 +18,14 @@ public final class ResetFlagAction extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new ResetFlagAction(flagState, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object continuation) {
         // The result of invokeSuspend is dropped; callers always get Unit.
-        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) value, (Continuation) value2);
+        ResetFlagAction action = (ResetFlagAction) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -35,7 +33,6 @@ public final class ResetFlagAction extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
         MutableState flag = StateHolder.flag;
         // Unboxing throws NullPointerException if the holder holds null, so it must always carry a
