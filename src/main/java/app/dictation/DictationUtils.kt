@@ -133,10 +133,10 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.credentials.exceptions.domerrors.DomError
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
-import app.stats.SettingItem as Permission
-import app.stats.SettingsStore as Preferences
+import app.stats.SettingItem
+import app.stats.SettingsStore
 import ui.Palette
-import app.voice.HomeViewModel as SetupViewModel
+import app.voice.HomeViewModel
 import ui.TextStyles
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -228,11 +228,11 @@ abstract class DictationUtils {
             composeThreaded(v) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
 
         @JvmStatic
-        fun swipeTipCard(prefs: Preferences, index: Int, onHidden: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+        fun swipeTipCard(prefs: SettingsStore, index: Int, onHidden: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) { SwipeTip(prefs, index, onHidden) }
 
         @JvmStatic
-        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (Permission) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
+        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) { PlaygroundContent(accessibilityEnabled, onFix) }
 
         @JvmStatic
@@ -1187,7 +1187,7 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun PlaygroundContent(accessibilityEnabled: Boolean, onFix: (Permission) -> Unit) {
+        fun PlaygroundContent(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit) {
             val draft = remember { mutableStateOf(TextFieldValue("")) }
             Text("Playground", color = Palette.heading, style = TextStyles.title)
             Spacer(Modifier.height(6.dp))
@@ -1199,7 +1199,7 @@ abstract class DictationUtils {
             if (!accessibilityEnabled) {
                 Spacer(Modifier.height(20.dp))
                 RaisedCard(raised = true) {
-                    PillButton("Turn on", onClick = { onFix(Permission.Accessibility) })
+                    PillButton("Turn on", onClick = { onFix(SettingItem.Accessibility) })
                 }
             }
             Spacer(Modifier.height(20.dp))
@@ -1269,9 +1269,9 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun Playground(viewModel: SetupViewModel, onFix: (Permission) -> Unit) {
+        fun Playground(viewModel: HomeViewModel, onFix: (SettingItem) -> Unit) {
             // A missing Accessibility entry is treated as off.
-            val accessibility = viewModel.permissions.value.firstOrNull { it.first == Permission.Accessibility }
+            val accessibility = viewModel.permissions.value.firstOrNull { it.first == SettingItem.Accessibility }
             PlaygroundContent(accessibility != null && accessibility.second, onFix)
         }
 
@@ -1411,11 +1411,11 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun SwipeTip(prefs: Preferences, index: Int, onHidden: () -> Unit) {
+        fun SwipeTip(prefs: SettingsStore, index: Int, onHidden: () -> Unit) {
             // The value is read once per index. Tapping "Got it" does not change it, so the tip
             // only disappears when the caller reacts to onHidden.
             val hidden = remember(index) {
-                val hiddenTips = prefs.sharedPreferences.getStringSet("hiddenTips", emptySet())
+                val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet())
                 (hiddenTips ?: emptySet()).contains("swipe-cards")
             }
             if (hidden) return
@@ -1425,8 +1425,8 @@ abstract class DictationUtils {
                 color = Palette.accent.copy(alpha = 0.11f),
             ) {
                 PillButton("Got it", onClick = {
-                    val hiddenTips = prefs.sharedPreferences.getStringSet("hiddenTips", emptySet()) ?: emptySet()
-                    prefs.sharedPreferences.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
+                    val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet()) ?: emptySet()
+                    prefs.prefs.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
                     onHidden()
                 })
             }

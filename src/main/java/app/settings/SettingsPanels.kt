@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audio.FeedbackKind
 import app.audio.MicInfo
 import app.dictation.DictationUtils
-import app.extras.ApplyButton as Dividers
+import app.extras.ApplyButton
 import app.extras.SettingsValueRow
 import app.stats.SettingsStore
 import app.voice.AudioDeviceListenerEffect
@@ -140,7 +140,7 @@ fun MicrophoneSettings(prefs: SettingsStore) {
 fun SettingsStoreContent(store: SettingsStore) {
     Column(Modifier.fillMaxWidth()) {
         SoundSettings(store)
-        Dividers.ShowDivider(0)
+        ApplyButton.ShowDivider(0)
         MicrophoneSettings(store)
     }
 }

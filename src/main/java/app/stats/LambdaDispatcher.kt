@@ -6,12 +6,11 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import app.api.FolApi
-import app.api.HistoryResult as AuthStatus
-import app.api.HistorySaveResult as UploadStatus
-import app.api.LibraryResult as ApiStatus
+import app.api.HistoryResult
+import app.api.HistorySaveResult
+import app.api.LibraryResult
 import app.api.SignedOut
-import app.api.SignedOut as RequestError
-import app.api.SpeechResult.Unauthorized as NotSynced
+import app.api.SpeechResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.JsonBuilder
 
@@ -34,10 +33,10 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             1 -> String.format("%02x", arg as Byte)
             2 -> String.format("%02x", arg as Byte)
             3 -> arg == null
-            4 -> arg == AuthStatus.Unauthorized
+            4 -> arg == HistoryResult.Unauthorized
             5 -> arg == null
             6 -> arg == SignedOut
-            7 -> arg == UploadStatus.Failed
+            7 -> arg == HistorySaveResult.Failed
             8 -> arg == null
             9 -> {
                 val (key, value) = arg as Map.Entry<String, Any>
@@ -46,13 +45,13 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 FolApi.jsonString(key) + ":" + if (value is Boolean) value.toString() else FolApi.jsonString(value.toString())
             }
             10 -> arg == null
-            11 -> arg == NotSynced
+            11 -> arg == SpeechResult.Unauthorized
             12 -> arg == null
             13 -> arg == null
             14 -> arg == null
             15 -> arg == null
-            16 -> arg == ApiStatus.Unauthorized
-            17 -> arg == ApiStatus.Unauthorized
+            16 -> arg == LibraryResult.Unauthorized
+            17 -> arg == LibraryResult.Unauthorized
             18 -> arg == null
             19 -> arg == null
             20 -> !(arg as Boolean)
@@ -62,7 +61,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 builder.isLenient = true
                 Unit
             }
-            22 -> arg is RequestError
+            22 -> arg is SignedOut
             23 -> {
                 val config = arg as KeyframesSpec.KeyframesSpecConfig<Float>
                 // Over 3400 ms the value rises 0→1 by 420, holds until 2300, falls to 0 by 2560,
@@ -80,7 +79,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             // Int.MIN_VALUE overflows and comes back unchanged.
             24 -> -(arg as Int)
             25 -> -(arg as Int)
-            26 -> arg is RequestError
+            26 -> arg is SignedOut
             27 -> {
                 (arg as SemanticsPropertyReceiver).contentDescription = "Close"
                 Unit

@@ -3,7 +3,6 @@ package app.stats
 import android.content.Context
 import android.content.SharedPreferences
 import app.audio.MicInfo
-import app.stats.VoiceChoice as Voice
 
 class SettingsStore(context: Context) {
     /**
@@ -11,13 +10,6 @@ class SettingsStore(context: Context) {
      */
     @JvmField
     val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
-
-    /** The name most callers read [prefs] by. */
-    @JvmField
-    val sharedPreferences: SharedPreferences = prefs
-
-    /** [prefs] again, under the name the account-settings jobs use. */
-    val preferences: SharedPreferences get() = prefs
 
     fun getDigits(): Boolean = prefs.getBoolean("digits", false)
 
@@ -31,7 +23,7 @@ class SettingsStore(context: Context) {
 
     fun getLists(): Boolean = prefs.getBoolean("lists", true)
 
-    fun getVoice(): Voice = Voice.fromId(prefs.getString("voice", null))
+    fun getVoice(): VoiceChoice = VoiceChoice.fromId(prefs.getString("voice", null))
 
     fun getSentenceLines(): Boolean = prefs.getBoolean("sentenceLines", false)
 
@@ -57,7 +49,7 @@ class SettingsStore(context: Context) {
 
     // The writes of the writing settings, each under the key its getter reads.
 
-    fun setVoice(value: Voice) {
+    fun setVoice(value: VoiceChoice) {
         prefs.edit().putString("voice", value.key).apply()
     }
 
@@ -84,14 +76,6 @@ class SettingsStore(context: Context) {
     fun setMaskSwearing(value: Boolean) {
         prefs.edit().putBoolean("maskSwearing", value).apply()
     }
-
-    /** [getVoice], as the account upload names it. */
-    fun getMode(): Voice = getVoice()
-
-    /** The banner's stored values: the style and the language. */
-    fun primary(): Voice = getVoice()
-
-    fun secondary(): Language = getLanguage()
 
     /**
      * Saves the microphone to record with (ScoRouter reads it back by key); null is the phone's

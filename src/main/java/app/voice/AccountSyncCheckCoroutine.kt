@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun accountSyncCheck(onSaveNow: SettingsEditor, appViewModel: HomeViewModel) {
     onSaveNow.save()
     // A missing key reads as false, so the account settings are then not applied.
-    val syncThreads = appViewModel.prefs.preferences.getBoolean("followAccountSettings", false)
+    val syncThreads = appViewModel.prefs.prefs.getBoolean("followAccountSettings", false)
     if (syncThreads) {
         // applyAccountSettings runs on the IO dispatcher, and the caller resumes afterwards.
         withContext(Dispatchers.IO) { appViewModel.applyAccountSettings() }

@@ -18,7 +18,7 @@ public final class DismissUpdateAction implements Function0 {
         final HomeViewModel service = this.service;
         // apply writes asynchronously. The new value is visible in memory before
         // refreshUpdateState runs, but it may not be on disk yet.
-        service.prefs.sharedPreferences.edit().putInt("updateDismissed", dismissVersion).apply();
+        service.prefs.prefs.edit().putInt("updateDismissed", dismissVersion).apply();
         service.refreshUpdateState();
         return Unit.INSTANCE;
     }

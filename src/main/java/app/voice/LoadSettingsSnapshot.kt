@@ -15,10 +15,10 @@ internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : su
     val api = viewModel.session
     val model = viewModel.getAppVersion()
     val settings = viewModel.prefs
-    val stored = settings.sharedPreferences
+    val stored = settings.prefs
     val params = buildMap<String, Any>(8) {
       // Any mode other than Verbatim is sent as "clean".
-      put("mode", if (settings.getMode() == TranscriptMode.Verbatim) "verbatim" else "clean")
+      put("mode", if (settings.getVoice() == TranscriptMode.Verbatim) "verbatim" else "clean")
       put("language", settings.getLanguage().code)
       // translateTo is sent only when a target was stored; otherwise the key is left out of
       // params.

@@ -28,7 +28,7 @@ internal class SpeechActionRunner(
         val voice = input as String
         val viewModel = target as SpeechViewModel
         // apply() updates the in-memory preferences at once and writes to disk in the background.
-        prefs.sharedPreferences.edit().putString("readVoice", voice).apply()
+        prefs.prefs.edit().putString("readVoice", voice).apply()
         viewModel.refreshVoice()
         // Setting the state to null closes the picker.
         state.value = null

@@ -683,14 +683,14 @@ class StatusBannerContent(
                     val summary = buildString {
                         val pending = stateVal.pendingPrimary()
                         append(
-                            if (pending !== stateVal.settings.primary()) {
-                                stateVal.pendingPrimary().label + " instead of " + stateVal.settings.primary().label
+                            if (pending !== stateVal.settings.getVoice()) {
+                                stateVal.pendingPrimary().label + " instead of " + stateVal.settings.getVoice().label
                             } else {
                                 stateVal.pendingPrimary().label
                             })
                         // The secondary label is appended only when the pending secondary is a
                         // different instance from the current one, after a middle-dot separator.
-                        if (stateVal.pendingSecondary() !== stateVal.settings.secondary()) {
+                        if (stateVal.pendingSecondary() !== stateVal.settings.getLanguage()) {
                             append(" \u00b7 " + stateVal.pendingSecondary().label)
                         }
                     }
