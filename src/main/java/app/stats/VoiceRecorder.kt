@@ -6,9 +6,6 @@ import app.audio.AudioRecorder
 import app.audio.MicrophoneException
 import java.io.ByteArrayOutputStream
 
-/** The microphone could not be opened for the voice sample. */
-typealias RecorderException = MicrophoneException
-
 /**
  * Records the voice sample: the microphone through [AudioRecorder], kept in memory until [stop]
  * hands it back as a WAV file.
@@ -17,7 +14,7 @@ class VoiceRecorder {
     private val recorder = AudioRecorder()
     private val pcm = ByteArrayOutputStream()
 
-    @Throws(RecorderException::class)
+    @Throws(MicrophoneException::class)
     fun start(context: Context) {
         pcm.reset()
         recorder.pcmSink = { buffer, count -> synchronized(pcm) { pcm.write(buffer, 0, count) } }

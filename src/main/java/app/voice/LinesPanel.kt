@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
-import app.activity.PersonalListsActivity
+import app.onboarding.OnboardingActivity
 import app.api.HistoryLine
 import app.dictation.DictationUtils
 import app.extras.showResultDialogs
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Their work runs in the activity's lifecycle scope, so that it outlives a card or the tab.
  */
 @Composable
-fun LinesPanel(activity: PersonalListsActivity) {
+fun LinesPanel(activity: OnboardingActivity) {
     val viewModel = activity.viewModel
     val context = LocalContext.current
     val scope = activity.lifecycleScope

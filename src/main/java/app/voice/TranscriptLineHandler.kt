@@ -1,13 +1,13 @@
 package app.voice
 
 import androidx.lifecycle.lifecycleScope
-import app.activity.PersonalListsActivity
+import app.onboarding.OnboardingActivity
 import app.api.HistoryLine
 import kotlinx.coroutines.launch
 import app.voice.SpeechPlayer as SpeechRepository
 
 class TranscriptLineHandler(
-    val owner: PersonalListsActivity,
+    val owner: OnboardingActivity,
     val repository: SpeechRepository,
     val mode: Int
 ) : (Any?) -> Unit {

@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.os.SystemClock
-import app.stats.RecorderException
+import app.audio.MicrophoneException
 import app.stats.VoiceRecorder
 import app.taltalin.android.service.DictationService
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class VoiceTestRunner(
         val recorder = VoiceRecorder()
         try {
             recorder.start(context)
-        } catch (e: RecorderException) {
+        } catch (e: MicrophoneException) {
             // 0 is PERMISSION_GRANTED. If permission is granted, the failure came from opening the
             // microphone.
             message.value = if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == 0) {
