@@ -481,11 +481,11 @@ object DictationScreens {
 
     /** [Checkmark]. */
     @JvmStatic
-    fun checkmarkAnimation(changed: Int, v: Composer) = composeThreaded(v) { Checkmark() }
+    fun Checkmark(changed: Int, v: Composer) = composeThreaded(v) { Checkmark() }
 
     /** The sentence read aloud for the voice sample. */
     @JvmStatic
-    fun RecognizedPhrase(changed: Int, v: Composer) = composeThreaded(v) { app.voice.Sentence() }
+    fun Sentence(changed: Int, v: Composer) = composeThreaded(v) { app.voice.Sentence() }
 
     /** How dictating works: tap, hold Translate, Ask Fol (the onboarding's tips). */
     @JvmStatic
@@ -496,7 +496,7 @@ object DictationScreens {
 
     /** The microphone, asked for now, with "Take me there" to its system screen. */
     @JvmStatic
-    fun RecordingPermissionCard(changed: Int, v: Composer) = composeThreaded(v) {
+    fun MicrophonePermissionCard(changed: Int, v: Composer) = composeThreaded(v) {
         val context = LocalContext.current
         Column {
             app.voice.SettingsPanelContent(SettingItem.Microphone, 0, { app.extras.openGrantSettings(context, SettingItem.Microphone) })(null, currentComposer, 0)

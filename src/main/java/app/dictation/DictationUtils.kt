@@ -176,31 +176,23 @@ abstract class DictationUtils {
 
         /** [Hairline], as DispatchFunction's restart block calls it: (changed, composer). */
         @JvmStatic
-        fun verticalSpacer(changed: Int, v: androidx.compose.runtime.Composer) = composeThreaded(v) { Hairline() }
+        fun hairline(changed: Int, v: androidx.compose.runtime.Composer) = composeThreaded(v) { Hairline() }
 
         @JvmStatic
-        fun checkIcon(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
+        fun logoMark(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
 
         @JvmStatic
-        fun PrimaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
-
-        @JvmStatic
-        fun toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+        fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, { onClick() }, v, changed, default)
 
         /** [title] over [subtitle] on a card (StringActionLambda kind 0). */
         @JvmStatic
-        fun toggleCard(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
+        fun labeledCard(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) { RaisedCard { LabeledText(title, subtitle) } }
-
-        @JvmStatic
-        fun actionButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, { onClick() }, v, changed, default)
 
         /** [RaisedCard]; bits 0 to 2 of `default` leave modifier, raised and padding at their defaults. */
         @JvmStatic
-        fun actionButton(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+        fun raisedCard(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
             composeThreaded(v) {
                 @Suppress("UNCHECKED_CAST")
                 RaisedCard(
@@ -212,12 +204,12 @@ abstract class DictationUtils {
             }
 
         @JvmStatic
-        fun colorBox(color: Color, size: Int, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size.dp) }
+        fun colorDot(color: Color, size: Int, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size.dp) }
 
-        fun loadingDots(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
+        fun colorDot(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
 
         @JvmStatic
-        fun optionalPhoto(onClick: (() -> Any?)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
+        fun actionCard(onClick: (() -> Any?)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
             composeThreaded(v) {
                 @Suppress("UNCHECKED_CAST")
                 ActionCard(onClick?.let { { it() } }, content as @Composable () -> Unit)
@@ -240,7 +232,7 @@ abstract class DictationUtils {
             composeThreaded(v) { LabeledText(title, subtitle) }
 
         @JvmStatic
-        fun washDriftBox(modifier: Modifier, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { AmbientWash(modifier) }
+        fun ambientWash(modifier: Modifier, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { AmbientWash(modifier) }
 
         /** One choice of input device: its name, a second line, and a check when [selected]. */
         @Composable

@@ -27,7 +27,7 @@ import kotlin.math.abs
  * it while one runs ([countdown] null otherwise).
  */
 @Composable
-operator fun DictationUtils.Companion.invoke(progress: Float, countdown: Int?) {
+fun RecordingRing(progress: Float, countdown: Int?) {
     Box(Modifier.size(132.dp), contentAlignment = Alignment.Center) {
         val track = ApprovalColors.outline
         val accent = ApprovalColors.accent

@@ -19,7 +19,7 @@ import app.voice.ApprovalColors
  * little and settles again as [phase] runs from 0 to 1.
  */
 @Composable
-fun AminoBlobRecorder(size: Float, phase: Float) {
+fun BubbleOrb(size: Float, phase: Float) {
     val swell = 1f + 0.06f * (1f - Math.abs(2f * phase - 1f))
     Box(Modifier.size(size.dp).scale(swell).background(ApprovalColors.accent, RoundedCornerShape(999.dp)))
 }

@@ -15,7 +15,7 @@ import app.settings.VoiceSettingsContent
 import app.stats.SettingItem
 import app.stats.SettingsStore
 import app.stats.VoiceChoice
-import app.ui.PhotoOptions
+import app.ui.ActionCardContent
 import app.voice.HomeViewModel
 import app.voice.SettingsEditor
 
@@ -40,9 +40,9 @@ class DelegatingInvoker(
       0 -> (first as Handler).post(Dispatch(second as (Int, Int) -> Unit, a as Int, b as Int))
 
       1 ->
-        DictationUtils.optionalPhoto(
+        DictationUtils.actionCard(
           first as () -> Unit,
-          second as PhotoOptions,
+          second as ActionCardContent,
           a as Composer,
           updateChangedFlags(49),
         )

@@ -9,7 +9,7 @@ import app.api.DictationSession
 import app.api.FolApi
 import app.api.HistoryLine
 import app.api.HistorySaveResult as SyncOutcome
-import app.stats.AppSettings
+import app.stats.AppCounters
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import app.history.LocalHistory as StorageSession
@@ -113,7 +113,7 @@ class DeliveryTask(
             } else {
                 deliver.delete(pendingDictation)
             }
-            AppSettings.dictationCounter = AppSettings.dictationCounter + 1
+            AppCounters.dictationCounter = AppCounters.dictationCounter + 1
             // onResult is posted before autoSend on the same handler. The int argument is 0 here
             // and 1 on failure.
             callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (0)))

@@ -106,7 +106,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.checkmarkAnimation(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                DictationScreens.Checkmark(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -114,7 +114,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationScreens.RecognizedPhrase(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                DictationScreens.Sentence(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -130,7 +130,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int flags = (Integer) value;
                 
-                DictationUtils.verticalSpacer(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                DictationUtils.hairline(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 
@@ -154,7 +154,7 @@ public final class DispatchFunction implements Function2 {
                 Composer composer = (Composer) receiver;
                 int bitfield = (Integer) value;
                 
-                DictationScreens.RecordingPermissionCard(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                DictationScreens.MicrophonePermissionCard(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
 

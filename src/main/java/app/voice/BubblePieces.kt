@@ -10,7 +10,7 @@ import app.extras.BubblePreview
 import app.extras.DraftRow
 import app.extras.ThemedSlider
 import app.extras.TwoLineMessage
-import app.extras.restingOpacity
+import app.extras.draftValue
 import app.stats.SettingsStore
 import kotlin.math.roundToInt
 
@@ -30,7 +30,7 @@ fun Float.sizeLabel(): String = "${(this * 100).roundToInt()}%"
  */
 @Composable
 fun BubbleSizeContent(prefs: SettingsStore, sizeState: MutableState<Any?>, opacityState: MutableState<Any?>, sizeDraft: MutableState<Any?>) {
-    BubblePreview(bubbleSize(sizeState), prefs.getPillScale(), restingOpacity(opacityState), "bubble")
+    BubblePreview(bubbleSize(sizeState), prefs.getPillScale(), draftValue(opacityState), "bubble")
     Spacer(Modifier.height(14.dp))
     ThemedSlider(bubbleSize(sizeState), 0.75f..1.35f, StateSetter(sizeState, 8))
     TwoLineMessage("Smaller", "Larger")

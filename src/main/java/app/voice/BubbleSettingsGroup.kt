@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import app.stats.SettingsStore
 import app.extras.ApplyButton
 import app.extras.TitledRow
-import app.extras.restingOpacity
+import app.extras.draftValue
 import androidx.compose.foundation.layout.ColumnScope
 
 /**
@@ -24,7 +24,7 @@ class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: M
             BubbleSizeContent(prefs, sizeState, opacityState, sizeDraft)
         }
         ApplyButton.ShowDivider(0)
-        val fadeValue = restingOpacity(opacityState)
+        val fadeValue = draftValue(opacityState)
         // Opacity 0.35 reads as 35%; toInt truncates, so 0.999 reads as 99%.
         val fadeLabel = "${(fadeValue * 100).toInt()}%"
         val fadeActive = styleState.value == "fade"

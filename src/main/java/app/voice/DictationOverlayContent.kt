@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.extras.AminoBlobRecorder
+import app.extras.BubbleOrb
 
 /**
  * Previews the bubble and pill surfaces side by side. Only the exact strings "bubble" and "pill"
@@ -78,7 +78,7 @@ internal fun DictationOverlayContent(
             Modifier.alpha(if (surface == "bubble") bubbleAlpha else bubbleAlpha * 0.35f),
             horizontalAlignment = Alignment.End
         ) {
-            AminoBlobRecorder(orbSize, fanT.value)
+            BubbleOrb(orbSize, fanT.value)
         }
         Spacer(Modifier.width(14.dp))
         // At scale 1 the pill is 52×158 dp; at 0.5 it is 26×79 dp. The corner radius is half the

@@ -270,7 +270,7 @@ private fun StatusCard(label: String, value: String, onClick: Any?, v: Composer,
     app.extras.settingsValueRow(label, value, onClick as () -> Unit, v, changed)
 
 private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    toggleCard(text, selected, modifier, onClick as () -> Unit, v, changed, default)
+    pillButton(text, selected, modifier, onClick as () -> Unit, v, changed, default)
 
 private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, v: Composer, changed: Int, default: Int) =
     DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, v, changed, default)

@@ -9,7 +9,7 @@ public final class FloatLambda implements kotlin.jvm.functions.Function2 {
     public final float value;
 
     /**
-     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; value goes
+     * flags is ignored. kind 0 draws logoMark and any other kind draws checkBadge; value goes
      * through as given.
      */
     public FloatLambda(float value, int flags, int kind) {
@@ -24,7 +24,7 @@ public final class FloatLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:
-                DictationUtils.checkIcon(this.value, composer, updateChangedFlags(7));
+                DictationUtils.logoMark(this.value, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             default:
                 DictationUtils.checkBadge(this.value, composer, updateChangedFlags(7));

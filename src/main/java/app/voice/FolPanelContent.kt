@@ -113,7 +113,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val turnOn = onTurnOn as () -> Unit
                     composer.endReplaceGroup()
-                    DictationUtils.PrimaryButton("Turn it back on", false, null, turnOn, composer, 6, 6)
+                    DictationUtils.pillButton("Turn it back on", false, null, turnOn, composer, 6, 6)
                 }
             }
             1 -> {

@@ -11,7 +11,7 @@ public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
 
     /**
-     * flags is ignored. kind picks the content: 0 washDriftBox, 1 LoadingWaves, anything else
+     * flags is ignored. kind picks the content: 0 ambientWash, 1 LoadingWaves, anything else
      * DialogContent, each given the same modifier.
      */
     public ModifierLambda(androidx.compose.ui.Modifier modifier, int flags, int kind) {
@@ -27,7 +27,7 @@ public final class ModifierLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.ui.Modifier modifier = this.modifier;
         switch (kind) {
             case 0:
-                DictationUtils.washDriftBox(modifier, composer, updateChangedFlags(7));
+                DictationUtils.ambientWash(modifier, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 DictationScreens.LoadingWaves(modifier, composer, updateChangedFlags(7));

@@ -30,7 +30,7 @@ public final class ParamLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        DictationUtils.actionButton(this.modifier, this.enabled, this.size, this.content, composer, updateChangedFlags(this.changed | 1), this.defaults);
+        DictationUtils.raisedCard(this.modifier, this.enabled, this.size, this.content, composer, updateChangedFlags(this.changed | 1), this.defaults);
         return kotlin.Unit.INSTANCE;
     }
 

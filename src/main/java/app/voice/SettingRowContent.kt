@@ -4,12 +4,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.extras.SettingsSwitchRow
-import app.extras.ThemedSurface
+import app.extras.DraftRow
+import app.extras.ThemedSlider
 import app.extras.TwoLineMessage
-import app.extras.restingOpacity
-import app.extras.sizeForState
-import app.extras.StatusCard
+import app.extras.draftValue
+import app.extras.BubblePreview
 import app.stats.SettingsStore
 import androidx.compose.runtime.Composer
 import compose.Foundation
@@ -35,12 +34,12 @@ class SettingRowContent(
                 val sizeState = sizeState
                 // The preview uses the stored scales with the draft opacity, so only the value
                 // being edited changes.
-                StatusCard(bubbleScale, pillScale, restingOpacity(sizeState), "bubble", composer, 3072)
+                BubblePreview(bubbleScale, pillScale, draftValue(sizeState), "bubble", composer, 3072)
                 Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 val range = 0.35f..1.0f
                 val changed = StateSetter(sizeState, 9)
-                ThemedSurface(value, range, changed, composer, 0)
+                ThemedSlider(value, range, changed, composer, 0)
                 TwoLineMessage("Faint", "Solid", composer, 54)
                 Foundation.Spacer(composer, Modifier.height(10.dp))
                 Material3.Text(
@@ -52,25 +51,25 @@ class SettingRowContent(
                 val differs = Math.abs((sizeState.value as Float) - settings.getBubbleOpacity()) > 0.001f
                 val onUse = PreferenceResetAction(settings, sizeState, 27)
                 val onReset = PreferenceResetAction(sizeState, 28)
-                SettingsSwitchRow(differs, "Use this", "This is how solid it is now.", onUse, onReset, composer, 3504)
+                DraftRow(differs, "Use this", "This is how solid it is now.", onUse, onReset, composer, 3504)
             }
             else -> {
                 val bubbleScale = settings.getBubbleScale()
                 val sizeState = sizeState
                 // Here the preview uses the draft pill size with the stored opacity.
-                StatusCard(bubbleScale, sizeForState(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
+                BubblePreview(bubbleScale, draftValue(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
                 Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 // The draft size can go from 0.75 to 1.35, and reset puts it back to 1.0.
                 val range = 0.75f..1.35f
                 val changed = StateSetter(sizeState, 10)
-                ThemedSurface(value, range, changed, composer, 0)
+                ThemedSlider(value, range, changed, composer, 0)
                 TwoLineMessage("Smaller", "Larger", composer, 54)
                 val differs = Math.abs((sizeState.value as Float) - settings.getPillScale()) > 0.001f
                 val onUse = PreferenceResetAction(settings, sizeState, 29)
                 // Action 0 sets the draft to 1.0f.
                 val onReset = SetStateAction(sizeState, 0)
-                SettingsSwitchRow(differs, "Use this size", "What the button opens into while you are talking.", onUse, onReset, composer, 3504)
+                DraftRow(differs, "Use this size", "What the button opens into while you are talking.", onUse, onReset, composer, 3504)
             }
         }
         return Unit

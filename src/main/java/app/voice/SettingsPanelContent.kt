@@ -255,7 +255,7 @@ class SettingsPanelContent(
                                 // sit below it, outside the row.
                                 composer.endNode()
                                 Foundation.Spacer(composer, modifier.height(16.dp))
-                                DictationUtils.actionButton("Update in Play Store", false, null, action as () -> Any?, composer, 6, 6)
+                                DictationUtils.pillButton("Update in Play Store", false, null, action as () -> Any?, composer, 6, 6)
                                 return kotlin.Unit
                             }
                             val composer = (p2 as Composer)
@@ -467,13 +467,13 @@ class SettingsPanelContent(
                             rememberedValue = SelectAction(1, onSelect, settingsItem)
                             composer.updateRememberedValue(rememberedValue)
                         }
-                        // onClick stays null for completed items, and optionalPhoto receives that
+                        // onClick stays null for completed items, and actionCard receives that
                         // null.
                         onClick = rememberedValue as () -> Any?
                         composer.endReplaceGroup()
                     }
                     composer.endReplaceGroup()
-                    DictationUtils.optionalPhoto(onClick, ComposerCalls.rememberComposableLambda(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
+                    DictationUtils.actionCard(onClick, ComposerCalls.rememberComposableLambda(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
                     // `index` is advanced only after the item is drawn, so the first item still
                     // sees 0 and gets no leading gap.
                     index = index2
@@ -507,7 +507,7 @@ class SettingsPanelContent(
                 ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
             ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialize)
-            DictationUtils.colorBox(ApprovalColors.indicator, 7, composer, 54)
+            DictationUtils.colorDot(ApprovalColors.indicator, 7, composer, 54)
             Foundation.Spacer(composer, modifier.width(8.dp))
             Material3.Text("ASKING NOW", null, ApprovalColors.accent, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.overline, composer, 390, 1572864, 65530)
             // This closes the row holding the indicator and the overline. Everything after it
@@ -519,7 +519,7 @@ class SettingsPanelContent(
             Material3.Text(settingsItem.summary, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.body, composer, 384, 1572864, 65530)
             Foundation.Spacer(composer, modifier.height(16.dp))
             // The "Take me there" action comes straight from `action` with no remembered wrapper.
-            DictationUtils.actionButton("Take me there", false, null, action as () -> Any?, composer, 6, 6)
+            DictationUtils.pillButton("Take me there", false, null, action as () -> Any?, composer, 6, 6)
             Foundation.Spacer(composer, modifier.height(10.dp))
             Material3.Text("Fol will notice when you come back.", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
             return kotlin.Unit
@@ -581,7 +581,7 @@ class SettingsPanelContent(
             composer.endReplaceGroup()
             // The button spans the full width because it takes fullWidth, not the bare modifier
             // used for the spacer.
-            DictationUtils.actionButton("Delete account", false, fullWidth, onDelete, composer, 3510, 0)
+            DictationUtils.pillButton("Delete account", false, fullWidth, onDelete, composer, 3510, 0)
             composer.endReplaceGroup()
         }
         return kotlin.Unit

@@ -12,7 +12,7 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
     public final int kind;
 
     /**
-     * flags is ignored. kind picks the composable: 0 toggleCard, 1 WordDiffText, 2 titleSubtitle,
+     * flags is ignored. kind picks the composable: 0 labeledCard, 1 WordDiffText, 2 titleSubtitle,
      * anything else TwoLineMessage.
      */
     public StringActionLambda(int flags, int kind, String first, String second) {
@@ -31,7 +31,7 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.toggleCard(this.first, this.second, composer, updateChangedFlags(55));
+                DictationUtils.labeledCard(this.first, this.second, composer, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;

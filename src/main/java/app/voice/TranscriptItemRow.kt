@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.api.HistoryLine
 import app.dictation.DictationUtils
-import app.extras.ExtraWords
+import app.extras.PlatformLabels
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -79,9 +79,9 @@ class TranscriptItemRow(
                         ApprovalTextStyles.caption, composer, 384, 1572864, 65530)
                     Foundation.Spacer(composer, Modifier.width(8.dp))
                     val dotColor = if (highlighted) ApprovalColors.accent else ApprovalColors.textMuted
-                    DictationUtils.loadingDots(dotColor, 6.dp, composer, 48)
+                    DictationUtils.colorDot(dotColor, 6.dp, composer, 48)
                     Foundation.Spacer(composer, Modifier.width(6.dp))
-                    Material3.Text(ExtraWords.platformLabel(item.platform), null,
+                    Material3.Text(PlatformLabels.platformLabel(item.platform), null,
                         if (highlighted) ApprovalColors.accentText else ApprovalColors.textSecondary, 0L, 0L, null, 0L,
                         0, false, 1, 0, ApprovalTextStyles.caption, composer, 0, 1575936, 57338)
                     val sessionLabel = AppLabels.labelFor(context, item.account)

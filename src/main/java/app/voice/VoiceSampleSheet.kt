@@ -196,7 +196,7 @@ private fun <T> MutableState<T>.untyped(): MutableState<Any?> = this as MutableS
 @Composable
 private fun ColumnScope.panel(content: Function3<*, *, *, *>) = (content as @Composable ColumnScope.() -> Unit).invoke(this)
 
-/** The sentence to read, on its card (DictationScreens.RecognizedPhrase draws it too). */
+/** The sentence to read, on its card (DictationScreens.Sentence draws it too). */
 @Composable
 internal fun Sentence() {
     Spacer(Modifier.height(12.dp))

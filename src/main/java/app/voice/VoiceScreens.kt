@@ -9,13 +9,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dictation.DictationUtils
+import app.dictation.RecordingRing
 import app.dictation.ScreenHeader
 import app.dictation.showHint
 import app.dictation.waveformBars
 import app.extras.SettingsDivider
 import app.extras.SettingsValueRow
-import app.dictation.invoke
 import app.voice.VoiceTestState as RecordingPhase
 
 internal class VoiceScreens(
@@ -65,7 +64,7 @@ internal class VoiceScreens(
                     (countdownValue.value as Number).toInt()
                 } else null
 
-                DictationUtils(
+                RecordingRing(
                     progress = value,
                     countdown = countdown
                 )
@@ -96,7 +95,7 @@ internal class VoiceScreens(
                     (countdownValue.value as Number).toInt()
                 } else null
 
-                DictationUtils(
+                RecordingRing(
                     progress = value,
                     countdown = countdown
                 )

@@ -1,7 +1,7 @@
 package app.stats
 
 /** Process-wide figures. */
-object AppSettings {
+object AppCounters {
     /** Dictations delivered since the app started. */
     @Volatile
     var dictationCounter = 0

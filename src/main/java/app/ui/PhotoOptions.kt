@@ -1,6 +1,0 @@
-package app.ui
-
-import androidx.compose.runtime.Composable
-
-/** The content an action card draws (DictationUtils.optionalPhoto). */
-typealias PhotoOptions = @Composable () -> Unit
