@@ -64,7 +64,7 @@ import app.voice.VoiceTestState
 
 /**
  * The shared pieces the screens draw: badges, rows, buttons, the spinner and the word diff, plus the
- * voice-sample helpers. Kotlin screens call the composables directly; the decompiled screens that
+ * voice-sample helpers. Kotlin screens call the composables directly; the screens that
  * pass the composer by hand reach them through the adapters at the end, and Java through the
  * static methods.
  */

@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
 
 /**
- * Runs [content] in the composer a caller passes by hand (the decompiled screens call composables
- * as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
+ * Runs [content] in the composer a caller passes by hand (the restart blocks and the screens written
+ * against the Composer call composables as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
  * restart group and recomposes on its own.
  */
 fun composeThreaded(v: Composer, content: @Composable () -> Unit) {

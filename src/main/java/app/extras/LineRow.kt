@@ -18,7 +18,7 @@ import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 
 /**
- * One line of a list of lines (MicrophoneSettingsContent's list kind, which calls it showResultDialogs): its text, then "Read
+ * One line of a list of lines (MicrophoneSettingsContent's list kind): its text, then "Read
  * aloud", "Polish again" when [onPolish] is given (greyed while [polishPending]) and "Delete".
  */
 @Composable

@@ -1,8 +1,7 @@
 // Java reads these through the facade ComposeHelpersKt; other files of app.extras add to it.
-// The composables here are drawn by the restart blocks of the first commit (ActionDispatch,
-// DispatchAction, DispatchAction2, FloatStyleComposable, ParameterizedComposable, TextBlock,
-// TextFieldLambda, SwitchFunction2, DispatchFunction, ScreenRouter, ActionWrapper): each is the plainest form
-// of what its name and arguments say.
+// The composables here are drawn by the restart blocks (ActionDispatch, DispatchAction,
+// DispatchAction2, FloatStyleComposable, ParameterizedComposable, TextBlock, TextFieldLambda,
+// SwitchFunction2, DispatchFunction, ScreenRouter, ActionWrapper).
 @file:JvmName("ComposeHelpersKt")
 @file:JvmMultifileClass
 

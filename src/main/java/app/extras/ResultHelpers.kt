@@ -1,6 +1,5 @@
-// Library helpers the decompiled code reaches through the app.extras facade: kotlin.Result's createFailure and
-// throwOnFailure, and BundleCompat.getParcelable for an ActivityResult. Kotlin callers that write
-// `ComposeHelpersKt.x(...)` reach the object below through the typealias (a file facade is not visible to Kotlin).
+// Library helpers: kotlin.Result's createFailure and throwOnFailure, which the Java code reaches
+// through the app.extras facade, and BundleCompat.getParcelable for an ActivityResult (ComposeHelpers).
 @file:JvmName("ComposeHelpersKt")
 @file:JvmMultifileClass
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -18,9 +17,6 @@ fun Throwable.toFailure(): Any = kotlin.createFailure(this)
 fun throwIfFailed(result: Any?) {
     if (result is Result.Failure) throw result.exception
 }
-
-/** Kotlin callers' `ComposeHelpersKt`. */
-typealias ComposeHelpersKt = ComposeHelpers
 
 object ComposeHelpers {
     /** The ActivityResult stored under [key] in [bundle], or null. */

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
-import app.extras.startGrantActivity
+import app.extras.openGrantSettings
 import app.onboarding.OnboardingActivity
 import app.stats.SettingItem
 import app.voice.ApprovalColors
@@ -64,7 +64,7 @@ fun ColumnScope.AccessibilityDisclosure(activity: OnboardingActivity, shown: Mut
     Spacer(Modifier.height(20.dp))
     DictationUtils.PillButton("Turn on in Settings", true, Modifier.fillMaxWidth()) {
         shown.value = false
-        startGrantActivity(activity, SettingItem.Accessibility)
+        openGrantSettings(activity, SettingItem.Accessibility)
     }
     Spacer(Modifier.height(8.dp))
     DictationUtils.PillButton("Not now", false, Modifier.fillMaxWidth()) { shown.value = false }

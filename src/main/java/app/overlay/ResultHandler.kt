@@ -46,7 +46,7 @@ class ResultHandler(
             first as SettingsEditor
             second as MutableState<Any?>
             p1 as String
-            val choice = VoiceChoice.fromString(p1)
+            val choice = VoiceChoice.fromId(p1)
             val clean = VoiceChoice.Clean
             // Only a switch to Clean from another voice waits for confirmation; every other choice
             // applies at once.

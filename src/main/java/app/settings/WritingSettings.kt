@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
 import app.extras.ConfirmDialog
 import app.extras.optionChip
-import app.extras.startGrantActivity
+import app.extras.openGrantSettings
 import app.overlay.DelegatingInvoker
 import app.stats.Language
 import app.stats.VoiceChoice
@@ -72,11 +72,11 @@ fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     SettingsStoreContent(viewModel.prefs)
     AccountSettings(viewModel)
     Spacer(Modifier.height(24.dp))
-    DictationUtils.Playground(viewModel) { startGrantActivity(context, it) }
+    DictationUtils.Playground(viewModel) { openGrantSettings(context, it) }
 }
 
 /**
- * The writing settings (J12), edited in [editor] and applied together: the "not applied yet"
+ * The writing settings, edited in [editor] and applied together: the "not applied yet"
  * banner, the language, spoken commands and swearing, the translate target, and whether they
  * follow the account. Applying saves them and, while the account's settings are followed, sends
  * them to it (accountSyncCheck).

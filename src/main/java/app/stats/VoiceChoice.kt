@@ -9,9 +9,6 @@ enum class VoiceChoice(val key: String, val label: String) {
         /** An unknown or missing key reads as Clean. */
         fun fromId(key: String?): VoiceChoice = entries.firstOrNull { it.key == key } ?: Clean
 
-        /** [fromId], as the style picker calls it with the key it lists. */
-        fun fromString(key: String?): VoiceChoice = fromId(key)
-
         /** By the entry's name ("Clean", "Verbatim"); anything else reads as Clean. */
         fun fromName(name: String?): VoiceChoice = entries.firstOrNull { it.name == name } ?: Clean
     }

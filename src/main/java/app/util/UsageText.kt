@@ -1,14 +1,10 @@
 package app.util
 
 import app.api.UserProfile
-import app.extras.formatWithCommas
 import app.extras.parseTimestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-
-/** A word count as the account panel shows it: 12500 gives "12,500". */
-fun formatCount(value: Int): String = formatWithCommas(value)
 
 /**
  * The note under the account's usage: when the weekly words start again ("Resets Monday, 3

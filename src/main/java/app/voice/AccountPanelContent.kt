@@ -22,7 +22,7 @@ import app.extras.ApplyButton
 import app.dictation.DictationUtils.Companion.InfoChip as InfoHint
 import app.dictation.DictationUtils.Companion.ProgressTrack as UsageBar
 import app.dictation.DictationUtils.Companion.MascotFace as UserAvatar
-import app.util.formatCount
+import app.extras.formatWithCommas
 import app.util.usageNote
 
 /**
@@ -59,7 +59,7 @@ class AccountPanelContent(
                                 )
                             } else {
                                 Text(
-                                    formatCount(account.wordsUsed),
+                                    formatWithCommas(account.wordsUsed),
                                     color = ApprovalColors.primaryText,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
@@ -71,7 +71,7 @@ class AccountPanelContent(
                                     val gap = 8.dp
                                     Spacer(Modifier.width(gap))
                                     Text(
-                                        "of " + formatCount(wordLimit),
+                                        "of " + formatWithCommas(wordLimit),
                                         Modifier.padding(bottom = gap),
                                         color = ApprovalColors.secondaryText,
                                         style = AppTypography.body,

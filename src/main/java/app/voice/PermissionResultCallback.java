@@ -33,7 +33,7 @@ public final class PermissionResultCallback implements kotlin.jvm.functions.Func
                 this.viewModel.refreshPermissions();
                 // denied for good: send the user to the settings screen instead
                 if (!booleanValue && !this.activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                    ComposeHelpersKt.startGrantActivity(this.context, settingItem);
+                    ComposeHelpersKt.openGrantSettings(this.context, settingItem);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -43,7 +43,7 @@ public final class PermissionResultCallback implements kotlin.jvm.functions.Func
                 // Same rule as kind 0: only a denial with no rationale left to show opens
                 // settings.
                 if (!booleanValue2 && !this.activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                    ComposeHelpersKt.startGrantActivity(this.context, settingItem2);
+                    ComposeHelpersKt.openGrantSettings(this.context, settingItem2);
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.dictation.DictationScreens
-import app.extras.ComposeHelpersKt
+import app.extras.ComposeHelpers
 import app.voice.VoiceTestState as SpeechState
 
 /**
@@ -93,7 +93,7 @@ class ScreenLifecycleObserver(
                     }
                     // A raw stored result is parsed through the contract with its result code
                     // before delivery.
-                    val result = ComposeHelpersKt.getParcelableCompat(key, pendingResults) as ActivityResult?
+                    val result = ComposeHelpers.getParcelableCompat(key, pendingResults) as ActivityResult?
                     if (result != null) {
                         pendingResults.remove(key)
                         val resultCode = result.resultCode

@@ -42,7 +42,7 @@ public final class SettingsAction implements Function0 {
                 // the activity throws.
                 this.state.setValue(Boolean.FALSE);
                 SettingItem item = SettingItem.Accessibility;
-                ComposeHelpersKt.startGrantActivity(this.context, item);
+                ComposeHelpersKt.openGrantSettings(this.context, item);
                 break;
             case 1:
                 this.state.setValue(Boolean.FALSE);

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens
-import app.extras.startGrantActivity
+import app.extras.openGrantSettings
 import app.stats.SettingItem
 
 /** The kept sample's playback as the waveform player shows it: the player while one plays, and where it is. */
@@ -49,7 +49,7 @@ fun SoundRowClick(state: MutableState<*>, code: Int): () -> Unit {
 }
 
 /** Opens the app's system settings, where the microphone is allowed. */
-fun openMicrophoneSettings(context: Context) = startGrantActivity(context, SettingItem.Microphone)
+fun openMicrophoneSettings(context: Context) = openGrantSettings(context, SettingItem.Microphone)
 
 /** The main button of a panel. */
 @Composable
