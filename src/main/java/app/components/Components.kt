@@ -55,15 +55,15 @@ object Components {
         }
     }
 
-    fun labeledRow(title: String, body: String, v: Composer, changed: Int) = composeThreaded(v) { LabeledRow(title, body) }
+    fun labeledRow(title: String, body: String, composer: Composer, changed: Int) = composeThreaded(composer) { LabeledRow(title, body) }
 
-    fun rowDivider(changed: Int, v: Composer) = composeThreaded(v) { DictationUtils.Hairline() }
+    fun rowDivider(changed: Int, composer: Composer) = composeThreaded(composer) { DictationUtils.Hairline() }
 
-    fun note(color: Color, title: String, body: String, v: Composer, changed: Int) = composeThreaded(v) { Note(color, title, body) }
+    fun note(color: Color, title: String, body: String, composer: Composer, changed: Int) = composeThreaded(composer) { Note(color, title, body) }
 
     /** The step's main button; bit 1 of `default` leaves `selected` at its default (true). */
-    fun primaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+    fun primaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+        DictationScreens.pillButton(text, selected, modifier, onClick, composer, changed, default)
 }
 
 /** Pieces several screens share. */
@@ -88,8 +88,8 @@ object SharedComponents {
     }
 
     @JvmName("typedTextProgressThreaded")
-    fun TypedTextProgress(text: String, durationMs: Long, v: Composer, changed: Int) =
-        composeThreaded(v) { TypedTextProgress(text, durationMs) }
+    fun TypedTextProgress(text: String, durationMs: Long, composer: Composer, changed: Int) =
+        composeThreaded(composer) { TypedTextProgress(text, durationMs) }
 
     /** A section's small header with its icon; [accent] draws both in the accent colour. */
     @JvmStatic

@@ -379,67 +379,67 @@ object DictationScreens {
     // Adapters for the screens that pass the composer by hand. A bit set in `default` marks its
     // argument as a placeholder for the parameter's default.
 
-    fun iconBadge(icon: ImageVector, background: Brush, tint: Color, size: Float, corner: Float, iconSize: Float, modifier: Modifier?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { IconBadge(icon, background, tint, Dp(size), Dp(corner), Dp(iconSize), modifier) }
+    fun iconBadge(icon: ImageVector, background: Brush, tint: Color, size: Float, corner: Float, iconSize: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { IconBadge(icon, background, tint, Dp(size), Dp(corner), Dp(iconSize), modifier) }
 
     /** [iconBadge] with the tint as its packed value. */
-    fun iconBadge(icon: ImageVector, background: Brush, tint: Long, size: Float, corner: Float, iconSize: Float, modifier: Modifier?, v: Composer, changed: Int, default: Int) =
-        iconBadge(icon, background, Color(tint.toULong()), size, corner, iconSize, modifier, v, changed, default)
+    fun iconBadge(icon: ImageVector, background: Brush, tint: Long, size: Float, corner: Float, iconSize: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) =
+        iconBadge(icon, background, Color(tint.toULong()), size, corner, iconSize, modifier, composer, changed, default)
 
-    fun optionRow(icon: ImageVector, background: Color, tint: Color, title: String, subtitle: String, v: Composer, changed: Int) =
-        composeThreaded(v) { OptionRow(icon, background, tint, title, subtitle) }
+    fun optionRow(icon: ImageVector, background: Color, tint: Color, title: String, subtitle: String, composer: Composer, changed: Int) =
+        composeThreaded(composer) { OptionRow(icon, background, tint, title, subtitle) }
 
     /** The bars shown while Fol listens to the sample again. */
-    fun listeningIndicator(changed: Int, v: Composer) =
-        composeThreaded(v) { DictationUtils.Waveform(Modifier.fillMaxWidth(), ApprovalColors.accent) }
+    fun listeningIndicator(changed: Int, composer: Composer) =
+        composeThreaded(composer) { DictationUtils.Waveform(Modifier.fillMaxWidth(), ApprovalColors.accent) }
 
     /** The picture over the "Turn it on?" step: an ear on a calm badge. */
-    fun voiceIllustration(changed: Int, v: Composer) =
-        composeThreaded(v) { IconBadge(earIcon, SolidColor(ApprovalColors.badgeBackground), ApprovalColors.accent, 110.dp, 34.dp, 54.dp) }
+    fun voiceIllustration(changed: Int, composer: Composer) =
+        composeThreaded(composer) { IconBadge(earIcon, SolidColor(ApprovalColors.badgeBackground), ApprovalColors.accent, 110.dp, 34.dp, 54.dp) }
 
     @JvmName("FlatButtonThreaded")
-    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { FlatButton(text, icon, if (default and 4 != 0) false else accent) { onClick() } }
+    fun FlatButton(text: String, icon: ImageVector?, accent: Boolean, onClick: () -> Any?, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { FlatButton(text, icon, if (default and 4 != 0) false else accent) { onClick() } }
 
-    fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
+    fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("LinkButtonThreadedColor")
-    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Any?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
+    fun LinkButton(text: String, icon: ImageVector?, color: Color, onClick: () -> Any?, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { LinkButton(text, icon, colorOr(color, ApprovalColors.link), onClick) }
 
     @JvmName("IconLinkButtonThreaded")
-    fun IconLinkButton(text: String, icon: ImageVector, onClick: () -> Unit, v: Composer, changed: Int) =
-        composeThreaded(v) { IconLinkButton(text, icon, onClick) }
+    fun IconLinkButton(text: String, icon: ImageVector, onClick: () -> Unit, composer: Composer, changed: Int) =
+        composeThreaded(composer) { IconLinkButton(text, icon, onClick) }
 
     @JvmName("RecordingPermissionCardThreaded")
-    fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { RecordingPermissionCard(text, icon, if (default and 4 != 0) false else busy, onClick) }
+    fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { RecordingPermissionCard(text, icon, if (default and 4 != 0) false else busy, onClick) }
 
     @JvmName("WordDiffTextThreaded")
-    fun WordDiffText(expected: String, actual: String, v: Composer, changed: Int) =
-        composeThreaded(v) { WordDiffText(expected, actual) }
+    fun WordDiffText(expected: String, actual: String, composer: Composer, changed: Int) =
+        composeThreaded(composer) { WordDiffText(expected, actual) }
 
     /** A coloured dot of [size] dp. */
-    fun dot(color: Color, size: Float, v: Composer, changed: Int) =
-        composeThreaded(v) { DictationUtils.ColorDot(color, Dp(size)) }
+    fun dot(color: Color, size: Float, composer: Composer, changed: Int) =
+        composeThreaded(composer) { DictationUtils.ColorDot(color, Dp(size)) }
 
     /** The success check of [size] dp. */
-    fun checkBadge(size: Float, v: Composer, changed: Int) =
-        composeThreaded(v) { DictationUtils.CheckBadge(Dp(size)) }
+    fun checkBadge(size: Float, composer: Composer, changed: Int) =
+        composeThreaded(composer) { DictationUtils.CheckBadge(Dp(size)) }
 
     /** A pill button; bit 1 of `default` leaves `selected` at its default (true). */
-    fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) {
+    fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) {
             DictationUtils.PillButton(text, if (default and 2 != 0) true else selected, modifier ?: Modifier, onClick)
         }
 
-    fun spinner(modifier: Modifier?, size: Float, color: Long, v: Composer, changed: Int) =
-        composeThreaded(v) { Spinner(modifier, dpOr(size, 24.dp), colorOr(color, ColorTokens.accent)) }
+    fun spinner(modifier: Modifier?, size: Float, color: Long, composer: Composer, changed: Int) =
+        composeThreaded(composer) { Spinner(modifier, dpOr(size, 24.dp), colorOr(color, ColorTokens.accent)) }
 
-    fun spinner(modifier: Modifier?, size: Dp, color: Long, v: Composer, changed: Int) = spinner(modifier, size.value, color, v, changed)
+    fun spinner(modifier: Modifier?, size: Dp, color: Long, composer: Composer, changed: Int) = spinner(modifier, size.value, color, composer, changed)
 
-    fun spinner(modifier: Modifier?, size: Int, color: Long, v: Composer, changed: Int) = spinner(modifier, size.toFloat(), color, v, changed)
+    fun spinner(modifier: Modifier?, size: Int, color: Long, composer: Composer, changed: Int) = spinner(modifier, size.toFloat(), color, composer, changed)
 
     private val earIcon: ImageVector by lazy { IconFactory(18)() as ImageVector }
     private val playIcon: ImageVector by lazy { IconFactory(19)() as ImageVector }
@@ -474,29 +474,29 @@ object DictationScreens {
 
     /** The placeholder bars shown before the figures arrive. */
     @JvmStatic
-    fun SkeletonRows(changed: Int, v: Composer) = composeThreaded(v) { app.voice.statsSkeleton() }
+    fun SkeletonRows(changed: Int, composer: Composer) = composeThreaded(composer) { app.voice.statsSkeleton() }
 
     @JvmStatic
-    fun PulseCircle(changed: Int, v: Composer) = composeThreaded(v) { PulseCircle() }
+    fun PulseCircle(changed: Int, composer: Composer) = composeThreaded(composer) { PulseCircle() }
 
     /** [Checkmark]. */
     @JvmStatic
-    fun Checkmark(changed: Int, v: Composer) = composeThreaded(v) { Checkmark() }
+    fun Checkmark(changed: Int, composer: Composer) = composeThreaded(composer) { Checkmark() }
 
     /** The sentence read aloud for the voice sample. */
     @JvmStatic
-    fun Sentence(changed: Int, v: Composer) = composeThreaded(v) { app.voice.Sentence() }
+    fun Sentence(changed: Int, composer: Composer) = composeThreaded(composer) { app.voice.Sentence() }
 
     /** How dictating works: tap, hold Translate, Ask Fol (the onboarding's tips). */
     @JvmStatic
-    fun DictationIntroScreen(changed: Int, v: Composer) = composeThreaded(v) {
+    fun DictationIntroScreen(changed: Int, composer: Composer) = composeThreaded(composer) {
         @Suppress("UNCHECKED_CAST")
         Column { (app.voice.OnboardingLambdas.TipsPanel as @Composable ColumnScope.() -> Unit)(this) }
     }
 
     /** The microphone, asked for now, with "Take me there" to its system screen. */
     @JvmStatic
-    fun MicrophonePermissionCard(changed: Int, v: Composer) = composeThreaded(v) {
+    fun MicrophonePermissionCard(changed: Int, composer: Composer) = composeThreaded(composer) {
         val context = LocalContext.current
         Column {
             app.voice.SettingsPanelContent(SettingItem.Microphone, 0, { app.extras.openGrantSettings(context, SettingItem.Microphone) })(null, currentComposer, 0)
@@ -505,7 +505,7 @@ object DictationScreens {
 
     /** "Only my voice" once the voice is saved but not on: try it, then decide. */
     @JvmStatic
-    fun SavedVoiceGate(changed: Int, v: Composer) = composeThreaded(v) {
+    fun SavedVoiceGate(changed: Int, composer: Composer) = composeThreaded(composer) {
         Column { app.voice.VoicePanelContent(voiceOn = false, hasSavedVoice = true).Panel(this) }
     }
 }

@@ -172,28 +172,28 @@ abstract class DictationUtils {
         operator fun invoke(size: Dp) = LogoMark(size)
 
         @JvmStatic
-        fun checkBadge(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, v, changed)
+        fun checkBadge(size: Float, composer: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, composer, changed)
 
         /** [Hairline], as DispatchFunction's restart block calls it: (changed, composer). */
         @JvmStatic
-        fun hairline(changed: Int, v: androidx.compose.runtime.Composer) = composeThreaded(v) { Hairline() }
+        fun hairline(changed: Int, composer: androidx.compose.runtime.Composer) = composeThreaded(composer) { Hairline() }
 
         @JvmStatic
-        fun logoMark(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
+        fun logoMark(size: Float, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { LogoMark(Dp(size)) }
 
         @JvmStatic
-        fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, { onClick() }, v, changed, default)
+        fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, { onClick() }, composer, changed, default)
 
         /** [title] over [subtitle] on a card (StringActionLambda kind 0). */
         @JvmStatic
-        fun labeledCard(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { RaisedCard { LabeledText(title, subtitle) } }
+        fun labeledCard(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { RaisedCard { LabeledText(title, subtitle) } }
 
         /** [RaisedCard]; bits 0 to 2 of `default` leave modifier, raised and padding at their defaults. */
         @JvmStatic
-        fun raisedCard(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            composeThreaded(v) {
+        fun raisedCard(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            composeThreaded(composer) {
                 @Suppress("UNCHECKED_CAST")
                 RaisedCard(
                     if (default and 1 != 0 || modifier == null) Modifier else modifier,
@@ -204,35 +204,35 @@ abstract class DictationUtils {
             }
 
         @JvmStatic
-        fun colorDot(color: Color, size: Int, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size.dp) }
+        fun colorDot(color: Color, size: Int, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { ColorDot(color, size.dp) }
 
-        fun colorDot(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
+        fun colorDot(color: Color, size: Dp, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { ColorDot(color, size) }
 
         @JvmStatic
-        fun actionCard(onClick: (() -> Any?)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) {
+        fun actionCard(onClick: (() -> Any?)?, content: Any, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) {
                 @Suppress("UNCHECKED_CAST")
                 ActionCard(onClick?.let { { it() } }, content as @Composable () -> Unit)
             }
 
         @JvmStatic
-        fun waveAnimation(modifier: Modifier, color: Long, barCount: Int, height: Float, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
+        fun waveAnimation(modifier: Modifier, color: Long, barCount: Int, height: Float, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
 
         @JvmStatic
-        fun swipeTipCard(prefs: SettingsStore, index: Int, onHidden: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { SwipeTip(prefs, index, onHidden) }
+        fun swipeTipCard(prefs: SettingsStore, index: Int, onHidden: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { SwipeTip(prefs, index, onHidden) }
 
         @JvmStatic
-        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { PlaygroundContent(accessibilityEnabled, onFix) }
+        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { PlaygroundContent(accessibilityEnabled, onFix) }
 
         @JvmStatic
-        fun titleSubtitle(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { LabeledText(title, subtitle) }
+        fun titleSubtitle(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { LabeledText(title, subtitle) }
 
         @JvmStatic
-        fun ambientWash(modifier: Modifier, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { AmbientWash(modifier) }
+        fun ambientWash(modifier: Modifier, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { AmbientWash(modifier) }
 
         /** One choice of input device: its name, a second line, and a check when [selected]. */
         @Composable

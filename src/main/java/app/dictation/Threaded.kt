@@ -12,9 +12,9 @@ import androidx.compose.foundation.layout.size
  * against the Composer call composables as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
  * restart group and recomposes on its own.
  */
-fun composeThreaded(v: Composer, content: @Composable () -> Unit) {
+fun composeThreaded(composer: Composer, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
-    (content as (Composer, Int) -> Unit).invoke(v, 0)
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
 
 /** A colour passed as its packed value; 0 (Transparent) and 16 (Unspecified) stand for "the default". */

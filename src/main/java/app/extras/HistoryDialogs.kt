@@ -74,7 +74,7 @@ fun ConfirmDialog(title: String, body: String, no: String, yes: String, onNo: ()
  * The account's extra words: each grant with whether it still counts, a spinner while [busy],
  * and Close ([onClose]).
  */
-fun ExtraWordsSheet(grants: List<*>, busy: Boolean?, onClose: Function0<*>, v: Composer, changed: Int) = composeThreaded(v) {
+fun ExtraWordsSheet(grants: List<*>, busy: Boolean?, onClose: Function0<*>, composer: Composer, changed: Int) = composeThreaded(composer) {
     Column(Modifier.padding(22.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         Text("Extra words", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
         if (busy == true) {

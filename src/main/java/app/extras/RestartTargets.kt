@@ -141,16 +141,16 @@ fun SpeechPlayerContent(player: app.voice.SpeechPlayer) {
 // DispatchFunction's screens, as its restart block calls them: (changed, composer).
 
 /** The home screen (app.home.MainScreen). */
-fun MainScreen(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { app.home.MainScreen() }
+fun MainScreen(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = composeThreaded(composer) { app.home.MainScreen() }
 
 /** The onboarding (app.home.OnboardingContent). */
-fun OnboardingContent(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { app.home.OnboardingContent() }
+fun OnboardingContent(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = composeThreaded(composer) { app.home.OnboardingContent() }
 
 /** A spinner while the voice loads. */
-fun LoadingVoiceScreen(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { DictationScreens.Spinner() }
+fun LoadingVoiceScreen(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = composeThreaded(composer) { DictationScreens.Spinner() }
 
 /** A hairline between sections. */
-fun ShowDivider(@Suppress("UNUSED_PARAMETER") changed: Int, v: Composer) = composeThreaded(v) { DictationUtils.Hairline() }
+fun ShowDivider(@Suppress("UNUSED_PARAMETER") changed: Int, composer: Composer) = composeThreaded(composer) { DictationUtils.Hairline() }
 
 // ScreenRouter's screens of the view model.
 

@@ -16,9 +16,9 @@ object Pickers {
         selected: String,
         onPick: (Any?) -> Any?,
         onDismiss: () -> Any?,
-        v: Composer,
+        composer: Composer,
         changed: Int,
-    ) = composeThreaded(v) {
+    ) = composeThreaded(composer) {
         DictationUtils.Dialog(onDismissRequest = { onDismiss() }) {
             TranslateSheetContent(ArrayList(options), selected, { onPick(it) }, 1)()
         }

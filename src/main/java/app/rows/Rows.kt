@@ -18,4 +18,4 @@ fun OptionalRow(item: SettingItem, onClick: () -> Unit) {
 }
 
 /** [OptionalRow] with the composer handed over (DelegatingInvoker kind 2). */
-fun optionalRow(item: SettingItem, onClick: () -> Unit, v: Composer, changed: Int) = composeThreaded(v) { OptionalRow(item, onClick) }
+fun optionalRow(item: SettingItem, onClick: () -> Unit, composer: Composer, changed: Int) = composeThreaded(composer) { OptionalRow(item, onClick) }

@@ -12,11 +12,11 @@ import app.extras.SettingsValueRow
  * [expanded] the [content] (a composer-threaded body over the column) shows under it.
  */
 fun SettingsOptionRow(
-    title: String, value: String, expanded: Boolean, onClick: () -> Unit, content: Any, v: Composer, changed: Int,
+    title: String, value: String, expanded: Boolean, onClick: () -> Unit, content: Any, composer: Composer, changed: Int,
 ) {
     // A ComposableLambda is every FunctionN at once, so a cast to a three-argument function type fails.
     val body = content as ComposableLambda
-    composeThreaded(v) {
+    composeThreaded(composer) {
         Column {
             SettingsValueRow(title, value, onClick)
             if (expanded) {

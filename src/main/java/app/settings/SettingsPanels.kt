@@ -172,9 +172,9 @@ fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit) {
 // The composables above with the composer handed over, as DelegatingInvoker's restart kinds call them.
 
 @JvmName("settingsScreenThreaded")
-fun SettingsScreen(store: SettingsStore, onClose: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { SettingsScreen(store, onClose) }
+fun SettingsScreen(store: SettingsStore, onClose: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { SettingsScreen(store, onClose) }
 
 @JvmName("permissionHealthSectionThreaded")
-fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { PermissionHealthSection(items, onFix) }
+fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { PermissionHealthSection(items, onFix) }

@@ -147,9 +147,9 @@ fun ConfirmClean(editor: SettingsEditor, pending: MutableState<Any?>) {
 // The composables above with the composer handed over, as DelegatingInvoker's restart kinds call them.
 
 @JvmName("voiceSettingsContentThreaded")
-fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { VoiceSettingsContent(editor, viewModel) }
+fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { VoiceSettingsContent(editor, viewModel) }
 
 @JvmName("applyButtonThreaded")
-fun ApplyButton(editor: SettingsEditor, onApply: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { ApplyButton(editor, onApply) }
+fun ApplyButton(editor: SettingsEditor, onApply: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { ApplyButton(editor, onApply) }
