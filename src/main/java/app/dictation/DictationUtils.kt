@@ -253,8 +253,8 @@ abstract class DictationUtils {
         }
 
         fun isWordBoundary(layout: TextLayoutResult, index: Int): Boolean {
-            val positionEncoded = layout.getLineForOffset(index)
-            return if (index == layout.getLineStart(positionEncoded) || index == layout.getLineEnd(positionEncoded, false)) {
+            val line = layout.getLineForOffset(index)
+            return if (index == layout.getLineStart(line) || index == layout.getLineEnd(line, false)) {
                 layout.getParagraphDirection(index) != layout.getBidiRunDirection(index)
             } else {
                 layout.getBidiRunDirection(index) != layout.getBidiRunDirection(index - 1)

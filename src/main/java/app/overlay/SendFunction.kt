@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.DeliveryResult
 import app.api.FolApi
 import app.stats.LambdaDispatcher
-import app.stats.Entry as RecordingEntry
+import app.stats.RecordingEntry
 import app.stats.SessionStore
 import app.stats.SettingsStore
 

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import app.api.FolApi;
 import app.extras.ComposeHelpersKt;
-import app.stats.Entry;
+import app.stats.RecordingEntry;
 import app.stats.SettingsStore;
 import app.stats.VoiceChoice;
 import kotlin.jvm.functions.Function1;
 
 public final class TranslationInvoker implements Function1 {
 
-    private final Entry entry;
+    private final RecordingEntry entry;
     private final SettingsStore settings;
     private final Context context;
     private final byte[] pcmBytes;
     private final String version;
     private final int hour;
 
-    public TranslationInvoker(Entry entry, SettingsStore settings, Context context, byte[] pcmBytes, String version, int hour) {
+    public TranslationInvoker(RecordingEntry entry, SettingsStore settings, Context context, byte[] pcmBytes, String version, int hour) {
         this.entry = entry;
         this.settings = settings;
         this.context = context;

@@ -119,18 +119,18 @@ fun MicrophoneSettings(prefs: SettingsStore) {
     val devices = remember { mutableStateOf(Lazies.listAudioDevices(context)) }
     DisposableEffect(context) { AudioDeviceListenerEffect(context, devices).invoke(this) }
     // The connected device that is chosen; null while the phone's microphone records.
-    val phone: MutableState<MicInfo?> = remember {
+    val chosenDevice: MutableState<MicInfo?> = remember {
         val saved = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
         mutableStateOf(saved?.let { mic -> devices.value.firstOrNull { it.matches(mic) } })
     }
-    // Read again on every pass: a pick writes the store before it sets phone.
+    // Read again on every pass: a pick writes the store before it sets chosenDevice.
     val missing = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
         ?.takeIf { mic -> devices.value.none { it.matches(mic) } }
     val shown = remember { mutableStateOf(false) }
-    SettingsValueRow("Record with", phone.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
+    SettingsValueRow("Record with", chosenDevice.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
     if (shown.value) {
         DictationUtils.Dialog(onDismissRequest = { shown.value = false }) {
-            MicrophoneSettingsContent(1, prefs, missing, phone, devices, shown)()
+            MicrophoneSettingsContent(1, prefs, missing, chosenDevice, devices, shown)()
         }
     }
 }

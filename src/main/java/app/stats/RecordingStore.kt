@@ -13,11 +13,11 @@ class RecordingStore(context: Context) {
      * listFiles gives null if the directory can't be read, which yields an empty list. Entries
      * with unreadable metadata or no PCM file are skipped.
      */
-    fun listEntries(): List<Entry> = (directory.listFiles(MetaFileFilter()) ?: emptyArray()).mapNotNull { f ->
+    fun listEntries(): List<RecordingEntry> = (directory.listFiles(MetaFileFilter()) ?: emptyArray()).mapNotNull { f ->
         val id = f.name.removeSuffix(".meta")
         val metadata = readMeta(id) ?: return@mapNotNull null
         val audioFile = pcmFile(id).takeIf { it.exists() } ?: return@mapNotNull null
-        Entry(
+        RecordingEntry(
             id = id,
             account = metadata.getProperty("account"),
             appName = metadata.getProperty("app"),
@@ -31,7 +31,7 @@ class RecordingStore(context: Context) {
     /**
      * Each lookup rescans and parses the whole directory.
      */
-    fun find(id: String): Entry? = listEntries().firstOrNull { it.id == id }
+    fun find(id: String): RecordingEntry? = listEntries().firstOrNull { it.id == id }
 
     fun delete(id: String) {
         pcmFile(id).delete()
@@ -47,7 +47,7 @@ class RecordingStore(context: Context) {
     }
 
     /** Entries for this account that are not in [activeIds], oldest first. */
-    fun listPending(account: String?): List<Entry> = listEntries()
+    fun listPending(account: String?): List<RecordingEntry> = listEntries()
         .filter { it.account == account }
         .filter { synchronized(activeIds) { !activeIds.contains(it.id) } }
         .sortedBy { it.startedAt }

@@ -6,7 +6,7 @@ import k0.notifyUnsentDictations
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.stats.Entry as RecordingEntry
+import app.stats.RecordingEntry
 import app.stats.Language as TextStyle
 import app.audio.MicInfo
 import app.stats.SettingsStore

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
-import app.stats.Entry as RecordingEntry
+import app.stats.RecordingEntry
 import java.util.Locale
 import app.dictation.DictationScreens.spinner as ProgressSpinner
 import app.dictation.DictationScreens.LinkButton

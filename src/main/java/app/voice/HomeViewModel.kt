@@ -19,7 +19,7 @@ import app.api.UserProfile
 import app.api.FolApi as VoiceApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
-import app.stats.Entry
+import app.stats.RecordingEntry
 import app.stats.SettingItem as PermissionGrant
 import app.stats.RecordingStore
 import app.stats.SessionStore
@@ -677,7 +677,7 @@ class HomeViewModel(context: Context) {
     fun refreshLines() = reloadWords()
 
     /** Sends a kept recording again (MultiActionLambda kind 7). */
-    fun sendEntry(entry: Entry) {
+    fun sendEntry(entry: RecordingEntry) {
         MultiActionLambda(this, 7, entry).invoke()
     }
 

@@ -7,7 +7,7 @@ package app.voice
 import androidx.compose.runtime.MutableState
 import androidx.core.content.edit
 import app.overlay.TranscriptionUploader
-import app.stats.Entry as RecordingEntry
+import app.stats.RecordingEntry
 import app.stats.SettingsStore
 import app.stats.Language as TextStyle
 import app.taltalin.android.service.DictationService

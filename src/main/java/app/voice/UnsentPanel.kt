@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
-import app.stats.Entry
+import app.stats.RecordingEntry
 
 /**
  * The Unsent panel (J3): the recordings kept on this phone because their words did not arrive,
@@ -37,7 +37,7 @@ fun UnsentPanel(vm: HomeViewModel) {
             }
         }
     }
-    val entry = confirm.value as? Entry ?: return
+    val entry = confirm.value as? RecordingEntry ?: return
     AlertDialog(
         onDismissRequest = { confirm.value = null },
         confirmButton = { TextButton(onClick = ActionRunner(vm, entry, confirm, 5)) { Text("Discard") } },

@@ -1,7 +1,7 @@
 package app.stats
 
 /** One stored recording: its metadata and the size of its PCM data. */
-data class Entry(
+data class RecordingEntry(
     val id: String,
     val account: String?,
     val appName: String?,
