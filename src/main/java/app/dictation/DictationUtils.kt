@@ -31,6 +31,7 @@ import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.text.Spannable
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
@@ -134,6 +135,7 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.credentials.exceptions.domerrors.DomError
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import app.stats.SettingItem
+import app.taltalin.android.R
 import app.stats.SettingsStore
 import ui.Palette
 import app.voice.HomeViewModel
@@ -665,7 +667,7 @@ abstract class DictationUtils {
 
         @Composable
         fun LogoMark(size: Dp) {
-            Image(painterResource(2131099669), null, Modifier.size(size))
+            Image(painterResource(R.drawable.logo_mark), null, Modifier.size(size))
         }
 
         fun randomIntInRange(range: IntRange): Int {
@@ -1119,7 +1121,7 @@ abstract class DictationUtils {
         fun setColor(spannable: Spannable, color: Color, start: Int, end: Int) {
             // Unspecified leaves the existing text color untouched.
             if (color != Color.Unspecified) {
-                spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
+                spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
@@ -1145,11 +1147,11 @@ abstract class DictationUtils {
             // Sp sizes become absolute pixel sizes for this density, and em sizes become a
             // relative multiplier. Any other unit sets no span.
             if (type == TextUnitType.Sp) {
-                spannable.setSpan(AbsoluteSizeSpan(roundToIntOrThrow(density.run { fontSize.toPx() }), false), start, end, 33)
+                spannable.setSpan(AbsoluteSizeSpan(roundToIntOrThrow(density.run { fontSize.toPx() }), false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 return
             }
             if (type == TextUnitType.Em) {
-                spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, 33)
+                spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 

@@ -12,7 +12,7 @@ import java.io.File
  * dictation sends it along so the server keeps only the owner's words.
  */
 fun loadVoiceSample(context: Context): ByteArray? {
-    val following = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+    val following = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         .getBoolean("followMyVoice", false)
     if (!following) return null
     return runCatching { File(context.filesDir, "voice-sample.wav").takeIf { it.isFile }?.readBytes() }.getOrNull()

@@ -88,7 +88,7 @@ fun LanguageStep(activity: OnboardingActivity) {
 /** Whether the lines go to the account too; "Not now" leaves it for later. */
 @Composable
 fun HistoryStep(activity: OnboardingActivity) {
-    syncChoice(activity.viewModel, { sync -> chooseSync(activity, sync as Boolean) }) {
+    syncChoice(activity.viewModel, { sync -> chooseSync(activity, sync) }) {
         activity.onboardingStep.value = OnboardingStep.Voice
     }
 }

@@ -6,10 +6,10 @@ import app.audio.MicInfo
 
 class SettingsStore(context: Context) {
     /**
-     * Mode 0 is MODE_PRIVATE; the application context keeps no activity alive.
+     * The application context keeps no activity alive.
      */
     @JvmField
-    val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+    val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
 
     fun getDigits(): Boolean = prefs.getBoolean("digits", false)
 
