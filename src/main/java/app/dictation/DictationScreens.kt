@@ -70,10 +70,6 @@ import app.voice.VoiceTestState
  */
 object DictationScreens {
 
-    /** The success check, as StatusContentLambda draws it: `DictationScreens(34.dp)`. */
-    @Composable
-    operator fun invoke(size: Dp) = DictationUtils.CheckBadge(size)
-
     /** The check shown once the voice sample is kept. */
     @JvmStatic
     @Composable

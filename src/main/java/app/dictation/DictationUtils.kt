@@ -169,10 +169,6 @@ abstract class DictationUtils {
     companion object {
         // The names the screens call some of the members below by. Java reaches them as statics.
 
-        /** The logo, as `DictationUtils(24.dp)`. */
-        @Composable
-        operator fun invoke(size: Dp) = LogoMark(size)
-
         @JvmStatic
         fun checkBadge(size: Float, composer: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, composer, changed)
 

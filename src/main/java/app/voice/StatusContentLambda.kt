@@ -18,7 +18,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.api.Grant
-import app.dictation.DictationScreens
 import app.dictation.DictationUtils
 import app.voice.Trend
 import app.voice.HomeViewModel as SpeechViewModel
@@ -80,7 +79,7 @@ class StatusContentLambda(
                         Spacer(Modifier.height(16.dp))
                         Text("Applying…", color = ColorTokens.textPrimary, style = ApprovalTextStyles.title)
                     } else {
-                        DictationScreens(34.dp)
+                        DictationUtils.CheckBadge(34.dp)
                         Spacer(Modifier.height(16.dp))
                         Text("Applied", color = ColorTokens.textPrimary, style = ApprovalTextStyles.title)
                         Spacer(Modifier.height(4.dp))
@@ -100,7 +99,7 @@ class StatusContentLambda(
                     modifier = Modifier.padding(horizontal = 18.dp, vertical = 14.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    DictationScreens(19.dp)
+                    DictationUtils.CheckBadge(19.dp)
                     Spacer(Modifier.width(14.dp))
                     val inputTextFactory = setting.title
                     Text(
@@ -122,7 +121,7 @@ class StatusContentLambda(
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    DictationUtils(24.dp)
+                    DictationUtils.LogoMark(24.dp)
                     Spacer(Modifier.width(12.dp))
                     // Reading level.value here subscribes this composition, so the waveform
                     // redraws on every level change.
