@@ -62,7 +62,7 @@ object Components {
     fun note(color: Color, title: String, body: String, composer: Composer, changed: Int) = composeThreaded(composer) { Note(color, title, body) }
 
     /** The step's main button; bit 1 of `default` leaves `selected` at its default (true). */
-    fun primaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+    fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
         DictationScreens.pillButton(text, selected, modifier, onClick, composer, changed, default)
 }
 

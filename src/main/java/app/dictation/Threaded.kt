@@ -30,7 +30,7 @@ fun dpOr(value: Float, default: Dp): Dp = if (value == 0f) default else Dp(value
 
 /** The account's avatar, [size] dp across. */
 @androidx.compose.runtime.Composable
-fun ApprovalFrame(size: Int) = DictationUtils.MascotFace(size.dp)
+fun AccountAvatar(size: Int) = DictationUtils.MascotFace(size.dp)
 
 /** A screen's heading over its icon; [attention] draws the icon's badge in the warning colours. */
 @androidx.compose.runtime.Composable

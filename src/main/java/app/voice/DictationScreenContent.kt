@@ -267,7 +267,7 @@ class DictationScreenContent(
                         }
                         val onReplay = replay as () -> Unit
                         composer.endReplaceGroup()
-                        Widgets.actionButton("Play it again", false, replayModifier, onReplay, composer, 6, 2)
+                        Widgets.pillButton("Play it again", false, replayModifier, onReplay, composer, 6, 2)
                         Foundation.Spacer(composer, root.width(10.dp))
                         val closeModifier = Foundation.weight(rowArea)
                         composer.startReplaceGroup(671199018)
@@ -281,7 +281,7 @@ class DictationScreenContent(
                         }
                         val onClose = close as () -> Unit
                         composer.endReplaceGroup()
-                        Widgets.actionButton("Close", false, closeModifier, onClose, composer, 54, 0)
+                        Widgets.pillButton("Close", false, closeModifier, onClose, composer, 54, 0)
                         composer.endNode()
                         composer.endReplaceGroup()
                     } else {
@@ -297,7 +297,7 @@ class DictationScreenContent(
                         }
                         val onStop = stop as () -> Unit
                         composer.endReplaceGroup()
-                        Widgets.actionButton("Stop", false, stopModifier, onStop, composer, 438, 0)
+                        Widgets.pillButton("Stop", false, stopModifier, onStop, composer, 438, 0)
                         composer.endReplaceGroup()
                     }
                     composer.endNode()

@@ -300,7 +300,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     }
                     val onSetUp = remembered as () -> Unit
                     composer.endReplaceGroup()
-                    Components.primaryButton("Set up", false, null, onSetUp, composer, 3078, 6)
+                    Components.pillButton("Set up", false, null, onSetUp, composer, 3078, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

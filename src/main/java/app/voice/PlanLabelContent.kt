@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.api.UserProfile
-import app.dictation.ApprovalFrame
+import app.dictation.AccountAvatar
 import app.extras.formatWithCommas
 
 // One class for several composable bodies over the same account; kind picks the body.
@@ -56,7 +56,7 @@ class PlanLabelContent(@JvmField val account: UserProfile?, @JvmField val kind: 
 
                 Column(modifier = Modifier.fillMaxWidth().padding(16.dp, 20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Box(modifier = Modifier.size(62.dp).clip(CircleShape).background(ApprovalColors.Accent.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
-                        ApprovalFrame(34)
+                        AccountAvatar(34)
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     // The name is the part before '@' with its first letter capitalised, so
