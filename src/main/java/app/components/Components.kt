@@ -1,6 +1,5 @@
 package app.components
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,7 +27,6 @@ import app.dictation.DictationUtils
 import app.dictation.composeThreaded
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
-import app.voice.VoiceTestState
 import kotlinx.coroutines.delay
 
 /** The rows, notes and button of the onboarding explanations, for callers that pass the composer. */
@@ -68,10 +66,6 @@ object Components {
 
 /** Pieces several screens share. */
 object SharedComponents {
-    /** The first voice-sample step for this device, as [DictationScreens.initialStep]. */
-    @JvmStatic
-    fun initialStep(context: Context): VoiceTestState = DictationScreens.initialStep(context)
-
     /** [text] typed out a character at a time, over [durationMs]. */
     @JvmStatic
     @Composable

@@ -355,10 +355,6 @@ object DictationScreens {
     fun initialStep(context: Context): VoiceTestState =
         if (VoiceSampleState.hasVoiceSample(context)) VoiceTestState.Saved else VoiceTestState.Decide
 
-    /** The step a recording returns to when it is interrupted; the same as [initialStep]. */
-    @JvmStatic
-    fun readyState(context: Context): VoiceTestState = initialStep(context)
-
     /** Plays the kept sample, or stops it if it is playing. */
     @JvmStatic
     fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, context: Context) = app.voice.togglePlayback(audioPlayer, context)

@@ -58,7 +58,7 @@ class ScreenLifecycleObserver(
                         messageState.value = "Recording stopped when you left Fol. Try again."
                         // A trial run returns to TryReady, and a real dictation returns to the
                         // ready state for this context.
-                        speechState.value = if (wasTrying) SpeechState.TryReady else DictationScreens.readyState(context)
+                        speechState.value = if (wasTrying) SpeechState.TryReady else DictationScreens.initialStep(context)
                     }
                     Lifecycle.Event.ON_RESUME -> {
                         // The match is on the exact message text, and the message is cleared only

@@ -2,7 +2,6 @@ package app.voice;
 
 import android.content.Context;
 import android.content.Intent;
-import app.components.SharedComponents;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import kotlin.Unit;
@@ -62,7 +61,7 @@ public final class SettingsAction implements Function0 {
                 break;
             default:
                 Context context2 = this.context;
-                this.state.setValue(SharedComponents.initialStep(context2));
+                this.state.setValue(DictationScreens.initialStep(context2));
                 break;
         }
         return Unit.INSTANCE;

@@ -64,7 +64,7 @@ class SharedPiecesTest {
         assertEquals(VoiceTestState.Decide, DictationScreens.initialStep(context))
         File(context.filesDir, "voice-sample.wav").writeBytes(ByteArray(44))
         VoiceSampleState.hasSampleState.value = null
-        assertEquals(VoiceTestState.Saved, DictationScreens.readyState(context))
+        assertEquals(VoiceTestState.Saved, DictationScreens.initialStep(context))
     }
 
     @Test
