@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.extras.BubblePreview
 import app.extras.DraftRow
 import app.extras.ThemedSlider
-import app.extras.TwoLineMessage
+import app.extras.SliderEndLabels
 import app.extras.draftValue
 import app.stats.SettingsStore
 import kotlin.math.roundToInt
@@ -33,7 +33,7 @@ fun BubbleSizeContent(prefs: SettingsStore, sizeState: MutableState<Any?>, opaci
     BubblePreview(bubbleSize(sizeState), prefs.getPillScale(), draftValue(opacityState), "bubble")
     Spacer(Modifier.height(14.dp))
     ThemedSlider(bubbleSize(sizeState), 0.75f..1.35f, StateSetter(sizeState, 8))
-    TwoLineMessage("Smaller", "Larger")
+    SliderEndLabels("Smaller", "Larger")
     val differs = Math.abs(bubbleSize(sizeState) - prefs.getBubbleScale()) > 0.001f
     DraftRow(differs, "Use this size", "How big it waits at the edge of the screen.",
         PreferenceResetAction(prefs, sizeState, 26), SetStateAction(sizeState, 0))

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.extras.DraftRow
 import app.extras.ThemedSlider
-import app.extras.TwoLineMessage
+import app.extras.SliderEndLabels
 import app.extras.draftValue
 import app.extras.BubblePreview
 import app.stats.SettingsStore
@@ -40,7 +40,7 @@ class SettingRowContent(
                 val range = 0.35f..1.0f
                 val changed = StateSetter(sizeState, 9)
                 ThemedSlider(value, range, changed, composer, 0)
-                TwoLineMessage("Faint", "Solid", composer, 54)
+                SliderEndLabels("Faint", "Solid", composer, 54)
                 Foundation.Spacer(composer, Modifier.height(10.dp))
                 Material3.Text(
                     "Only while it is waiting. The moment you tap it, it goes solid — a control you are aiming at mid-sentence should not be faint.",
@@ -64,7 +64,7 @@ class SettingRowContent(
                 val range = 0.75f..1.35f
                 val changed = StateSetter(sizeState, 10)
                 ThemedSlider(value, range, changed, composer, 0)
-                TwoLineMessage("Smaller", "Larger", composer, 54)
+                SliderEndLabels("Smaller", "Larger", composer, 54)
                 val differs = Math.abs((sizeState.value as Float) - settings.getPillScale()) > 0.001f
                 val onUse = PreferenceResetAction(settings, sizeState, 29)
                 // Action 0 sets the draft to 1.0f.

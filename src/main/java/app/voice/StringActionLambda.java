@@ -13,7 +13,7 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
 
     /**
      * flags is ignored. kind picks the composable: 0 labeledCard, 1 WordDiffText, 2 titleSubtitle,
-     * anything else TwoLineMessage.
+     * anything else SliderEndLabels.
      */
     public StringActionLambda(int flags, int kind, String first, String second) {
         this.kind = kind;
@@ -46,7 +46,7 @@ public final class StringActionLambda implements kotlin.jvm.functions.Function2 
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, updateChangedFlags(55));
+                ComposeHelpersKt.SliderEndLabels(this.first, this.second, composer4, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
         }
     }
