@@ -1,6 +1,5 @@
 package app.components
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,7 +27,6 @@ import app.dictation.DictationUtils
 import app.dictation.composeThreaded
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
-import app.voice.VoiceTestState
 import kotlinx.coroutines.delay
 
 /** The rows, notes and button of the onboarding explanations, for callers that pass the composer. */
@@ -55,23 +53,19 @@ object Components {
         }
     }
 
-    fun labeledRow(title: String, body: String, v: Composer, changed: Int) = composeThreaded(v) { LabeledRow(title, body) }
+    fun labeledRow(title: String, body: String, composer: Composer, changed: Int) = composeThreaded(composer) { LabeledRow(title, body) }
 
-    fun rowDivider(changed: Int, v: Composer) = composeThreaded(v) { DictationUtils.Hairline() }
+    fun rowDivider(changed: Int, composer: Composer) = composeThreaded(composer) { DictationUtils.Hairline() }
 
-    fun note(color: Color, title: String, body: String, v: Composer, changed: Int) = composeThreaded(v) { Note(color, title, body) }
+    fun note(color: Color, title: String, body: String, composer: Composer, changed: Int) = composeThreaded(composer) { Note(color, title, body) }
 
     /** The step's main button; bit 1 of `default` leaves `selected` at its default (true). */
-    fun primaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: Composer, changed: Int, default: Int) =
-        DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+    fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) =
+        DictationScreens.pillButton(text, selected, modifier, onClick, composer, changed, default)
 }
 
 /** Pieces several screens share. */
 object SharedComponents {
-    /** The first voice-sample step for this device, as [DictationScreens.initialStep]. */
-    @JvmStatic
-    fun initialStep(context: Context): VoiceTestState = DictationScreens.initialStep(context)
-
     /** [text] typed out a character at a time, over [durationMs]. */
     @JvmStatic
     @Composable
@@ -88,8 +82,8 @@ object SharedComponents {
     }
 
     @JvmName("typedTextProgressThreaded")
-    fun TypedTextProgress(text: String, durationMs: Long, v: Composer, changed: Int) =
-        composeThreaded(v) { TypedTextProgress(text, durationMs) }
+    fun TypedTextProgress(text: String, durationMs: Long, composer: Composer, changed: Int) =
+        composeThreaded(composer) { TypedTextProgress(text, durationMs) }
 
     /** A section's small header with its icon; [accent] draws both in the accent colour. */
     @JvmStatic

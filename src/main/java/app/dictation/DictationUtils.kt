@@ -31,6 +31,7 @@ import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.text.Spannable
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
@@ -133,10 +134,11 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.credentials.exceptions.domerrors.DomError
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
-import app.stats.SettingItem as Permission
-import app.stats.SettingsStore as Preferences
+import app.stats.SettingItem
+import app.taltalin.android.R
+import app.stats.SettingsStore
 import ui.Palette
-import app.voice.HomeViewModel as SetupViewModel
+import app.voice.HomeViewModel
 import ui.TextStyles
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -167,41 +169,29 @@ abstract class DictationUtils {
     companion object {
         // The names the screens call some of the members below by. Java reaches them as statics.
 
-        /** The logo, as `DictationUtils(24.dp)`. */
-        @Composable
-        operator fun invoke(size: Dp) = LogoMark(size)
-
         @JvmStatic
-        fun checkBadge(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, v, changed)
+        fun checkBadge(size: Float, composer: androidx.compose.runtime.Composer, changed: Int) = DictationScreens.checkBadge(size, composer, changed)
 
         /** [Hairline], as DispatchFunction's restart block calls it: (changed, composer). */
         @JvmStatic
-        fun verticalSpacer(changed: Int, v: androidx.compose.runtime.Composer) = composeThreaded(v) { Hairline() }
+        fun hairline(changed: Int, composer: androidx.compose.runtime.Composer) = composeThreaded(composer) { Hairline() }
 
         @JvmStatic
-        fun checkIcon(size: Float, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { LogoMark(Dp(size)) }
+        fun logoMark(size: Float, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { LogoMark(Dp(size)) }
 
         @JvmStatic
-        fun PrimaryButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
-
-        @JvmStatic
-        fun toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, onClick, v, changed, default)
+        fun pillButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            DictationScreens.pillButton(text, selected, modifier, { onClick() }, composer, changed, default)
 
         /** [title] over [subtitle] on a card (TextPairLambda kind 0). */
         @JvmStatic
-        fun toggleCard(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { RaisedCard { LabeledText(title, subtitle) } }
-
-        @JvmStatic
-        fun actionButton(text: String, selected: Boolean, modifier: Modifier?, onClick: () -> Any?, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            DictationScreens.pillButton(text, selected, modifier, { onClick() }, v, changed, default)
+        fun labeledCard(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { RaisedCard { LabeledText(title, subtitle) } }
 
         /** [RaisedCard]; bits 0 to 2 of `default` leave modifier, raised and padding at their defaults. */
         @JvmStatic
-        fun actionButton(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, v: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-            composeThreaded(v) {
+        fun raisedCard(modifier: Modifier?, raised: Boolean, padding: Float, content: Any, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
+            composeThreaded(composer) {
                 @Suppress("UNCHECKED_CAST")
                 RaisedCard(
                     if (default and 1 != 0 || modifier == null) Modifier else modifier,
@@ -212,35 +202,35 @@ abstract class DictationUtils {
             }
 
         @JvmStatic
-        fun colorBox(color: Color, size: Int, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size.dp) }
+        fun colorDot(color: Color, size: Int, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { ColorDot(color, size.dp) }
 
-        fun loadingDots(color: Color, size: Dp, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { ColorDot(color, size) }
+        fun colorDot(color: Color, size: Dp, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { ColorDot(color, size) }
 
         @JvmStatic
-        fun optionalPhoto(onClick: (() -> Any?)?, content: Any, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) {
+        fun actionCard(onClick: (() -> Any?)?, content: Any, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) {
                 @Suppress("UNCHECKED_CAST")
                 ActionCard(onClick?.let { { it() } }, content as @Composable () -> Unit)
             }
 
         @JvmStatic
-        fun waveAnimation(modifier: Modifier, color: Long, barCount: Int, height: Float, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
+        fun waveAnimation(modifier: Modifier, color: Long, barCount: Int, height: Float, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { Waveform(modifier, colorOr(color, Palette.wave), barCount, Dp(height)) }
 
         @JvmStatic
-        fun swipeTipCard(prefs: Preferences, index: Int, onHidden: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { SwipeTip(prefs, index, onHidden) }
+        fun swipeTipCard(prefs: SettingsStore, index: Int, onHidden: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { SwipeTip(prefs, index, onHidden) }
 
         @JvmStatic
-        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (Permission) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { PlaygroundContent(accessibilityEnabled, onFix) }
+        fun playgroundScreen(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { PlaygroundContent(accessibilityEnabled, onFix) }
 
         @JvmStatic
-        fun titleSubtitle(title: String, subtitle: String, v: androidx.compose.runtime.Composer, changed: Int) =
-            composeThreaded(v) { LabeledText(title, subtitle) }
+        fun titleSubtitle(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+            composeThreaded(composer) { LabeledText(title, subtitle) }
 
         @JvmStatic
-        fun washDriftBox(modifier: Modifier, v: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(v) { AmbientWash(modifier) }
+        fun ambientWash(modifier: Modifier, composer: androidx.compose.runtime.Composer, changed: Int) = composeThreaded(composer) { AmbientWash(modifier) }
 
         /** One choice of input device: its name, a second line, and a check when [selected]. */
         @Composable
@@ -261,8 +251,8 @@ abstract class DictationUtils {
         }
 
         fun isWordBoundary(layout: TextLayoutResult, index: Int): Boolean {
-            val positionEncoded = layout.getLineForOffset(index)
-            return if (index == layout.getLineStart(positionEncoded) || index == layout.getLineEnd(positionEncoded, false)) {
+            val line = layout.getLineForOffset(index)
+            return if (index == layout.getLineStart(line) || index == layout.getLineEnd(line, false)) {
                 layout.getParagraphDirection(index) != layout.getBidiRunDirection(index)
             } else {
                 layout.getBidiRunDirection(index) != layout.getBidiRunDirection(index - 1)
@@ -673,7 +663,7 @@ abstract class DictationUtils {
 
         @Composable
         fun LogoMark(size: Dp) {
-            Image(painterResource(2131099669), null, Modifier.size(size))
+            Image(painterResource(R.drawable.logo_mark), null, Modifier.size(size))
         }
 
         fun randomIntInRange(range: IntRange): Int {
@@ -1127,7 +1117,7 @@ abstract class DictationUtils {
         fun setColor(spannable: Spannable, color: Color, start: Int, end: Int) {
             // Unspecified leaves the existing text color untouched.
             if (color != Color.Unspecified) {
-                spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
+                spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
@@ -1153,11 +1143,11 @@ abstract class DictationUtils {
             // Sp sizes become absolute pixel sizes for this density, and em sizes become a
             // relative multiplier. Any other unit sets no span.
             if (type == TextUnitType.Sp) {
-                spannable.setSpan(AbsoluteSizeSpan(roundToIntOrThrow(density.run { fontSize.toPx() }), false), start, end, 33)
+                spannable.setSpan(AbsoluteSizeSpan(roundToIntOrThrow(density.run { fontSize.toPx() }), false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 return
             }
             if (type == TextUnitType.Em) {
-                spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, 33)
+                spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
 
@@ -1187,7 +1177,7 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun PlaygroundContent(accessibilityEnabled: Boolean, onFix: (Permission) -> Unit) {
+        fun PlaygroundContent(accessibilityEnabled: Boolean, onFix: (SettingItem) -> Unit) {
             val draft = remember { mutableStateOf(TextFieldValue("")) }
             Text("Playground", color = Palette.heading, style = TextStyles.title)
             Spacer(Modifier.height(6.dp))
@@ -1199,7 +1189,7 @@ abstract class DictationUtils {
             if (!accessibilityEnabled) {
                 Spacer(Modifier.height(20.dp))
                 RaisedCard(raised = true) {
-                    PillButton("Turn on", onClick = { onFix(Permission.Accessibility) })
+                    PillButton("Turn on", onClick = { onFix(SettingItem.Accessibility) })
                 }
             }
             Spacer(Modifier.height(20.dp))
@@ -1269,9 +1259,9 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun Playground(viewModel: SetupViewModel, onFix: (Permission) -> Unit) {
+        fun Playground(viewModel: HomeViewModel, onFix: (SettingItem) -> Unit) {
             // A missing Accessibility entry is treated as off.
-            val accessibility = viewModel.permissions.value.firstOrNull { it.first == Permission.Accessibility }
+            val accessibility = viewModel.permissions.value.firstOrNull { it.first == SettingItem.Accessibility }
             PlaygroundContent(accessibility != null && accessibility.second, onFix)
         }
 
@@ -1411,11 +1401,11 @@ abstract class DictationUtils {
         }
 
         @Composable
-        fun SwipeTip(prefs: Preferences, index: Int, onHidden: () -> Unit) {
+        fun SwipeTip(prefs: SettingsStore, index: Int, onHidden: () -> Unit) {
             // The value is read once per index. Tapping "Got it" does not change it, so the tip
             // only disappears when the caller reacts to onHidden.
             val hidden = remember(index) {
-                val hiddenTips = prefs.sharedPreferences.getStringSet("hiddenTips", emptySet())
+                val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet())
                 (hiddenTips ?: emptySet()).contains("swipe-cards")
             }
             if (hidden) return
@@ -1425,8 +1415,8 @@ abstract class DictationUtils {
                 color = Palette.accent.copy(alpha = 0.11f),
             ) {
                 PillButton("Got it", onClick = {
-                    val hiddenTips = prefs.sharedPreferences.getStringSet("hiddenTips", emptySet()) ?: emptySet()
-                    prefs.sharedPreferences.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
+                    val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet()) ?: emptySet()
+                    prefs.prefs.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
                     onHidden()
                 })
             }

@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.size
 
 /**
- * Runs [content] in the composer a caller passes by hand (the decompiled screens call composables
- * as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
+ * Runs [content] in the composer a caller passes by hand (the restart blocks and the screens written
+ * against the Composer call composables as `name(args, composer, changed)`). The lambda is a composable lambda, so it keeps its own
  * restart group and recomposes on its own.
  */
-fun composeThreaded(v: Composer, content: @Composable () -> Unit) {
+fun composeThreaded(composer: Composer, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
-    (content as (Composer, Int) -> Unit).invoke(v, 0)
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
 
 /** A colour passed as its packed value; 0 (Transparent) and 16 (Unspecified) stand for "the default". */
@@ -30,7 +30,7 @@ fun dpOr(value: Float, default: Dp): Dp = if (value == 0f) default else Dp(value
 
 /** The account's avatar, [size] dp across. */
 @androidx.compose.runtime.Composable
-fun ApprovalFrame(size: Int) = DictationUtils.MascotFace(size.dp)
+fun AccountAvatar(size: Int) = DictationUtils.MascotFace(size.dp)
 
 /** A screen's heading over its icon; [attention] draws the icon's badge in the warning colours. */
 @androidx.compose.runtime.Composable

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.audio.FeedbackKind
 import app.audio.MicInfo
 import app.dictation.DictationUtils
-import app.extras.ApplyButton as Dividers
+import app.extras.ApplyButton
 import app.extras.SettingsValueRow
 import app.stats.SettingsStore
 import app.voice.AudioDeviceListenerEffect
@@ -119,18 +119,18 @@ fun MicrophoneSettings(prefs: SettingsStore) {
     val devices = remember { mutableStateOf(Lazies.listAudioDevices(context)) }
     DisposableEffect(context) { AudioDeviceListenerEffect(context, devices).invoke(this) }
     // The connected device that is chosen; null while the phone's microphone records.
-    val phone: MutableState<MicInfo?> = remember {
+    val chosenDevice: MutableState<MicInfo?> = remember {
         val saved = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
         mutableStateOf(saved?.let { mic -> devices.value.firstOrNull { it.matches(mic) } })
     }
-    // Read again on every pass: a pick writes the store before it sets phone.
+    // Read again on every pass: a pick writes the store before it sets chosenDevice.
     val missing = AlertDialogUtils.parseMicInfo(prefs.prefs.getString("microphone", null))
         ?.takeIf { mic -> devices.value.none { it.matches(mic) } }
     val shown = remember { mutableStateOf(false) }
-    SettingsValueRow("Record with", phone.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
+    SettingsValueRow("Record with", chosenDevice.value?.displayName ?: missing?.displayName ?: "This phone's microphone") { shown.value = true }
     if (shown.value) {
         DictationUtils.Dialog(onDismissRequest = { shown.value = false }) {
-            MicrophoneSettingsContent(1, prefs, missing, phone, devices, shown)()
+            MicrophoneSettingsContent(1, prefs, missing, chosenDevice, devices, shown)()
         }
     }
 }
@@ -140,7 +140,7 @@ fun MicrophoneSettings(prefs: SettingsStore) {
 fun SettingsStoreContent(store: SettingsStore) {
     Column(Modifier.fillMaxWidth()) {
         SoundSettings(store)
-        Dividers.ShowDivider(0)
+        ApplyButton.ShowDivider(0)
         MicrophoneSettings(store)
     }
 }
@@ -172,9 +172,9 @@ fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit) {
 // The composables above with the composer handed over, as DelegatingInvoker's restart kinds call them.
 
 @JvmName("settingsScreenThreaded")
-fun SettingsScreen(store: SettingsStore, onClose: () -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { SettingsScreen(store, onClose) }
+fun SettingsScreen(store: SettingsStore, onClose: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { SettingsScreen(store, onClose) }
 
 @JvmName("permissionHealthSectionThreaded")
-fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit, v: androidx.compose.runtime.Composer, changed: Int) =
-    app.dictation.composeThreaded(v) { PermissionHealthSection(items, onFix) }
+fun PermissionHealthSection(items: List<*>, onFix: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+    app.dictation.composeThreaded(composer) { PermissionHealthSection(items, onFix) }

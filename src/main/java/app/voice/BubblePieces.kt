@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.dp
 import app.extras.BubblePreview
 import app.extras.DraftRow
 import app.extras.ThemedSlider
-import app.extras.TwoLineMessage
-import app.extras.restingOpacity
+import app.extras.SliderEndLabels
+import app.extras.draftValue
 import app.stats.SettingsStore
 import kotlin.math.roundToInt
 
@@ -30,10 +30,10 @@ fun Float.sizeLabel(): String = "${(this * 100).roundToInt()}%"
  */
 @Composable
 fun BubbleSizeContent(prefs: SettingsStore, sizeState: MutableState<Any?>, opacityState: MutableState<Any?>, sizeDraft: MutableState<Any?>) {
-    BubblePreview(bubbleSize(sizeState), prefs.getPillScale(), restingOpacity(opacityState), "bubble")
+    BubblePreview(bubbleSize(sizeState), prefs.getPillScale(), draftValue(opacityState), "bubble")
     Spacer(Modifier.height(14.dp))
     ThemedSlider(bubbleSize(sizeState), 0.75f..1.35f, StateSetter(sizeState, 8))
-    TwoLineMessage("Smaller", "Larger")
+    SliderEndLabels("Smaller", "Larger")
     val differs = Math.abs(bubbleSize(sizeState) - prefs.getBubbleScale()) > 0.001f
     DraftRow(differs, "Use this size", "How big it waits at the edge of the screen.",
         PreferenceResetAction(prefs, sizeState, 26), SetStateAction(sizeState, 0))

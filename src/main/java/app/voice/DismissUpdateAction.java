@@ -18,7 +18,7 @@ public final class DismissUpdateAction implements Function0 {
         final HomeViewModel viewModel = this.viewModel;
         // apply writes asynchronously. The new value is visible in memory before
         // refreshUpdateState runs, but it may not be on disk yet.
-        viewModel.prefs.sharedPreferences.edit().putInt("updateDismissed", dismissVersion).apply();
+        viewModel.prefs.prefs.edit().putInt("updateDismissed", dismissVersion).apply();
         viewModel.refreshUpdateState();
         return Unit.INSTANCE;
     }

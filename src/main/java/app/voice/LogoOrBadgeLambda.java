@@ -9,7 +9,7 @@ public final class LogoOrBadgeLambda implements kotlin.jvm.functions.Function2 {
     public final float size;
 
     /**
-     * flags is ignored. kind 0 draws checkIcon and any other kind draws checkBadge; size goes
+     * flags is ignored. kind 0 draws logoMark and any other kind draws checkBadge; size goes
      * through as given.
      */
     public LogoOrBadgeLambda(float size, int flags, int kind) {
@@ -24,7 +24,7 @@ public final class LogoOrBadgeLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedArg).getClass();
         switch (kind) {
             case 0:
-                DictationUtils.checkIcon(this.size, composer, updateChangedFlags(7));
+                DictationUtils.logoMark(this.size, composer, updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             default:
                 DictationUtils.checkBadge(this.size, composer, updateChangedFlags(7));

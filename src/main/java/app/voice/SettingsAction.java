@@ -2,7 +2,6 @@ package app.voice;
 
 import android.content.Context;
 import android.content.Intent;
-import app.components.SharedComponents;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
 import kotlin.Unit;
@@ -42,7 +41,7 @@ public final class SettingsAction implements Function0 {
                 // the activity throws.
                 this.state.setValue(Boolean.FALSE);
                 SettingItem item = SettingItem.Accessibility;
-                ComposeHelpersKt.startGrantActivity(this.context, item);
+                ComposeHelpersKt.openGrantSettings(this.context, item);
                 break;
             case 1:
                 this.state.setValue(Boolean.FALSE);
@@ -60,7 +59,7 @@ public final class SettingsAction implements Function0 {
                 DictationScreens.togglePlayback(this.state, this.context);
                 break;
             default:
-                this.state.setValue(SharedComponents.initialStep(this.context));
+                this.state.setValue(DictationScreens.initialStep(this.context));
                 break;
         }
         return Unit.INSTANCE;

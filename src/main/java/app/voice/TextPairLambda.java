@@ -12,8 +12,8 @@ public final class TextPairLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     /**
-     * flags is ignored. kind picks the composable: 0 toggleCard, 1 WordDiffText, 2 titleSubtitle,
-     * anything else TwoLineMessage.
+     * flags is ignored. kind picks the composable: 0 labeledCard, 1 WordDiffText, 2 titleSubtitle,
+     * anything else SliderEndLabels.
      */
     public TextPairLambda(int flags, int kind, String first, String second) {
         this.kind = kind;
@@ -31,7 +31,7 @@ public final class TextPairLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                DictationUtils.toggleCard(this.first, this.second, composer, updateChangedFlags(55));
+                DictationUtils.labeledCard(this.first, this.second, composer, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
@@ -46,7 +46,7 @@ public final class TextPairLambda implements kotlin.jvm.functions.Function2 {
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ComposeHelpersKt.TwoLineMessage(this.first, this.second, composer4, updateChangedFlags(55));
+                ComposeHelpersKt.SliderEndLabels(this.first, this.second, composer4, updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
         }
     }
