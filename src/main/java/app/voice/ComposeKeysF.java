@@ -15,11 +15,11 @@ public abstract class ComposeKeysF
     static {
         final ComposeScreen instance = ComposeScreen.HeaderContent;
         headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, instance);
-        final OnboardingLambdas instance2 = OnboardingLambdas.ColumnContent;
+        final OnboardingLambdas instance2 = OnboardingLambdas.EmptyColumn;
         ComposableLambdaKt.composableLambdaInstance(73158206, false, instance2);
         final OnboardingLambdas instance3 = OnboardingLambdas.TipsPanel;
         key = ComposableLambdaKt.composableLambdaInstance(892543999, false, instance3);
-        final OnboardingLambdas instance4 = OnboardingLambdas.FooterContent;
+        final OnboardingLambdas instance4 = OnboardingLambdas.DoneButton;
         footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, instance4);
         buttonContent = ComposableLambdaKt.composableLambdaInstance(1218798337, false, ComposeScreen.CloseButton);
     }

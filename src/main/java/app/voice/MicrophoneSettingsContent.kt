@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.extras.LineRow as showResultDialogs
+import app.extras.LineRow
 
 /**
  * Holds three layouts picked by kind. The five constructor values are untyped and mean different
@@ -167,7 +167,7 @@ class MicrophoneSettingsContent(
                         // Callbacks are remembered per entry so each row keeps a stable lambda.
                         // The polish action is dropped when no polish callback is given, and only
                         // the entry whose id equals selectedId shows as pending.
-                        showResultDialogs(
+                        LineRow(
                             line = entry,
                             onTts = remember(onRead, entry) { { onRead.invoke(entry) } },
                             onDelete = remember(onDelete, entry) { { onDelete.invoke(entry) } },

@@ -7,9 +7,9 @@ package app.voice
 import androidx.compose.runtime.MutableState
 import androidx.core.content.edit
 import app.overlay.TranscriptionUploader
-import app.stats.Entry as RecordingEntry
+import app.stats.Entry
 import app.stats.SettingsStore
-import app.stats.Language as TextStyle
+import app.stats.Language
 import app.taltalin.android.service.DictationService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.deserializationNamesMap
 
 /**
- * Набор небольших действий; выполняемое действие выбирается по [actionKey].
+ * A set of small actions; [actionKey] picks the one that runs.
  */
 class MultiActionLambda(
     private val capture: Any?,
@@ -35,12 +35,12 @@ class MultiActionLambda(
         when (actionKey) {
             0 -> {
                 val prefs = capture as SettingsStore
-                val function0 = viewModel as () -> Any?
+                val onDone = viewModel as () -> Any?
                 val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet()) ?: emptySet()
                 // Plus builds a new set, as the one from getStringSet must not be changed in
                 // place; a repeat add changes nothing.
                 prefs.prefs.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
-                function0.invoke()
+                onDone.invoke()
             }
             1 -> {
                 val prefs = capture as SettingsStore
@@ -51,19 +51,19 @@ class MultiActionLambda(
             }
             2 -> {
                 val viewModel = capture as HomeViewModel
-                val function0 = this.viewModel as () -> Any?
+                val onDone = this.viewModel as () -> Any?
                 viewModel.setScreenState(ScreenState.AccountUnauthorized)
-                function0.invoke()
+                onDone.invoke()
             }
             3 -> {
-                val function1 = capture as (Boolean) -> Any?
+                val onResult = capture as (Boolean) -> Any?
                 val draft = viewModel as MutableState<Boolean?>
                 // A null draft is passed on as false.
-                function1.invoke(draft.value == true)
+                onResult.invoke(draft.value == true)
             }
             4 -> {
-                val selected = capture as TextStyle
-                val draft = viewModel as MutableState<TextStyle>
+                val selected = capture as Language
+                val draft = viewModel as MutableState<Language>
                 draft.value = selected
             }
             5 -> {
@@ -81,7 +81,7 @@ class MultiActionLambda(
             }
             7 -> {
                 val viewModel = capture as HomeViewModel
-                val id = (this.viewModel as RecordingEntry).id
+                val id = (this.viewModel as Entry).id
                 // The upload starts only with no recorded value and the service inactive; storing
                 // the id in lastError first makes repeat calls skip until it is cleared.
                 if (viewModel.lastError.value == null && !DictationService.active) {
@@ -91,8 +91,8 @@ class MultiActionLambda(
                 }
             }
             8 -> {
-                val selected = capture as RecordingEntry
-                val draft = viewModel as MutableState<RecordingEntry>
+                val selected = capture as Entry
+                val draft = viewModel as MutableState<Entry>
                 draft.value = selected
             }
             9 -> {

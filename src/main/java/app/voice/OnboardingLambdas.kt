@@ -3,12 +3,9 @@
 package app.voice
 
 import app.stats.LambdaDispatcher
-import app.stats.LambdaDispatcher as CallbackLambdas
 import app.api.IconFactory
 import app.components.Components
 import app.dictation.DictationScreens
-import app.components.Components as PrivacyNotes
-import app.dictation.DictationScreens as ProgressIndicators
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -29,9 +26,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * One shared instance per composable body, and index picks the body that invoke runs. obj0 is
- * never read. obj1 must be the composer and obj2 the changed flags as a Number, or the casts
- * throw; a null obj2 throws too.
+ * One shared instance per composable body, and index picks the body that invoke runs. receiver is
+ * never read. composerArg must be the composer and changedArg the changed flags as a Number, or the casts
+ * throw; a null changedArg throws too.
  */
 class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?> {
     companion object {
@@ -52,10 +49,6 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
          * outside 0..11 also renders this screen.
          */
         @JvmField val TurnOnScreen = OnboardingLambdas(12)
-
-        /** The names ComposeKeysF gives two of the bodies above: the empty column and the "Done" footer. */
-        @JvmField val ColumnContent = EmptyColumn
-        @JvmField val FooterContent = DoneButton
     }
 
     /**
@@ -63,21 +56,19 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
      * the value is a function of that arity.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(obj0: Any?, obj1: Any?, obj2: Any?): Any? {
-        // invoke returns Unit whatever the branch.
-        val unit = Unit
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // Base modifier that every spacer and node below starts from, unless a branch builds its
         // own.
         val mod = Modifier
         // Each index selects one composable body; every body skips when unchanged and skipping is allowed
         when (index) {
             0 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 // Mask 17 keeps bits 0 and 4. The body is skipped only when bit 4 is set, bit 0 is
                 // clear and composer.skipping is true. Flags 16 may skip, while 17 or 0 always run.
                 // Every branch uses the same test.
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                if ((changed and 17) != 16 || !composer.skipping) {
                     StatsContent.divider(34f, 34f, CircleShape, composer, 54, 0)
                     Foundation.Spacer(composer, mod.height(12.dp))
                     StatsContent.divider(150f, 30f, null, composer, 54, 4)
@@ -90,18 +81,18 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             1 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     StatsContent.statsScaffold(ComposableLambdas.panelContent, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     // Row holding the spinner and the text column
                     val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                     // Hash, locals and materialized modifier are read before startReusableNode(). After the
@@ -110,45 +101,45 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(mod)
-                    // lv and sta are taken once here and reused for the inner text column.
-                    val lv = ComposeUiNodes.Constructor
+                    // nodeFactory and setKeyHash are taken once here and reused for the inner text column.
+                    val nodeFactory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(lv)
+                        composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
                     ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rowPolicy)
                     ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
-                    val sta = ComposeUiNodes.SetCompositeKeyHash
-                    // The hash step runs when composer.inserting is true or when K() returns a value other
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
+                    // The hash step runs when composer.inserting is true or when rememberedValue() returns a value other
                     // than hash.
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        ComposerCalls.rememberAndApply(hash, composer, hash, sta)
+                        ComposerCalls.rememberAndApply(hash, composer, hash, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
-                    ProgressIndicators.spinner(null, 24f, 0L, composer, 390)
+                    DictationScreens.spinner(null, 24f, 0L, composer, 390)
                     Foundation.Spacer(composer, mod.width(14.dp))
-                    val rh = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash2 = composer.compoundKeyHash
                     val locals2 = composer.currentCompositionLocalMap
                     val materialized2 = composer.materialize(mod)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(lv)
+                        composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rh)
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
                     ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals2)
                     if (composer.inserting || composer.rememberedValue() != hash2) {
-                        ComposerCalls.rememberAndApply(hash2, composer, hash2, sta)
+                        ComposerCalls.rememberAndApply(hash2, composer, hash2, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
                     Material3.Text("Finding your accounts", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 390, 1572864, 65530)
                     Foundation.Spacer(composer, mod.height(2.dp))
                     Material3.Text("Android is putting the picker together.", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
-                    // Two p(true) calls for the two Y() calls above: the first ends the text
+                    // Two endNode() calls for the two startReusableNode() calls above: the first ends the text
                     // column, the second the row. The counts must stay equal.
                     composer.endNode()
                     composer.endNode()
@@ -157,24 +148,24 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             3 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     // These notes tell the user what is read and what leaves the phone. Keep the
                     // wording in step with what the app does when either changes.
-                    PrivacyNotes.note(ApprovalColors.accentColor, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
+                    Components.note(ApprovalColors.accentColor, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
-                    PrivacyNotes.note(ApprovalColors.secondaryAccent, "What leaves your phone", "The name of the app you are dictating into. It goes with each dictation and is kept with your word count, so Fol can match how you write there and your history can say where a line went. The text in the field stays on your phone, except when you choose Ask Fol: then what you selected, or the whole field when nothing is selected, goes with your question so Fol can answer it. It is not kept.", composer, 438)
+                    Components.note(ApprovalColors.secondaryAccent, "What leaves your phone", "The name of the app you are dictating into. It goes with each dictation and is kept with your word count, so Fol can match how you write there and your history can say where a line went. The text in the field stays on your phone, except when you choose Ask Fol: then what you selected, or the whole field when nothing is selected, goes with your question so Fol can answer it. It is not kept.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
-                    PrivacyNotes.note(ApprovalColors.negativeColor.copy(alpha = 0.12f), "What Fol never does", "It does not watch you type, record your screen, or tap and act for you. Nothing it reads is used for advertising, sold, or shared.", composer, 438)
+                    Components.note(ApprovalColors.negativeColor.copy(alpha = 0.12f), "What Fol never does", "It does not watch you type, record your screen, or tap and act for you. Nothing it reads is used for advertising, sold, or shared.", composer, 438)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     // Each pair of rows is separated by a 14 spacer, a divider and another 14
                     // spacer. A new row needs all three before it.
                     Components.labeledRow("Tap", "Dictate, Translate or Ask Fol. Dictate types what you say, and nothing spoken is ever obeyed.", composer, 54)
@@ -195,80 +186,80 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             5 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Material3.Text("Can't reach Fol right now.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.bodyLarge, composer, 390, 1572864, 65530)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             6 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Material3.Text("Done", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             7 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 // This branch has no content: it only calls composer.skipToGroupEnd() when the flags allow
                 // skipping, and otherwise emits nothing.
-                if ((intValue and 17) == 16 && composer.skipping) {
+                if ((changed and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 }
             }
             8 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Material3.Text("\u2715", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             9 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 48)
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(mod)
-                    val lv = ComposeUiNodes.Constructor
+                    val nodeFactory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(lv)
+                        composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
                     ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rowPolicy)
                     ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
-                    val sta = ComposeUiNodes.SetCompositeKeyHash
+                    val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        ComposerCalls.rememberAndApply(hash, composer, hash, sta)
+                        ComposerCalls.rememberAndApply(hash, composer, hash, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     // Only the inner text column takes this weighted modifier; the row itself uses
                     // mod.
                     val weighted = Foundation.weight(Foundation.RowScopeInstance)
-                    val rh = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash2 = composer.compoundKeyHash
                     val locals2 = composer.currentCompositionLocalMap
                     val materialized2 = composer.materialize(weighted)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(lv)
+                        composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rh)
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
                     ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals2)
                     if (composer.inserting || composer.rememberedValue() != hash2) {
-                        ComposerCalls.rememberAndApply(hash2, composer, hash2, sta)
+                        ComposerCalls.rememberAndApply(hash2, composer, hash2, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
                     Material3.Text("Set up Only my voice", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.headline, composer, 384, 1572864, 65530)
@@ -276,7 +267,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     Material3.Text("Fol types what you say, and ignores other people talking around you. It takes a minute, and it's optional.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 384, 1572864, 65530)
                     // Closes the text column and reads the remembered click handler
                     var remembered = ComposerCalls.endAndStartReplaceGroup(-195430572, composer, true)
-                    // A new IconFactory(3) is built and passed to e0 only when the value read
+                    // A new IconFactory(3) is built and passed to updateRememberedValue only when the value read
                     // equals Composer.Empty. Otherwise the value already read becomes the close handler.
                     if (remembered === Composer.Empty) {
                         remembered = IconFactory(3)
@@ -285,7 +276,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     val onClose = remembered as () -> Unit
                     composer.endReplaceGroup()
                     Material3.IconButton(onClose, null, false, null, null, null, ComposeKeysF.buttonContent, composer, 805306374)
-                    // Only one p(true) after two Y() calls, because the text column was already
+                    // Only one endNode() after two startReusableNode() calls, because the text column was already
                     // ended above. This one ends the row.
                     composer.endNode()
                     Foundation.Spacer(composer, mod.height(12.dp))
@@ -306,9 +297,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             10 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Foundation.Spacer(composer, mod.height(34.dp))
                     DictationScreens.iconBadge(ApprovalResources.errorIcon(), SolidColor(ApprovalDefaults.warningBackground), ApprovalDefaults.warningForeground, 110f, 34f, 54f, null, composer, 224688, 64)
                     Foundation.Spacer(composer, mod.height(16.dp))
@@ -320,9 +311,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             11 -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Foundation.Spacer(composer, mod.height(110.dp))
                     DictationScreens.listeningIndicator(0, composer)
                     Foundation.Spacer(composer, mod.height(24.dp))
@@ -332,9 +323,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
             }
             else -> {
-                val composer = obj1 as Composer
-                val intValue = (obj2 as Number).toInt()
-                if ((intValue and 17) != 16 || !composer.skipping) {
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((changed and 17) != 16 || !composer.skipping) {
                     Foundation.Spacer(composer, mod.height(24.dp))
                     DictationScreens.voiceIllustration(0, composer)
                     Foundation.Spacer(composer, mod.height(18.dp))
@@ -342,20 +333,20 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     Foundation.Spacer(composer, mod.height(8.dp))
                     Material3.Text("When someone else is talking, your text can take a few seconds longer.", null, ApprovalColors.primaryText, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, AppTypography.bodyLarge.copy(fontWeight = FontWeight.W900), composer, 390, 0, 65018)
                     Foundation.Spacer(composer, mod.height(18.dp))
-                    // The handler for z0.k_2.a is built as CallbackLambdas(28) only when K()
-                    // returns Composer.Empty, and reused from K() otherwise.
+                    // The semantics block is built as LambdaDispatcher(28) only when rememberedValue()
+                    // returns Composer.Empty, and reused from rememberedValue() otherwise.
                     composer.startReplaceGroup(-375351861)
                     var remembered = composer.rememberedValue()
                     if (remembered === Composer.Empty) {
-                        remembered = CallbackLambdas(28)
+                        remembered = LambdaDispatcher(28)
                         composer.updateRememberedValue(remembered)
                     }
                     val semanticsBlock = remembered as (Any?) -> Unit
                     composer.endReplaceGroup()
                     val mod2 = mod.semantics(true, semanticsBlock)
-                    // This column is built from mod2, so the z0.k_2.a modifier covers both option
+                    // This column is built from mod2, so the semantics modifier covers both option
                     // rows and the spacer between them.
-                    val com = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
                     val materialized3 = composer.materialize(mod2)
@@ -366,7 +357,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     } else {
                         composer.useNode()
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, com)
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
                     ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
                     if (composer.inserting || composer.rememberedValue() != hash) {
                         ComposerCalls.rememberAndApply(hash, composer, hash, ComposeUiNodes.SetCompositeKeyHash)
@@ -375,13 +366,13 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     DictationScreens.optionRow(ApprovalResources.singleVoiceIcon.value as ImageVector, ApprovalDefaults.calmBackground, ApprovalDefaults.calmForeground, "Just you talking", "Same speed as now", composer, 28080)
                     Foundation.Spacer(composer, mod.height(10.dp))
                     DictationScreens.optionRow(ApprovalResources.groupVoiceIcon.value as ImageVector, ApprovalDefaults.warningBackground, ApprovalDefaults.warningForeground, "Someone else talking", "A few seconds longer", composer, 28080)
-                    // Ends the options column; this branch has one Y() and one p(true).
+                    // Ends the options column; this branch has one startReusableNode() and one endNode().
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
         }
-        return unit
+        return Unit
     }
 }

@@ -5,7 +5,6 @@ package app.voice
 import app.extras.Widgets
 import compose.FoundationText
 import ui.Palette
-import app.voice.StateSetter as ValueSetter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -41,7 +40,7 @@ class OverlayContent(private val owner: MutableState<Any?>, private val index: I
                         Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
                     val compositionLocalMap = composer.currentCompositionLocalMap
-                    val modifier1 = composer.materialize(padded)
+                    val materialized = composer.materialize(padded)
                     val factory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -55,7 +54,7 @@ class OverlayContent(private val owner: MutableState<Any?>, private val index: I
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     // owner must hold a TextFieldValue, or this cast throws.
                     val value = owner.value as TextFieldValue
                     val style = TypeScale.title.copy(
@@ -68,12 +67,12 @@ class OverlayContent(private val owner: MutableState<Any?>, private val index: I
                     composer.startReplaceGroup(100797055)
                     // The change handler is remembered with no key. If this lambda is later called
                     // with a different owner, the handler keeps writing to the first one.
-                    var p11 = composer.rememberedValue()
-                    if (p11 === Composer.Empty) {
-                        p11 = ValueSetter(owner, 4)
-                        composer.updateRememberedValue(p11)
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
+                        remembered = StateSetter(owner, 4)
+                        composer.updateRememberedValue(remembered)
                     }
-                    val onValueChange = p11 as (Any?) -> Any?
+                    val onValueChange = remembered as (Any?) -> Any?
                     composer.endReplaceGroup()
                     // The field runs inside the padded column node opened above. That node is
                     // closed by endNode() after the field.
@@ -100,14 +99,14 @@ class OverlayContent(private val owner: MutableState<Any?>, private val index: I
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-498933611)
-                    var p11 = composer.rememberedValue()
-                    if (p11 === Composer.Empty) {
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         // This handler is created once per slot and keeps the first owner. The
                         // button always applies through that owner.
-                        p11 = ClickOpenHandler(owner, 14)
-                        composer.updateRememberedValue(p11)
+                        remembered = ClickOpenHandler(owner, 14)
+                        composer.updateRememberedValue(remembered)
                     }
-                    val onApply = p11 as () -> Any?
+                    val onApply = remembered as () -> Any?
                     composer.endReplaceGroup()
                     Widgets.ApplyButton(onApply, composer, 6)
                 }

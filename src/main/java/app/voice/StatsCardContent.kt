@@ -65,7 +65,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
                     )
                     val keyHash = composer.compoundKeyHash
                     val compositionLocalMap = composer.currentCompositionLocalMap
-                    val modifier1 = composer.materialize(modifier)
+                    val materialized = composer.materialize(modifier)
                     val factory = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -79,7 +79,7 @@ class StatsCardContent(private val count: Int, private val index: Int) :
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     // The number shown is capped at 20. A count of 57 shows "Show 20 more", and a
                     // count of 0 shows "Show 0 more".
                     Material3.Text(

@@ -57,7 +57,7 @@ class VoiceTestRunner(
         status.value = countdownStep
         elapsed.value = 0L
 
-        // カウントダウン中にステートが変わったら終了する
+        // Stops if the status changes during the countdown
         var remaining = 3
         while (remaining > 0) {
             countdownValue.value = remaining
@@ -91,7 +91,7 @@ class VoiceTestRunner(
             return
         }
 
-        // 録音中
+        // Recording
         status.value = recordingStep
         // elapsedRealtime keeps counting even if the wall clock changes. Polling every 50 ms can
         // overshoot 7000 ms by up to one poll.
@@ -112,7 +112,7 @@ class VoiceTestRunner(
             stopped = true
 
             if (!isTry) {
-                // 通常: 録音を保存する
+                // Normal mode: the recording is saved
                 when (saveVoiceSample(context, audio).ordinal) {
                     0 -> {
                         message.value = null
@@ -145,7 +145,7 @@ class VoiceTestRunner(
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
-                // Try: 録音を確認に回す
+                // Try mode: the recording is sent to be checked
                 status.value = VoiceTestState.TryChecking
                 // Loading runs on the IO dispatcher, off the caller's thread.
                 val result = withContext(Dispatchers.IO) {
@@ -170,7 +170,7 @@ class VoiceTestRunner(
                 }
             }
         } finally {
-            // 停止前に抜けた場合だけ録音を解放する
+            // The recorder is released only when the run left before stop
             if (!stopped) {
                 recorder.release()
             }
