@@ -56,7 +56,7 @@ import app.api.IconFactory
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 import app.voice.ColorTokens
-import app.voice.RecordViewModel
+import app.voice.SamplePlayback
 import kotlin.math.abs
 import app.voice.SpinnerCanvasDraw
 import app.voice.VoiceSampleState
@@ -318,7 +318,7 @@ object DictationScreens {
      */
     @JvmStatic
     @Composable
-    fun WaveformPlayer(player: RecordViewModel, durationMs: Long, enabled: Boolean, onToggle: () -> Any?) {
+    fun WaveformPlayer(player: SamplePlayback, durationMs: Long, enabled: Boolean, onToggle: () -> Any?) {
         val playing = player.player.value != null
         val progress = if (playing && durationMs > 0) (player.position.value.toFloat() / durationMs).coerceIn(0f, 1f) else 0f
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {

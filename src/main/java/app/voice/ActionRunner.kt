@@ -56,8 +56,8 @@ class ActionRunner(
             1 -> {
                 val scope = target as CoroutineScope
                 val player = payload as SpeechPlayer
-                val words = viewModel as UiMarker
-                scope.launch { player.setMessage(words) }
+                val words = viewModel as ReadAloudState
+                scope.launch { player.playAgain(words) }
             }
             2 -> {
                 val entry = target as MicInfo

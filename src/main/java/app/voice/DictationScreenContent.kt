@@ -6,7 +6,6 @@ import android.content.Context
 import app.dictation.DictationScreens as Spinners
 import app.extras.Widgets
 import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.UiMarker as ReadAloudState
 import app.voice.SpeechPlayer as ReadAloudController
 import app.voice.IdleMessage as ReadAloudIdle
 import app.voice.PreparingState as ReadAloudPreparing

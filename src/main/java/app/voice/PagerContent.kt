@@ -8,7 +8,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dictation.DictationUtils.Companion.RaisedCard as Panel
+import app.dictation.DictationUtils.Companion.RaisedCard
 
 /** Shows each page's content inside its own panel. */
 @OptIn(ExperimentalFoundationApi::class)
@@ -21,7 +21,7 @@ internal fun PanelPager(
     // pages.size or indexing throws.
     HorizontalPager(state = state) { page ->
         Box(Modifier.padding(horizontal = 10.dp, vertical = 12.dp)) {
-            Panel {
+            RaisedCard {
                 pages[page]()
             }
         }

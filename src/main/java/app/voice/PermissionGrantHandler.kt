@@ -5,14 +5,13 @@ import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import app.api.FolApi
-import app.stats.SettingItem as AppPermission
+import app.stats.SettingItem
 import app.stats.SettingsStore
 import app.stats.VoiceChoice
-import app.stats.Language
 import java.util.Calendar
 
 /**
- * Kind 0 handles a permission tap and returns Unit. Any other kind sends the given text for
+ * Kind 0 handles a permission tap and returns Unit. Any other kind sends the test audio for
  * transcription and returns the result.
  */
 class PermissionGrantHandler(
@@ -34,8 +33,8 @@ class PermissionGrantHandler(
                 val context = third as Context
                 @Suppress("UNCHECKED_CAST")
                 val promptState = fourth as MutableState<Boolean>
-                val grant = p0 as AppPermission
-                // Dispatch is by enum ordinal, so reordering AppPermission changes which branch
+                val grant = p0 as SettingItem
+                // Dispatch is by enum ordinal, so reordering SettingItem changes which branch
                 // runs.
                 when (grant.ordinal) {
                     0 -> {
@@ -63,25 +62,25 @@ class PermissionGrantHandler(
                 // The captured values must have these types in this order; a mismatch throws
                 // ClassCastException.
                 val audio = first as ByteArray
-                val language = second as String
+                val versionName = second as String
                 val settings = third as SettingsStore
                 val voiceSample = fourth as ByteArray
-                val text = p0 as String
+                val token = p0 as String
                 // The hour, 0 to 23, comes from the device's local time at call time. Any voice
                 // choice other than Verbatim is sent as clean.
                 return FolApi.transcribe(
                     audio,
-                    text,
-                    language,
+                    token,
+                    versionName,
                     null,
-                    settings.profile().key,
+                    settings.getLanguage().code,
                     Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                    if (settings.voiceChoice() == VoiceChoice.Verbatim) { "verbatim" } else { "clean" },
-                    settings.customPrompt(),
-                    settings.vocabulary(),
-                    settings.targetLanguage(),
-                    settings.formatting(),
-                    settings.tone(),
+                    if (settings.getVoice() == VoiceChoice.Verbatim) { "verbatim" } else { "clean" },
+                    settings.getDigits(),
+                    settings.getLists(),
+                    settings.getSpokenEmoji(),
+                    settings.getSpokenCommands(),
+                    settings.getMaskSwearing(),
                     voiceSample,
                     true
                 )
@@ -90,20 +89,3 @@ class PermissionGrantHandler(
     }
 }
 
-// The settings by the names the voice test's transcription reads them (kind 1).
-
-private fun SettingsStore.profile(): Language = getLanguage()
-
-private val Language.key: String get() = code
-
-private fun SettingsStore.voiceChoice(): VoiceChoice = getVoice()
-
-private fun SettingsStore.customPrompt(): Boolean = getDigits()
-
-private fun SettingsStore.vocabulary(): Boolean = getLists()
-
-private fun SettingsStore.targetLanguage(): Boolean = getSpokenEmoji()
-
-private fun SettingsStore.formatting(): Boolean = getSpokenCommands()
-
-private fun SettingsStore.tone(): Boolean = getMaskSwearing()

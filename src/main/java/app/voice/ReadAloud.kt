@@ -10,20 +10,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** What the read-aloud panel (DictationScreenContent variant 0) shows; the panel names it ReadAloudState. */
-sealed interface UiMarker
+/** What the read-aloud panel (DictationScreenContent variant 0) shows. */
+sealed interface ReadAloudState
 
 /** Nothing is being read: the panel is closed. */
-object IdleMessage : UiMarker {
+object IdleMessage : ReadAloudState {
     /** The name the panel reads it by. */
     val instance: IdleMessage get() = this
 }
 
 /** Reading [text] out failed; [text] says why. */
-data class ErrorMessage(val text: String) : UiMarker
+data class ErrorMessage(val text: String) : ReadAloudState
 
 /** [text] was read out to its end. */
-data class ReadAloudDone(val text: String) : UiMarker
+data class ReadAloudDone(val text: String) : ReadAloudState
 
 /**
  * Reads a line out in Fol's voice (POST /speak, played with MediaPlayer), or in the phone's own
@@ -37,14 +37,14 @@ class SpeechPlayer(context: Context) {
     val store = SessionStore(appContext)
 
     @JvmField
-    val message = mutableStateOf<UiMarker>(IdleMessage)
+    val message = mutableStateOf<ReadAloudState>(IdleMessage)
 
     val busy = mutableStateOf(false)
 
     private var player: MediaPlayer? = null
 
     fun setMessage(value: Any?) {
-        message.value = value as UiMarker
+        message.value = value as ReadAloudState
     }
 
     fun setSpeaking(speaking: Boolean) {
@@ -62,7 +62,7 @@ class SpeechPlayer(context: Context) {
     }
 
     /** "Play it again": reads the text of the finished [state] out once more, in Fol's voice. */
-    suspend fun setMessage(state: UiMarker) {
+    suspend fun playAgain(state: ReadAloudState) {
         val text = when (state) {
             is ReadAloudDone -> state.text
             is PlayingState -> state.text
@@ -70,14 +70,14 @@ class SpeechPlayer(context: Context) {
             is PlainTextResult -> state.text
             else -> return
         }
-        syncVoice(text)
+        readAloud(text)
     }
 
     /**
      * Reads [text] out in Fol's voice. When Fol gives no audio (offline, out of words, switched off
      * for the account) the phone's voice reads it instead, and the panel says so.
      */
-    suspend fun syncVoice(text: String) {
+    suspend fun readAloud(text: String) {
         stopPlayback()
         message.value = PreparingState(text)
         @Suppress("UNCHECKED_CAST")
@@ -143,7 +143,7 @@ class SpeechPlayer(context: Context) {
 }
 
 /** Reads the line out with the phone's voice, for TranscriptLineHandler's second mode. */
-internal class SaveRequestCoroutine(private val player: SpeechPlayer, private val line: app.api.HistoryLine) :
+internal class SpeakOnPhoneCoroutine(private val player: SpeechPlayer, private val line: app.api.HistoryLine) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         player.speakOnPhone(line.text)

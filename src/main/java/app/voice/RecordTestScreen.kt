@@ -15,7 +15,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.ActionButton
-import app.voice.SettingsAction as ContextStateAction
 import app.dictation.DictationScreens.WaveformPlayer
 import androidx.compose.foundation.layout.ColumnScope
 import compose.Foundation
@@ -25,10 +24,10 @@ import compose.Foundation
  * read by cast.
  */
 class RecordTestScreen(
-    val recorderVm: RecordViewModel,
+    val playback: SamplePlayback,
     val isNarrow: Boolean,
     val ctx: Context,
-    val level: Boolean,
+    val following: Boolean,
     val sessionOutput: MutableState<*>,
     val countState: MutableState<*>,
     val playLabelState: MutableState<*>,
@@ -44,14 +43,14 @@ class RecordTestScreen(
             color = ApprovalColors.cardBackground,
             tonalElevation = 0.dp,
             border = null,
-            content = ScaffoldContent(2, ctx, sessionOutput, level)
+            content = OnlyMyVoiceSwitch(2, ctx, sessionOutput, following)
         )
         Spacer(Modifier.height(12.dp))
         // Keyed on Foundation.ColumnScopeInstance and ctx, so the play action is rebuilt only when one of those changes,
         // not when playLabelState does.
-        val onPlay = remember(Foundation.ColumnScopeInstance, ctx) { ContextStateAction(playLabelState, ctx, 2) }
+        val onPlay = remember(Foundation.ColumnScopeInstance, ctx) { SettingsAction(playLabelState, ctx, 2) }
         // The cast throws if countState holds null or a value that is not a Number.
-        WaveformPlayer(recorderVm, (countState.value as Number).toLong(), isNarrow, onPlay)
+        WaveformPlayer(playback, (countState.value as Number).toLong(), isNarrow, onPlay)
         Spacer(Modifier.height(12.dp))
         Column(
             verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -96,7 +96,7 @@ class SettingsPanelContent(
                                         val deleteChanged = (composer.changedInstance(context) or composer.changed(onDone))
                                         var rememberedDelete = composer.rememberedValue()
                                         if (deleteChanged || rememberedDelete === empty) {
-                                            rememberedDelete = DeleteVoiceAction(context, onDone, 0)
+                                            rememberedDelete = ServiceToggleAction(context, onDone, 0)
                                             composer.updateRememberedValue(rememberedDelete)
                                         }
                                         val onClick = rememberedDelete as () -> Any?

@@ -12,12 +12,12 @@ import kotlin.Unit;
  * enabled flag and timeout callback.
  */
 public final class ToggleAction implements Function2 {
-    public final RecordViewModel owner;
+    public final SamplePlayback owner;
     public final long timeoutMs;
     public final boolean enabled;
     public final Function0 onTimeout;
 
-    public ToggleAction(RecordViewModel owner, long timeoutMs, boolean enabled, Function0 onTimeout, int unused) {
+    public ToggleAction(SamplePlayback owner, long timeoutMs, boolean enabled, Function0 onTimeout, int unused) {
         this.owner = owner;
         this.timeoutMs = timeoutMs;
         this.enabled = enabled;

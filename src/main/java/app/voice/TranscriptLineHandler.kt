@@ -4,11 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import app.activity.PersonalListsActivity
 import app.api.HistoryLine
 import kotlinx.coroutines.launch
-import app.voice.SpeechPlayer as SpeechRepository
 
 class TranscriptLineHandler(
     val owner: PersonalListsActivity,
-    val repository: SpeechRepository,
+    val player: SpeechPlayer,
     val mode: Int
 ) : (Any?) -> Unit {
     override fun invoke(
@@ -16,17 +15,17 @@ class TranscriptLineHandler(
     ) {
         // The argument must be a HistoryLine; any other value throws ClassCastException.
         val line = p0 as HistoryLine
-        // Mode 0 runs VoiceSyncJob, and every other mode value runs SaveRequestCoroutine with the
+        // Mode 0 runs ReadAloudJob, and every other mode value runs SpeakOnPhoneCoroutine with the
         // same line.
         when (mode) {
             0 -> {
                 owner.lifecycleScope.launch(
-                    block = VoiceSyncJob(repository, line)
+                    block = ReadAloudJob(player, line)
                 )
             }
             else -> {
                 owner.lifecycleScope.launch(
-                    block = SaveRequestCoroutine(repository, line)
+                    block = SpeakOnPhoneCoroutine(player, line)
                 )
             }
         }

@@ -18,7 +18,7 @@ import app.voice.StateCombineAction as StateGroupAction
 import app.dictation.DictationScreens.WaveformPlayer
 
 /** "Got your voice" screen with play-back and a record-again button. */
-internal class VoiceCheckScreen(private val recorder: RecordViewModel, private val enabled: Boolean, private val context: Context, private val durationState: MutableState<Long>, private val pathState: MutableState<Any?>, private val statusState: MutableState<Any?>, private val countState: MutableState<Any?>, private val flagState: MutableState<Any?>) {
+internal class VoiceCheckScreen(private val playback: SamplePlayback, private val enabled: Boolean, private val context: Context, private val durationState: MutableState<Long>, private val pathState: MutableState<Any?>, private val statusState: MutableState<Any?>, private val countState: MutableState<Any?>, private val flagState: MutableState<Any?>) {
 
     @Composable
     operator fun invoke(scope: ColumnScope) {
@@ -31,7 +31,7 @@ internal class VoiceCheckScreen(private val recorder: RecordViewModel, private v
         // This is keyed only on context, so a new context rebuilds the handler. pathState stays as
         // it was first captured.
         val onEnded = remember(context) { SettingsAction(pathState, context, 3) }
-        WaveformPlayer(recorder, totalMs, enabled, onEnded)
+        WaveformPlayer(playback, totalMs, enabled, onEnded)
         Spacer(Modifier.height(4.dp))
         // There are no keys, so the action keeps the four state holders from the first
         // composition, even if later ones are passed in.

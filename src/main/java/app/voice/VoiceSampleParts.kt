@@ -21,10 +21,7 @@ import app.extras.startGrantActivity
 import app.stats.SettingItem
 
 /** The kept sample's playback as the waveform player shows it: the player while one plays, and where it is. */
-class RecordViewModel(val player: MutableState<MediaPlayer?>, val position: MutableState<Long>)
-
-/** "Delete my voice" in the settings panel: ServiceToggleAction kind 0. */
-typealias DeleteVoiceAction = ServiceToggleAction
+class SamplePlayback(val player: MutableState<MediaPlayer?>, val position: MutableState<Long>)
 
 /**
  * The voice test's buttons: kind 1 ("Test it") starts the test's countdown, any other kind
@@ -61,7 +58,7 @@ fun FolApprovalButton(text: String, onClick: () -> Any?) =
  * the kept sample (ServiceToggleAction 1), off stops following it (ConditionalStopAction).
  */
 @Suppress("UNUSED_PARAMETER")
-fun ScaffoldContent(kind: Int, context: Context, status: MutableState<*>, following: Boolean): @Composable () -> Unit = {
+fun OnlyMyVoiceSwitch(kind: Int, context: Context, status: MutableState<*>, following: Boolean): @Composable () -> Unit = {
     Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text("Only my voice", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.label)

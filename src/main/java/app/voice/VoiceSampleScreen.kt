@@ -145,7 +145,7 @@ private fun VoiceSampleScreen(
     elapsedMillis: MutableState<Long>,
     attempts: MutableState<Int>,
     verdictLooksRight: MutableState<Boolean?>,
-    audioPlayer: RecordViewModel,
+    playback: SamplePlayback,
     isFollowing: MutableState<Boolean?>,
     errorMessage: MutableState<String?>,
     typedInstead: MutableState<Boolean?>,
@@ -301,11 +301,11 @@ internal fun VoiceSampleFrame(
     sentence: MutableState<String?>,
     elapsedMillis: MutableState<Long>,
     attempts: MutableState<Int>,
-    audioPlayer: RecordViewModel,
+    playback: SamplePlayback,
     caption: MutableState<String?>,
     typedInstead: MutableState<Boolean?>,
 ) = VoiceSampleScreen(
     activity, false, firstRun, onDismiss, isPlaying, phaseState, sentence, elapsedMillis, attempts,
-    mutableStateOf(null), audioPlayer, mutableStateOf(null), caption, typedInstead, mutableStateOf(false),
+    mutableStateOf(null), playback, mutableStateOf(null), caption, typedInstead, mutableStateOf(false),
     mutableStateOf(null),
 )

@@ -55,7 +55,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
     val runs = remember { mutableStateOf(0) }
     val player = remember { mutableStateOf<MediaPlayer?>(null) }
     val position = remember { mutableStateOf(0L) }
-    val playback = remember { RecordViewModel(player, position) }
+    val playback = remember { SamplePlayback(player, position) }
     val recordRequested = remember { mutableStateOf(false) }
     val restartRequested = remember { mutableStateOf(false) }
     val cancelRequested = remember { mutableStateOf(false) }
@@ -153,7 +153,7 @@ fun VoiceSampleSheet(onDismiss: () -> Unit, firstRun: Boolean = false) {
                         RecordTestScreen(playback, true, context, following, statusAny, duration, playerAny, message, runsAny)(this)
                         Spacer(Modifier.height(8.dp))
                         DictationScreens.FlatButton("Close", null, false, onDismiss)
-                        DictationScreens.LinkButton("Delete my voice", ApprovalResources.deleteIcon.value, ApprovalColors.accent, DeleteVoiceAction(context, onDismiss, 0))
+                        DictationScreens.LinkButton("Delete my voice", ApprovalResources.deleteIcon.value, ApprovalColors.accent, ServiceToggleAction(context, onDismiss, 0))
                     }
                     VoiceTestState.TryReady -> {
                         if (checked.value && message.value != null) panel(OnboardingLambdas.CouldntCheckScreen)
