@@ -8,7 +8,7 @@ import app.onboarding.OnboardingActivity
 import app.voice.HomeViewModel
 import app.ui.ObserverDisposable
 import app.voice.ResumeObserver
-import app.voice.UpgradeController
+import app.voice.SignInController
 import app.voice.OnboardingStep
 import app.voice.StateMarker
 
@@ -16,7 +16,7 @@ import app.voice.StateMarker
 internal class HistoryEndSessionTask(
     private val owner: LifecycleOwner,
     private val vm: HomeViewModel,
-    private val host: UpgradeController,
+    private val host: SignInController,
     private val trialState: OnboardingActivity,
     private val prefsState: MutableState<StateMarker>,
     private val text: MutableState<OnboardingStep?>,

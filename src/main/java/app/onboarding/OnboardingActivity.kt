@@ -16,16 +16,16 @@ import app.voice.OnboardingStep
 import app.voice.PanelContent
 import app.voice.SecondaryPanelContent
 import app.voice.StateMarker
-import app.voice.UpgradeController
+import app.voice.SignInController
 
 /**
  * The launcher activity. It runs the onboarding while the `onboarded` preference is false, then
- * the home screen. One [HomeViewModel] and one [UpgradeController] serve every screen; the states
+ * the home screen. One [HomeViewModel] and one [SignInController] serve every screen; the states
  * the screens share live here.
  */
 class OnboardingActivity : ComponentActivity() {
     lateinit var viewModel: HomeViewModel
-    lateinit var upgrade: UpgradeController
+    lateinit var upgrade: SignInController
 
     /** The home tab showing. */
     val tab: MutableState<HomeTab> = mutableStateOf(HomeTab.History)
@@ -42,7 +42,7 @@ class OnboardingActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = HomeViewModel(this)
-        upgrade = UpgradeController(this)
+        upgrade = SignInController(this)
         val session = upgrade.session
         accountStep = mutableStateOf(if (session.hasValidAccess()) AccountStep(session.getEmail()) else NoAccountStep)
         val onboarded = viewModel.prefs.prefs.getBoolean("onboarded", false)

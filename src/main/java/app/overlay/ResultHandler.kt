@@ -7,7 +7,7 @@ import app.stats.VoiceChoice
 import app.taltalin.android.service.DictationService
 import app.voice.HomeTab
 import app.voice.HomeViewModel
-import app.voice.ResetAction2
+import app.voice.SettingsEditorAction
 import app.voice.SettingsEditor
 import coroutines.HandlerContext
 
@@ -51,7 +51,7 @@ class ResultHandler(
             // Only a switch to Clean from another voice waits for confirmation; every other choice
             // applies at once.
             if (choice == clean && first.currentVoice() != clean) {
-                second.value = ResetAction2(first, 0)
+                second.value = SettingsEditorAction(first, 0)
             } else {
                 first.voice.value = choice
             }

@@ -11,7 +11,7 @@ import app.stats.Language as TextStyle
 import app.audio.MicInfo
 import app.stats.SettingsStore
 import app.onboarding.OnboardingActivity
-import app.voice.ScreenState as SpeechStateHolder
+import app.voice.SyncState as SpeechStateHolder
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(

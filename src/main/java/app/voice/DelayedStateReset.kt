@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.voice.DeleteState as PromptState
 import app.voice.DeleteDone as PromptShown
-import app.voice.ProfileStateDefault as PromptIdle
+import app.voice.DeleteIdle as PromptIdle
 
 /** Once a line is deleted, sets the view model's delete status back to idle 1.1 s later. */
 internal class DelayedStateReset(val promptState: PromptState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {

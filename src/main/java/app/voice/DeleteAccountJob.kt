@@ -19,7 +19,7 @@ private suspend fun deleteAccountJob(
     store: HomeViewModel,
     autoStart: OnboardingState,
     activity: OnboardingActivity,
-    creditTopUp: UpgradeController,
+    creditTopUp: SignInController,
     selectedTab: MutableState<HomeTab>,
     noAccountStep: MutableState<NoAccountStep?>,
     onboardingStep: MutableState<OnboardingStep>,

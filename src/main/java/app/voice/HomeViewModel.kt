@@ -73,12 +73,12 @@ class HomeViewModel(context: Context) {
     @JvmField
     val pendingPrompt = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
-    val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
+    val screenState = mutableStateOf<SyncState>(SyncIdle)
     val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
     val pendingWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     @JvmField
-    val addWordState = mutableStateOf<Any>(ProfileStateDefault)
+    val addWordState = mutableStateOf<Any>(DeleteIdle)
     val inFlightWordKey = mutableStateOf<String?>(null)
     // The oldest createdAt of the account's pages fetched so far: where "Show older" goes on.
     private var historyCursor: String? = null
@@ -145,7 +145,7 @@ class HomeViewModel(context: Context) {
         setScreenState(SyncDone(count))
     }
 
-    fun setScreenState(state: ScreenState) {
+    fun setScreenState(state: SyncState) {
         screenState.value = state
     }
 
@@ -235,7 +235,7 @@ class HomeViewModel(context: Context) {
         setWords(emptyList())
         accountLinked.value = null
         canLoadMore.value = false
-        setScreenState(AccountUnauthorized)
+        setScreenState(SyncIdle)
         initialized.value = true
         history.value = emptyList()
         pendingPrompt.value = null
@@ -647,7 +647,7 @@ class HomeViewModel(context: Context) {
     val notice get() = pendingPrompt
 
     /** The sync banner's state, as the settings panel names it. */
-    val syncStatus: ScreenState get() = screenState.value
+    val syncStatus: SyncState get() = screenState.value
 
     /** The version name the account loaders send with their calls. */
     val sessionId: String get() = getAppVersion()

@@ -55,10 +55,10 @@ fun LinesPanel(activity: PersonalListsActivity) {
                 viewModel.lastSyncTime.value,
             )()
         }
-        if (deleteState != ProfileStateDefault) {
+        if (deleteState != DeleteIdle) {
             StatusBannerContent(deleteState, 1, viewModel).invoke(currentComposer, 0)
         }
-        if (syncState != AccountUnauthorized) {
+        if (syncState != SyncIdle) {
             StatusBannerContent(syncState, 2, viewModel).invoke(currentComposer, 0)
         }
         val readMessage = player.message.value

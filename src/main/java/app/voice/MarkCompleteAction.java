@@ -10,10 +10,10 @@ import kotlin.Unit;
  */
 public final class MarkCompleteAction implements Function0 {
     public final int variant;
-    public final UpgradeController status;
+    public final SignInController status;
     public final MutableState resultState;
 
-    public MarkCompleteAction(UpgradeController status, MutableState resultState, int variant) {
+    public MarkCompleteAction(SignInController status, MutableState resultState, int variant) {
         this.variant = variant;
         this.status = status;
         this.resultState = resultState;
@@ -26,7 +26,7 @@ public final class MarkCompleteAction implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    UpgradeController status = this.status;
+                    SignInController status = this.status;
                     MutableState resultState = this.resultState;
                     // pending is already true when the new step is published.
                     status.setCancelled(true);
@@ -35,7 +35,7 @@ public final class MarkCompleteAction implements Function0 {
                 }
             default:
                 {
-                    UpgradeController status = this.status;
+                    SignInController status = this.status;
                     MutableState resultState = this.resultState;
                     status.setCancelled(true);
                     resultState.setValue(NoAccountStep.INSTANCE);

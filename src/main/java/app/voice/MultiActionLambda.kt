@@ -52,7 +52,7 @@ class MultiActionLambda(
             2 -> {
                 val viewModel = capture as HomeViewModel
                 val onDone = this.viewModel as () -> Any?
-                viewModel.setScreenState(ScreenState.AccountUnauthorized)
+                viewModel.setScreenState(SyncIdle)
                 onDone.invoke()
             }
             3 -> {

@@ -3,7 +3,7 @@ package app.voice;
 import app.extras.ComposeHelpersKt;
 
 /**
- * Sets the view model's screen state to AccountUnauthorized, then runs the given action.
+ * Sets the view model's screen state to SyncIdle, then runs the given action.
  */
 public final class OnboardingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
@@ -35,7 +35,7 @@ public final class OnboardingCoroutine extends kotlin.coroutines.jvm.internal.Su
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If this throws, the screen state is left unchanged and action does not run.
         ComposeHelpersKt.throwIfFailed(result);
-        this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
+        this.viewModel.setScreenState(SyncIdle.INSTANCE);
         this.action.invoke();
         return kotlin.Unit.INSTANCE;
     }

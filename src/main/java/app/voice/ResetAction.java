@@ -2,7 +2,7 @@ package app.voice;
 
 public final class ResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final UpgradeController upgrade;
+    public final SignInController upgrade;
     public final HomeViewModel viewModel;
     public final androidx.activity.ComponentActivity activity;
     public final androidx.compose.runtime.MutableState firstState;
@@ -13,7 +13,7 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
      * The three states mean different things per kind. For kind 0 they take the tab, the account
      * step and the onboarding step; otherwise a Boolean, the tab and the account step.
      */
-    public ResetAction(UpgradeController upgradeController, HomeViewModel homeViewModel, androidx.activity.ComponentActivity activity, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, int kind) {
+    public ResetAction(SignInController upgradeController, HomeViewModel homeViewModel, androidx.activity.ComponentActivity activity, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState state2, androidx.compose.runtime.MutableState state3, int kind) {
         this.kind = kind;
         this.upgrade = upgradeController;
         this.viewModel = homeViewModel;

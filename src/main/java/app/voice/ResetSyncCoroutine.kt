@@ -2,7 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun resetSync(doResetSync: UpgradeController, onProgress: MutableState<Any?>) {
-    // This suspends for as long as collect runs, reporting through onProgress.
-    doResetSync.collect(StateSetter(onProgress, 3))
+private suspend fun resetSync(controller: SignInController, onProgress: MutableState<Any?>) {
+    // This suspends for as long as runBrowserSignIn runs, reporting through onProgress.
+    controller.runBrowserSignIn(StateSetter(onProgress, 3))
 }

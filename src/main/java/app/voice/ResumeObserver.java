@@ -14,12 +14,12 @@ import androidx.compose.runtime.MutableState;
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
 public final class ResumeObserver implements LifecycleEventObserver {
     public final HomeViewModel owner;
-    public final UpgradeController status;
+    public final SignInController status;
     public final OnboardingActivity lifecycleOwner;
     public final MutableState voiceState;
     public final MutableState permissionState;
 
-    public ResumeObserver(HomeViewModel owner, UpgradeController status, OnboardingActivity lifecycleOwner, MutableState voiceState, MutableState permissionState) {
+    public ResumeObserver(HomeViewModel owner, SignInController status, OnboardingActivity lifecycleOwner, MutableState voiceState, MutableState permissionState) {
         this.owner = owner;
         this.status = status;
         this.lifecycleOwner = lifecycleOwner;

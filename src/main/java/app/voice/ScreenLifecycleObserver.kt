@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.dictation.DictationScreens
 import app.extras.ComposeHelpersKt
-import app.voice.VoiceTestState as SpeechState
 
 /**
  * Kind 0 handles the recording screen. Any other kind keeps a registered result callback in step
@@ -37,7 +36,7 @@ class ScreenLifecycleObserver(
                 @Suppress("UNCHECKED_CAST")
                 val playerState = second as MutableState<MediaPlayer?>
                 @Suppress("UNCHECKED_CAST")
-                val speechState = third as MutableState<SpeechState>
+                val testState = third as MutableState<VoiceTestState>
                 @Suppress("UNCHECKED_CAST")
                 val messageState = fourth as MutableState<String?>
                 when (event) {
@@ -48,17 +47,17 @@ class ScreenLifecycleObserver(
                         playerState.value = null
                         // Only an active countdown or recording is interrupted. Other states keep
                         // their value, and no message is shown.
-                        val wasTrying = speechState.value == SpeechState.TryCountdown ||
-                            speechState.value == SpeechState.TryRecording
-                        if (!wasTrying && speechState.value != SpeechState.Countdown &&
-                            speechState.value != SpeechState.Recording
+                        val wasTrying = testState.value == VoiceTestState.TryCountdown ||
+                            testState.value == VoiceTestState.TryRecording
+                        if (!wasTrying && testState.value != VoiceTestState.Countdown &&
+                            testState.value != VoiceTestState.Recording
                         ) {
                             return
                         }
                         messageState.value = "Recording stopped when you left Fol. Try again."
                         // A trial run returns to TryReady, and a real dictation returns to the
                         // ready state for this context.
-                        speechState.value = if (wasTrying) SpeechState.TryReady else DictationScreens.readyState(context)
+                        testState.value = if (wasTrying) VoiceTestState.TryReady else DictationScreens.readyState(context)
                     }
                     Lifecycle.Event.ON_RESUME -> {
                         // The match is on the exact message text, and the message is cleared only

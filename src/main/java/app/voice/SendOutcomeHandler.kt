@@ -6,9 +6,8 @@ import app.api.Offline
 import app.api.OutOfWords
 import app.api.SignedOut
 import app.api.Text
-import app.voice.HomeViewModel as SpeechViewModel
 
-class SendOutcomeHandler(private val owner: SpeechViewModel, private val index: Int) :
+class SendOutcomeHandler(private val owner: HomeViewModel, private val index: Int) :
     (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (index) {

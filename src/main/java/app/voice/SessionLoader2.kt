@@ -4,9 +4,8 @@ import app.api.AccountApiTask
 import app.api.FolApi
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
-class SessionLoader2(val sessionSource: SpeechViewModel) : suspend (CoroutineScope) -> List<*> {
+class SessionLoader2(val sessionSource: HomeViewModel) : suspend (CoroutineScope) -> List<*> {
     override suspend fun invoke(scope: CoroutineScope): List<*> {
         val session = sessionSource.session
         val sessionId = sessionSource.sessionId

@@ -3,9 +3,8 @@ package app.voice
 import app.api.FolApi
 import app.api.AccountApiTask
 import app.stats.LambdaDispatcher
-import app.voice.HomeViewModel as SpeechViewModel
 
-internal class SessionLoader3(private val viewModel: SpeechViewModel) {
+internal class SessionLoader3(private val viewModel: HomeViewModel) {
 
     suspend operator fun invoke(): String {
         val sessionToken = viewModel.session

@@ -16,7 +16,7 @@ import app.extras.SettingsSwitchRow
 import app.dictation.DictationScreens.Spinner
 import app.stats.SettingsStore
 import app.dictation.DictationUtils.Companion.PillButton as QuietButton
-import app.voice.ScreenState as SyncStatus
+import app.voice.SyncState as SyncStatus
 import app.voice.HomeViewModel as AppModel
 
 /** Panel body for showing the bubble in other apps. */
@@ -58,7 +58,7 @@ internal fun ColumnScope.SyncPanelBody(
 ) {
     SettingsSwitchRow("Sync with my account", syncOn) { syncState.value = it }
     // The progress line appears only while pulling. Every other status shows nothing here.
-    if (model.syncStatus == SyncStatus.Pulling) {
+    if (model.syncStatus == SyncInProgress) {
         Spacer(Modifier.height(10.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Spinner(null, 18.dp)

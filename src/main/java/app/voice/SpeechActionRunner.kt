@@ -6,7 +6,6 @@ import app.api.HistoryLine
 import app.api.IconFactory as ResultHandler
 import app.voice.StateSetterAction as StateCallback
 import app.stats.SettingsStore
-import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Kind 0 saves the chosen read-aloud voice and closes the picker; any other kind runs the given
@@ -22,11 +21,11 @@ internal class SpeechActionRunner(
   override fun invoke() {
     when (kind) {
       0 -> {
-        // The casts for this kind expect a SettingsStore, a String and a SpeechViewModel. Any
+        // The casts for this kind expect a SettingsStore, a String and a HomeViewModel. Any
         // other types throw ClassCastException.
         val prefs = owner as SettingsStore
         val voice = input as String
-        val viewModel = target as SpeechViewModel
+        val viewModel = target as HomeViewModel
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         prefs.sharedPreferences.edit().putString("readVoice", voice).apply()
         viewModel.refreshVoice()

@@ -9,11 +9,11 @@ import app.dictation.DictationScreens.pillButton as Instant
 import app.dictation.DictationScreens.spinner as MisprintCard
 import app.voice.HomeViewModel as StatusModel
 import app.voice.DeleteFailed as DoneResult
-import app.voice.ScreenState as HistoryResult
+import app.voice.SyncState as HistoryResult
 import app.voice.SyncDone as AccountDeleted
 import app.voice.SyncOff as AccountDeleteResult
 import app.voice.SyncFailed as AccountError
-import app.voice.AccountUnauthorized as UnitCallbackNone
+import app.voice.SyncIdle as UnitCallbackNone
 import app.voice.MultiActionLambda as HintAction
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
@@ -343,10 +343,10 @@ class StatusBannerContent(
                                     2)
                                 v.endReplaceGroup()
                             } else {
-                                // ProfileStateDefault shows nothing inside the padded column. Any
+                                // DeleteIdle shows nothing inside the padded column. Any
                                 // other unmatched state runs v.endReplaceGroup() first and then throws
                                 // NoWhenBranchMatchedException.
-                                if (stateVal != ProfileStateDefault) {
+                                if (stateVal != DeleteIdle) {
                                     v.startReplaceGroup(-776350281)
                                     v.endReplaceGroup()
                                     throw NoWhenBranchMatchedException()
@@ -749,10 +749,10 @@ class StatusBannerContent(
                     v.startReplaceGroup(-1170172720)
                     val applyKey = v.changedInstance(stateVal)
                     var applyVal = v.rememberedValue()
-                    // ResetAction2 is rebuilt only when v.changedInstance(stateVal) returns true or v.rememberedValue()
+                    // SettingsEditorAction is rebuilt only when v.changedInstance(stateVal) returns true or v.rememberedValue()
                     // returns the Composer.Empty marker. Otherwise the stored instance is reused.
                     if (applyKey || applyVal === Composer.Empty) {
-                        applyVal = ResetAction2(stateVal, 1)
+                        applyVal = SettingsEditorAction(stateVal, 1)
                         v.updateRememberedValue(applyVal)
                     }
                     @Suppress("UNCHECKED_CAST")

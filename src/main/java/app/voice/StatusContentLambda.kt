@@ -21,7 +21,6 @@ import app.api.Grant
 import app.dictation.DictationScreens
 import app.dictation.DictationUtils
 import app.voice.Trend
-import app.voice.HomeViewModel as SpeechViewModel
 import app.taltalin.android.R
 import app.dictation.DictationScreens.TintedIcon
 import app.dictation.DictationScreens.Spinner as AlertDialogUtils
@@ -137,7 +136,7 @@ class StatusContentLambda(
                 }
             }
             6 -> {
-                val v = data as SpeechViewModel
+                val v = data as HomeViewModel
                 // A null account shows "Free", the same as a non-Pro one.
                 val t = v.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
                 Text(t, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)

@@ -2,13 +2,12 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Coroutine body that syncs one history line through the view model; the scope is unused.
  */
 internal class SyncSessionJob(
-  private val viewModel: SpeechViewModel,
+  private val viewModel: HomeViewModel,
   private val session: HistoryLine,
 ) : suspend (CoroutineScope) -> Unit {
 

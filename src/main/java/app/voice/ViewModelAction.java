@@ -20,11 +20,11 @@ public final class ViewModelAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ProfileStateDefault state = ProfileStateDefault.INSTANCE;
+                DeleteIdle state = DeleteIdle.INSTANCE;
                 this.viewModel.addWordState.setValue(state);
                 break;
             case 1:
-                this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
+                this.viewModel.setScreenState(SyncIdle.INSTANCE);
                 break;
             case 2:
                 this.viewModel.bumpRevision();

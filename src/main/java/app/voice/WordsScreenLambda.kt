@@ -18,7 +18,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.voice.HomeViewModel as SpeechViewModel
 import app.voice.ScreenCloseAction as StateAction
 import app.dictation.composeThreaded
 
@@ -27,7 +26,7 @@ import app.dictation.composeThreaded
  * Any other kind wraps kind 0 in a full-size surface.
  */
 internal class WordsScreenLambda(
-  private val viewModel: SpeechViewModel,
+  private val viewModel: HomeViewModel,
   private val state: MutableState<Any?>,
   private val kind: Int,
 ) : Function2<Composer, Int, Unit> {

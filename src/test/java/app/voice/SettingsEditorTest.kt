@@ -33,7 +33,7 @@ class SettingsEditorTest {
         assertTrue(editor.digits.value)
         assertFalse(editor.lists.value)
         assertTrue(editor.hasUnsavedChanges)
-        ResetAction2(editor, 1)()
+        SettingsEditorAction(editor, 1)()
         assertFalse(editor.digits.value)
         assertFalse(editor.hasUnsavedChanges)
     }

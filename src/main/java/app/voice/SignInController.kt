@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /** Signs the device in, either with a Google credential or through the browser verification page. */
-class UpgradeController(context: Context) {
+class SignInController(context: Context) {
 
     /** Set to stop a pending browser sign-in before its next poll. */
     @Volatile
@@ -54,16 +54,16 @@ class UpgradeController(context: Context) {
         onState: (UpgradeState) -> Unit,
     ) {
         if (context == null) {
-            openUpgradePage(onState)
+            signInThroughBrowser(onState)
             return
         }
-        if (!ensureSession(context, onState)) {
+        if (!signInWithCredential(context, onState)) {
             onState(UpgradeState.Declined)
         }
     }
 
     /** Returns false when no credential could be obtained, except when the user dismissed the picker. */
-    private suspend fun ensureSession(context: Context, onState: (UpgradeState) -> Unit): Boolean {
+    private suspend fun signInWithCredential(context: Context, onState: (UpgradeState) -> Unit): Boolean {
         onState(UpgradeState.Starting)
         val idToken = try {
             val option = googleIdOption()
@@ -93,7 +93,7 @@ class UpgradeController(context: Context) {
         return true
     }
 
-    private suspend fun openUpgradePage(onState: (UpgradeState) -> Unit) {
+    private suspend fun signInThroughBrowser(onState: (UpgradeState) -> Unit) {
         onState(UpgradeState.Starting)
         val start = withContext(Dispatchers.IO) { FolApi.startDevice(deviceName(), appVersion()) }
             ?: run {

@@ -2,16 +2,15 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
-class RefreshStatsCoroutine(
-    private val repository: SpeechViewModel,
+class EditWordCoroutine(
+    private val viewModel: HomeViewModel,
     private val line: HistoryLine
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; this passes the captured line to editWord.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.editWord(line)
+        viewModel.editWord(line)
     }
 }
