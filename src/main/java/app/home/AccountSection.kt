@@ -36,7 +36,7 @@ import app.voice.Waiting
 import app.voice.deleteAccount
 import app.voice.HomeViewModel
 import app.voice.ListLambda
-import app.voice.SessionLoader
+import app.voice.GrantsLoader
 import app.voice.SettingsPanelContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -116,8 +116,8 @@ fun ExtraWords(vm: HomeViewModel, onClose: () -> Unit) {
     val grants = remember { mutableStateOf<Any?>(emptyList<Any>()) }
     val busy = remember { mutableStateOf<Any?>(true) }
     LaunchedEffect(Unit) {
-        // SessionLoader's cast fails when the call does; the list then stays empty.
-        grants.value = withContext(Dispatchers.IO) { runCatching { SessionLoader(vm).load() }.getOrNull() } ?: emptyList<Any>()
+        // GrantsLoader's cast fails when the call does; the list then stays empty.
+        grants.value = withContext(Dispatchers.IO) { runCatching { GrantsLoader(vm).load() }.getOrNull() } ?: emptyList<Any>()
         busy.value = false
     }
     ListLambda(onClose, grants, busy, 1).invoke(currentComposer, 0)

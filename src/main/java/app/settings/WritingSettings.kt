@@ -35,7 +35,7 @@ import app.voice.EditState
 import app.voice.FolPanelContent
 import app.voice.HomeViewModel
 import app.voice.SaveFollowAccountSetting
-import app.voice.SessionSync
+import app.voice.SettingsMerge
 import app.voice.SettingsEditor
 import app.voice.SettingsPanelContent
 import app.voice.SoundSettingsPanel
@@ -48,14 +48,14 @@ import kotlinx.coroutines.launch
  * The Personalize tab's settings: how Fol writes, the read-aloud voice, the bubble, the sounds and
  * microphone, sync and milestones while signed in, and the playground. While shown, a change to
  * the store reaches the rows at once, and the editor takes over stored values it has no edit of
- * (SessionSync), such as those the account sent.
+ * (SettingsMerge), such as those the account sent.
  */
 @Composable
 fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     FollowSettingsStore(viewModel)
     val editor = remember(viewModel) { SettingsEditor(viewModel.prefs) }
     val version = viewModel.settingsVersion()
-    LaunchedEffect(editor, version) { SessionSync(editor).run() }
+    LaunchedEffect(editor, version) { SettingsMerge(editor).run() }
     val context = LocalContext.current
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("HOW FOL WRITES")

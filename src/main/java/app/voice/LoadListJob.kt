@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.SessionLoader2 as ListLoader
+import app.voice.WordsLoader as ListLoader
 import androidx.compose.runtime.MutableState
 
 class LoadListJob(

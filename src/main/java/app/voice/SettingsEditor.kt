@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 /** Holds a set of unsaved settings edits and commits them in one step. */
 class SettingsEditor(val prefs: SettingsStore) {
     /**
-     * Captured once here and replaced by reloadFromPrefs and SessionSync. It is a plain field rather than
+     * Captured once here and replaced by reloadFromPrefs and SettingsMerge. It is a plain field rather than
      * Compose state, so reading it does not trigger recomposition.
      */
     var snapshot =

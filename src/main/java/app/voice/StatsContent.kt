@@ -141,7 +141,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
     }
     // The pages turn on their own every 4.5 s until the user touches the pager.
     LaunchedEffect(rows.size, interacted.value) {
-        UsagePollingJob(rows, pagerState, interacted)(this)
+        PageRotationJob(rows, pagerState, interacted)(this)
     }
 
     HorizontalPager(

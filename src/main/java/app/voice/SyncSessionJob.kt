@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SyncSessionJob(
   private val viewModel: HomeViewModel,
-  private val session: HistoryLine,
+  private val line: HistoryLine,
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.syncSession(session)
+    viewModel.syncSession(line)
   }
 }

@@ -28,7 +28,7 @@ class SettingsEditorTest {
         // The account changed two settings meanwhile, one of them the edited one.
         store.prefs.edit().putBoolean("digits", false).putBoolean("lists", false).commit()
 
-        SessionSync(editor).run()
+        SettingsMerge(editor).run()
 
         assertTrue(editor.digits.value)
         assertFalse(editor.lists.value)

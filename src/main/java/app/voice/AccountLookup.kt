@@ -5,10 +5,10 @@ import app.api.FolApi
 import app.api.UserProfile
 import app.stats.LambdaDispatcher
 
-class SessionLookup(private val controller: HomeViewModel) {
+class AccountLookup(private val viewModel: HomeViewModel) {
     fun run(): UserProfile {
-        val session = controller.session
-        val appVersion = controller.getAppVersion()
+        val session = viewModel.session
+        val appVersion = viewModel.getAppVersion()
         // The cast throws if the retried call returns null or anything other than a UserProfile.
         return FolApi.retryOnExpiredAuth(
             session,

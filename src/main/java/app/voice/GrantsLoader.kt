@@ -4,7 +4,7 @@ import app.api.AccountApiTask
 import app.api.FolApi
 import app.stats.LambdaDispatcher
 
-class SessionLoader(private val viewModel: HomeViewModel) {
+class GrantsLoader(private val viewModel: HomeViewModel) {
     suspend fun load(): List<*> {
         val session = viewModel.session
         val appVersion = viewModel.getAppVersion()

@@ -6,19 +6,19 @@ import app.api.FolApi
 import app.api.HistoryResult
 import app.stats.LambdaDispatcher
 
-class VoiceSessionCheck(
-    val owner: HomeViewModel,
-    val request: HistoryLine,
+class DeleteLineCall(
+    val viewModel: HomeViewModel,
+    val line: HistoryLine,
 ) {
     /**
      * Returns true only when the history call returns Ok. Retrying after expired auth happens
      * inside retryOnExpiredAuth.
      */
     suspend fun run(): Boolean {
-        val session = owner.session
-        val version = owner.getAppVersion()
-        val requestId = request.id
-        return FolApi.retryOnExpiredAuth(session, version, LambdaDispatcher(4), HistoryDeleteTask(requestId, version)) == HistoryResult.Ok
+        val session = viewModel.session
+        val version = viewModel.getAppVersion()
+        val lineId = line.id
+        return FolApi.retryOnExpiredAuth(session, version, LambdaDispatcher(4), HistoryDeleteTask(lineId, version)) == HistoryResult.Ok
 
     }
 }

@@ -3,7 +3,7 @@ package app.voice
 import app.api.FolApi
 import kotlinx.coroutines.CoroutineScope
 
-class SessionLoadTask(
+class FetchDictionaryTask(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> WordList? {
     override suspend operator fun invoke(scope: CoroutineScope): WordList? {

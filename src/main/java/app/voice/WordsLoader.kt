@@ -5,17 +5,17 @@ import app.api.FolApi
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
 
-class SessionLoader2(val sessionSource: HomeViewModel) : suspend (CoroutineScope) -> List<*> {
+class WordsLoader(val viewModel: HomeViewModel) : suspend (CoroutineScope) -> List<*> {
     override suspend fun invoke(scope: CoroutineScope): List<*> {
-        val session = sessionSource.session
-        val sessionId = sessionSource.sessionId
-        // The cast throws if retryOnExpiredAuth returns anything but a List; session and sessionId
+        val session = viewModel.session
+        val appVersion = viewModel.sessionId
+        // The cast throws if retryOnExpiredAuth returns anything but a List; session and appVersion
         // are read once per call.
         return FolApi.retryOnExpiredAuth(
             session,
-            sessionId,
+            appVersion,
             LambdaDispatcher(12),
-            AccountApiTask(sessionId, 3)
+            AccountApiTask(appVersion, 3)
         ) as List<*>
     }
 }

@@ -5,10 +5,10 @@ import app.api.FolApi
 import app.api.UsageStats
 import app.stats.LambdaDispatcher
 
-class SessionStatusLookup(private val controller: HomeViewModel) {
+class UsageLookup(private val viewModel: HomeViewModel) {
     fun run(): UsageStats {
-        val session = controller.session
-        val appVersion = controller.getAppVersion()
+        val session = viewModel.session
+        val appVersion = viewModel.getAppVersion()
         // The cast throws if the retried call returns null or anything other than a UsageStats.
         return FolApi.retryOnExpiredAuth(
             session,

@@ -5,11 +5,11 @@ import app.api.AccountSettings
 import app.api.FolApi
 import app.stats.LambdaDispatcher
 
-private suspend fun sessionLoadJob(store: HomeViewModel): AccountSettings {
-    val session = store.session
-    val appVersion = store.getAppVersion()
+private suspend fun loadAccountSettings(viewModel: HomeViewModel): AccountSettings {
+    val session = viewModel.session
+    val appVersion = viewModel.getAppVersion()
     // retryOnExpiredAuth reruns the block with a fresh credential when auth has expired.
-    val policy = FolApi.retryOnExpiredAuth(
+    val settings = FolApi.retryOnExpiredAuth(
         session = session,
         versionName = appVersion,
         accepts = LambdaDispatcher(8),
@@ -21,5 +21,5 @@ private suspend fun sessionLoadJob(store: HomeViewModel): AccountSettings {
         },
     )
     // The cast throws ClassCastException when the result is not AccountSettings.
-    return policy as AccountSettings
+    return settings as AccountSettings
 }
