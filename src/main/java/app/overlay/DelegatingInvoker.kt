@@ -69,7 +69,7 @@ class DelegatingInvoker(
         // b is the action itself; a only decides whether it waits.
         val apply = b as () -> Unit
         // Outside the clean voice the change is confirmed first; it waits in the pending state.
-        if (a as Boolean && editor.currentVoice() != VoiceChoice.Clean) {
+        if (a as Boolean && editor.voice() != VoiceChoice.Clean) {
           pending.value = apply
         } else {
           apply()

@@ -50,7 +50,7 @@ class ResultHandler(
             val clean = VoiceChoice.Clean
             // Only a switch to Clean from another voice waits for confirmation; every other choice
             // applies at once.
-            if (choice == clean && first.currentVoice() != clean) {
+            if (choice == clean && first.voice() != clean) {
                 second.value = SettingsEditorAction(first, 0)
             } else {
                 first.voice.value = choice

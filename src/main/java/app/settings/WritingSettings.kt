@@ -127,7 +127,7 @@ fun ApplyButton(editor: SettingsEditor, onApply: () -> Unit) {
 fun LanguageChips(editor: SettingsEditor) {
     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         for (language in Language.entries) {
-            optionChip(language.label, 16f, editor.style.value == language, Modifier.clickable { editor.style.value = language })
+            optionChip(language.label, 16f, editor.language.value == language, Modifier.clickable { editor.language.value = language })
         }
     }
 }

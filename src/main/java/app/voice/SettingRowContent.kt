@@ -32,15 +32,14 @@ class SettingRowContent(
             0 -> {
                 val bubbleScale = settings.getBubbleScale()
                 val pillScale = settings.getPillScale()
-                val sizeState = sizeState
                 // The preview uses the stored scales with the draft opacity, so only the value
                 // being edited changes.
                 StatusCard(bubbleScale, pillScale, restingOpacity(sizeState), "bubble", composer, 3072)
                 Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 val range = 0.35f..1.0f
-                val changed = StateSetter(sizeState, 9)
-                ThemedSurface(value, range, changed, composer, 0)
+                val onChange = StateSetter(sizeState, 9)
+                ThemedSurface(value, range, onChange, composer, 0)
                 TwoLineMessage("Faint", "Solid", composer, 54)
                 Foundation.Spacer(composer, Modifier.height(10.dp))
                 Material3.Text(
@@ -56,15 +55,14 @@ class SettingRowContent(
             }
             else -> {
                 val bubbleScale = settings.getBubbleScale()
-                val sizeState = sizeState
                 // Here the preview uses the draft pill size with the stored opacity.
                 StatusCard(bubbleScale, sizeForState(sizeState), settings.getBubbleOpacity(), "pill", composer, 3072)
                 Foundation.Spacer(composer, Modifier.height(14.dp))
                 val value = sizeState.value as Float
                 // The draft size can go from 0.75 to 1.35, and reset puts it back to 1.0.
                 val range = 0.75f..1.35f
-                val changed = StateSetter(sizeState, 10)
-                ThemedSurface(value, range, changed, composer, 0)
+                val onChange = StateSetter(sizeState, 10)
+                ThemedSurface(value, range, onChange, composer, 0)
                 TwoLineMessage("Smaller", "Larger", composer, 54)
                 val differs = Math.abs((sizeState.value as Float) - settings.getPillScale()) > 0.001f
                 val onUse = PreferenceResetAction(settings, sizeState, 29)

@@ -29,7 +29,7 @@ class SettingsEditor(val prefs: SettingsStore) {
      * Each field can be written from outside; reloadFromPrefs puts them all back to the store.
      */
     val voice = mutableStateOf(prefs.getVoice())
-    val style = mutableStateOf(prefs.getLanguage())
+    val language = mutableStateOf(prefs.getLanguage())
     val digits = mutableStateOf(prefs.getDigits())
     val sentenceLines = mutableStateOf(prefs.getSentenceLines())
     val lists = mutableStateOf(prefs.getLists())
@@ -47,7 +47,7 @@ class SettingsEditor(val prefs: SettingsStore) {
     val hasUnsavedChanges: Boolean
         get() =
             voice.value != prefs.getVoice() ||
-                style.value != prefs.getLanguage() ||
+                language.value != prefs.getLanguage() ||
                 digits.value != prefs.getDigits() ||
                 sentenceLines.value != prefs.getSentenceLines() ||
                 lists.value != prefs.getLists() ||
@@ -69,7 +69,7 @@ class SettingsEditor(val prefs: SettingsStore) {
                 prefs.getMaskSwearing(),
             )
         voice.value = prefs.getVoice()
-        style.value = prefs.getLanguage()
+        language.value = prefs.getLanguage()
         digits.value = prefs.getDigits()
         sentenceLines.value = prefs.getSentenceLines()
         lists.value = prefs.getLists()
@@ -86,7 +86,7 @@ class SettingsEditor(val prefs: SettingsStore) {
         // Set before any write, so the UI sees Saving for the whole write sequence.
         editState = EditState.Saving
         prefs.setVoice(voice.value)
-        prefs.setLanguage(style.value)
+        prefs.setLanguage(language.value)
         prefs.setDigits(digits.value)
         prefs.setSentenceLines(sentenceLines.value)
         prefs.setLists(lists.value)
@@ -106,24 +106,17 @@ class SettingsEditor(val prefs: SettingsStore) {
 
     // The panels read the editor under these names.
 
-    /** The store the edits are saved to. */
-    val settings: SettingsStore get() = prefs
-
     /** The style being edited (Clean or Verbatim). */
     fun voice(): VoiceChoice = voice.value
 
-    fun currentVoice(): VoiceChoice = voice.value
-
-    /** The banner's pending values: the style and the language as edited. */
-    fun pendingPrimary(): VoiceChoice = voice.value
-
-    fun pendingSecondary(): Language = style.value
+    /** The language as edited. */
+    fun language(): Language = language.value
 }
 
 /** The stored writing settings as SettingsEditor last read them. */
 data class SettingsSnapshot(
     val voice: VoiceChoice,
-    val style: Language,
+    val language: Language,
     val digits: Boolean,
     val sentenceLines: Boolean,
     val lists: Boolean,

@@ -8,8 +8,8 @@ class SettingsMerge(private val editor: SettingsEditor) {
     fun run() {
         // On-screen values are captured before the stored ones are read, so each comparison below
         // sees what was shown.
-        val currentVoice = editor.currentVoice()
-        val currentStyle = editor.style.value
+        val currentVoice = editor.voice()
+        val currentLanguage = editor.language.value
         val digits = editor.digits.value
         val sentenceLines = editor.sentenceLines.value
         val lists = editor.lists.value
@@ -17,7 +17,7 @@ class SettingsMerge(private val editor: SettingsEditor) {
         val spokenCommands = editor.spokenCommands.value
         val maskSwearing = editor.maskSwearing.value
         val storedVoice = editor.prefs.getVoice()
-        val storedStyle = editor.prefs.getLanguage()
+        val storedLanguage = editor.prefs.getLanguage()
         val storedDigits = editor.prefs.getDigits()
         val storedSentenceLines = editor.prefs.getSentenceLines()
         val storedLists = editor.prefs.getLists()
@@ -28,7 +28,7 @@ class SettingsMerge(private val editor: SettingsEditor) {
         // next time only while it still differs from what is stored.
         val newSnapshot = SettingsSnapshot(
             voice = storedVoice,
-            style = storedStyle,
+            language = storedLanguage,
             digits = storedDigits,
             sentenceLines = storedSentenceLines,
             lists = storedLists,
@@ -40,8 +40,8 @@ class SettingsMerge(private val editor: SettingsEditor) {
         if (currentVoice == editor.snapshot.voice) {
             editor.voice.value = storedVoice
         }
-        if (currentStyle == editor.snapshot.style) {
-            editor.style.value = storedStyle
+        if (currentLanguage == editor.snapshot.language) {
+            editor.language.value = storedLanguage
         }
         if (digits == editor.snapshot.digits) {
             editor.digits.value = storedDigits

@@ -681,17 +681,17 @@ class StatusBannerContent(
                     // secondary labelled "Low", gives "Calm instead of Bright · Low". When neither
                     // differs, the text is just the pending primary label.
                     val summary = buildString {
-                        val pending = stateVal.pendingPrimary()
+                        val pending = stateVal.voice()
                         append(
-                            if (pending !== stateVal.settings.primary()) {
-                                stateVal.pendingPrimary().label + " instead of " + stateVal.settings.primary().label
+                            if (pending !== stateVal.prefs.primary()) {
+                                stateVal.voice().label + " instead of " + stateVal.prefs.primary().label
                             } else {
-                                stateVal.pendingPrimary().label
+                                stateVal.voice().label
                             })
                         // The secondary label is appended only when the pending secondary is a
                         // different instance from the current one, after a middle-dot separator.
-                        if (stateVal.pendingSecondary() !== stateVal.settings.secondary()) {
-                            append(" \u00b7 " + stateVal.pendingSecondary().label)
+                        if (stateVal.language() !== stateVal.prefs.secondary()) {
+                            append(" \u00b7 " + stateVal.language().label)
                         }
                     }
                     val switchInvalidity = ApprovalColors.accent
