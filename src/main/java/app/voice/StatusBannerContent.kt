@@ -3,18 +3,10 @@
 package app.voice
 
 import app.stats.SettingsStore
-import app.dictation.DictationScreens.dot as ChecklistDisclosureRow
-import app.dictation.DictationScreens.checkBadge as Composer26Staggered
-import app.dictation.DictationScreens.pillButton as Instant
-import app.dictation.DictationScreens.spinner as MisprintCard
-import app.voice.HomeViewModel as StatusModel
-import app.voice.DeleteFailed as DoneResult
-import app.voice.SyncState as HistoryResult
-import app.voice.SyncDone as AccountDeleted
-import app.voice.SyncOff as AccountDeleteResult
-import app.voice.SyncFailed as AccountError
-import app.voice.SyncIdle as UnitCallbackNone
-import app.voice.MultiActionLambda as HintAction
+import app.dictation.DictationScreens.dot
+import app.dictation.DictationScreens.checkBadge
+import app.dictation.DictationScreens.pillButton
+import app.dictation.DictationScreens.spinner
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -45,22 +37,22 @@ class StatusBannerContent(
     val onAction: Any?,
 ) : Function2<Any?, Any?, Any> {
     /**
-     * Each branch casts [state] and [onAction] to the type it expects, and casts any to Composer and
-     * arg2 to Number. A kind paired with the wrong kind of value fails with ClassCastException on
+     * Each branch casts [state] and [onAction] to the type it expects, and casts composerArg to Composer and
+     * changedArg to Number. A kind paired with the wrong kind of value fails with ClassCastException on
      * its first pass.
      */
     override fun invoke(
-        any: Any?,
-        arg2: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
     ): Any = kotlin.run {
         when (kind) {
             0 -> {
-                val v = any as Composer
-                val dirty = (arg2 as Number).toInt()
-                // The body runs unless the low two bits of dirty equal 2 and v.skipping returns true;
-                // in that case only v.skipToGroupEnd() runs. For example, dirty = 6 gives 6 and 3 = 2, so v.skipping
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                // The body runs unless the low two bits of dirty equal 2 and composer.skipping returns true;
+                // in that case only composer.skipToGroupEnd() runs. For example, dirty = 6 gives 6 and 3 = 2, so composer.skipping
                 // decides. With dirty = 3 the result is 3, so the body always runs.
-                if ((dirty and 3) != 2 || !v.skipping) {
+                if ((dirty and 3) != 2 || !composer.skipping) {
                     val start = 16f
                     val vertical = 14f
                     val end = 6f
@@ -68,50 +60,50 @@ class StatusBannerContent(
                     val padded = mod.padding(start.dp, vertical.dp, end.dp, vertical.dp)
                     val stateVal = state as SettingsStore
                     @Suppress("UNCHECKED_CAST")
-                    val actionVal = onAction as () -> Unit
+                    val onClose = onAction as () -> Unit
                     // Row: text column on the left, close button on the right
-                    val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.Top, v, 0)
-                    val rowKeyHash = v.compoundKeyHash
-                    val rowLocals = v.currentCompositionLocalMap
-                    val rowModifier = v.materialize(padded)
+                    val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(padded)
                     val factory = ComposeUiNodes.Constructor
-                    v.startReusableNode()
-                    // When v.inserting is true, v.createNode receives the factory; otherwise v.useNode runs. Either call
-                    // comes after v.startReusableNode() and before the setters below.
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    composer.startReusableNode()
+                    // When composer.inserting is true, composer.createNode receives the factory; otherwise composer.useNode runs. Either call
+                    // comes after composer.startReusableNode() and before the setters below.
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
-                    ComposerCalls.set(setMeasurePolicy, v, rowPolicy)
+                    ComposerCalls.set(setMeasurePolicy, composer, rowPolicy)
                     val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
-                    ComposerCalls.set(setLocals, v, rowLocals)
+                    ComposerCalls.set(setLocals, composer, rowLocals)
                     val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
-                    // The key hash is passed on only when v.inserting is true or the value read by v.rememberedValue()
+                    // The key hash is passed on only when composer.inserting is true or the value read by composer.rememberedValue()
                     // differs from it. An unchanged hash is not written again.
-                    if (v.inserting || v.rememberedValue() != rowKeyHash) {
-                        ComposerCalls.rememberAndApply(rowKeyHash, v, rowKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                        ComposerCalls.rememberAndApply(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     val setModifier = ComposeUiNodes.SetModifier
-                    ComposerCalls.set(setModifier, v, rowModifier)
+                    ComposerCalls.set(setModifier, composer, rowModifier)
                     val columnModifier = Foundation.weight(Foundation.RowScopeInstance)
-                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, v, 0)
-                    val columnKeyHash = v.compoundKeyHash
-                    val columnLocals = v.currentCompositionLocalMap
-                    val columnMaterialized = v.materialize(columnModifier)
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnKeyHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(columnModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
-                    ComposerCalls.set(setMeasurePolicy, v, columnPolicy)
-                    ComposerCalls.set(setLocals, v, columnLocals)
-                    if (v.inserting || v.rememberedValue() != columnKeyHash) {
-                        ComposerCalls.rememberAndApply(columnKeyHash, v, columnKeyHash, setKeyHash)
+                    ComposerCalls.set(setMeasurePolicy, composer, columnPolicy)
+                    ComposerCalls.set(setLocals, composer, columnLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                        ComposerCalls.rememberAndApply(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
-                    ComposerCalls.set(setModifier, v, columnMaterialized)
+                    ComposerCalls.set(setModifier, composer, columnMaterialized)
                     Material3.Text("These cards swipe", null,
                         ApprovalColors.textPrimary,
                         0L,
@@ -123,11 +115,11 @@ class StatusBannerContent(
                         0,
                         0,
                         ApprovalTextStyles.title,
-                        v,
+                        composer,
                         384,
                         1572864,
                         65530)
-                    Foundation.Spacer(v, mod.height(4.dp))
+                    Foundation.Spacer(composer, mod.height(4.dp))
                     Material3.Text("There is more than one. Drag sideways for the rest of your week.",
                         null,
                         ApprovalColors.textSecondary,
@@ -140,35 +132,35 @@ class StatusBannerContent(
                         0,
                         0,
                         ApprovalTextStyles.body,
-                        v,
+                        composer,
                         384,
                         1572864,
                         65530)
-                    // This closes the text column opened by the second v.startReusableNode(). The spacer and close
+                    // This closes the text column opened by the second composer.startReusableNode(). The spacer and close
                     // button that follow therefore sit in the row beside the column, not under the
                     // text.
-                    v.endNode()
-                    Foundation.Spacer(v, mod.width(8.dp))
+                    composer.endNode()
+                    Foundation.Spacer(composer, mod.width(8.dp))
                     val iconColor = Color.Transparent
                     val shape = CircleShape
-                    // This v.startReplaceGroup is matched by the v.endReplaceGroup() right after the handler is picked,
+                    // This composer.startReplaceGroup is matched by the composer.endReplaceGroup() right after the handler is picked,
                     // before the button call uses it.
-                    v.startReplaceGroup(431211412)
-                    // `or` does not short-circuit, so v.changedInstance and both v.changed calls run on every pass,
+                    composer.startReplaceGroup(431211412)
+                    // `or` does not short-circuit, so composer.changedInstance and both composer.changed calls run on every pass,
                     // even when the first one returns true. With `||`, the number of calls made
                     // would depend on which check changed first.
-                    val changed = v.changedInstance(stateVal) or v.changed("swipe-cards") or v.changed(actionVal)
-                    var remembered = v.rememberedValue()
-                    // HintAction is rebuilt only when a key changed or v.rememberedValue() returns the Composer.Empty
+                    val changed = composer.changedInstance(stateVal) or composer.changed("swipe-cards") or composer.changed(onClose)
+                    var remembered = composer.rememberedValue()
+                    // MultiActionLambda is rebuilt only when a key changed or composer.rememberedValue() returns the Composer.Empty
                     // marker, which is compared by identity. Otherwise the object stored through
-                    // v.updateRememberedValue on an earlier pass is reused as the click handler.
+                    // composer.updateRememberedValue on an earlier pass is reused as the click handler.
                     if (changed || remembered === Composer.Empty) {
-                        remembered = HintAction(stateVal, 0, actionVal)
-                        v.updateRememberedValue(remembered)
+                        remembered = MultiActionLambda(stateVal, 0, onClose)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = remembered as () -> Unit
-                    v.endReplaceGroup()
+                    composer.endReplaceGroup()
                     Material3.Surface(onClick, null, false,
                         shape,
                         iconColor,
@@ -177,54 +169,54 @@ class StatusBannerContent(
                         null,
                         null,
                         SwipeHintContent.buttonContent,
-                        v,
+                        composer,
                         24576,
                         998)
-                    // This closes the row. Each v.startReusableNode() in this branch is matched by one v.endNode(),
+                    // This closes the row. Each composer.startReusableNode() in this branch is matched by one composer.endNode(),
                     // in reverse order.
-                    v.endNode()
+                    composer.endNode()
                 } else {
-                    v.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
 
             1 -> {
-                val v = any as Composer
-                val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
-                // runs only v.skipToGroupEnd().
-                if ((dirty and 3) != 2 || !v.skipping) {
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with composer.skipping true
+                // runs only composer.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !composer.skipping) {
                     val padding = 26f
                     val mod = Modifier
                     val padded = mod.padding(padding.dp, padding.dp)
                     val alignment = Alignment.CenterHorizontally
                     val stateVal = state as DeleteState
-                    val cb = onAction as StatusModel
-                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, v, 48)
-                    val keyHash = v.compoundKeyHash
-                    val locals = v.currentCompositionLocalMap
-                    val materialized = v.materialize(padded)
+                    val viewModel = onAction as HomeViewModel
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
                     val factory = ComposeUiNodes.Constructor
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, v, columnPolicy)
-                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, v, locals)
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
                     val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
-                    if (v.inserting || v.rememberedValue() != keyHash) {
-                        ComposerCalls.rememberAndApply(keyHash, v, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetModifier, v, materialized)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     // States are compared with ==, so only these exact values pick a branch. Each
-                    // v.startReplaceGroup(...) opened in a branch is closed by v.endReplaceGroup() before that branch ends.
+                    // composer.startReplaceGroup(...) opened in a branch is closed by composer.endReplaceGroup() before that branch ends.
                     if (stateVal == DeleteInProgress) {
-                        v.startReplaceGroup(1702955607)
-                        MisprintCard(null, 32f, 0L, v, 390)
-                        Foundation.Spacer(v, mod.height(16.dp))
+                        composer.startReplaceGroup(1702955607)
+                        spinner(null, 32f, 0L, composer, 390)
+                        Foundation.Spacer(composer, mod.height(16.dp))
                         Material3.Text("Removing it",
                             null,
                             ApprovalColors.textPrimary,
@@ -237,16 +229,16 @@ class StatusBannerContent(
                             0,
                             0,
                             ApprovalTextStyles.title,
-                            v,
+                            composer,
                             390,
                             1572864,
                             65530)
-                        v.endReplaceGroup()
+                        composer.endReplaceGroup()
                     } else {
                         if (stateVal == DeleteDone) {
-                            v.startReplaceGroup(1703236715)
-                            Composer26Staggered(32f, v, 6)
-                            Foundation.Spacer(v, mod.height(16.dp))
+                            composer.startReplaceGroup(1703236715)
+                            checkBadge(32f, composer, 6)
+                            Foundation.Spacer(composer, mod.height(16.dp))
                             Material3.Text("Deleted", null,
                                 ApprovalColors.textPrimary,
                                 0L,
@@ -258,11 +250,11 @@ class StatusBannerContent(
                                 0,
                                 0,
                                 ApprovalTextStyles.title,
-                                v,
+                                composer,
                                 390,
                                 1572864,
                                 65530)
-                            Foundation.Spacer(v, mod.height(4.dp))
+                            Foundation.Spacer(composer, mod.height(4.dp))
                             Material3.Text("Gone from every device on your account.", null,
                                 ApprovalColors.textMuted,
                                 0L,
@@ -274,16 +266,16 @@ class StatusBannerContent(
                                 0,
                                 0,
                                 ApprovalTextStyles.caption,
-                                v,
+                                composer,
                                 390,
                                 1572864,
                                 65530)
-                            v.endReplaceGroup()
+                            composer.endReplaceGroup()
                         } else {
-                            if (stateVal == DoneResult) {
-                                v.startReplaceGroup(1703709868)
-                                ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
-                                Foundation.Spacer(v, mod.height(16.dp))
+                            if (stateVal == DeleteFailed) {
+                                composer.startReplaceGroup(1703709868)
+                                dot(ApprovalColors.warning, 32f, composer, 54)
+                                Foundation.Spacer(composer, mod.height(16.dp))
                                 Material3.Text("Still there",
                                     null,
                                     ApprovalColors.textPrimary,
@@ -296,11 +288,11 @@ class StatusBannerContent(
                                     0,
                                     0,
                                     ApprovalTextStyles.title,
-                                    v,
+                                    composer,
                                     390,
                                     1572864,
                                     65530)
-                                Foundation.Spacer(v, mod.height(6.dp))
+                                Foundation.Spacer(composer, mod.height(6.dp))
                                 Material3.Text("Fol could not reach your account, so this line was not deleted. Try again when you are back online.",
                                     null,
                                     ApprovalColors.textSecondary,
@@ -313,90 +305,90 @@ class StatusBannerContent(
                                     0,
                                     0,
                                     ApprovalTextStyles.body,
-                                    v,
+                                    composer,
                                     390,
                                     1572864,
                                     65018)
-                                Foundation.Spacer(v, mod.height(18.dp))
-                                val fb = mod.fillMaxWidth(1.0f)
-                                v.startReplaceGroup(-776297329)
-                                val repaintRegion = v.changedInstance(cb)
-                                val param = 0
-                                var rr = v.rememberedValue()
-                                val allocate = rr === Composer.Empty
-                                // Only v.changedInstance(cb) is checked because param is fixed at 0 in this
-                                // branch. A changed StatusModel, or the Composer.Empty marker on the
+                                Foundation.Spacer(composer, mod.height(18.dp))
+                                val fullWidth = mod.fillMaxWidth(1.0f)
+                                composer.startReplaceGroup(-776297329)
+                                val viewModelChanged = composer.changedInstance(viewModel)
+                                val actionKind = 0
+                                var remembered = composer.rememberedValue()
+                                val empty = remembered === Composer.Empty
+                                // Only composer.changedInstance(viewModel) is checked because actionKind is fixed at 0 in this
+                                // branch. A changed HomeViewModel, or the Composer.Empty marker on the
                                 // first pass, is the only reason to build a new ViewModelAction.
-                                if (repaintRegion || allocate) {
-                                    rr = ViewModelAction(cb, param)
-                                    v.updateRememberedValue(rr)
+                                if (viewModelChanged || empty) {
+                                    remembered = ViewModelAction(viewModel, actionKind)
+                                    composer.updateRememberedValue(remembered)
                                 }
                                 @Suppress("UNCHECKED_CAST")
-                                val cb7 = rr as () -> Unit
-                                v.endReplaceGroup()
-                                Instant("All right",
+                                val onClick = remembered as () -> Unit
+                                composer.endReplaceGroup()
+                                pillButton("All right",
                                     false,
-                                    fb,
-                                    cb7,
-                                    v,
+                                    fullWidth,
+                                    onClick,
+                                    composer,
                                     390,
                                     2)
-                                v.endReplaceGroup()
+                                composer.endReplaceGroup()
                             } else {
                                 // DeleteIdle shows nothing inside the padded column. Any
-                                // other unmatched state runs v.endReplaceGroup() first and then throws
+                                // other unmatched state runs composer.endReplaceGroup() first and then throws
                                 // NoWhenBranchMatchedException.
                                 if (stateVal != DeleteIdle) {
-                                    v.startReplaceGroup(-776350281)
-                                    v.endReplaceGroup()
+                                    composer.startReplaceGroup(-776350281)
+                                    composer.endReplaceGroup()
                                     throw NoWhenBranchMatchedException()
                                 }
-                                v.startReplaceGroup(-776292794)
-                                v.endReplaceGroup()
+                                composer.startReplaceGroup(-776292794)
+                                composer.endReplaceGroup()
                             }
                         }
                     }
-                    v.endNode()
+                    composer.endNode()
                 } else {
-                    v.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
 
             2 -> {
-                val v = any as Composer
-                val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
-                // runs only v.skipToGroupEnd().
-                if ((dirty and 3) != 2 || !v.skipping) {
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with composer.skipping true
+                // runs only composer.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !composer.skipping) {
                     val padding = 26f
                     val mod = Modifier
                     val padded = mod.padding(padding.dp, padding.dp)
                     val alignment = Alignment.CenterHorizontally
-                    val stateVal = state as HistoryResult
-                    val cb = onAction as StatusModel
-                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, v, 48)
-                    val keyHash = v.compoundKeyHash
-                    val locals = v.currentCompositionLocalMap
-                    val materialized = v.materialize(padded)
+                    val stateVal = state as SyncState
+                    val viewModel = onAction as HomeViewModel
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
                     val factory = ComposeUiNodes.Constructor
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, v, columnPolicy)
-                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, v, locals)
+                    ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
+                    ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
                     val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
-                    if (v.inserting || v.rememberedValue() != keyHash) {
-                        ComposerCalls.rememberAndApply(keyHash, v, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetModifier, v, materialized)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     if (stateVal == SyncInProgress) {
-                        v.startReplaceGroup(-244323520)
-                        MisprintCard(null, 34f, 0L, v, 390)
-                        Foundation.Spacer(v, mod.height(16.dp))
+                        composer.startReplaceGroup(-244323520)
+                        spinner(null, 34f, 0L, composer, 390)
+                        Foundation.Spacer(composer, mod.height(16.dp))
                         Material3.Text("Bringing your lines over",
                             null,
                             ApprovalColors.textPrimary,
@@ -409,11 +401,11 @@ class StatusBannerContent(
                             0,
                             0,
                             ApprovalTextStyles.title,
-                            v,
+                            composer,
                             390,
                             1572864,
                             65530)
-                        Foundation.Spacer(v, mod.height(4.dp))
+                        Foundation.Spacer(composer, mod.height(4.dp))
                         Material3.Text("This only happens once.", null,
                             ApprovalColors.textMuted,
                             0L,
@@ -425,19 +417,19 @@ class StatusBannerContent(
                             0,
                             0,
                             ApprovalTextStyles.caption,
-                            v,
+                            composer,
                             390,
                             1572864,
                             65530)
-                        v.endReplaceGroup()
+                        composer.endReplaceGroup()
                     } else {
-                        // AccountDeleted is matched by type with `is`, unlike the other states
+                        // SyncDone is matched by type with `is`, unlike the other states
                         // compared with ==. The smart cast is what makes stateVal.count readable
                         // below.
-                        if (stateVal is AccountDeleted) {
-                            v.startReplaceGroup(-243876128)
-                            Composer26Staggered(34f, v, 6)
-                            Foundation.Spacer(v, mod.height(16.dp))
+                        if (stateVal is SyncDone) {
+                            composer.startReplaceGroup(-243876128)
+                            checkBadge(34f, composer, 6)
+                            Foundation.Spacer(composer, mod.height(16.dp))
                             Material3.Text("Synced", null,
                                 ApprovalColors.textPrimary,
                                 0L,
@@ -449,11 +441,11 @@ class StatusBannerContent(
                                 0,
                                 0,
                                 ApprovalTextStyles.title,
-                                v,
+                                composer,
                                 390,
                                 1572864,
                                 65530)
-                            Foundation.Spacer(v, mod.height(4.dp))
+                            Foundation.Spacer(composer, mod.height(4.dp))
                             val count = stateVal.count
                             // Zero gets its own sentence. Any other count is printed as it is; for
                             // example, count 3 gives "3 lines from your other devices."
@@ -473,16 +465,16 @@ class StatusBannerContent(
                                 0,
                                 0,
                                 ApprovalTextStyles.caption,
-                                v,
+                                composer,
                                 384,
                                 1572864,
                                 65530)
-                            v.endReplaceGroup()
+                            composer.endReplaceGroup()
                         } else {
-                            if (stateVal == AccountDeleteResult) {
-                                v.startReplaceGroup(-243277456)
-                                Composer26Staggered(34f, v, 6)
-                                Foundation.Spacer(v, mod.height(16.dp))
+                            if (stateVal == SyncOff) {
+                                composer.startReplaceGroup(-243277456)
+                                checkBadge(34f, composer, 6)
+                                Foundation.Spacer(composer, mod.height(16.dp))
                                 Material3.Text("Kept on this phone",
                                     null,
                                     ApprovalColors.textPrimary,
@@ -495,11 +487,11 @@ class StatusBannerContent(
                                     0,
                                     0,
                                     ApprovalTextStyles.title,
-                                    v,
+                                    composer,
                                     390,
                                     1572864,
                                     65530)
-                                Foundation.Spacer(v, mod.height(4.dp))
+                                Foundation.Spacer(composer, mod.height(4.dp))
                                 Material3.Text("Your other devices are no longer shown.",
                                     null,
                                     ApprovalColors.textMuted,
@@ -512,16 +504,16 @@ class StatusBannerContent(
                                     0,
                                     0,
                                     ApprovalTextStyles.caption,
-                                    v,
+                                    composer,
                                     390,
                                     1572864,
                                     65530)
-                                v.endReplaceGroup()
+                                composer.endReplaceGroup()
                             } else {
-                                if (stateVal == AccountError) {
-                                    v.startReplaceGroup(-242800955)
-                                    ChecklistDisclosureRow(ApprovalColors.warning, 32f, v, 54)
-                                    Foundation.Spacer(v, mod.height(16.dp))
+                                if (stateVal == SyncFailed) {
+                                    composer.startReplaceGroup(-242800955)
+                                    dot(ApprovalColors.warning, 32f, composer, 54)
+                                    Foundation.Spacer(composer, mod.height(16.dp))
                                     Material3.Text("Could not reach Fol",
                                         null,
                                         ApprovalColors.textPrimary,
@@ -534,11 +526,11 @@ class StatusBannerContent(
                                         0,
                                         0,
                                         ApprovalTextStyles.title,
-                                        v,
+                                        composer,
                                         390,
                                         1572864,
                                         65530)
-                                    Foundation.Spacer(v, mod.height(6.dp))
+                                    Foundation.Spacer(composer, mod.height(6.dp))
                                     Material3.Text("Syncing is on. Your lines will appear when Fol can reach the server.",
                                         null,
                                         ApprovalColors.textSecondary,
@@ -551,111 +543,111 @@ class StatusBannerContent(
                                         0,
                                         0,
                                         ApprovalTextStyles.body,
-                                        v,
+                                        composer,
                                         390,
                                         1572864,
                                         65018)
-                                    Foundation.Spacer(v, mod.height(18.dp))
-                                    val fb = mod.fillMaxWidth(1.0f)
-                                    v.startReplaceGroup(2070399805)
-                                    val repaintRegion = v.changedInstance(cb)
-                                    val param = 1
-                                    var rr = v.rememberedValue()
-                                    val allocate = rr === Composer.Empty
-                                    // This follows the same rule as the delete branch, but param
-                                    // is 1 here. The same StatusModel is therefore acted on with a
+                                    Foundation.Spacer(composer, mod.height(18.dp))
+                                    val fullWidth = mod.fillMaxWidth(1.0f)
+                                    composer.startReplaceGroup(2070399805)
+                                    val viewModelChanged = composer.changedInstance(viewModel)
+                                    val actionKind = 1
+                                    var remembered = composer.rememberedValue()
+                                    val empty = remembered === Composer.Empty
+                                    // This follows the same rule as the delete branch, but actionKind
+                                    // is 1 here. The same HomeViewModel is therefore acted on with a
                                     // different number from this branch.
-                                    if (repaintRegion || allocate) {
-                                        rr = ViewModelAction(cb, param)
-                                        v.updateRememberedValue(rr)
+                                    if (viewModelChanged || empty) {
+                                        remembered = ViewModelAction(viewModel, actionKind)
+                                        composer.updateRememberedValue(remembered)
                                     }
                                     @Suppress("UNCHECKED_CAST")
-                                    val cb7 = rr as () -> Unit
-                                    v.endReplaceGroup()
-                                    Instant("All right",
+                                    val onClick = remembered as () -> Unit
+                                    composer.endReplaceGroup()
+                                    pillButton("All right",
                                         false,
-                                        fb,
-                                        cb7,
-                                        v,
+                                        fullWidth,
+                                        onClick,
+                                        composer,
                                         390,
                                         2)
-                                    v.endReplaceGroup()
+                                    composer.endReplaceGroup()
                                 } else {
-                                    // UnitCallbackNone renders nothing. Any other unmatched state
-                                    // closes its group with v.endReplaceGroup() and then throws
+                                    // SyncIdle renders nothing. Any other unmatched state
+                                    // closes its group with composer.endReplaceGroup() and then throws
                                     // NoWhenBranchMatchedException.
-                                    if (stateVal != UnitCallbackNone) {
-                                        v.startReplaceGroup(2070328716)
-                                        v.endReplaceGroup()
+                                    if (stateVal != SyncIdle) {
+                                        composer.startReplaceGroup(2070328716)
+                                        composer.endReplaceGroup()
                                         throw NoWhenBranchMatchedException()
                                     }
-                                    v.startReplaceGroup(2070404214)
-                                    v.endReplaceGroup()
+                                    composer.startReplaceGroup(2070404214)
+                                    composer.endReplaceGroup()
                                 }
                             }
                         }
                     }
-                    v.endNode()
+                    composer.endNode()
                 } else {
-                    v.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
 
             else -> {
-                val v = any as Composer
-                val dirty = (arg2 as Number).toInt()
-                // Same skip rule as kind 0: the low two bits equal to 2 together with v.skipping true
-                // runs only v.skipToGroupEnd().
-                if ((dirty and 3) != 2 || !v.skipping) {
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                // Same skip rule as kind 0: the low two bits equal to 2 together with composer.skipping true
+                // runs only composer.skipToGroupEnd().
+                if ((dirty and 3) != 2 || !composer.skipping) {
                     val padding = 18f
                     val mod = Modifier
                     val padded = mod.padding(padding.dp)
                     val stateVal = state as SettingsEditor
                     @Suppress("UNCHECKED_CAST")
-                    val applyCb = onAction as () -> Unit
-                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, v, 0)
-                    val columnKeyHash = v.compoundKeyHash
-                    val columnLocals = v.currentCompositionLocalMap
-                    val columnMaterialized = v.materialize(padded)
+                    val onApply = onAction as () -> Unit
+                    val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnKeyHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(padded)
                     val factory = ComposeUiNodes.Constructor
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = ComposeUiNodes.SetMeasurePolicy
-                    ComposerCalls.set(setMeasurePolicy, v, columnPolicy)
+                    ComposerCalls.set(setMeasurePolicy, composer, columnPolicy)
                     val setLocals = ComposeUiNodes.SetResolvedCompositionLocals
-                    ComposerCalls.set(setLocals, v, columnLocals)
+                    ComposerCalls.set(setLocals, composer, columnLocals)
                     val setKeyHash = ComposeUiNodes.SetCompositeKeyHash
-                    if (v.inserting || v.rememberedValue() != columnKeyHash) {
-                        ComposerCalls.rememberAndApply(columnKeyHash, v, columnKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                        ComposerCalls.rememberAndApply(columnKeyHash, composer, columnKeyHash, setKeyHash)
                     }
                     val setModifier = ComposeUiNodes.SetModifier
-                    ComposerCalls.set(setModifier, v, columnMaterialized)
+                    ComposerCalls.set(setModifier, composer, columnMaterialized)
                     // Header row: marker dot and label
-                    val resolvedEdit = Alignment.CenterVertically
-                    val headerPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, resolvedEdit, v, 48)
-                    val headerKeyHash = v.compoundKeyHash
-                    val headerLocals = v.currentCompositionLocalMap
-                    val headerMaterialized = v.materialize(mod)
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val headerPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
+                    val headerKeyHash = composer.compoundKeyHash
+                    val headerLocals = composer.currentCompositionLocalMap
+                    val headerMaterialized = composer.materialize(mod)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
-                    ComposerCalls.set(setMeasurePolicy, v, headerPolicy)
-                    ComposerCalls.set(setLocals, v, headerLocals)
-                    if (v.inserting || v.rememberedValue() != headerKeyHash) {
-                        ComposerCalls.rememberAndApply(headerKeyHash, v, headerKeyHash, setKeyHash)
+                    ComposerCalls.set(setMeasurePolicy, composer, headerPolicy)
+                    ComposerCalls.set(setLocals, composer, headerLocals)
+                    if (composer.inserting || composer.rememberedValue() != headerKeyHash) {
+                        ComposerCalls.rememberAndApply(headerKeyHash, composer, headerKeyHash, setKeyHash)
                     }
-                    ComposerCalls.set(setModifier, v, headerMaterialized)
-                    ChecklistDisclosureRow(ApprovalColors.noticeDot, 7f, v, 54)
+                    ComposerCalls.set(setModifier, composer, headerMaterialized)
+                    dot(ApprovalColors.noticeDot, 7f, composer, 54)
                     val gap = 8f
-                    Foundation.Spacer(v, mod.width(gap.dp))
+                    Foundation.Spacer(composer, mod.width(gap.dp))
                     Material3.Text("NOT APPLIED YET", null,
                         ApprovalColors.noticeText,
                         0L,
@@ -667,14 +659,14 @@ class StatusBannerContent(
                         0,
                         0,
                         ApprovalTextStyles.label,
-                        v,
+                        composer,
                         390,
                         1572864,
                         65530)
                     // This closes the header row, so the summary text below is placed in the outer
                     // column under the header.
-                    v.endNode()
-                    Foundation.Spacer(v, mod.height(gap.dp))
+                    composer.endNode()
+                    Foundation.Spacer(composer, mod.height(gap.dp))
                     // Primary values are compared by reference with !==, so a pending value that
                     // is equal to the current one but a different instance still reads as changed.
                     // For example, pending label "Calm" over current "Bright", plus a changed
@@ -694,10 +686,10 @@ class StatusBannerContent(
                             append(" \u00b7 " + stateVal.language().label)
                         }
                     }
-                    val switchInvalidity = ApprovalColors.accent
+                    val accent = ApprovalColors.accent
                     Material3.Text(summary,
                         null,
-                        switchInvalidity,
+                        accent,
                         0L,
                         0L,
                         null,
@@ -707,76 +699,76 @@ class StatusBannerContent(
                         2,
                         0,
                         ApprovalTextStyles.title,
-                        v,
+                        composer,
                         384,
                         1575984,
                         55290)
-                    Foundation.Spacer(v, mod.height(14.dp))
+                    Foundation.Spacer(composer, mod.height(14.dp))
                     // Button row
-                    val buttonsPolicy = Foundation.rowMeasurePolicy(Arrangement.spacedBy(10.dp), Alignment.Top, v, 6)
-                    val buttonsKeyHash = v.compoundKeyHash
-                    val buttonsLocals = v.currentCompositionLocalMap
-                    val buttonsMaterialized = v.materialize(mod)
-                    v.startReusableNode()
-                    if (v.inserting) {
-                        v.createNode(factory)
+                    val buttonsPolicy = Foundation.rowMeasurePolicy(Arrangement.spacedBy(10.dp), Alignment.Top, composer, 6)
+                    val buttonsKeyHash = composer.compoundKeyHash
+                    val buttonsLocals = composer.currentCompositionLocalMap
+                    val buttonsMaterialized = composer.materialize(mod)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        v.useNode()
+                        composer.useNode()
                     }
-                    ComposerCalls.set(setMeasurePolicy, v, buttonsPolicy)
-                    ComposerCalls.set(setLocals, v, buttonsLocals)
-                    if (v.inserting || v.rememberedValue() != buttonsKeyHash) {
-                        ComposerCalls.rememberAndApply(buttonsKeyHash, v, buttonsKeyHash, setKeyHash)
+                    ComposerCalls.set(setMeasurePolicy, composer, buttonsPolicy)
+                    ComposerCalls.set(setLocals, composer, buttonsLocals)
+                    if (composer.inserting || composer.rememberedValue() != buttonsKeyHash) {
+                        ComposerCalls.rememberAndApply(buttonsKeyHash, composer, buttonsKeyHash, setKeyHash)
                     }
-                    ComposerCalls.set(setModifier, v, buttonsMaterialized)
+                    ComposerCalls.set(setModifier, composer, buttonsMaterialized)
                     val radius = 999f
                     val applyShape = RoundedCornerShape(radius.dp)
-                    // The apply button calls applyCb directly with no remembered wrapper, while
+                    // The apply button calls onApply directly with no remembered wrapper, while
                     // the second button's handler below is kept across passes.
-                    Material3.Surface(applyCb, Foundation.weight(Foundation.RowScopeInstance), false,
+                    Material3.Surface(onApply, Foundation.weight(Foundation.RowScopeInstance), false,
                         applyShape,
-                        switchInvalidity,
+                        accent,
                         0L,
                         0.0f,
                         null,
                         null,
                         ComposeHelpersKt.primaryButtonContent,
-                        v,
+                        composer,
                         24576,
                         996)
-                    val applyCbVal = switchInvalidity.copy(alpha = 0.1f)
-                    val applyCb3 = RoundedCornerShape(radius.dp)
-                    v.startReplaceGroup(-1170172720)
-                    val applyKey = v.changedInstance(stateVal)
-                    var applyVal = v.rememberedValue()
-                    // SettingsEditorAction is rebuilt only when v.changedInstance(stateVal) returns true or v.rememberedValue()
+                    val undoColor = accent.copy(alpha = 0.1f)
+                    val undoShape = RoundedCornerShape(radius.dp)
+                    composer.startReplaceGroup(-1170172720)
+                    val editorChanged = composer.changedInstance(stateVal)
+                    var remembered = composer.rememberedValue()
+                    // SettingsEditorAction is rebuilt only when composer.changedInstance(stateVal) returns true or composer.rememberedValue()
                     // returns the Composer.Empty marker. Otherwise the stored instance is reused.
-                    if (applyKey || applyVal === Composer.Empty) {
-                        applyVal = SettingsEditorAction(stateVal, 1)
-                        v.updateRememberedValue(applyVal)
+                    if (editorChanged || remembered === Composer.Empty) {
+                        remembered = SettingsEditorAction(stateVal, 1)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val onClick = applyVal as () -> Unit
-                    v.endReplaceGroup()
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
                     Material3.Surface(onClick,
                         null,
                         false,
-                        applyCb3,
-                        applyCbVal,
+                        undoShape,
+                        undoColor,
                         0L,
                         0.0f,
                         null,
                         null,
                         ComposeHelpersKt.secondaryButtonContent,
-                        v,
+                        composer,
                         24576,
                         998)
-                    // The first v.endNode() closes the button row, and the second closes the outer
+                    // The first composer.endNode() closes the button row, and the second closes the outer
                     // column opened at the top of this branch.
-                    v.endNode()
-                    v.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    v.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
