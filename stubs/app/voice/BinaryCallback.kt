@@ -1,4 +1,4 @@
-// `BinaryCallback`, the type SettingsPanelContent2 implements: a restart body (composer, changed) that draws in the
+// `BinaryCallback`, the type SettingsPanelFrame implements: a restart body (composer, changed) that draws in the
 // caller's composition, so its invoke is a composable function.
 package app.voice
 

@@ -38,7 +38,7 @@ import app.voice.SaveFollowAccountSetting
 import app.voice.SettingsMerge
 import app.voice.SettingsEditor
 import app.voice.SettingsPanelContent
-import app.voice.SoundSettingsPanel
+import app.voice.SettingsSyncPanel
 import app.voice.StatusBannerContent
 import app.voice.StatusContentLambda
 import app.voice.accountSyncCheck
@@ -102,7 +102,7 @@ fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel) {
         if (viewModel.session.hasValidAccess()) {
             Spacer(Modifier.height(14.dp))
             val following = remember(viewModel.settingsVersion()) { viewModel.prefs.prefs.getBoolean("followAccountSettings", false) }
-            SoundSettingsPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
+            SettingsSyncPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
         }
     }
     ConfirmClean(editor, pending)

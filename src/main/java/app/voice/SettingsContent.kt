@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.stats.SettingItem
 import app.dictation.composeThreaded
-import app.dictation.DictationUtils.Companion.CheckBadge as GrantedMark
-import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
+import app.dictation.DictationUtils.Companion.CheckBadge
+import app.dictation.DictationUtils.Companion.ColorDot
 
 /**
  * A settings row body with a leading icon and a title and hint lines,
@@ -27,9 +27,9 @@ internal fun RowScope.SettingsTextRow(item: SettingItem, on: Boolean) {
     // Granted items get a mark. Otherwise required items get an attention dot and optional ones a
     // faint 12% foreground dot.
     if (on) {
-        GrantedMark(16.dp)
+        CheckBadge(16.dp)
     } else {
-        StatusDot(if (item.required) ApprovalColors.attention else ApprovalColors.foreground.copy(alpha = 0.12f), 16.dp)
+        ColorDot(if (item.required) ApprovalColors.attention else ApprovalColors.foreground.copy(alpha = 0.12f), 16.dp)
     }
     Spacer(Modifier.width(12.dp))
     // Weight 1 gives the text the remaining width and pushes the Grant label to the row's end.

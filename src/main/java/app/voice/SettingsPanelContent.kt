@@ -11,8 +11,6 @@ import app.stats.SettingItem
 import app.stats.VoiceChoice
 import app.dictation.DictationScreens
 import devices.Lazies
-import app.voice.StateSetterAction as StateAction
-import app.voice.StateSetterAction as StateCallback
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -81,7 +79,7 @@ class SettingsPanelContent(
                                         // or nothing is stored yet. Otherwise the stored instance
                                         // is reused.
                                         if (closeChanged || rememberedClose === empty) {
-                                            rememberedClose = CallbackAction(onDone, 3)
+                                            rememberedClose = CloseAction(onDone, 3)
                                             composer.updateRememberedValue(rememberedClose)
                                         }
                                         val onClose = rememberedClose as () -> Any?
@@ -118,7 +116,7 @@ class SettingsPanelContent(
                                     // `Composer.Empty`. It is not keyed on dictionaryState, so it keeps
                                     // the first state it was built with.
                                     if (rememberedClick === Composer.Empty) {
-                                        rememberedClick = StateCallback(dictionaryState, 5)
+                                        rememberedClick = StateSetterAction(dictionaryState, 5)
                                         composer.updateRememberedValue(rememberedClick)
                                     }
                                     val onClick = rememberedClick as () -> Any?
@@ -250,7 +248,7 @@ class SettingsPanelContent(
                                 composer.endNode()
                                 Foundation.Spacer(composer, modifier.width(8.dp))
                                 val buttonColor = Color.Transparent
-                                Material3.Surface(onDismiss, null, false, CircleShape, buttonColor, 0L, 0f, null, null, VoiceSingletons.updateIcon, composer, 24576, 998)
+                                Material3.Surface(onDismiss, null, false, CircleShape, buttonColor, 0L, 0f, null, null, UpdateNoticePieces.dismissIcon, composer, 24576, 998)
                                 // This closes the row. The spacer and the store button that follow
                                 // sit below it, outside the row.
                                 composer.endNode()
@@ -300,7 +298,7 @@ class SettingsPanelContent(
                         }
                         // Each switch value is read fresh on every pass. Its callback is rebuilt
                         // only when setter or settingsEditor changes.
-                        val digits = settingsEditor.digits.value as Boolean
+                        val digits = settingsEditor.digits.value
                         composer.startReplaceGroup(-502918923)
                         val digitsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedDigits = composer.rememberedValue()
@@ -318,7 +316,7 @@ class SettingsPanelContent(
                         val gap = 6f
                         val modifier = Modifier
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val lists = settingsEditor.lists.value as Boolean
+                        val lists = settingsEditor.lists.value
                         composer.startReplaceGroup(-502911308)
                         val listsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLists = composer.rememberedValue()
@@ -330,7 +328,7 @@ class SettingsPanelContent(
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Make lists when I number things", lists, "“first… second…” becomes 1. 2. 3.", onLists, composer, 390, 0)
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val spokenEmoji = settingsEditor.spokenEmoji.value as Boolean
+                        val spokenEmoji = settingsEditor.spokenEmoji.value
                         composer.startReplaceGroup(-502904364)
                         val emojiChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedEmoji = composer.rememberedValue()
@@ -342,7 +340,7 @@ class SettingsPanelContent(
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Say an emoji, get one", spokenEmoji, "“fire emoji” becomes 🔥", onEmoji, composer, 390, 0)
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val sentenceLines = settingsEditor.sentenceLines.value as Boolean
+                        val sentenceLines = settingsEditor.sentenceLines.value
                         composer.startReplaceGroup(-502896644)
                         val linesChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLines = composer.rememberedValue()
@@ -574,7 +572,7 @@ class SettingsPanelContent(
             // This is built only when the slot is empty, not keyed on confirmState, so the first
             // state passed in is the one it acts on.
             if (rememberedValue === Composer.Empty) {
-                rememberedValue = StateAction(confirmState, 13)
+                rememberedValue = StateSetterAction(confirmState, 13)
                 composer.updateRememberedValue(rememberedValue)
             }
             val onDelete = rememberedValue as () -> Any?

@@ -15,9 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.extras.SettingsSwitchRow
 import app.dictation.DictationScreens.Spinner
 import app.stats.SettingsStore
-import app.dictation.DictationUtils.Companion.PillButton as QuietButton
-import app.voice.SyncState as SyncStatus
-import app.voice.HomeViewModel as AppModel
+import app.dictation.DictationUtils.Companion.PillButton
 
 /** Panel body for showing the bubble in other apps. */
 @Composable
@@ -37,9 +35,9 @@ internal fun ColumnScope.OtherAppsPanelBody(showEverywhere: Boolean, showEverywh
 
 /** Panel body for the milestone notices. */
 @Composable
-internal fun ColumnScope.MilestonesPanelBody(milestones: Boolean, model: AppModel) {
-    // Changes go straight to the model, with no local state in between.
-    SettingsSwitchRow("Tell me about milestones", milestones) { model.setMilestonesEnabled(it) }
+internal fun ColumnScope.MilestonesPanelBody(milestones: Boolean, viewModel: HomeViewModel) {
+    // Changes go straight to the viewModel, with no local state in between.
+    SettingsSwitchRow("Tell me about milestones", milestones) { viewModel.setMilestonesEnabled(it) }
     Spacer(Modifier.height(6.dp))
     Text(
         "The occasional word count you have passed, and the hours it saved. Fol will always tell you if its service stops, whatever this says.",
@@ -52,13 +50,13 @@ internal fun ColumnScope.MilestonesPanelBody(milestones: Boolean, model: AppMode
 @Composable
 internal fun ColumnScope.SyncPanelBody(
     syncOn: Boolean,
-    model: AppModel,
+    viewModel: HomeViewModel,
     historyLocalOnly: Boolean,
     syncState: MutableState<Boolean>,
 ) {
     SettingsSwitchRow("Sync with my account", syncOn) { syncState.value = it }
     // The progress line appears only while pulling. Every other status shows nothing here.
-    if (model.syncStatus == SyncInProgress) {
+    if (viewModel.syncStatus == SyncInProgress) {
         Spacer(Modifier.height(10.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Spinner(null, 18.dp)
@@ -94,7 +92,7 @@ internal fun ColumnScope.BubbleSettingBody(
     bubbleMoved: Boolean,
     bubbleHidden: Boolean,
     prefs: SettingsStore,
-    model: AppModel,
+    viewModel: HomeViewModel,
 ) {
     Text(
         "Drag the bubble to either side of the screen and let go. It stays on that side, at that height, until you move it again. Drop it on the \u2715 to put it away for a while.",
@@ -104,6 +102,6 @@ internal fun ColumnScope.BubbleSettingBody(
     // The reset button appears once the bubble has been moved or hidden.
     if (bubbleMoved || bubbleHidden) {
         Spacer(Modifier.height(12.dp))
-        QuietButton("Put it back on the right", false, Modifier.fillMaxWidth()) { model.resetBubble(prefs) }
+        PillButton("Put it back on the right", false, Modifier.fillMaxWidth()) { viewModel.resetBubble(prefs) }
     }
 }

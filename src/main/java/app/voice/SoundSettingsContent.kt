@@ -21,11 +21,10 @@ import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 import app.ime.ComposableLambdas
 import app.audio.SoundPlayer
-import app.audio.FeedbackKind as SoundPreview
-import app.voice.SoundSelectAction as SoundPickAction
+import app.audio.FeedbackKind
 
 /** Start-sound / finish-sound picker with a tap-to-preview list. */
-internal class SoundSettingsContent(private val playing: Boolean, private val selectedId: String, private val prefs: SettingsStore, private val player: SoundPreview, private val startState: MutableState<Any?>, private val finishState: MutableState<Any?>, private val tappedState: MutableState<Any?>, private val kind: Int) {
+internal class SoundSettingsContent(private val isStart: Boolean, private val selectedId: String, private val prefs: SettingsStore, private val feedbackKind: FeedbackKind, private val startState: MutableState<Any?>, private val finishState: MutableState<Any?>, private val tappedState: MutableState<Any?>, private val kind: Int) {
 
     @Composable
     operator fun invoke() {
@@ -33,31 +32,30 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
         // a rounded frame, so the nesting stops after one level.
         when (kind) {
         0 -> {
-        val playing = this.playing
         Column(Modifier.padding(20.dp)) {
-        val title = if (playing) "Start sound" else "Finish sound"
+        val title = if (isStart) "Start sound" else "Finish sound"
         Text(title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.heading)
         Spacer(Modifier.height(4.dp))
-        val helpText = if (playing) "Plays when you tap the bubble. Tap one to hear it; the one you tap last is kept."
+        val helpText = if (isStart) "Plays when you tap the bubble. Tap one to hear it; the one you tap last is kept."
             else "Plays when you finish or press ✕. Tap one to hear it; the one you tap last is kept."
         Text(helpText, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
         Spacer(Modifier.height(12.dp))
         // weight with fill = false lets the list shrink and scroll when there are many presets.
         // When there are few, it takes no extra space, so the pill button below stays on screen.
         Column(Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())) {
-            for (opt in SoundPlayer.presets) {
+            for (preset in SoundPlayer.presets) {
                 // A preset is matched to selectedId by its name, so presets with the same name
                 // would all show as selected.
-                val selected = opt.name == selectedId
-                // The click action is rebuilt when playing, prefs, the preset or the player
+                val selected = preset.name == selectedId
+                // The click action is rebuilt when isStart, prefs, the preset or the feedbackKind
                 // changes. startState and finishState are not keys, so the first ones captured
                 // stay.
-                val onClick = remember(playing, prefs, opt, player) {
-                    SoundPickAction(playing, prefs, opt, player, startState, finishState)
+                val onClick = remember(isStart, prefs, preset, feedbackKind) {
+                    SoundSelectAction(isStart, prefs, preset, feedbackKind, startState, finishState)
                 }
                 Surface(onClick = { onClick() }, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(18.dp),
                     color = if (selected) ApprovalColors.accent else Color.Transparent) {
-                    ListItemContent(0, opt, selected)()
+                    ListItemContent(0, preset, selected)()
                 }
             }
         }
@@ -70,7 +68,7 @@ internal class SoundSettingsContent(private val playing: Boolean, private val se
     }
     }
 else -> Surface(shape = RoundedCornerShape(26.dp), color = ApprovalColors.surface) {
-        SoundSettingsContent(playing, selectedId, prefs, player, startState, finishState, tappedState, 0)()
+        SoundSettingsContent(isStart, selectedId, prefs, feedbackKind, startState, finishState, tappedState, 0)()
     }
 }
     }

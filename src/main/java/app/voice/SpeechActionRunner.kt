@@ -3,8 +3,7 @@ package app.voice
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.HistoryLine
-import app.api.IconFactory as ResultHandler
-import app.voice.StateSetterAction as StateCallback
+import app.api.IconFactory
 import app.stats.SettingsStore
 
 /**
@@ -41,7 +40,7 @@ internal class SpeechActionRunner(
         if (onClick != null) {
           onClick()
         } else {
-          TtsManager.speak(context, line.text, ResultHandler(7), ResultHandler(7), StateCallback(state, 18))
+          TtsManager.speak(context, line.text, IconFactory(7), IconFactory(7), StateSetterAction(state, 18))
         }
       }
     }

@@ -20,10 +20,9 @@ import androidx.compose.ui.unit.sp
 import app.api.Grant
 import app.dictation.DictationScreens
 import app.dictation.DictationUtils
-import app.voice.Trend
 import app.taltalin.android.R
 import app.dictation.DictationScreens.TintedIcon
-import app.dictation.DictationScreens.Spinner as AlertDialogUtils
+import app.dictation.DictationScreens.Spinner
 import app.extras.formatWithCommas
 import app.stats.SettingItem
 
@@ -40,42 +39,42 @@ class StatusContentLambda(
     operator fun invoke() {
         when (index) {
             0 -> {
-                val t = data as Trend
-                val pct = t.percent
+                val trend = data as Trend
+                val percent = trend.percent
                 // At 100% or more, the icon, colour and wording switch from "so far" to the passed
                 // state. At 99% the row still reads as in progress.
-                val titleDeclutter = pct >= 100
+                val passed = percent >= 100
                 statRow(
-                    icon = if (titleDeclutter) R.drawable.ic_ic_checkmark else R.drawable.ic_ic_trend_up,
-                    color = if (titleDeclutter) ColorTokens.positive else ColorTokens.caution,
-                    label = if (titleDeclutter) "${pct - 100}%" else "$pct%",
-                    value = if (titleDeclutter) "more than last month" else "of last month, so far",
-                    muted = "${t.now.formatWithCommas()} words against ${t.before.formatWithCommas()} over the same days a month ago.",
+                    icon = if (passed) R.drawable.ic_ic_checkmark else R.drawable.ic_ic_trend_up,
+                    color = if (passed) ColorTokens.positive else ColorTokens.caution,
+                    label = if (passed) "${percent - 100}%" else "$percent%",
+                    value = if (passed) "more than last month" else "of last month, so far",
+                    muted = "${trend.now.formatWithCommas()} words against ${trend.before.formatWithCommas()} over the same days a month ago.",
                 )
             }
             1 -> {
-                val messageInput = data as PlainTextResult
+                val result = data as PlainTextResult
                 // Lowercases the first character so the text reads on after the dash; "Ready now"
                 // becomes "ready now". Empty text stays empty.
-                val llmMessage = messageInput.text.replaceFirstChar { it.lowercase() }
-                val nameInput = "This phone's own voice — $llmMessage"
+                val reason = result.text.replaceFirstChar { it.lowercase() }
+                val note = "This phone's own voice — $reason"
                 Text(
-                    nameInput,
+                    note,
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 7.dp),
                     color = ColorTokens.textHint,
                     style = ApprovalTextStyles.label.copy(fontSize = 11.5.sp, letterSpacing = 0.sp),
                 )
             }
             2 -> {
-                val contentState = data as EditState
+                val editState = data as EditState
                 Column(
                     modifier = Modifier.padding(horizontal = 30.dp, vertical = 28.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // Only Saving shows the in-progress look. Every other EditState value shows
                     // the applied confirmation.
-                    if (contentState == EditState.Saving) {
-                        AlertDialogUtils(null, 34.dp, Color.Transparent)
+                    if (editState == EditState.Saving) {
+                        Spinner(null, 34.dp, Color.Transparent)
                         Spacer(Modifier.height(16.dp))
                         Text("Applying…", color = ColorTokens.textPrimary, style = ApprovalTextStyles.title)
                     } else {
@@ -88,9 +87,9 @@ class StatusContentLambda(
                 }
             }
             3 -> {
-                val boolInput = data as ImageVector
+                val icon = data as ImageVector
                 Box(contentAlignment = Alignment.Center) {
-                    TintedIcon(boolInput, 24.dp, ColorTokens.textSecondary)
+                    TintedIcon(icon, 24.dp, ColorTokens.textSecondary)
                 }
             }
             4 -> {
@@ -101,9 +100,9 @@ class StatusContentLambda(
                 ) {
                     DictationScreens(19.dp)
                     Spacer(Modifier.width(14.dp))
-                    val inputTextFactory = setting.title
+                    val title = setting.title
                     Text(
-                        inputTextFactory,
+                        title,
                         modifier = Modifier.weight(1f),
                         color = ColorTokens.textPrimary,
                         style = ApprovalTextStyles.body,
@@ -136,18 +135,18 @@ class StatusContentLambda(
                 }
             }
             6 -> {
-                val v = data as HomeViewModel
+                val viewModel = data as HomeViewModel
                 // A null account shows "Free", the same as a non-Pro one.
-                val t = v.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
-                Text(t, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)
+                val plan = viewModel.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
+                Text(plan, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)
             }
             else -> {
-                val g = data as Grant
-                val activeInitialCapacityExceedsThreshold = g.live
-                // The label, and the colour below it, follow g.live alone.
-                val llmMessage = if (activeInitialCapacityExceedsThreshold) "Counting now" else "Spent or expired"
-                val rootTable = if (activeInitialCapacityExceedsThreshold) ColorTokens.positive else ColorTokens.textMuted
-                Text(llmMessage, modifier = Modifier.padding(horizontal = 11.dp, vertical = 5.dp), color = rootTable, style = ApprovalTextStyles.caption)
+                val grant = data as Grant
+                val live = grant.live
+                // The label, and the colour below it, follow grant.live alone.
+                val label = if (live) "Counting now" else "Spent or expired"
+                val color = if (live) ColorTokens.positive else ColorTokens.textMuted
+                Text(label, modifier = Modifier.padding(horizontal = 11.dp, vertical = 5.dp), color = color, style = ApprovalTextStyles.caption)
             }
         }
     }

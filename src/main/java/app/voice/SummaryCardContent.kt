@@ -17,8 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
-import app.voice.TypingMessage as SummaryCardLine
+import app.dictation.DictationUtils.Companion.ColorDot
 
 /** Sample message card with its player row and dropped-words line. */
 class SummaryCardContent(
@@ -39,7 +38,7 @@ class SummaryCardContent(
             ) {
                 Text("MESSAGE · MARTA", color = ColorTokens.textMuted, style = ApprovalTextStyles.label)
                 Spacer(Modifier.weight(1f))
-                StatusDot(ColorTokens.accent, 5.dp)
+                ColorDot(ColorTokens.accent, 5.dp)
                 Spacer(Modifier.width(7.dp))
                 Text("FOL", color = ColorTokens.brand, style = ApprovalTextStyles.label)
             }
@@ -58,7 +57,7 @@ class SummaryCardContent(
             ) {
                 // Builds the line content and invokes it right away, inside this Surface's
                 // content.
-                SummaryCardLine(firstFraction, secondFraction)()
+                TypingMessage(firstFraction, secondFraction)()
             }
             // A 999 dp corner radius is larger than half of any height this row reaches, so both
             // ends are fully round.

@@ -8,7 +8,6 @@ import app.voice.ApprovalResources
 import app.dictation.DictationScreens.IconTextButton
 import app.dictation.DictationScreens.LinkButton
 import app.dictation.DictationScreens.IconLabelButton
-import app.voice.SetStateAction as StateAction
 
 /** "Test it" / "Skip the test" buttons (kind 0) or a "Cancel" button. */
 internal class TestButtonsScreen(private val resultState: MutableState<Any?>, private val runningState: MutableState<Any?>, private val kind: Int) {
@@ -22,7 +21,7 @@ internal class TestButtonsScreen(private val resultState: MutableState<Any?>, pr
         // composition.
         val onTest = remember { StatePairAction(resultState, runningState, 1) }
         IconTextButton("Test it", ApprovalResources.primaryIcon, onClick = onTest)
-        val onSkip = remember { StateAction(runningState, 8) }
+        val onSkip = remember { SetStateAction(runningState, 8) }
         LinkButton("Skip the test", onClick = onSkip)
     }
 else -> {

@@ -25,7 +25,6 @@ import java.util.TimeZone
 import app.taltalin.android.R
 import app.extras.AppLabels
 import app.dictation.composeThreaded
-import app.voice.HistoryCardActions as ContextLambda
 import compose.Foundation
 import androidx.compose.foundation.shape.RoundedCornerShape
 import compose.Material3
@@ -53,7 +52,7 @@ class TranscriptItemRow(
         // The body mixes source-level layouts with calls on the composer it is handed, so it runs
         // as a composable lambda on that composer.
         composeThreaded(composer) {
-        val arrangement = Alignment.CenterVertically
+        val centerVertically = Alignment.CenterVertically
         // The content is redrawn unless the masked flags equal 2 (nothing changed) and the
         // composer allows skipping.
         if (flags and 3 != 2 || !composer.skipping) {
@@ -62,18 +61,18 @@ class TranscriptItemRow(
             val text = item.text
             Column(outer) {
                 val raw = item.raw
-                Row(verticalAlignment = arrangement) {
+                Row(verticalAlignment = centerVertically) {
                     // createdAt is read as a UTC timestamp with milliseconds and a literal Z, then
                     // shown as local HH:mm. For example, 14:05:09.120 UTC shows as 15:05 at UTC+1.
                     // Any parse failure gives an empty time.
                     val time = runCatching {
-                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-                        format.timeZone = TimeZone.getTimeZone("UTC")
-                        val format1 = SimpleDateFormat("HH:mm", Locale.getDefault())
-                        val date = format.parse(item.createdAt)
+                        val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                        utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+                        val localFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+                        val date = utcFormat.parse(item.createdAt)
                         // A null parse result falls back to the current time instead of an empty
                         // label.
-                        format1.format(date ?: Date())
+                        localFormat.format(date ?: Date())
                     }.getOrDefault("")
                     Material3.Text(time, null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0,
                         ApprovalTextStyles.caption, composer, 384, 1572864, 65530)
@@ -147,7 +146,7 @@ class TranscriptItemRow(
                 }
                 composer.endReplaceableGroup()
                 Foundation.Spacer(composer, Modifier.height(10.dp))
-                Row(verticalAlignment = arrangement) {
+                Row(verticalAlignment = centerVertically) {
                     composer.startReplaceableGroup(-406277400)
                     if (onPolish != null) {
                         composer.startReplaceableGroup(-406274097)
@@ -161,7 +160,7 @@ class TranscriptItemRow(
                             composer.updateRememberedValue(onPolishClick)
                         }
                         composer.endReplaceableGroup()
-                        ContextLambda.actionButton(R.drawable.ic_popup_check, "Polish again", isPolishing, false,
+                        HistoryCardActions.actionButton(R.drawable.ic_popup_check, "Polish again", isPolishing, false,
                             onPolishClick, composer, 48, 8)
                     }
                     composer.endReplaceableGroup()
@@ -177,7 +176,7 @@ class TranscriptItemRow(
                         composer.updateRememberedValue(onRead)
                     }
                     composer.endReplaceableGroup()
-                    ContextLambda.actionButton(R.drawable.ic_history_card_speaker, "Read aloud", false, false, onRead,
+                    HistoryCardActions.actionButton(R.drawable.ic_history_card_speaker, "Read aloud", false, false, onRead,
                         composer, 48, 12)
                     val copyState = copiedState
                     // The label and the checked look both follow copiedState, which the copy
@@ -194,7 +193,7 @@ class TranscriptItemRow(
                         composer.updateRememberedValue(onCopy)
                     }
                     composer.endReplaceableGroup()
-                    ContextLambda.actionButton(R.drawable.ic_history_card_copy, copyLabel, false, copied, onCopy,
+                    HistoryCardActions.actionButton(R.drawable.ic_history_card_copy, copyLabel, false, copied, onCopy,
                         composer, 0, 4)
                     composer.startReplaceableGroup(-406254844)
                     // The button appears only when onDelete is non-null. A tap flips deleteState
@@ -207,7 +206,7 @@ class TranscriptItemRow(
                             composer.updateRememberedValue(onDel)
                         }
                         composer.endReplaceableGroup()
-                        ContextLambda.actionButton(R.drawable.ic_history_card_delete, "Delete", false, false, onDel,
+                        HistoryCardActions.actionButton(R.drawable.ic_history_card_delete, "Delete", false, false, onDel,
                             composer, 24624, 12)
                     }
                     composer.endReplaceableGroup()

@@ -14,7 +14,6 @@ import app.voice.ApprovalResources
 import app.voice.SettingsAction
 import app.dictation.DictationScreens.Checkmark
 import app.dictation.DictationScreens.LinkButton
-import app.voice.StateCombineAction as StateGroupAction
 import app.dictation.DictationScreens.WaveformPlayer
 
 /** "Got your voice" screen with play-back and a record-again button. */
@@ -35,7 +34,7 @@ internal class VoiceCheckScreen(private val playback: SamplePlayback, private va
         Spacer(Modifier.height(4.dp))
         // There are no keys, so the action keeps the four state holders from the first
         // composition, even if later ones are passed in.
-        val onRecordAgain = remember { StateGroupAction(pathState, statusState, countState, flagState, 1) }
+        val onRecordAgain = remember { StateCombineAction(pathState, statusState, countState, flagState, 1) }
         LinkButton("Record again", ApprovalResources.recordAgainIcon, onClick = onRecordAgain)
         // The effect watches statusState, so the recording status is handled while this screen is
         // shown.

@@ -16,7 +16,6 @@ import app.dictation.waveformBars
 import app.extras.SettingsDivider
 import app.extras.SettingsValueRow
 import app.dictation.invoke
-import app.voice.VoiceTestState as RecordingPhase
 
 internal class VoiceScreens(
     private val recordingPhase: MutableState<*>,
@@ -26,7 +25,7 @@ internal class VoiceScreens(
 ) : @Composable (ColumnScope) -> Unit
 {
     @Composable
-    override fun invoke(p1: ColumnScope)
+    override fun invoke(scope: ColumnScope)
     {
         // Index 0 shows the sound rows, 1 the read-aloud screen, and any other value the
         // others-talking screen.
@@ -52,7 +51,7 @@ internal class VoiceScreens(
                 ScreenHeader("Read this out loud", VoiceIcons.readAloud, false)
                 Spacer(modifier = Modifier.height(6.dp))
                 val phase = recordingPhase.value
-                val recording = RecordingPhase.Recording
+                val recording = VoiceTestState.Recording
 
                 // Progress reaches 1 at 7 s; for example, 3500 ms gives 0.5. It is not capped here
                 // and is 0 outside Recording.
@@ -61,7 +60,7 @@ internal class VoiceScreens(
                 } else 0f
                 // The countdown is only passed during the Countdown phase. The null otherwise
                 // hides it.
-                val countdown = if (recordingPhase.value == RecordingPhase.Countdown) {
+                val countdown = if (recordingPhase.value == VoiceTestState.Countdown) {
                     (countdownValue.value as Number).toInt()
                 } else null
 
@@ -86,13 +85,13 @@ internal class VoiceScreens(
                 ScreenHeader("Others talking — keep going", VoiceIcons.othersTalking, true)
                 Spacer(modifier = Modifier.height(6.dp))
                 val phase = recordingPhase.value
-                val tryRecording = RecordingPhase.TryRecording
+                val tryRecording = VoiceTestState.TryRecording
 
                 // Same as the read-aloud screen, but keyed to the Try phases.
                 val value = if (phase == tryRecording) {
                     (elapsedMillis.value as Number).toLong() / 7000f
                 } else 0f
-                val countdown = if (recordingPhase.value == RecordingPhase.TryCountdown) {
+                val countdown = if (recordingPhase.value == VoiceTestState.TryCountdown) {
                     (countdownValue.value as Number).toInt()
                 } else null
 

@@ -3,7 +3,6 @@ package app.voice
 import app.settings.SettingsOptionRow
 import app.components.SharedComponents.TypedTextProgress
 import app.dictation.DictationScreens.WordDiffText
-import app.voice.ExpandRowAction as CancelClickHandler
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
@@ -13,88 +12,88 @@ import compose.Foundation
 
 /** Bodies for the voice settings group (kind 0) and the voice test screen. */
 class VoiceSettingsContent(
-    val isSelectedScale: String,
-    val ctx: androidx.compose.runtime.MutableState<String?>,
-    val result: androidx.compose.runtime.MutableState<String>,
-    val message: Int,
+    val voice: String,
+    val expanded: androidx.compose.runtime.MutableState<String?>,
+    val picked: androidx.compose.runtime.MutableState<String>,
+    val kind: Int,
 ) : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(
-        any1: Any?,
-        any2: Any?,
-        any3: Any?,
+        receiver: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
     ): Any = kotlin.run {
-        when (message) {
+        when (kind) {
             0 -> {
-                val aug = any2 as Composer
-                val dirty = (any3 as Number).toInt()
-                // The body runs unless dirty and 0x11 equals 16 and aug.skipping returns true. For
-                // example, dirty = 0x10 gives 16, so aug.skipping decides. With dirty = 0x13 the result
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                // The body runs unless dirty and 0x11 equals 16 and composer.skipping returns true. For
+                // example, dirty = 0x10 gives 16, so composer.skipping decides. With dirty = 0x13 the result
                 // is 0x11, so the body runs.
-                if ((dirty and 0x11) != 16 || !aug.skipping) {
+                if ((dirty and 0x11) != 16 || !composer.skipping) {
                     // Only the exact string "fol" selects "Fol's voice"; any other value,
                     // including a different case, shows "This phone".
-                    val personLabel = if (isSelectedScale == "fol") "Fol's voice" else "This phone"
-                    val personVoiceCb1 = ctx
-                    val personVoiceSel1 = personVoiceCb1.value == "voice"
-                    val personVoicePick1 = -686019211
-                    aug.startReplaceGroup(personVoicePick1)
-                    var invoke = aug.rememberedValue()
-                    val cancelProvider1 = Composer.Empty
-                    // CancelClickHandler is built only when aug.rememberedValue() returns the Composer.Empty marker.
-                    // Nothing is keyed on ctx, so later passes reuse the first handler.
-                    if (invoke === cancelProvider1) {
-                        invoke = CancelClickHandler(personVoiceCb1, 1)
-                        aug.updateRememberedValue(invoke)
+                    val voiceLabel = if (voice == "fol") "Fol's voice" else "This phone"
+                    val expandedRow = expanded
+                    val isExpanded = expandedRow.value == "voice"
+                    val groupKey = -686019211
+                    composer.startReplaceGroup(groupKey)
+                    var remembered = composer.rememberedValue()
+                    val empty = Composer.Empty
+                    // ExpandRowAction is built only when composer.rememberedValue() returns the Composer.Empty marker.
+                    // Nothing is keyed on expanded, so later passes reuse the first handler.
+                    if (remembered === empty) {
+                        remembered = ExpandRowAction(expandedRow, 1)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val onClick = invoke as () -> Unit
-                    aug.endReplaceGroup()
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
                     SettingsOptionRow(
                         "Voice",
-                        personLabel,
-                        personVoiceSel1,
+                        voiceLabel,
+                        isExpanded,
                         onClick,
                         ComposerCalls.rememberComposableLambda(
                             -1001733358,
                             true,
                             SettingsPanelContent(
-                                isSelectedScale, 5,
-                                result,
+                                voice, 5,
+                                picked,
                             ),
-                            aug,
+                            composer,
                         ),
-                        aug,
+                        composer,
                         27654,
                     )
                 } else {
-                    aug.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
 
             else -> {
-                val aug = any2 as Composer
-                val dirty = (any3 as Number).toInt()
-                if ((dirty and 0x11) != 16 || !aug.skipping) {
-                    val card = Modifier
-                    val revealText = ctx
+                val composer = composerArg as Composer
+                val dirty = (changedArg as Number).toInt()
+                if ((dirty and 0x11) != 16 || !composer.skipping) {
+                    val modifier = Modifier
+                    val heardState = expanded
 
-                    val v1 = 22f
-                    Foundation.Spacer(aug, card.height(v1.dp))
-                    ApprovalLabels.heading("It works", aug)
-                    Foundation.Spacer(aug, card.height(18.dp))
-                    val text2 = revealText.value
-                    // A non-null ctx.value wins. When ctx.value is null, the text from result is
+                    val topGap = 22f
+                    Foundation.Spacer(composer, modifier.height(topGap.dp))
+                    ApprovalLabels.heading("It works", composer)
+                    Foundation.Spacer(composer, modifier.height(18.dp))
+                    val heard = heardState.value
+                    // A non-null expanded.value wins. When expanded.value is null, the text from picked is
                     // shown instead.
-                    val fullText = text2 ?: result.value
-                    WordDiffText(isSelectedScale, fullText, aug, 0)
-                    val v2 = 10f
-                    Foundation.Spacer(aug, card.height(v2.dp))
-                    val revealText1 = result.value
-                    val revealedText1 = 1200L
-                    TypedTextProgress(revealText1, revealedText1, aug, 48)
+                    val fullText = heard ?: picked.value
+                    WordDiffText(voice, fullText, composer, 0)
+                    val gap = 10f
+                    Foundation.Spacer(composer, modifier.height(gap.dp))
+                    val typed = picked.value
+                    val durationMs = 1200L
+                    TypedTextProgress(typed, durationMs, composer, 48)
                 } else {
-                    aug.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

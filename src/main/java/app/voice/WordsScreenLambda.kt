@@ -13,12 +13,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import app.voice.composableContent as composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.voice.ScreenCloseAction as StateAction
 import app.dictation.composeThreaded
 
 /**
@@ -51,9 +49,9 @@ internal class WordsScreenLambda(
               color = ApprovalColors.textPrimary,
               style = ApprovalTextStyles.title,
             )
-            // remember keeps one StateAction across recompositions, so the close button gets the
+            // remember keeps one ScreenCloseAction across recompositions, so the close button gets the
             // same click handler every time.
-            val onClose = remember { StateAction(state, 6) }
+            val onClose = remember { ScreenCloseAction(state, 6) }
             IconButton(
               onClick = onClose,
               content = WordsScreenSingletons.closeIcon,
@@ -69,7 +67,7 @@ internal class WordsScreenLambda(
         Surface(
           modifier = Modifier.fillMaxSize(),
           color = ApprovalColors.background,
-          content = composableLambda(composer, -740340917, true, WordsScreenLambda(viewModel, state, 0)),
+          content = composableContent(composer, -740340917, true, WordsScreenLambda(viewModel, state, 0)),
         )
       }
     }

@@ -19,7 +19,7 @@ import app.extras.formatRelativeTime
 import app.extras.parseTimestamp
 import ui.Palette
 import ui.TextStyles
-import app.dictation.DictationUtils.Companion.ColorDot as Dot
+import app.dictation.DictationUtils.Companion.ColorDot
 
 // ─── The settings sync panel ─────────────────────────────────────────────────
 
@@ -27,7 +27,7 @@ import app.dictation.DictationUtils.Companion.ColorDot as Dot
  * Tells whether the writing settings come from the account or stay on this phone, with a
  * switch to change it and, when they come from the account, when they were last changed.
  */
-internal class SoundSettingsPanel(
+internal class SettingsSyncPanel(
     private val usingAccountSettings: Boolean,
     private val lastChanged: String?,
     private val onCheckedChange: (Boolean) -> Unit,
@@ -75,18 +75,18 @@ internal class SoundSettingsPanel(
         if (usingAccountSettings && lastChanged != null && !lastChanged.isBlank()) {
             Spacer(modifier = Modifier.height(12.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Dot(Palette.indicator, 6.dp)
+                ColorDot(Palette.indicator, 6.dp)
                 Spacer(modifier = Modifier.width(7.dp))
                 val ts = parseTimestamp(lastChangedMillis ?: "")
                 // The relative time is appended only when the timestamp parses; otherwise
                 // lastChanged is shown alone.
-                val s = lastChanged + if (ts != null) {
+                val lastChangedText = lastChanged + if (ts != null) {
                     " · " + formatRelativeTime(ts)
                 } else {
                     ""
                 }
                 Text(
-                    "Last changed on $s",
+                    "Last changed on $lastChangedText",
                     color = Palette.textMuted,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * Slots 0 and 1 put content in a padded, vertically centred Row. Slots 2 and 3 draw it unwrapped.
  * Any other slot puts it in a Column.
  */
-class SettingsPanelContent2(
+class SettingsPanelFrame(
     val content: @Composable () -> Unit,
     val slot: Int,
 ) : BinaryCallback {
