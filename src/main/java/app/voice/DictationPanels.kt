@@ -243,7 +243,7 @@ class DictationPanels private constructor(
                         }
                         composer.endReplaceableGroup()
                         IconLinkButton("Restart", font, restart, composer, 390)
-                        val cancelFont = ThemeIcons.cancelFont.value
+                        val cancelFont = ThemeIcons.cancelIcon.value
                         composer.startReplaceableGroup(-517899014)
                         val changedContext = composer.changed(context)
                         var cancel = composer.rememberedValue()

@@ -69,13 +69,13 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 // clear and composer.skipping is true. Flags 16 may skip, while 17 or 0 always run.
                 // Every branch uses the same test.
                 if ((changed and 17) != 16 || !composer.skipping) {
-                    StatsContent.divider(34f, 34f, CircleShape, composer, 54, 0)
+                    StatsContent.placeholderBar(34f, 34f, CircleShape, composer, 54, 0)
                     Foundation.Spacer(composer, mod.height(12.dp))
-                    StatsContent.divider(150f, 30f, null, composer, 54, 4)
+                    StatsContent.placeholderBar(150f, 30f, null, composer, 54, 4)
                     Foundation.Spacer(composer, mod.height(14.dp))
-                    StatsContent.divider(112f, 12f, null, composer, 54, 4)
+                    StatsContent.placeholderBar(112f, 12f, null, composer, 54, 4)
                     Foundation.Spacer(composer, mod.height(8.dp))
-                    StatsContent.divider(160f, 10f, null, composer, 54, 4)
+                    StatsContent.placeholderBar(160f, 10f, null, composer, 54, 4)
                 } else {
                     composer.skipToGroupEnd()
                 }

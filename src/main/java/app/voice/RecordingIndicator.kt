@@ -25,7 +25,7 @@ import ui.Palette
  */
 internal class RecordingIndicator(
     private val circleBrush: Brush,
-    private val barState: FaceIcons,
+    private val paths: FaceIcons,
     private val dashPhaseScale: Float,
     private val iconBrush: Brush,
     private val level: Float,
@@ -34,13 +34,13 @@ internal class RecordingIndicator(
     private val pulseScale: Animatable<Float, AnimationVector1D>,
 ) : (DrawScope) -> Unit
 {
-    override fun invoke(p1: DrawScope)
+    override fun invoke(drawScope: DrawScope)
     {
         // One unit of the 300-unit figure in pixels, taken from the shorter side so the figure
         // fits either way; a 150 px square gives 0.5. The pivot at the origin anchors the figure
         // top-left, so a non-square area leaves its spare space on the right or bottom.
-        val iconScale = p1.size.minDimension / 300f
-        p1.withTransform({
+        val iconScale = drawScope.size.minDimension / 300f
+        drawScope.withTransform({
             scale(
                 scaleX = iconScale,
                 scaleY = iconScale,
@@ -54,32 +54,32 @@ internal class RecordingIndicator(
                 center = Offset(58f, 58f)
             )
 
-            drawPath(barState.headPath, brush = circleBrush)
+            drawPath(paths.headPath, brush = circleBrush)
 
             // The spine — each path fading on its own, fully shown when motion is reduced.
-            barState.spinePaths.forEachIndexed { i, path ->
-                val o =
+            paths.spinePaths.forEachIndexed { i, path ->
+                val alpha =
                     if (reduceMotion) 1f
                     else spineAlpha(animationProgress, i)
                 // Arms reuse the same index-based fade, so arm i fades in step with spine path i.
-                drawPath(path, Palette.accent.copy(alpha = o), style = Stroke(width = 3f, cap = StrokeCap.Round))
+                drawPath(path, Palette.accent.copy(alpha = alpha), style = Stroke(width = 3f, cap = StrokeCap.Round))
             }
 
             // Three filled discs, each with its path in the same color.
             drawCircle(color = FigureColors.small, radius = 12f, center = Offset(237f, 40f))
             // Each path is drawn after its disc so it lies on top of it.
-            drawPath(barState.eyePath, FigureColors.small)
+            drawPath(paths.eyePath, FigureColors.small)
             drawCircle(color = FigureColors.medium, radius = 15f, center = Offset(266f, 52f))
-            drawPath(barState.mouthPath, FigureColors.medium)
+            drawPath(paths.mouthPath, FigureColors.medium)
             drawCircle(color = FigureColors.large, radius = 17f, center = Offset(209f, 60f))
-            drawPath(barState.browPath, FigureColors.large)
+            drawPath(paths.browPath, FigureColors.large)
 
             // The arms — fading like the spine, fully shown when motion is reduced.
-            barState.tailPaths.forEachIndexed { i, path ->
-                val o =
+            paths.tailPaths.forEachIndexed { i, path ->
+                val alpha =
                     if (reduceMotion) 1f
                     else spineAlpha(animationProgress, i)
-                drawPath(path, FigureColors.large.copy(alpha = o), style = Stroke(width = 3f, cap = StrokeCap.Round))
+                drawPath(path, FigureColors.large.copy(alpha = alpha), style = Stroke(width = 3f, cap = StrokeCap.Round))
             }
 
             // Dashed lines, the dashes moving with the phase.
@@ -93,8 +93,8 @@ internal class RecordingIndicator(
             )
             // One dash plus gap is 3 + 8 = 11 units, so each unit of dashPhaseScale moves the
             // dashes two full periods. The negative sign runs them forward along the path.
-            drawPath(barState.handPath, Palette.accent, style = dashedStroke)
-            drawPath(barState.crossPath, FigureColors.large, style = dashedStroke)
+            drawPath(paths.handPath, Palette.accent, style = dashedStroke)
+            drawPath(paths.crossPath, FigureColors.large, style = dashedStroke)
 
             // The pulsing path, scaled around (170, 118).
             withTransform({
@@ -106,7 +106,7 @@ internal class RecordingIndicator(
                     pivot = Offset(170f, 118f)
                 )
             }) {
-                drawPath(barState.armPath, FigureColors.highlight, style = Stroke(width = 3.2f, cap = StrokeCap.Round))
+                drawPath(paths.armPath, FigureColors.highlight, style = Stroke(width = 3.2f, cap = StrokeCap.Round))
             }
 
             // The speech bubble, with its bottom-left corner squared off.
@@ -127,21 +127,21 @@ internal class RecordingIndicator(
             )
 
             // The eyes — nearly shut while the level is between 0.94 and 0.98.
-            val r = if (level in 0.94f..0.98f) 0.15f else 1f
-            // Moves the eyes down as they shrink so their centre stays at y = 145: open, r = 1
-            // gives top 141 and height 8; shut, r = 0.15 gives top 144.4 and height 1.2.
-            val a = (1f - r) * 4f + 141f
+            val eyeScale = if (level in 0.94f..0.98f) 0.15f else 1f
+            // Moves the eyes down as they shrink so their centre stays at y = 145: open, eyeScale = 1
+            // gives top 141 and height 8; shut, eyeScale = 0.15 gives top 144.4 and height 1.2.
+            val eyeTop = (1f - eyeScale) * 4f + 141f
             drawRoundRect(
                 color = Color.White,
-                topLeft = Offset(143f, a),
-                size = Size(5f, r * 8f),
+                topLeft = Offset(143f, eyeTop),
+                size = Size(5f, eyeScale * 8f),
                 cornerRadius = CornerRadius(2.5f, 2.5f),
                 style = Fill
             )
             drawRoundRect(
                 color = Color.White,
-                topLeft = Offset(156f, a),
-                size = Size(5f, r * 8f),
+                topLeft = Offset(156f, eyeTop),
+                size = Size(5f, eyeScale * 8f),
                 cornerRadius = CornerRadius(2.5f, 2.5f),
                 style = Fill
             )

@@ -67,7 +67,7 @@ object ThemeIcons {
     fun secondary(): ImageVector = IconSet.redo.value
 
     /** "Cancel". */
-    val cancelFont: Lazy<ImageVector> = IconSet.close
+    val cancelIcon: Lazy<ImageVector> = IconSet.close
 }
 
 /** The headers of the two voice-sample recordings. */

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 
 internal class SpinnerCanvasDraw(
     private val progress: Float,
-    private val trackAlpha: State<Float>,
+    private val rotation: State<Float>,
     private val color: Color,
     private val sweepAngle: State<Float>,
 ) : (DrawScope) -> Unit {
@@ -22,13 +22,13 @@ internal class SpinnerCanvasDraw(
         val diameterPx = minDimension / 12.6f * (2.6000004f * progress + 10f) / 1f
         // At progress 1 the factor is slightly above 12.6, so the diameter is clamped to the
         // smaller side.
-        val d = if (diameterPx > minDimension) minDimension else diameterPx
+        val diameter = if (diameterPx > minDimension) minDimension else diameterPx
         // The stroke thins as progress rises: 5/12.6 to 2.2/12.6, which is 50px to 22px on a 126px
         // side.
         val strokeWidth = minDimension / 12.6f * (progress * -2.8f + 5f)
-        val topLeft = Offset((drawScope.size.width - d) / 2f, (drawScope.size.height - d) / 2f)
+        val topLeft = Offset((drawScope.size.width - diameter) / 2f, (drawScope.size.height - diameter) / 2f)
         // Two opposite arcs, rotated as a whole around the center.
-        drawScope.rotate(trackAlpha.value, drawScope.center) {
+        drawScope.rotate(rotation.value, drawScope.center) {
             for (i in 0..1) {
                 drawArc(
                     color = color,
@@ -36,7 +36,7 @@ internal class SpinnerCanvasDraw(
                     sweepAngle = sweepAngle.value * 360f,
                     useCenter = false,
                     topLeft = topLeft,
-                    size = Size(d, d),
+                    size = Size(diameter, diameter),
                     style = Stroke(width = strokeWidth, cap = StrokeCap.Round),
                 )
             }

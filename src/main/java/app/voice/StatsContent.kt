@@ -63,7 +63,7 @@ fun countSummary(profile: UserProfile) {
 }
 
 @Composable
-fun wordCountCard(icon: Int, tint: Color) {
+fun iconBadge(icon: Int, tint: Color) {
     // Clipping to a circle turns the square background into a round badge with a 10% alpha tint.
     Box(
         modifier = Modifier.size(46.dp).clip(CircleShape)
@@ -83,7 +83,7 @@ fun wordCountCard(icon: Int, tint: Color) {
 @Composable
 fun statRow(icon: Int, color: Color, label: String, value: String, muted: String) {
     statsScaffold {
-        wordCountCard(icon, color)
+        iconBadge(icon, color)
         Text(text = label)
         Text(text = value)
         Text(text = muted)
@@ -117,7 +117,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
                 val previous = daily.drop(day).take(day).sum()
                 // Percent of the previous run, truncated. For example, 150 current against 100
                 // previous gives 150. The previous > 0 check avoids dividing by zero.
-                if (previous > 0) MonthComparison((current * 100.0 / previous).toInt(), current, previous) else null
+                if (previous > 0) Trend((current * 100.0 / previous).toInt(), current, previous) else null
             } else null
         } else null
         comparison?.let { add { monthComparisonPage(it) } }

@@ -23,9 +23,6 @@ import app.dictation.composeThreaded
 import app.extras.formatWithCommas
 import app.taltalin.android.R
 
-/** The month comparison page's figures; the page draws a [Trend]. */
-typealias MonthComparison = Trend
-
 /**
  * The first stats page's body: the words left this week (or the words used, with no limit) in
  * [color], and a meter of bars, the used share [ratio] of them in the accent colour.
@@ -65,7 +62,7 @@ fun wpmPage(wpm: Int) {
 
 /** This month's words against the same days of last month. */
 @Composable
-fun monthComparisonPage(comparison: MonthComparison) {
+fun monthComparisonPage(comparison: Trend) {
     StatusContentLambda(0, comparison)()
 }
 
@@ -97,13 +94,13 @@ fun loadingPlaceholder(content: @Composable () -> Unit) {
 @Composable
 fun statsSkeleton() {
     statsScaffold {
-        divider(34f, 34f, CircleShape)
+        placeholderBar(34f, 34f, CircleShape)
         Spacer(Modifier.height(12.dp))
-        divider(150f, 30f)
+        placeholderBar(150f, 30f)
         Spacer(Modifier.height(14.dp))
-        divider(112f, 12f)
+        placeholderBar(112f, 12f)
         Spacer(Modifier.height(8.dp))
-        divider(160f, 10f)
+        placeholderBar(160f, 10f)
     }
 }
 
@@ -111,27 +108,27 @@ fun statsSkeleton() {
 object StatsContent {
     /** One stats page, as the card pager calls it. */
     @JvmStatic
-    fun Card(icon: Int, color: Color, label: String, value: String, muted: String, v: Composer, changed: Int) =
-        composeThreaded(v) { statRow(icon, color, label, value, muted) }
+    fun Card(icon: Int, color: Color, label: String, value: String, muted: String, composer: Composer, changed: Int) =
+        composeThreaded(composer) { statRow(icon, color, label, value, muted) }
 
     /** One stats page with its colour packed, as Java reads colours. */
     @JvmStatic
-    fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, v: Composer, changed: Int) =
-        composeThreaded(v) { statRow(icon, Color(color.toULong()), label, value, muted) }
+    fun statRow(icon: Int, color: Long, label: String, value: String, muted: String, composer: Composer, changed: Int) =
+        composeThreaded(composer) { statRow(icon, Color(color.toULong()), label, value, muted) }
 
     /** A placeholder bar; a null [shape], or bit 2 of `default` set, is the rounded one. */
     @JvmStatic
-    fun divider(width: Float, height: Float, shape: Shape?, v: Composer, changed: Int, default: Int) =
-        composeThreaded(v) { if (default and 4 != 0 || shape == null) divider(width, height) else divider(width, height, shape) }
+    fun placeholderBar(width: Float, height: Float, shape: Shape?, composer: Composer, changed: Int, default: Int) =
+        composeThreaded(composer) { if (default and 4 != 0 || shape == null) placeholderBar(width, height) else placeholderBar(width, height, shape) }
 
     /** [emptyState], as DispatchFunction's restart block calls it: (changed, composer). */
     @JvmStatic
-    fun emptyState(changed: Int, v: Composer) = composeThreaded(v) { app.voice.emptyState() }
+    fun emptyState(changed: Int, composer: Composer) = composeThreaded(composer) { app.voice.emptyState() }
 
     @JvmStatic
-    fun statsScaffold(content: Any, v: Composer, changed: Int) {
+    fun statsScaffold(content: Any, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
         val body = content as (ColumnScope, Composer, Int) -> Unit
-        composeThreaded(v) { statsScaffold { body(this, currentComposer, 0) } }
+        composeThreaded(composer) { statsScaffold { body(this, currentComposer, 0) } }
     }
 }

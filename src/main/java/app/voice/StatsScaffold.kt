@@ -20,13 +20,13 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.dictation.composeThreaded
 
-// The stats pages' frame and placeholder bar, moved here from StatsContent.kt: the onboarding's
+// The stats pages' frame and placeholder bar; the onboarding's
 // placeholders draw with them too.
 
 val statsHeight = 178.dp
 
 @Composable
-fun divider(width: Float, height: Float, shape: Shape = RoundedCornerShape(999.dp)) {
+fun placeholderBar(width: Float, height: Float, shape: Shape = RoundedCornerShape(999.dp)) {
     Box(
         modifier = Modifier.size(width.dp, height.dp).clip(shape)
             .background(color = ApprovalColors.foreground.copy(alpha = 0.05f), shape = RectangleShape))

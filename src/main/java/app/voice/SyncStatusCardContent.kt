@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dictation.DictationScreens.IconBadge
+import app.taltalin.android.R
 
 /** Sync card content.
  *  - kind 0: option row with an icon badge, title, description and a selection circle.
@@ -109,7 +110,7 @@ class SyncStatusCardContent private constructor(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        painterResource(if (synced) 2131099702 else 2131099703),
+                        painterResource(if (synced) R.drawable.ic_synced else R.drawable.ic_sync),
                         null,
                         Modifier.size(14.dp),
                         tint = if (synced) ColorTokens.syncedIcon else ColorTokens.textSecondary,

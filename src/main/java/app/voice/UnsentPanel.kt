@@ -18,7 +18,7 @@ import app.dictation.DictationUtils
 import app.stats.Entry
 
 /**
- * The Unsent panel (J3): the recordings kept on this phone because their words did not arrive,
+ * The Unsent panel: the recordings kept on this phone because their words did not arrive,
  * sent again or discarded (DictationPanels screen 1), and the question Discard asks first.
  */
 @Suppress("UNCHECKED_CAST")
@@ -33,7 +33,7 @@ fun UnsentPanel(vm: HomeViewModel) {
     Box(Modifier.padding(start = 20.dp, top = 12.dp, end = 20.dp)) {
         DictationUtils.ActionCard(null) {
             Column(Modifier.padding(18.dp)) {
-                (DictationPanels(entries, vm as Any?, confirm as MutableState<Boolean>, 1) as @Composable ColumnScope.() -> Unit)(this)
+                (DictationPanels(entries, vm, confirm as MutableState<Boolean>, 1) as @Composable ColumnScope.() -> Unit)(this)
             }
         }
     }

@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Works as a toggle: if a player is held, the call stops playback; otherwise it starts a new one.
  */
-internal fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, activity: Context) {
+internal fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, context: Context) {
     val inFlight = audioPlayer.value
     if (inFlight != null) {
         // The player is released before the state is cleared, so no player is left holding the
@@ -19,7 +19,6 @@ internal fun togglePlayback(audioPlayer: MutableState<MediaPlayer?>, activity: C
     }
     try {
         val player = MediaPlayer()
-        val context = activity
         // Always reads the same file in filesDir. If it is missing or unreadable, setDataSource or
         // prepare throws and the catch leaves the state null.
         val file = File(context.filesDir, "voice-sample.wav")

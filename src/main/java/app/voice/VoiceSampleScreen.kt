@@ -59,7 +59,7 @@ private fun showHint(text: String) {
 }
 
 @Composable
-private fun showPermissionError(errorMessage: MutableState<String?>, activity: Context) {
+private fun showPermissionError(errorMessage: MutableState<String?>, context: Context) {
     errorMessage.value?.let {
         Spacer(Modifier.height(12.dp))
         Text(
@@ -71,7 +71,6 @@ private fun showPermissionError(errorMessage: MutableState<String?>, activity: C
         // The settings button appears only when the message matches this exact text, so any change
         // to the wording must be made in both places.
         if (it == "Fol isn't allowed to use the microphone.") {
-            val context = activity
             OutlinedActionButton(
                 label = "Allow microphone",
                 icon = MicrophoneIcon,

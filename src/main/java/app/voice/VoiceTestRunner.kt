@@ -23,16 +23,15 @@ class VoiceTestRunner(
     val message: MutableState<Any?>,
     val elapsed: MutableState<Any?>,
     val countdownValue: MutableState<Any?>,
-    val resultText: MutableState<Any?>,
-    val resultScore: MutableState<Any?>,
-    val resultSource: MutableState<Any?>,
-    val resultMeta: MutableState<Any?>,
+    val heardText: MutableState<Any?>,
+    val heardAll: MutableState<Any?>,
+    val heardMine: MutableState<Any?>,
+    val heardOthers: MutableState<Any?>,
 ) {
     suspend fun run() {
         // The mode comes from the status set before run starts. Any status other than the two Try
         // states means a normal recording.
         val isTry = status.value == VoiceTestState.TryCountdown || status.value == VoiceTestState.TryRecording
-        val context = context
         @Suppress("UNCHECKED_CAST")
         val fallbackStep = ContextLambda(2, context, isTry) as () -> VoiceTestState
 
@@ -69,9 +68,9 @@ class VoiceTestRunner(
         }
 
         // Checked again because permission or a dictation can change during the countdown.
-        val block2 = recordingBlockReason(context)
-        if (block2 != null) {
-            message.value = block2
+        val blockAfterCountdown = recordingBlockReason(context)
+        if (blockAfterCountdown != null) {
+            message.value = blockAfterCountdown
             status.value = fallbackStep()
             return
         }
@@ -117,13 +116,13 @@ class VoiceTestRunner(
                     0 -> {
                         message.value = null
                         VoiceSampleState.updateVoiceState(context, true)
-                        val systemService = context.getSystemService(NotificationManager::class.java)
-                        if (systemService != null) {
-                            systemService.cancel(4701)
+                        val notifications = context.getSystemService(NotificationManager::class.java)
+                        if (notifications != null) {
+                            notifications.cancel(4701)
                             // A failed channel delete is swallowed, so the sample still counts as
                             // saved.
                             try {
-                                systemService.deleteNotificationChannel("suggestions")
+                                notifications.deleteNotificationChannel("suggestions")
                             } catch (e: Throwable) {
                                 Result.failure<Unit>(e)
                             }
@@ -152,10 +151,10 @@ class VoiceTestRunner(
                     loadVoiceSample(context, audio)
                 }
                 if (result is app.api.Text) {
-                    resultText.value = result.result.text
-                    resultScore.value = result.result.heardAll
-                    resultSource.value = result.result.heardMine
-                    resultMeta.value = result.result.heardOthers
+                    heardText.value = result.result.text
+                    heardAll.value = result.result.heardAll
+                    heardMine.value = result.result.heardMine
+                    heardOthers.value = result.result.heardOthers
                     message.value = null
                     status.value = VoiceTestState.TryResult
                 } else {

@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.taltalin.android.R
 
 /**
  * kind 0 is a padded title over subtitle. kind 1 is the same block inside a 250dp shadowed card.
@@ -66,7 +67,7 @@ class VoiceTextContent(
                 // Rotated -90 degrees, a quarter turn counter-clockwise, at 17dp and in the muted
                 // tint of the subtitle.
                 Icon(
-                    painterResource(2131099682),
+                    painterResource(R.drawable.ic_chevron),
                     null,
                     Modifier.size(17.dp).rotate(-90f),
                     tint = ApprovalColors.textMuted,

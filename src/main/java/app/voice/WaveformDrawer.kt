@@ -15,8 +15,8 @@ class WaveformDrawer(
     private val color: Color,
     private val progress: State<Float>,
 ) : (DrawScope) -> Unit {
-    override fun invoke(d: DrawScope) {
-        val width = d.size.width
+    override fun invoke(drawScope: DrawScope) {
+        val width = drawScope.size.width
         val bars = 28
         val gap = 2.0f
         // Bars sit on a pitch of barWidth × gap, and the last bar adds one width. For example,
@@ -32,16 +32,16 @@ class WaveformDrawer(
             val envelope = 0.55f + 0.45f * sin(t * PI).toFloat()
             // With the envelope, the level ranges from about 0.12 to 1.0.
             val level = (0.22f + 0.78f * wave) * envelope
-            var barH = d.size.height * level
-            if (barH < d.size.height * 0.06f) barH = d.size.height * 0.06f
+            var barH = drawScope.size.height * level
+            if (barH < drawScope.size.height * 0.06f) barH = drawScope.size.height * 0.06f
             val x = i * barWidth * gap
             // Alpha runs from 0.3 up to 0.85 as the level rises.
             val barColor = color.copy(alpha = 0.3f + 0.55f * level)
             // A radius of half the width gives fully rounded bar ends.
             val corner = barWidth / 2.0f
-            d.drawRoundRect(
+            drawScope.drawRoundRect(
                 color = barColor,
-                topLeft = Offset(x, (d.size.height - barH) / 2.0f),
+                topLeft = Offset(x, (drawScope.size.height - barH) / 2.0f),
                 size = Size(barWidth, barH),
                 cornerRadius = CornerRadius(corner, corner),
                 style = Fill,
