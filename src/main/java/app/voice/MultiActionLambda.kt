@@ -25,17 +25,17 @@ import kotlinx.serialization.json.internal.deserializationNamesMap
  * A set of small actions; [actionKey] picks the one that runs.
  */
 class MultiActionLambda(
-    private val capture: Any?,
+    private val first: Any?,
     private val actionKey: Int,
-    private val viewModel: Any?,
+    private val second: Any?,
 ) : () -> Any {
     override fun invoke(): Any {
-        // Each key expects capture and viewModel of particular types; a mismatched pairing fails
+        // Each key expects first and second of particular types; a mismatched pairing fails
         // with ClassCastException at the cast.
         when (actionKey) {
             0 -> {
-                val prefs = capture as SettingsStore
-                val onDone = viewModel as () -> Any?
+                val prefs = first as SettingsStore
+                val onDone = second as () -> Any?
                 val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet()) ?: emptySet()
                 // Plus builds a new set, as the one from getStringSet must not be changed in
                 // place; a repeat add changes nothing.
@@ -43,36 +43,36 @@ class MultiActionLambda(
                 onDone.invoke()
             }
             1 -> {
-                val prefs = capture as SettingsStore
-                val draft = viewModel as MutableState<Any?>
+                val prefs = first as SettingsStore
+                val draft = second as MutableState<Any?>
                 prefs.prefs.edit { remove("microphone") }
                 prefs.prefs.edit().putBoolean("microphonePicked", true).apply()
                 draft.value = null
             }
             2 -> {
-                val viewModel = capture as HomeViewModel
-                val onDone = this.viewModel as () -> Any?
+                val viewModel = first as HomeViewModel
+                val onDone = this.second as () -> Any?
                 viewModel.setScreenState(SyncIdle)
                 onDone.invoke()
             }
             3 -> {
-                val onResult = capture as (Boolean) -> Any?
-                val draft = viewModel as MutableState<Boolean?>
+                val onResult = first as (Boolean) -> Any?
+                val draft = second as MutableState<Boolean?>
                 // A null draft is passed on as false.
                 onResult.invoke(draft.value == true)
             }
             4 -> {
-                val selected = capture as Language
-                val draft = viewModel as MutableState<Language>
+                val selected = first as Language
+                val draft = second as MutableState<Language>
                 draft.value = selected
             }
             5 -> {
-                val viewModel = viewModel as HomeViewModel
-                (capture as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel))
+                val viewModel = second as HomeViewModel
+                (first as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel))
             }
             6 -> {
-                val prefs = capture as SettingsStore
-                val viewModel = viewModel as HomeViewModel
+                val prefs = first as SettingsStore
+                val viewModel = second as HomeViewModel
                 prefs.prefs.edit().putBoolean("bubbleOnLeft", false).apply()
                 prefs.prefs.edit { remove("bubbleBottom") }
                 // Runs after both writes, which apply puts into memory at once, so readers see the
@@ -80,8 +80,8 @@ class MultiActionLambda(
                 viewModel.bumpRevision()
             }
             7 -> {
-                val viewModel = capture as HomeViewModel
-                val id = (this.viewModel as Entry).id
+                val viewModel = first as HomeViewModel
+                val id = (this.second as Entry).id
                 // The upload starts only with no recorded value and the service inactive; storing
                 // the id in lastError first makes repeat calls skip until it is cleared.
                 if (viewModel.lastError.value == null && !DictationService.active) {
@@ -91,25 +91,25 @@ class MultiActionLambda(
                 }
             }
             8 -> {
-                val selected = capture as Entry
-                val draft = viewModel as MutableState<Entry>
+                val selected = first as Entry
+                val draft = second as MutableState<Entry>
                 draft.value = selected
             }
             9 -> {
-                return (viewModel as SealedClassSerializer<*>).descriptor
+                return (second as SealedClassSerializer<*>).descriptor
             }
             10 -> {
-                return (capture as EnumSerializer<*>).descriptor
+                return (first as EnumSerializer<*>).descriptor
             }
             11 -> {
-                return (viewModel as ObjectSerializer<*>).descriptor
+                return (second as ObjectSerializer<*>).descriptor
             }
             12 -> {
-                return (viewModel as Json).deserializationNamesMap(capture as SerialDescriptor)
+                return (second as Json).deserializationNamesMap(first as SerialDescriptor)
             }
             else -> {
                 // Any key outside 0..12, negatives included, ends up here.
-                return (capture as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (viewModel as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
+                return (first as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (second as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
             }
         }
         // Keys 0 to 8 return Unit; the rest return the helper's result.

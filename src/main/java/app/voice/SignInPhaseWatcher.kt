@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.onboarding.OnboardingActivity
 
 class SignInPhaseWatcher(private val viewModel: HomeViewModel,
-    private val context: OnboardingActivity,
+    private val activity: OnboardingActivity,
     private val phaseState: MutableState<StateMarker>,) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (phaseState.value is AccountStep) {
@@ -18,7 +18,7 @@ class SignInPhaseWatcher(private val viewModel: HomeViewModel,
                 if (email != signedIn.email) {
                     // The stored voice sample is cleared only when the phase recorded an email.
                     if ((phaseState.value as AccountStep).email != null) {
-                        VoiceSampleState.clearVoiceSample(context)
+                        VoiceSampleState.clearVoiceSample(activity)
                     }
                     viewModel.signOut()
                     viewModel.syncWords()

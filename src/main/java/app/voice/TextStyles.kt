@@ -20,7 +20,6 @@ object ApprovalTextStyles {
     @JvmField val headline = Type.headline
     @JvmField val titleLarge = Type.headline
     @JvmField val title = Type.title
-    @JvmField val Title = Type.title
     @JvmField val heading = Type.title
     @JvmField val sectionTitle = Type.title
     @JvmField val titleMedium = Type.itemTitle
@@ -31,7 +30,6 @@ object ApprovalTextStyles {
     @JvmField val bodyMedium = Type.body
     @JvmField val placeholder = Type.body
     @JvmField val label = Type.label
-    @JvmField val Label = Type.label
     @JvmField val caption = Type.caption
     @JvmField val itemSubtitle = Type.caption
     @JvmField val hint = Type.caption
