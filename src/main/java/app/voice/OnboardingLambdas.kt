@@ -343,13 +343,13 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     }
                     val semanticsBlock = remembered as (Any?) -> Unit
                     composer.endReplaceGroup()
-                    val mod2 = mod.semantics(true, semanticsBlock)
-                    // This column is built from mod2, so the semantics modifier covers both option
+                    val semanticsModifier = mod.semantics(true, semanticsBlock)
+                    // This column is built from semanticsModifier, so the semantics modifier covers both option
                     // rows and the spacer between them.
                     val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized3 = composer.materialize(mod2)
+                    val materialized = composer.materialize(semanticsModifier)
                     val node = ComposeUiNodes.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -362,7 +362,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     if (composer.inserting || composer.rememberedValue() != hash) {
                         ComposerCalls.rememberAndApply(hash, composer, hash, ComposeUiNodes.SetCompositeKeyHash)
                     }
-                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized3)
+                    ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                     DictationScreens.optionRow(ApprovalResources.singleVoiceIcon.value as ImageVector, ApprovalDefaults.calmBackground, ApprovalDefaults.calmForeground, "Just you talking", "Same speed as now", composer, 28080)
                     Foundation.Spacer(composer, mod.height(10.dp))
                     DictationScreens.optionRow(ApprovalResources.groupVoiceIcon.value as ImageVector, ApprovalDefaults.warningBackground, ApprovalDefaults.warningForeground, "Someone else talking", "A few seconds longer", composer, 28080)

@@ -175,10 +175,10 @@ class SettingsPanelContent(
                                     // "None yet — add one", 1 gives "1 word" and 12 gives "12
                                     // words". Any other value, negatives included, uses the plural
                                     // form.
-                                    val text2 = if (tally == null) "Loading…" else if (tally == 0) "None yet — add one" else if (tally == 1) "1 word" else "$tally words"
-                                    val style2 = ApprovalTextStyles.caption
+                                    val countText = if (tally == null) "Loading…" else if (tally == 0) "None yet — add one" else if (tally == 1) "1 word" else "$tally words"
+                                    val captionStyle = ApprovalTextStyles.caption
                                     val mutedColor = ApprovalColors.textMuted
-                                    Material3.Text(text2, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer, 384, 1572864, 65530)
+                                    Material3.Text(countText, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 1572864, 65530)
                                     // This composer.endNode() pairs with the column's composer.startReusableNode().
                                     // The next one pairs with the row's, so the "›" lands in the
                                     // row to the right of the text column.
@@ -240,9 +240,9 @@ class SettingsPanelContent(
                                 val style = ApprovalTextStyles.heading
                                 Material3.Text(text, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 390, 1572864, 65530)
                                 Foundation.Spacer(composer, modifier.height(4.dp))
-                                val text2 = "Updating takes a few seconds and keeps everything where it is — your lines, your words and your settings."
+                                val body = "Updating takes a few seconds and keeps everything where it is — your lines, your words and your settings."
                                 val bodyStyle = ApprovalTextStyles.body
-                                Material3.Text(text2, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
+                                Material3.Text(body, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
                                 // Closing the column here places the spacer and icon button beside
                                 // the text, inside the row.
                                 composer.endNode()
@@ -438,7 +438,7 @@ class SettingsPanelContent(
                 val onSelect = action as (Any?) -> Any?
                 var index = 0
                 for (value in items) {
-                    val index2 = index + 1
+                    val nextIndex = index + 1
                     var onClick: (() -> Any?)? = null
                     val entry = value as Pair<*, *>
                     val settingsItem = entry.first as SettingItem
@@ -474,7 +474,7 @@ class SettingsPanelContent(
                     DictationUtils.optionalPhoto(onClick, ComposerCalls.rememberComposableLambda(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
                     // `index` is advanced only after the item is drawn, so the first item still
                     // sees 0 and gets no leading gap.
-                    index = index2
+                    index = nextIndex
                 }
                 return kotlin.Unit
             }

@@ -90,11 +90,11 @@ object TtsManager {
             if (status != TextToSpeech.SUCCESS) { mainHandler.post { TtsInitListener().onInit(status) }; return@OnInitListener }
             // If engine has not been assigned yet when this runs, it returns without setting
             // ready.
-            val e = engine ?: return@OnInitListener
-            e.setOnUtteranceProgressListener(listener)
+            val tts = engine ?: return@OnInitListener
+            tts.setOnUtteranceProgressListener(listener)
             ready = true
             // Cleared after speaking so the same text is not replayed on a later init.
-            pendingText?.let { e.speak(it, TextToSpeech.QUEUE_FLUSH, null, "fol"); pendingText = null }
+            pendingText?.let { tts.speak(it, TextToSpeech.QUEUE_FLUSH, null, "fol"); pendingText = null }
         }
         if (target != null) {
             // The third argument selects the engine by package name.
