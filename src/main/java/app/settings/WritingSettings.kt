@@ -35,10 +35,10 @@ import app.voice.EditState
 import app.voice.FolPanelContent
 import app.voice.HomeViewModel
 import app.voice.SaveFollowAccountSetting
-import app.voice.SessionSync
+import app.voice.SettingsMerge
 import app.voice.SettingsEditor
 import app.voice.SettingsPanelContent
-import app.voice.SoundSettingsPanel
+import app.voice.SettingsSyncPanel
 import app.voice.StatusBannerContent
 import app.voice.StatusContentLambda
 import app.voice.accountSyncCheck
@@ -48,14 +48,14 @@ import kotlinx.coroutines.launch
  * The Personalize tab's settings: how Fol writes, the read-aloud voice, the bubble, the sounds and
  * microphone, sync and milestones while signed in, and the playground. While shown, a change to
  * the store reaches the rows at once, and the editor takes over stored values it has no edit of
- * (SessionSync), such as those the account sent.
+ * (SettingsMerge), such as those the account sent.
  */
 @Composable
 fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     FollowSettingsStore(viewModel)
     val editor = remember(viewModel) { SettingsEditor(viewModel.prefs) }
     val version = viewModel.settingsVersion()
-    LaunchedEffect(editor, version) { SessionSync(editor).run() }
+    LaunchedEffect(editor, version) { SettingsMerge(editor).run() }
     val context = LocalContext.current
     Spacer(Modifier.height(24.dp))
     DictationUtils.SectionHeader("HOW FOL WRITES")
@@ -102,7 +102,7 @@ fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel) {
         if (viewModel.session.hasValidAccess()) {
             Spacer(Modifier.height(14.dp))
             val following = remember(viewModel.settingsVersion()) { viewModel.prefs.prefs.getBoolean("followAccountSettings", false) }
-            SoundSettingsPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
+            SettingsSyncPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
         }
     }
     ConfirmClean(editor, pending)
@@ -127,7 +127,7 @@ fun ApplyButton(editor: SettingsEditor, onApply: () -> Unit) {
 fun LanguageChips(editor: SettingsEditor) {
     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         for (language in Language.entries) {
-            optionChip(language.label, 16f, editor.style.value == language, Modifier.clickable { editor.style.value = language })
+            optionChip(language.label, 16f, editor.language.value == language, Modifier.clickable { editor.language.value = language })
         }
     }
 }

@@ -11,7 +11,7 @@ import app.stats.Language as TextStyle
 import app.audio.MicInfo
 import app.stats.SettingsStore
 import app.onboarding.OnboardingActivity
-import app.voice.ScreenState as SpeechStateHolder
+import app.voice.SyncState as SpeechStateHolder
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(
@@ -56,8 +56,8 @@ class ActionRunner(
             1 -> {
                 val scope = target as CoroutineScope
                 val player = payload as SpeechPlayer
-                val words = viewModel as UiMarker
-                scope.launch { player.setMessage(words) }
+                val words = viewModel as ReadAloudState
+                scope.launch { player.playAgain(words) }
             }
             2 -> {
                 val entry = target as MicInfo

@@ -10,10 +10,10 @@ import kotlin.Unit;
  */
 public final class CancelSignInAction implements Function0 {
     public final int kind;
-    public final UpgradeController upgrade;
+    public final SignInController upgrade;
     public final MutableState accountStep;
 
-    public CancelSignInAction(UpgradeController upgrade, MutableState accountStep, int kind) {
+    public CancelSignInAction(SignInController upgrade, MutableState accountStep, int kind) {
         this.kind = kind;
         this.upgrade = upgrade;
         this.accountStep = accountStep;
@@ -26,7 +26,7 @@ public final class CancelSignInAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    UpgradeController upgrade = this.upgrade;
+                    SignInController upgrade = this.upgrade;
                     MutableState accountStep = this.accountStep;
                     // cancelled is already true when the new step is published.
                     upgrade.setCancelled(true);
@@ -35,7 +35,7 @@ public final class CancelSignInAction implements Function0 {
                 }
             default:
                 {
-                    UpgradeController upgrade = this.upgrade;
+                    SignInController upgrade = this.upgrade;
                     MutableState accountStep = this.accountStep;
                     upgrade.setCancelled(true);
                     accountStep.setValue(NoAccountStep.INSTANCE);

@@ -9,7 +9,7 @@ import androidx.core.content.edit
 import app.overlay.TranscriptionUploader
 import app.stats.RecordingEntry
 import app.stats.SettingsStore
-import app.stats.Language as TextStyle
+import app.stats.Language
 import app.taltalin.android.service.DictationService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,57 +22,57 @@ import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.deserializationNamesMap
 
 /**
- * Набор небольших действий; выполняемое действие выбирается по [actionKey].
+ * A set of small actions; [actionKey] picks the one that runs.
  */
 class MultiActionLambda(
-    private val capture: Any?,
+    private val first: Any?,
     private val actionKey: Int,
-    private val viewModel: Any?,
+    private val second: Any?,
 ) : () -> Any {
     override fun invoke(): Any {
-        // Each key expects capture and viewModel of particular types; a mismatched pairing fails
+        // Each key expects first and second of particular types; a mismatched pairing fails
         // with ClassCastException at the cast.
         when (actionKey) {
             0 -> {
-                val prefs = capture as SettingsStore
-                val function0 = viewModel as () -> Any?
+                val prefs = first as SettingsStore
+                val onDone = second as () -> Any?
                 val hiddenTips = prefs.prefs.getStringSet("hiddenTips", emptySet()) ?: emptySet()
                 // Plus builds a new set, as the one from getStringSet must not be changed in
                 // place; a repeat add changes nothing.
                 prefs.prefs.edit().putStringSet("hiddenTips", hiddenTips + "swipe-cards").apply()
-                function0.invoke()
+                onDone.invoke()
             }
             1 -> {
-                val prefs = capture as SettingsStore
-                val draft = viewModel as MutableState<Any?>
+                val prefs = first as SettingsStore
+                val draft = second as MutableState<Any?>
                 prefs.prefs.edit { remove("microphone") }
                 prefs.prefs.edit().putBoolean("microphonePicked", true).apply()
                 draft.value = null
             }
             2 -> {
-                val viewModel = capture as HomeViewModel
-                val function0 = this.viewModel as () -> Any?
-                viewModel.setScreenState(ScreenState.AccountUnauthorized)
-                function0.invoke()
+                val viewModel = first as HomeViewModel
+                val onDone = this.second as () -> Any?
+                viewModel.setScreenState(SyncIdle)
+                onDone.invoke()
             }
             3 -> {
-                val function1 = capture as (Boolean) -> Any?
-                val draft = viewModel as MutableState<Boolean?>
+                val onResult = first as (Boolean) -> Any?
+                val draft = second as MutableState<Boolean?>
                 // A null draft is passed on as false.
-                function1.invoke(draft.value == true)
+                onResult.invoke(draft.value == true)
             }
             4 -> {
-                val selected = capture as TextStyle
-                val draft = viewModel as MutableState<TextStyle>
+                val selected = first as Language
+                val draft = second as MutableState<Language>
                 draft.value = selected
             }
             5 -> {
-                val viewModel = viewModel as HomeViewModel
-                (capture as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel))
+                val viewModel = second as HomeViewModel
+                (first as CoroutineScope).launch(block = LoadStatsCoroutine(viewModel))
             }
             6 -> {
-                val prefs = capture as SettingsStore
-                val viewModel = viewModel as HomeViewModel
+                val prefs = first as SettingsStore
+                val viewModel = second as HomeViewModel
                 prefs.prefs.edit().putBoolean("bubbleOnLeft", false).apply()
                 prefs.prefs.edit { remove("bubbleBottom") }
                 // Runs after both writes, which apply puts into memory at once, so readers see the
@@ -80,8 +80,8 @@ class MultiActionLambda(
                 viewModel.bumpRevision()
             }
             7 -> {
-                val viewModel = capture as HomeViewModel
-                val id = (this.viewModel as RecordingEntry).id
+                val viewModel = first as HomeViewModel
+                val id = (this.second as RecordingEntry).id
                 // The upload starts only with no recorded value and the service inactive; storing
                 // the id in lastError first makes repeat calls skip until it is cleared.
                 if (viewModel.lastError.value == null && !DictationService.active) {
@@ -91,25 +91,25 @@ class MultiActionLambda(
                 }
             }
             8 -> {
-                val selected = capture as RecordingEntry
-                val draft = viewModel as MutableState<RecordingEntry>
+                val selected = first as RecordingEntry
+                val draft = second as MutableState<RecordingEntry>
                 draft.value = selected
             }
             9 -> {
-                return (viewModel as SealedClassSerializer<*>).descriptor
+                return (second as SealedClassSerializer<*>).descriptor
             }
             10 -> {
-                return (capture as EnumSerializer<*>).descriptor
+                return (first as EnumSerializer<*>).descriptor
             }
             11 -> {
-                return (viewModel as ObjectSerializer<*>).descriptor
+                return (second as ObjectSerializer<*>).descriptor
             }
             12 -> {
-                return (viewModel as Json).deserializationNamesMap(capture as SerialDescriptor)
+                return (second as Json).deserializationNamesMap(first as SerialDescriptor)
             }
             else -> {
                 // Any key outside 0..12, negatives included, ends up here.
-                return (capture as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (viewModel as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
+                return (first as SerialDescriptor).let { d -> Array(d.elementsCount) { i -> (second as JsonNamingStrategy).serialNameForJson(d, i, d.getElementName(i)) } }
             }
         }
         // Keys 0 to 8 return Unit; the rest return the helper's result.

@@ -14,9 +14,9 @@ public abstract class OnboardingPanelLambdas
     
     static {
         headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, ComposeScreen.HeaderContent);
-        ComposableLambdaKt.composableLambdaInstance(73158206, false, OnboardingLambdas.ColumnContent);
+        ComposableLambdaKt.composableLambdaInstance(73158206, false, OnboardingLambdas.EmptyColumn);
         tipsPanel = ComposableLambdaKt.composableLambdaInstance(892543999, false, OnboardingLambdas.TipsPanel);
-        footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, OnboardingLambdas.FooterContent);
+        footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, OnboardingLambdas.DoneButton);
         buttonContent = ComposableLambdaKt.composableLambdaInstance(1218798337, false, ComposeScreen.CloseButton);
     }
 }

@@ -14,12 +14,12 @@ import androidx.compose.runtime.MutableState;
 // Lifecycle observer that refreshes the view model and the account and permission steps on ON_RESUME.
 public final class ResumeObserver implements LifecycleEventObserver {
     public final HomeViewModel viewModel;
-    public final UpgradeController upgrade;
+    public final SignInController upgrade;
     public final OnboardingActivity activity;
     public final MutableState accountStep;
     public final MutableState onboardingStep;
 
-    public ResumeObserver(HomeViewModel viewModel, UpgradeController upgrade, OnboardingActivity activity, MutableState accountStep, MutableState onboardingStep) {
+    public ResumeObserver(HomeViewModel viewModel, SignInController upgrade, OnboardingActivity activity, MutableState accountStep, MutableState onboardingStep) {
         this.viewModel = viewModel;
         this.upgrade = upgrade;
         this.activity = activity;

@@ -11,8 +11,6 @@ import app.stats.SettingItem
 import app.stats.VoiceChoice
 import app.dictation.DictationScreens
 import devices.Lazies
-import app.voice.StateSetterAction as StateAction
-import app.voice.StateSetterAction as StateCallback
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -81,7 +79,7 @@ class SettingsPanelContent(
                                         // or nothing is stored yet. Otherwise the stored instance
                                         // is reused.
                                         if (closeChanged || rememberedClose === empty) {
-                                            rememberedClose = CallbackAction(onDone, 3)
+                                            rememberedClose = CloseAction(onDone, 3)
                                             composer.updateRememberedValue(rememberedClose)
                                         }
                                         val onClose = rememberedClose as () -> Any?
@@ -96,7 +94,7 @@ class SettingsPanelContent(
                                         val deleteChanged = (composer.changedInstance(context) or composer.changed(onDone))
                                         var rememberedDelete = composer.rememberedValue()
                                         if (deleteChanged || rememberedDelete === empty) {
-                                            rememberedDelete = DeleteVoiceAction(context, onDone, 0)
+                                            rememberedDelete = VoiceSampleSettingAction(context, onDone, 0)
                                             composer.updateRememberedValue(rememberedDelete)
                                         }
                                         val onClick = rememberedDelete as () -> Any?
@@ -118,7 +116,7 @@ class SettingsPanelContent(
                                     // `Composer.Empty`. It is not keyed on dictionaryState, so it keeps
                                     // the first state it was built with.
                                     if (rememberedClick === Composer.Empty) {
-                                        rememberedClick = StateCallback(dictionaryState, 5)
+                                        rememberedClick = StateSetterAction(dictionaryState, 5)
                                         composer.updateRememberedValue(rememberedClick)
                                     }
                                     val onClick = rememberedClick as () -> Any?
@@ -177,10 +175,10 @@ class SettingsPanelContent(
                                     // "None yet — add one", 1 gives "1 word" and 12 gives "12
                                     // words". Any other value, negatives included, uses the plural
                                     // form.
-                                    val text2 = if (tally == null) "Loading…" else if (tally == 0) "None yet — add one" else if (tally == 1) "1 word" else "$tally words"
-                                    val style2 = ApprovalTextStyles.caption
+                                    val countText = if (tally == null) "Loading…" else if (tally == 0) "None yet — add one" else if (tally == 1) "1 word" else "$tally words"
+                                    val captionStyle = ApprovalTextStyles.caption
                                     val mutedColor = ApprovalColors.textMuted
-                                    Material3.Text(text2, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, style2, composer, 384, 1572864, 65530)
+                                    Material3.Text(countText, null, mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 384, 1572864, 65530)
                                     // This composer.endNode() pairs with the column's composer.startReusableNode().
                                     // The next one pairs with the row's, so the "›" lands in the
                                     // row to the right of the text column.
@@ -242,15 +240,15 @@ class SettingsPanelContent(
                                 val style = ApprovalTextStyles.heading
                                 Material3.Text(text, null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 390, 1572864, 65530)
                                 Foundation.Spacer(composer, modifier.height(4.dp))
-                                val text2 = "Updating takes a few seconds and keeps everything where it is — your lines, your words and your settings."
+                                val body = "Updating takes a few seconds and keeps everything where it is — your lines, your words and your settings."
                                 val bodyStyle = ApprovalTextStyles.body
-                                Material3.Text(text2, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
+                                Material3.Text(body, null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
                                 // Closing the column here places the spacer and icon button beside
                                 // the text, inside the row.
                                 composer.endNode()
                                 Foundation.Spacer(composer, modifier.width(8.dp))
                                 val buttonColor = Color.Transparent
-                                Material3.Surface(onDismiss, null, false, CircleShape, buttonColor, 0L, 0f, null, null, VoiceSingletons.updateIcon, composer, 24576, 998)
+                                Material3.Surface(onDismiss, null, false, CircleShape, buttonColor, 0L, 0f, null, null, UpdateNoticePieces.dismissIcon, composer, 24576, 998)
                                 // This closes the row. The spacer and the store button that follow
                                 // sit below it, outside the row.
                                 composer.endNode()
@@ -300,7 +298,7 @@ class SettingsPanelContent(
                         }
                         // Each switch value is read fresh on every pass. Its callback is rebuilt
                         // only when setter or settingsEditor changes.
-                        val digits = settingsEditor.digits.value as Boolean
+                        val digits = settingsEditor.digits.value
                         composer.startReplaceGroup(-502918923)
                         val digitsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedDigits = composer.rememberedValue()
@@ -318,7 +316,7 @@ class SettingsPanelContent(
                         val gap = 6f
                         val modifier = Modifier
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val lists = settingsEditor.lists.value as Boolean
+                        val lists = settingsEditor.lists.value
                         composer.startReplaceGroup(-502911308)
                         val listsChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLists = composer.rememberedValue()
@@ -330,7 +328,7 @@ class SettingsPanelContent(
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Make lists when I number things", lists, "“first… second…” becomes 1. 2. 3.", onLists, composer, 390, 0)
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val spokenEmoji = settingsEditor.spokenEmoji.value as Boolean
+                        val spokenEmoji = settingsEditor.spokenEmoji.value
                         composer.startReplaceGroup(-502904364)
                         val emojiChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedEmoji = composer.rememberedValue()
@@ -342,7 +340,7 @@ class SettingsPanelContent(
                         composer.endReplaceGroup()
                         SettingsSwitchRow("Say an emoji, get one", spokenEmoji, "“fire emoji” becomes 🔥", onEmoji, composer, 390, 0)
                         Foundation.Spacer(composer, modifier.height(gap.dp))
-                        val sentenceLines = settingsEditor.sentenceLines.value as Boolean
+                        val sentenceLines = settingsEditor.sentenceLines.value
                         composer.startReplaceGroup(-502896644)
                         val linesChanged = (composer.changed(setter) or composer.changedInstance(settingsEditor))
                         var rememberedLines = composer.rememberedValue()
@@ -440,7 +438,7 @@ class SettingsPanelContent(
                 val onSelect = action as (Any?) -> Any?
                 var index = 0
                 for (value in items) {
-                    val index2 = index + 1
+                    val nextIndex = index + 1
                     var onClick: (() -> Any?)? = null
                     val entry = value as Pair<*, *>
                     val settingsItem = entry.first as SettingItem
@@ -476,7 +474,7 @@ class SettingsPanelContent(
                     DictationUtils.actionCard(onClick, ComposerCalls.rememberComposableLambda(1316433738, true, SettingsContent(2, settingsItem, completed), composer), composer, 48)
                     // `index` is advanced only after the item is drawn, so the first item still
                     // sees 0 and gets no leading gap.
-                    index = index2
+                    index = nextIndex
                 }
                 return kotlin.Unit
             }
@@ -574,7 +572,7 @@ class SettingsPanelContent(
             // This is built only when the slot is empty, not keyed on confirmState, so the first
             // state passed in is the one it acts on.
             if (rememberedValue === Composer.Empty) {
-                rememberedValue = StateAction(confirmState, 13)
+                rememberedValue = StateSetterAction(confirmState, 13)
                 composer.updateRememberedValue(rememberedValue)
             }
             val onDelete = rememberedValue as () -> Any?

@@ -2,17 +2,16 @@ package app.voice
 
 import app.api.HistoryLine
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /**
  * Coroutine body that syncs one history line through the view model; the scope is unused.
  */
 internal class SyncSessionJob(
-  private val viewModel: SpeechViewModel,
-  private val session: HistoryLine,
+  private val viewModel: HomeViewModel,
+  private val line: HistoryLine,
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.syncSession(session)
+    viewModel.syncSession(line)
   }
 }

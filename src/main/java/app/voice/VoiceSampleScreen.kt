@@ -59,7 +59,7 @@ private fun showHint(text: String) {
 }
 
 @Composable
-private fun showPermissionError(errorMessage: MutableState<String?>, activity: Context) {
+private fun showPermissionError(errorMessage: MutableState<String?>, context: Context) {
     errorMessage.value?.let {
         Spacer(Modifier.height(12.dp))
         Text(
@@ -71,7 +71,6 @@ private fun showPermissionError(errorMessage: MutableState<String?>, activity: C
         // The settings button appears only when the message matches this exact text, so any change
         // to the wording must be made in both places.
         if (it == "Fol isn't allowed to use the microphone.") {
-            val context = activity
             OutlinedActionButton(
                 label = "Allow microphone",
                 icon = MicrophoneIcon,
@@ -145,7 +144,7 @@ private fun VoiceSampleScreen(
     elapsedMillis: MutableState<Long>,
     attempts: MutableState<Int>,
     verdictLooksRight: MutableState<Boolean?>,
-    audioPlayer: RecordViewModel,
+    playback: SamplePlayback,
     isFollowing: MutableState<Boolean?>,
     errorMessage: MutableState<String?>,
     typedInstead: MutableState<Boolean?>,
@@ -301,11 +300,11 @@ internal fun VoiceSampleFrame(
     sentence: MutableState<String?>,
     elapsedMillis: MutableState<Long>,
     attempts: MutableState<Int>,
-    audioPlayer: RecordViewModel,
+    playback: SamplePlayback,
     caption: MutableState<String?>,
     typedInstead: MutableState<Boolean?>,
 ) = VoiceSampleScreen(
     activity, false, firstRun, onDismiss, isPlaying, phaseState, sentence, elapsedMillis, attempts,
-    mutableStateOf(null), audioPlayer, mutableStateOf(null), caption, typedInstead, mutableStateOf(false),
+    mutableStateOf(null), playback, mutableStateOf(null), caption, typedInstead, mutableStateOf(false),
     mutableStateOf(null),
 )

@@ -23,16 +23,15 @@ class VoiceTestRunner(
     val message: MutableState<Any?>,
     val elapsed: MutableState<Any?>,
     val countdownValue: MutableState<Any?>,
-    val resultText: MutableState<Any?>,
-    val resultScore: MutableState<Any?>,
-    val resultSource: MutableState<Any?>,
-    val resultMeta: MutableState<Any?>,
+    val heardText: MutableState<Any?>,
+    val heardAll: MutableState<Any?>,
+    val heardMine: MutableState<Any?>,
+    val heardOthers: MutableState<Any?>,
 ) {
     suspend fun run() {
         // The mode comes from the status set before run starts. Any status other than the two Try
         // states means a normal recording.
         val isTry = status.value == VoiceTestState.TryCountdown || status.value == VoiceTestState.TryRecording
-        val context = context
         @Suppress("UNCHECKED_CAST")
         val fallbackStep = ContextLambda(2, context, isTry) as () -> VoiceTestState
 
@@ -57,7 +56,7 @@ class VoiceTestRunner(
         status.value = countdownStep
         elapsed.value = 0L
 
-        // カウントダウン中にステートが変わったら終了する
+        // Stops if the status changes during the countdown
         var remaining = 3
         while (remaining > 0) {
             countdownValue.value = remaining
@@ -69,9 +68,9 @@ class VoiceTestRunner(
         }
 
         // Checked again because permission or a dictation can change during the countdown.
-        val block2 = recordingBlockReason(context)
-        if (block2 != null) {
-            message.value = block2
+        val blockAfterCountdown = recordingBlockReason(context)
+        if (blockAfterCountdown != null) {
+            message.value = blockAfterCountdown
             status.value = fallbackStep()
             return
         }
@@ -91,7 +90,7 @@ class VoiceTestRunner(
             return
         }
 
-        // 録音中
+        // Recording
         status.value = recordingStep
         // elapsedRealtime keeps counting even if the wall clock changes. Polling every 50 ms can
         // overshoot 7000 ms by up to one poll.
@@ -112,18 +111,18 @@ class VoiceTestRunner(
             stopped = true
 
             if (!isTry) {
-                // 通常: 録音を保存する
+                // Normal mode: the recording is saved
                 when (saveVoiceSample(context, audio).ordinal) {
                     0 -> {
                         message.value = null
                         VoiceSampleState.updateVoiceState(context, true)
-                        val systemService = context.getSystemService(NotificationManager::class.java)
-                        if (systemService != null) {
-                            systemService.cancel(4701)
+                        val notifications = context.getSystemService(NotificationManager::class.java)
+                        if (notifications != null) {
+                            notifications.cancel(4701)
                             // A failed channel delete is swallowed, so the sample still counts as
                             // saved.
                             try {
-                                systemService.deleteNotificationChannel("suggestions")
+                                notifications.deleteNotificationChannel("suggestions")
                             } catch (e: Throwable) {
                                 Result.failure<Unit>(e)
                             }
@@ -145,17 +144,17 @@ class VoiceTestRunner(
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
-                // Try: 録音を確認に回す
+                // Try mode: the recording is sent to be checked
                 status.value = VoiceTestState.TryChecking
                 // Loading runs on the IO dispatcher, off the caller's thread.
                 val result = withContext(Dispatchers.IO) {
                     loadVoiceSample(context, audio)
                 }
                 if (result is app.api.Text) {
-                    resultText.value = result.result.text
-                    resultScore.value = result.result.heardAll
-                    resultSource.value = result.result.heardMine
-                    resultMeta.value = result.result.heardOthers
+                    heardText.value = result.result.text
+                    heardAll.value = result.result.heardAll
+                    heardMine.value = result.result.heardMine
+                    heardOthers.value = result.result.heardOthers
                     message.value = null
                     status.value = VoiceTestState.TryResult
                 } else {
@@ -170,7 +169,7 @@ class VoiceTestRunner(
                 }
             }
         } finally {
-            // 停止前に抜けた場合だけ録音を解放する
+            // The recorder is released only when the run left before stop
             if (!stopped) {
                 recorder.release()
             }

@@ -12,12 +12,12 @@ import kotlin.Unit;
  * enabled flag and toggle callback.
  */
 public final class WaveformPlayerLambda implements Function2 {
-    public final RecordViewModel player;
+    public final SamplePlayback player;
     public final long durationMs;
     public final boolean enabled;
     public final Function0 onToggle;
 
-    public WaveformPlayerLambda(RecordViewModel player, long durationMs, boolean enabled, Function0 onToggle, int unused) {
+    public WaveformPlayerLambda(SamplePlayback player, long durationMs, boolean enabled, Function0 onToggle, int unused) {
         this.player = player;
         this.durationMs = durationMs;
         this.enabled = enabled;

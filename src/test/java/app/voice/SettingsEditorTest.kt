@@ -28,12 +28,12 @@ class SettingsEditorTest {
         // The account changed two settings meanwhile, one of them the edited one.
         store.prefs.edit().putBoolean("digits", false).putBoolean("lists", false).commit()
 
-        SessionSync(editor).run()
+        SettingsMerge(editor).run()
 
         assertTrue(editor.digits.value)
         assertFalse(editor.lists.value)
         assertTrue(editor.hasUnsavedChanges)
-        ResetAction2(editor, 1)()
+        SettingsEditorAction(editor, 1)()
         assertFalse(editor.digits.value)
         assertFalse(editor.hasUnsavedChanges)
     }
