@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.extras.ApplyButton
-import app.dictation.DictationUtils.Companion.InfoChip as InfoHint
-import app.dictation.DictationUtils.Companion.ProgressTrack as UsageBar
-import app.dictation.DictationUtils.Companion.MascotFace as UserAvatar
+import app.dictation.DictationUtils.Companion.InfoChip
+import app.dictation.DictationUtils.Companion.ProgressTrack
+import app.dictation.DictationUtils.Companion.MascotFace
 import app.util.formatCount
 import app.util.usageNote
 
@@ -80,7 +80,7 @@ class AccountPanelContent(
                             }
                         }
                     }
-                    InfoHint(
+                    InfoChip(
                         "Counted per account",
                         "One figure for your whole account. It is counted on Lumo's server, whichever device you spoke into.\n\nTrue even with history kept on this phone \u2014 what you said stays here, and only the number of words is reported.",
                     )
@@ -89,7 +89,7 @@ class AccountPanelContent(
                 // because both come from the same two ratios.
                 if (ratio != null) {
                     Spacer(Modifier.height(12.dp))
-                    UsageBar(ratio, 5.dp)
+                    ProgressTrack(ratio, 5.dp)
                     Spacer(Modifier.height(6.dp))
                     Row(Modifier.fillMaxWidth()) {
                         Text(
@@ -123,7 +123,7 @@ class AccountPanelContent(
             }
         } else {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                UserAvatar(46.dp)
+                MascotFace(46.dp)
                 Spacer(Modifier.width(14.dp))
                 Column(Modifier.weight(1f)) {
                     Text(

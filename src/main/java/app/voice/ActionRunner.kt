@@ -6,12 +6,11 @@ import k0.notifyUnsentDictations
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.stats.Entry as RecordingEntry
-import app.stats.Language as TextStyle
+import app.stats.Entry
+import app.stats.Language
 import app.audio.MicInfo
 import app.stats.SettingsStore
 import app.onboarding.OnboardingActivity
-import app.voice.ScreenState as SpeechStateHolder
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(
@@ -49,7 +48,7 @@ class ActionRunner(
         when (tag) {
             0 -> {
                 val activity = target as OnboardingActivity
-                val holder = payload as SpeechStateHolder
+                val holder = payload as ScreenState
                 val vm = viewModel as HomeViewModel
                 activity.lifecycleScope.launch { vm.setScreenState(holder) }
             }
@@ -77,7 +76,7 @@ class ActionRunner(
             3 -> {
                 val settings = target as SettingsStore
                 val onChange = payload as () -> Unit
-                val draft = viewModel as MutableState<TextStyle>
+                val draft = viewModel as MutableState<Language>
                 settings.setLanguage(draft.value)
                 onChange()
             }
@@ -93,7 +92,7 @@ class ActionRunner(
             }
             5 -> {
                 val view = viewModel as HomeViewModel
-                val word = target as RecordingEntry
+                val word = target as Entry
                 val confirmDelete = payload as MutableState<Any?>
                 val context = view.appContext
                 // Delete first, then clear and reload, so the reloaded history no longer holds the

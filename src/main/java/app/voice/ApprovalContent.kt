@@ -19,8 +19,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dictation.DictationScreens
-import app.dictation.DictationScreens.Spinner as LoadingSpinner
-import app.voice.ApprovalLabels as ScreenText
+import app.dictation.DictationScreens.Spinner
 
 /**
  * Draws one of five layouts picked by kind. The type held in p depends on kind: 0 reads Long
@@ -32,7 +31,7 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
     when (kind) {
       0 -> {
         Row(verticalAlignment = Alignment.CenterVertically) {
-          LoadingSpinner(null, 24.dp, 0L)
+          Spinner(null, 24.dp, 0L)
           Spacer(Modifier.width(14.0.dp))
           Text(
             "Waiting for you to approve", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body
@@ -102,9 +101,9 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
           null
         )
         Spacer(Modifier.height(16.0.dp))
-        ScreenText.Title("Only you this time")
+        ApprovalLabels.Title("Only you this time")
         Spacer(Modifier.height(8.0.dp))
-        ScreenText.Body("Turn the video up, then test again.")
+        ApprovalLabels.Body("Turn the video up, then test again.")
         Spacer(Modifier.height(18.0.dp))
         DictationScreens.DetailText((p.value as String), 0L)
       }

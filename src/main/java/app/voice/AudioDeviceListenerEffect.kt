@@ -8,7 +8,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.audio.MicInfo
-import app.voice.VoiceTestState as VoiceChoice
 
 class AudioDeviceListenerEffect(
     private val context: Context,
@@ -30,14 +29,14 @@ class AudioDeviceListenerEffect(
 
 class PermissionResultHandler(
     private val context: Context,
-    private val state: MutableState<VoiceChoice?>,
+    private val state: MutableState<VoiceTestState?>,
 ) : (Boolean) -> Unit {
     /**
      * A denial only records the preference and leaves state unchanged.
      */
     override fun invoke(granted: Boolean) {
         if (granted) {
-            state.value = VoiceChoice.Decide
+            state.value = VoiceTestState.Decide
         } else {
             PermissionPrefs.setGranted(context, false)
         }

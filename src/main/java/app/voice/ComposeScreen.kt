@@ -25,13 +25,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dictation.DictationScreens.TintedIcon as VectorIcon
+import app.dictation.DictationScreens.TintedIcon
 import components.VoiceRecorderScreen
 import recorder.ComposableHelper
 import app.home.MainScreen
-import app.home.OnboardingContent as SecondaryScreen
+import app.home.OnboardingContent
 import app.voice.VoiceSampleState.recordingState
-import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
+import app.dictation.DictationUtils.Companion.ColorDot
 import app.taltalin.android.R
 
 @Composable
@@ -144,7 +144,7 @@ fun FillerRemovedLabel() {
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StatusDot(ColorTokens.indicator, 4.dp)
+        ColorDot(ColorTokens.indicator, 4.dp)
         Spacer(Modifier.width(7.dp))
         Text(
             text = "Filler removed",
@@ -239,7 +239,7 @@ fun ConfirmDoneButton() {
 
 @Composable
 fun SecondaryPanelContent() {
-    SecondaryScreen()
+    OnboardingContent()
 }
 
 @Composable
@@ -349,7 +349,7 @@ fun DefaultContent() {
         modifier = Modifier,
         contentAlignment = Alignment.Center
     ) {
-        VectorIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
+        TintedIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
     }
 }
 

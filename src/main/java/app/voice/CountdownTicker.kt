@@ -1,13 +1,11 @@
 package app.voice
 
-import app.voice.UpgradeState as CancellationWatch
-import app.voice.Waiting as TimedWatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
 
 class CountdownTicker(
-    private val state: CancellationWatch,
+    private val state: UpgradeState,
     private val remaining: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p: CoroutineScope) {
@@ -16,7 +14,7 @@ class CountdownTicker(
             // Remaining time is recomputed from the clock each pass, so delays never add up into
             // drift. For example, endsAt 2,500 ms ahead gives 2500, 1500, 500, then -500, where
             // the loop stops. The stored value may therefore end below zero.
-            remaining.value = (state as TimedWatch).endsAt - System.currentTimeMillis()
+            remaining.value = (state as Waiting).endsAt - System.currentTimeMillis()
             if ((remaining.value as Number).toLong() <= 0L) {
                 return
             }

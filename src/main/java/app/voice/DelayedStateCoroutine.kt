@@ -2,19 +2,15 @@ package app.voice
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.ScreenState as ApiGate
-import app.voice.SyncDone as DoneResult
-import app.voice.SyncOff as AccountDeleteResult
 import app.voice.ScreenState
 
 class DelayedStateCoroutine(
-    private val stage: ApiGate,
-    private val viewModel: SpeechViewModel,
+    private val stage: ScreenState,
+    private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the done and account-deleted stages return Home, after 1.8 s. Other stages do
         // nothing.
-        if (stage is DoneResult || stage is AccountDeleteResult) { delay(1800); viewModel.setScreenState(ScreenState.Home) }
+        if (stage is SyncDone || stage is SyncOff) { delay(1800); viewModel.setScreenState(ScreenState.Home) }
     }
 }

@@ -2,18 +2,15 @@ package app.voice
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.voice.DeleteState as PromptState
-import app.voice.DeleteDone as PromptShown
-import app.voice.ProfileStateDefault as PromptIdle
 
 /** Once a line is deleted, sets the view model's delete status back to idle 1.1 s later. */
-internal class DelayedStateReset(val promptState: PromptState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+internal class DelayedStateReset(val promptState: DeleteState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Other states do nothing. If this coroutine is cancelled during the delay, the prompt is
         // not reset.
-        if (promptState is PromptShown) {
+        if (promptState is DeleteDone) {
             delay(1100)
-            viewModel.addWordState.value = PromptIdle
+            viewModel.addWordState.value = ProfileStateDefault
         }
     }
 

@@ -8,7 +8,7 @@ import app.api.DeviceUnknown
 import app.api.FolApi
 import app.api.ResponseParser
 import java.io.IOException
-import app.api.AuthOutcome as DevicePoll
+import app.api.AuthOutcome
 
 class DevicePollRequest(
     private val deviceAuth: DeviceStart,
@@ -18,7 +18,7 @@ class DevicePollRequest(
      * Makes one poll per call and never throws on network failure. An IOException maps to
      * DeviceUnknown, so the caller can keep polling.
      */
-    fun run(): DevicePoll {
+    fun run(): AuthOutcome {
         val deviceCode = deviceAuth.deviceCode
         val appVersion = client.getAppVersion()
         try {

@@ -14,16 +14,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
-import app.stats.Entry as RecordingEntry
+import app.stats.Entry
 import java.util.Locale
-import app.dictation.DictationScreens.spinner as ProgressSpinner
+import app.dictation.DictationScreens.spinner
 import app.dictation.DictationScreens.LinkButton
 import app.dictation.DictationScreens.IconLinkButton
 import app.dictation.DictationScreens.RecordingPermissionCard
 import app.audio.RecordingState
-import app.audio.SystemDefault as ResolvedRecordingState
-import app.audio.Device as MicDevice
-import app.extras.settingsValueRow as StatusCard
+import app.audio.SystemDefault
+import app.audio.Device
 import app.dictation.composeThreaded
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.dictation.DictationScreens
@@ -33,7 +32,7 @@ import compose.Material3
 
 /**
  * Draws one of four panels, chosen by screen. What payload and stateHolder hold depends on screen:
- * 0 takes a RecordingState and an optional marker, 1 a List<RecordingEntry> and a HomeViewModel, 2
+ * 0 takes a RecordingState and an optional marker, 1 a List<Entry> and a HomeViewModel, 2
  * a () -> Unit and a MutableState<Boolean>, any other value a Context and a MutableState<Boolean>.
  * A mismatched pair fails with ClassCastException at the cast.
  */
@@ -62,13 +61,13 @@ class DictationPanels private constructor(
                 if (flags and 0x11 != 16 || !composer.skipping) {
                     val micState = payload as RecordingState
                     val label: String = when (micState) {
-                        is ResolvedRecordingState -> {
+                        is SystemDefault -> {
                             val mic = micState.mic
                             // A missing mic and a mic without a display name both read "This
                             // phone".
                             if (mic != null) mic.displayName ?: "This phone" else "This phone"
                         }
-                        is MicDevice -> micState.mic.displayName
+                        is Device -> micState.mic.displayName
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Each start must be matched by an end. Remembered values are found by their
@@ -97,7 +96,7 @@ class DictationPanels private constructor(
                 }
             }
             1 -> {
-                val list = payload as List<RecordingEntry>
+                val list = payload as List<Entry>
                 val vm = stateHolder as HomeViewModel
                 val errorState = vm.notice
                 if (flags and 0x11 != 16 || !composer.skipping) {
@@ -159,7 +158,7 @@ class DictationPanels private constructor(
                             // lambdas never occupy the same slots.
                             composer.startReplaceableGroup(1675001655)
                             composeThreaded(composer) { Row(verticalAlignment = Alignment.CenterVertically) {
-                                ProgressSpinner(null, 18.dp, 0L, composer, 390)
+                                spinner(null, 18.dp, 0L, composer, 390)
                                 Foundation.Spacer(composer, Modifier.width(10.dp))
                                 Material3.Text("Sending\u2026", null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0,
                                     false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
@@ -282,6 +281,6 @@ private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, v: Co
     DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, v, changed)
 
 /** "Discard": asks first; [confirm] holds the entry while the question is open (MultiActionLambda 8). */
-internal fun discardEntry(entry: RecordingEntry, confirm: MutableState<*>) {
+internal fun discardEntry(entry: Entry, confirm: MutableState<*>) {
     MultiActionLambda(entry, 8, confirm).invoke()
 }

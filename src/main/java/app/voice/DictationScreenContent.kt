@@ -3,18 +3,8 @@
 package app.voice
 
 import android.content.Context
-import app.dictation.DictationScreens as Spinners
+import app.dictation.DictationScreens
 import app.extras.Widgets
-import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.UiMarker as ReadAloudState
-import app.voice.SpeechPlayer as ReadAloudController
-import app.voice.IdleMessage as ReadAloudIdle
-import app.voice.PreparingState as ReadAloudPreparing
-import app.voice.PlayingState as ReadAloudSpeaking
-import app.voice.PlainTextResult as ReadAloudHighlighted
-import app.voice.ErrorMessage as ReadAloudFailed
-import app.voice.StateAction as ControllerAction
-import app.voice.ActionRunner as ScopedAction
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,9 +27,9 @@ import androidx.compose.foundation.layout.heightIn
 
 /**
  * One callable covering three screen pieces, chosen by variant. The meaning of first, second and
- * third depends on it: 0 takes ReadAloudState, ReadAloudController and CoroutineScope; 1 takes the
+ * third depends on it: 0 takes UiMarker, SpeechPlayer and CoroutineScope; 1 takes the
  * option list, the selected code String and the select callback; any other value takes
- * SpeechViewModel, Context and CoroutineScope.
+ * HomeViewModel, Context and CoroutineScope.
  */
 class DictationScreenContent(
     @JvmField val first: Any?,
@@ -52,7 +42,7 @@ class DictationScreenContent(
      * Reorders the arguments into the slots the fallback branch casts: viewModel to first, context
      * to second, scope to third. Passing them in any other order makes those casts throw.
      */
-    constructor(scope: CoroutineScope, viewModel: SpeechViewModel, context: Context) : this(viewModel, context, scope, 2)
+    constructor(scope: CoroutineScope, viewModel: HomeViewModel, context: Context) : this(viewModel, context, scope, 2)
 
     /**
      * p1 must be the Composer and p2 a Number of flags. The result is always Unit.
@@ -72,8 +62,8 @@ class DictationScreenContent(
                     // The same 24 value is both the padding for the column and the spinner
                     // size below.
                     val padded = root.padding(iconSize.dp)
-                    val state = first as ReadAloudState
-                    val controller = second as ReadAloudController
+                    val state = first as UiMarker
+                    val controller = second as SpeechPlayer
                     val scope = third as CoroutineScope
                     val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
@@ -122,17 +112,17 @@ class DictationScreenContent(
                     // Each state gets its own replace-group key, so moving between states swaps
                     // the group instead of reusing another state's slots. Failed shows a label
                     // only, with no icon or gap. Idle shows nothing in this row.
-                    val preparing = state is ReadAloudPreparing
-                    val idle = ReadAloudIdle.instance
+                    val preparing = state is PreparingState
+                    val idle = IdleMessage.instance
                     if (preparing) {
                         composer.startReplaceGroup(-673357156)
-                        Spinners.spinner(null, iconSize, 0L, composer, 390)
+                        DictationScreens.spinner(null, iconSize, 0L, composer, 390)
                         Foundation.Spacer(composer, root.width(14.dp))
                         val labelStyle = ApprovalTextStyles.label
                         Material3.Text("Getting the voice ready", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer,
                             390, 1572864, 65530)
                         composer.endReplaceGroup()
-                    } else if (state is ReadAloudSpeaking) {
+                    } else if (state is PlayingState) {
                         composer.startReplaceGroup(-673048861)
                         Widgets.activityIcon(28, composer, 6)
                         Foundation.Spacer(composer, root.width(14.dp))
@@ -140,7 +130,7 @@ class DictationScreenContent(
                         Material3.Text("Reading it out", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
                         composer.endReplaceGroup()
-                    } else if (state is ReadAloudHighlighted) {
+                    } else if (state is PlainTextResult) {
                         composer.startReplaceGroup(-672780029)
                         Widgets.activityIcon(28, composer, 6)
                         Foundation.Spacer(composer, root.width(14.dp))
@@ -156,7 +146,7 @@ class DictationScreenContent(
                         Material3.Text("That is all of it", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
                             1572864, 65530)
                         composer.endReplaceGroup()
-                    } else if (state is ReadAloudFailed) {
+                    } else if (state is ErrorMessage) {
                         composer.startReplaceGroup(-672242303)
                         val labelStyle = ApprovalTextStyles.label
                         Material3.Text("Cannot read that out", null, ColorTokens.muted, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 390,
@@ -179,14 +169,14 @@ class DictationScreenContent(
                     // yields an empty string, so an empty text element is still emitted.
                     val message: String
                     if (preparing) {
-                        message = (state as ReadAloudPreparing).text
-                    } else if (state is ReadAloudSpeaking) {
+                        message = (state as PreparingState).text
+                    } else if (state is PlayingState) {
                         message = state.text
-                    } else if (state is ReadAloudHighlighted) {
+                    } else if (state is PlainTextResult) {
                         message = state.text
                     } else if (state is ReadAloudDone) {
                         message = state.text
-                    } else if (state is ReadAloudFailed) {
+                    } else if (state is ErrorMessage) {
                         message = state.text
                     } else {
                         if (state != idle) {
@@ -206,7 +196,7 @@ class DictationScreenContent(
                     // This group is opened even when nothing is drawn, so the slots after it line
                     // up whether or not the state is Highlighted.
                     composer.startReplaceGroup(-8150202)
-                    if (state is ReadAloudHighlighted) {
+                    if (state is PlainTextResult) {
                         Foundation.Spacer(composer, root.height(gapSize.dp))
                         // The accent colour is used at 0.13 alpha, which is about 33 of 255.
                         val highlight = ColorTokens.accent.copy(alpha = 0.13f)
@@ -262,7 +252,7 @@ class DictationScreenContent(
                             composer.changedInstance(state)
                         var replay = composer.rememberedValue()
                         if (replayChanged || replay === empty) {
-                            replay = ScopedAction(scope, controller, state, 1)
+                            replay = ActionRunner(scope, controller, state, 1)
                             composer.updateRememberedValue(replay)
                         }
                         val onReplay = replay as () -> Unit
@@ -276,7 +266,7 @@ class DictationScreenContent(
                         val closeChanged = composer.changedInstance(controller)
                         var close = composer.rememberedValue()
                         if (closeChanged || close === empty) {
-                            close = ControllerAction(controller, 1)
+                            close = StateAction(controller, 1)
                             composer.updateRememberedValue(close)
                         }
                         val onClose = close as () -> Unit
@@ -292,7 +282,7 @@ class DictationScreenContent(
                         var stop = composer.rememberedValue()
                         // The Stop action is cached the same way, keyed on the controller alone.
                         if (stopChanged || stop === empty) {
-                            stop = ControllerAction(controller, 2)
+                            stop = StateAction(controller, 2)
                             composer.updateRememberedValue(stop)
                         }
                         val onStop = stop as () -> Unit
@@ -376,7 +366,7 @@ class DictationScreenContent(
                     val root = Modifier
                     val padded = root.padding(padding.dp)
                     val scope = third as CoroutineScope
-                    val viewModel = first as SpeechViewModel
+                    val viewModel = first as HomeViewModel
                     val context = second as Context
                     val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compoundKeyHash
@@ -412,7 +402,7 @@ class DictationScreenContent(
                     val changed = composer.changedInstance(scope) or composer.changedInstance(viewModel) or composer.changedInstance(context)
                     var action = composer.rememberedValue()
                     if (changed || action === Composer.Empty) {
-                        action = ScopedAction(scope, viewModel, context, 7)
+                        action = ActionRunner(scope, viewModel, context, 7)
                         composer.updateRememberedValue(action)
                     }
                     val onClick = action as () -> Unit

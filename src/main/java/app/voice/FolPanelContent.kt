@@ -7,9 +7,7 @@ import app.extras.Widgets
 import app.overlay.ResultHandler
 import app.overlay.UnitCallbackAction
 import app.picker.Pickers
-import app.stats.Language as TranslateLanguage
-import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.ResetFlagAction as ComposeStateFlowCollector
+import app.stats.Language
 import ui.Palette
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -40,7 +38,7 @@ import androidx.compose.foundation.clickable
 class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> Any? {
     /**
      * Which branch runs depends on index, and each branch expects a different type in target: a
-     * lambda for 0 and for the fallback, SpeechViewModel for 1, SettingsEditor for 2 and
+     * lambda for 0 and for the fallback, HomeViewModel for 1, SettingsEditor for 2 and
      * a content lambda with a receiver for 3. The wrong type throws ClassCastException. p2 must always be the
      * Composer.
      */
@@ -119,7 +117,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
             1 -> {
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                val vm = target as SpeechViewModel
+                val vm = target as HomeViewModel
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -141,7 +139,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     composer.startReplaceGroup(-502860827)
                     var effect = composer.rememberedValue()
                     if (effect === empty) {
-                        effect = ComposeStateFlowCollector(holder, null)
+                        effect = ResetFlagAction(holder, null)
                         composer.updateRememberedValue(effect)
                     }
                     val callback = effect as (Any?, Any?) -> Any?
@@ -151,16 +149,16 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     val settings = vm.settings
                     composer.startReplaceGroup(-502855223)
                     // The saved language is read from prefs again only when settingsVersion
-                    // changes. Between changes the cached TranslateLanguage is reused, even if
+                    // changes. Between changes the cached Language is reused, even if
                     // prefs were written directly.
                     val versionChanged = composer.changed(version)
                     var rememberedLang = composer.rememberedValue()
                     if (versionChanged || rememberedLang === empty) {
                         val code = settings.prefs.getString("translateTarget", null)
-                        rememberedLang = TranslateLanguage.fromCode(code)
+                        rememberedLang = Language.fromCode(code)
                         composer.updateRememberedValue(rememberedLang)
                     }
-                    val lang = rememberedLang as TranslateLanguage
+                    val lang = rememberedLang as Language
                     composer.endReplaceGroup()
                     val version1 = vm.settingsVersion()
                     composer.startReplaceGroup(-502845041)
@@ -291,10 +289,10 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // This closes the row node. The picker after it is a sibling of the row, not a
                     // child.
                     composer.endNode()
-                    // The options list is rebuilt from every TranslateLanguage entry on each
+                    // The options list is rebuilt from every Language entry on each
                     // recomposition while the picker is open.
                     if (holder.value as Boolean) {
-                        val options = TranslateLanguage.entries.map { code ->
+                        val options = Language.entries.map { code ->
                             Pair(code.code, code.label())
                         }
                         // selected is empty when no language has been saved yet.

@@ -13,20 +13,19 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
 import app.api.AccountSettings
 import app.api.HistoryLine
-import app.api.HistorySaveResult as SyncOutcome
+import app.api.HistorySaveResult
 import app.api.UsageStats
 import app.api.UserProfile
-import app.api.FolApi as VoiceApi
+import app.api.FolApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
 import app.stats.Entry
-import app.stats.SettingItem as PermissionGrant
+import app.stats.SettingItem
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import app.stats.SettingsStore
 import app.stats.StatsCache
-import app.stats.Language as TextStyle
-import app.stats.Language as TranslateTarget
+import app.stats.Language
 import app.stats.VoiceChoice
 import app.stats.WordMilestones
 import app.util.resumeOnce
@@ -74,7 +73,7 @@ class HomeViewModel(context: Context) {
     val pendingPrompt = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
     val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
-    val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
+    val permissions = mutableStateOf<List<Pair<SettingItem, Boolean>>>(emptyList())
     val pendingWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     @JvmField
@@ -94,16 +93,16 @@ class HomeViewModel(context: Context) {
             // At most 60 lines go out per call. Lines left over are still missing from remoteIds
             // next time, so they go out on a later call.
             for (line in unsynced.take(60)) {
-                val outcome = VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+                val outcome = FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
                 // The account refuses synced history. Sync is switched off, the refusal is
                 // recorded, and pushing stops.
-                if (outcome == SyncOutcome.AccountKeepsHistoryLocal) {
+                if (outcome == HistorySaveResult.AccountKeepsHistoryLocal) {
                     sharedPrefs.edit().putBoolean("syncWithAccount", false).apply()
                     sharedPrefs.edit().putBoolean("syncRefusedByAccount", true).apply()
                     return
                 }
                 // Pushing stops at the first failure. The rest is retried on the next call.
-                if (outcome == SyncOutcome.Failed) {
+                if (outcome == HistorySaveResult.Failed) {
                     return
                 }
             }
@@ -129,7 +128,7 @@ class HomeViewModel(context: Context) {
             return
         }
         setScreenState(SyncInProgress)
-        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+        val remote = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, null) }
         if (remote == null) {
             setScreenState(SyncFailed)
             return
@@ -171,7 +170,7 @@ class HomeViewModel(context: Context) {
         // The new word is shown first at once. It is taken out again below if the server does not
         // save it.
         setPendingWords(listOf(trimmed) + (getPendingWords() ?: emptyList()))
-        val saved = withContext(Dispatchers.IO) { VoiceApi.addDictionaryWord(session, trimmed) }
+        val saved = withContext(Dispatchers.IO) { FolApi.addDictionaryWord(session, trimmed) }
         if (saved) {
             setErrorMessage(null)
             return
@@ -206,7 +205,7 @@ class HomeViewModel(context: Context) {
         val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
-            withContext(Dispatchers.IO) { VoiceApi.deleteWord(session, line.id) }
+            withContext(Dispatchers.IO) { FolApi.deleteWord(session, line.id) }
         }
         if (deleted) {
             addWordState.value = DeleteDone
@@ -286,7 +285,7 @@ class HomeViewModel(context: Context) {
         loadingMore.value = true
         // The cursor comes from the account's pages alone: the lines from local history are left
         // out of it, and the account's own "android" lines stay in.
-        val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, historyCursor) }
+        val older = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, historyCursor) }
         if (older != null) {
             setWords(mergeWords(getWords(), older))
             historyCursor = older.minOfOrNull { it.createdAt } ?: historyCursor
@@ -301,7 +300,7 @@ class HomeViewModel(context: Context) {
         if (!session.hasValidAccess()) {
             return
         }
-        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchDictionary(session) }
+        val remote = withContext(Dispatchers.IO) { FolApi.fetchDictionary(session) }
         if (remote != null) {
             setPendingWords(remote)
             setErrorMessage(null)
@@ -316,7 +315,7 @@ class HomeViewModel(context: Context) {
     }
 
     suspend fun openAccountPage(context: Context) {
-        val url = withContext(Dispatchers.IO) { VoiceApi.accountPageUrl(session) } ?: "https://voxa.example/account"
+        val url = withContext(Dispatchers.IO) { FolApi.accountPageUrl(session) } ?: "https://voxa.example/account"
         runCatching {
             // FLAG_ACTIVITY_NEW_TASK allows starting from a non-Activity context. If no app can
             // open the link, it is ignored.
@@ -331,7 +330,7 @@ class HomeViewModel(context: Context) {
             return
         }
         inFlightWordKey.value = line.id
-        val options = VoiceApi.formFields(
+        val options = FolApi.formFields(
             prefs.getLanguage().code,
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
             if (prefs.getVoice() == VoiceChoice.Verbatim) "verbatim" else "clean",
@@ -343,7 +342,7 @@ class HomeViewModel(context: Context) {
             line.appName,
             prefs.getSentenceLines()
         )
-        val rewritten = withContext(Dispatchers.IO) { VoiceApi.reformat(session, line, options) }
+        val rewritten = withContext(Dispatchers.IO) { FolApi.reformat(session, line, options) }
         inFlightWordKey.value = null
         // A null, blank or unchanged result leaves the line alone.
         if (rewritten == null || rewritten.isBlank() || rewritten == line.text) {
@@ -362,7 +361,7 @@ class HomeViewModel(context: Context) {
                 store.file.writeText(JsonArray(lines).toString())
             }
         }
-        withContext(Dispatchers.IO) { VoiceApi.updateWordText(session, line.id, rewritten) }
+        withContext(Dispatchers.IO) { FolApi.updateWordText(session, line.id, rewritten) }
     }
 
     suspend fun applyRemoteSettings() {
@@ -371,7 +370,7 @@ class HomeViewModel(context: Context) {
             return
         }
         val accountSettings: AccountSettings =
-            withContext(Dispatchers.IO) { VoiceApi.fetchSettings(session) } ?: return
+            withContext(Dispatchers.IO) { FolApi.fetchSettings(session) } ?: return
         userName.value = accountSettings.writtenBy
         userEmail.value = accountSettings.updatedAt
         val settings = accountSettings.values
@@ -385,17 +384,17 @@ class HomeViewModel(context: Context) {
             }
         }
         (settings["language"] as? String)?.let { code ->
-            val language = TextStyle.fromCode(code)
+            val language = Language.fromCode(code)
             if (language != prefs.getLanguage()) {
                 prefs.setLanguage(language)
                 changed = true
             }
         }
         (settings["translateTo"] as? String)?.let { code ->
-            val target = TranslateTarget.fromCode(code)
+            val target = Language.fromCode(code)
             // Both sides go through fromCode, so the stored and remote codes compare in the same
             // form.
-            if (target != TranslateTarget.fromCode(sharedPrefs.getString("translateTarget", null))) {
+            if (target != Language.fromCode(sharedPrefs.getString("translateTarget", null))) {
                 sharedPrefs.edit().putString("translateTarget", target.code).apply()
                 changed = true
             }
@@ -444,21 +443,21 @@ class HomeViewModel(context: Context) {
 
     fun refreshPermissions() {
         val app = appContext
-        permissions.value = PermissionGrant.entries.map { grant ->
+        permissions.value = SettingItem.entries.map { grant ->
             val granted = when (grant) {
-                PermissionGrant.Microphone ->
+                SettingItem.Microphone ->
                     app.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
-                PermissionGrant.Notifications ->
+                SettingItem.Notifications ->
                     Build.VERSION.SDK_INT < 33 || app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
-                PermissionGrant.Accessibility -> {
+                SettingItem.Accessibility -> {
                     val enabled = runCatching {
                         Settings.Secure.getString(app.contentResolver, "enabled_accessibility_services")
                     }.getOrNull()
                     enabled?.contains(app.packageName + "/" + app.packageName + ".service.FolAccessibilityService") == true
                 }
-                PermissionGrant.Overlay -> Settings.canDrawOverlays(app)
+                SettingItem.Overlay -> Settings.canDrawOverlays(app)
                 // If the check cannot be made, it counts as not granted.
-                PermissionGrant.Battery -> runCatching {
+                SettingItem.Battery -> runCatching {
                     app.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(app.packageName)
                 }.getOrDefault(false)
             }
@@ -515,9 +514,9 @@ class HomeViewModel(context: Context) {
         // The three fetches run at the same time on IO. coroutineScope returns only after all
         // three finish, and if one throws the others are cancelled.
         val (profile, stats, remote) = coroutineScope {
-            val profileJob = async(Dispatchers.IO) { VoiceApi.fetchProfile(session) }
-            val usageJob = async(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
-            val historyJob = async(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+            val profileJob = async(Dispatchers.IO) { FolApi.fetchProfile(session) }
+            val usageJob = async(Dispatchers.IO) { FolApi.fetchUsage(session) }
+            val historyJob = async(Dispatchers.IO) { FolApi.fetchHistory(session, null) }
             Triple(profileJob.await(), usageJob.await(), historyJob.await())
         }
         if (profile != null) {
@@ -608,8 +607,8 @@ class HomeViewModel(context: Context) {
         }
         // If the profile fetch fails, nothing is updated and usage is not fetched. A failed usage
         // fetch keeps the previous usage on screen.
-        val profile = withContext(Dispatchers.IO) { VoiceApi.fetchProfile(session) } ?: return
-        val stats = withContext(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
+        val profile = withContext(Dispatchers.IO) { FolApi.fetchProfile(session) } ?: return
+        val stats = withContext(Dispatchers.IO) { FolApi.fetchUsage(session) }
         accountState.value = profile
         if (stats != null) {
             usage.value = stats
@@ -622,7 +621,7 @@ class HomeViewModel(context: Context) {
         // This is an optimistic removal. before keeps the exact prior value, including null, for
         // the rollback.
         setPendingWords((getPendingWords() ?: emptyList()) - word)
-        val removed = withContext(Dispatchers.IO) { VoiceApi.removeDictionaryWord(session, word) }
+        val removed = withContext(Dispatchers.IO) { FolApi.removeDictionaryWord(session, word) }
         if (removed) {
             setErrorMessage(null)
         } else {
@@ -718,9 +717,9 @@ class HomeViewModel(context: Context) {
     }
 
     /** Sends one line to the account; null when the call could not be made. */
-    suspend fun syncSession(line: HistoryLine): SyncOutcome? =
+    suspend fun syncSession(line: HistoryLine): HistorySaveResult? =
         withContext(Dispatchers.IO) {
-            VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+            FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
         }
 
     /** The compiled name of [editWord]: polish [line] again and send the new text. */

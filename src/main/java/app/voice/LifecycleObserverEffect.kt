@@ -6,14 +6,13 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.ui.ObserverDisposable as EffectDisposer
-import app.voice.VoiceTestState as SpeechState
+import app.ui.ObserverDisposable
 
 class LifecycleObserverEffect(
     val owner: LifecycleOwner,
     val context: Context,
     val playerState: MutableState<MediaPlayer?>,
-    val speechState: MutableState<SpeechState>,
+    val speechState: MutableState<VoiceTestState>,
     val messageState: MutableState<String?>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(
@@ -28,8 +27,8 @@ class LifecycleObserverEffect(
         )
         val owner = this.owner
         // The observer is added when the effect starts. It is handed, with the owner, to
-        // EffectDisposer, which is returned as the dispose result.
+        // ObserverDisposable, which is returned as the dispose result.
         owner.lifecycle.addObserver(observer)
-        return EffectDisposer(owner, 2, observer)
+        return ObserverDisposable(owner, 2, observer)
     }
 }

@@ -3,12 +3,10 @@ package app.voice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.voice.HomeViewModel as SpeechViewModel
-import app.voice.SessionLoader2 as ListLoader
 import androidx.compose.runtime.MutableState
 
 class LoadListJob(
-    private val viewModel: SpeechViewModel,
+    private val viewModel: HomeViewModel,
     private val failed: MutableState<Any?>,
     private val items: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,7 +14,7 @@ class LoadListJob(
      * The loading runs on Dispatchers.IO, and the result is applied back in the caller's context.
      */
     override suspend fun invoke(p: CoroutineScope) {
-        val line = withContext(Dispatchers.IO, ListLoader(viewModel)) as List<*>?
+        val line = withContext(Dispatchers.IO, SessionLoader2(viewModel)) as List<*>?
         // A null list means loading failed.
         if (line == null) failed.value = true else items.value = line
     }

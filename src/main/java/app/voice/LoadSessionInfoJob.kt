@@ -1,19 +1,18 @@
 package app.voice
 
-import app.api.AccountApiTask as ApiCall
+import app.api.AccountApiTask
 import app.api.FolApi
 import app.api.UsageStats
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /** Loads usage stats through the API. */
-internal class LoadSessionInfoJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> UsageStats {
+internal class LoadSessionInfoJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UsageStats {
 
   override suspend fun invoke(scope: CoroutineScope): UsageStats {
     val api = viewModel.session
     val model = viewModel.getAppVersion()
     // The result is cast to UsageStats, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(5), ApiCall(model, 0)) as UsageStats
+    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(5), AccountApiTask(model, 0)) as UsageStats
   }
 }

@@ -1,19 +1,18 @@
 package app.voice
 
-import app.api.AccountApiTask as ApiCall
+import app.api.AccountApiTask
 import app.api.FolApi
 import app.api.UserProfile
 import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /** Loads the user profile through the API. */
-internal class LoadSessionJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> UserProfile {
+internal class LoadSessionJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UserProfile {
 
   override suspend fun invoke(scope: CoroutineScope): UserProfile {
     val api = viewModel.session
     val model = viewModel.getAppVersion()
     // The result is cast to UserProfile, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(18), ApiCall(model, 6)) as UserProfile
+    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(18), AccountApiTask(model, 6)) as UserProfile
   }
 }

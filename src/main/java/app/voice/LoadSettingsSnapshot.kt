@@ -5,12 +5,11 @@ import app.api.FolApi
 import app.api.SaveSettingsCall
 import app.stats.LambdaDispatcher
 import app.stats.Language
-import app.stats.VoiceChoice as TranscriptMode
+import app.stats.VoiceChoice
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /** Sends the stored dictation settings, together with this device's model name, through the API. */
-internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> Boolean {
+internal class LoadSettingsSnapshot(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Boolean {
   override suspend fun invoke(scope: CoroutineScope): Boolean {
     val api = viewModel.session
     val model = viewModel.getAppVersion()
@@ -18,7 +17,7 @@ internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : su
     val stored = settings.sharedPreferences
     val params = buildMap<String, Any>(8) {
       // Any mode other than Verbatim is sent as "clean".
-      put("mode", if (settings.getMode() == TranscriptMode.Verbatim) "verbatim" else "clean")
+      put("mode", if (settings.getMode() == VoiceChoice.Verbatim) "verbatim" else "clean")
       put("language", settings.getLanguage().code)
       // translateTo is sent only when a target was stored; otherwise the key is left out of
       // params.

@@ -1,10 +1,9 @@
 package app.voice
 
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 class LoadStatsCoroutine(
-    private val repository: SpeechViewModel
+    private val repository: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; this only calls syncWords on the model.
