@@ -4,12 +4,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Saves the settings, then applies the account settings when the app follows them. */
-internal suspend fun accountSyncCheck(onSaveNow: SettingsEditor, appViewModel: HomeViewModel) {
-    onSaveNow.save()
+internal suspend fun accountSyncCheck(editor: SettingsEditor, viewModel: HomeViewModel) {
+    editor.save()
     // A missing key reads as false, so the account settings are then not applied.
-    val syncThreads = appViewModel.prefs.preferences.getBoolean("followAccountSettings", false)
-    if (syncThreads) {
+    val following = viewModel.prefs.preferences.getBoolean("followAccountSettings", false)
+    if (following) {
         // applyAccountSettings runs on the IO dispatcher, and the caller resumes afterwards.
-        withContext(Dispatchers.IO) { appViewModel.applyAccountSettings() }
+        withContext(Dispatchers.IO) { viewModel.applyAccountSettings() }
     }
 }

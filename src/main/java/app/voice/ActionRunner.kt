@@ -55,8 +55,8 @@ class ActionRunner(
             1 -> {
                 val scope = target as CoroutineScope
                 val player = payload as SpeechPlayer
-                val words = viewModel as UiMarker
-                scope.launch { player.setMessage(words) }
+                val message = viewModel as UiMarker
+                scope.launch { player.setMessage(message) }
             }
             2 -> {
                 val entry = target as MicInfo
@@ -91,39 +91,39 @@ class ActionRunner(
                 isSigningOut.value = false
             }
             5 -> {
-                val view = viewModel as HomeViewModel
-                val word = target as Entry
+                val vm = viewModel as HomeViewModel
+                val entry = target as Entry
                 val confirmDelete = payload as MutableState<Any?>
-                val context = view.appContext
+                val context = vm.appContext
                 // Delete first, then clear and reload, so the reloaded history no longer holds the
                 // entry.
-                RecordingStore(context).delete(word.id)
-                view.history.value = emptyList()
-                view.loadHistory()
+                RecordingStore(context).delete(entry.id)
+                vm.history.value = emptyList()
+                vm.loadHistory()
                 context.notifyUnsentDictations()
                 confirmDelete.value = null
             }
             6 -> {
                 val scope = target as CoroutineScope
-                val word = payload as MutableState<String>
-                val view = viewModel as HomeViewModel
+                val field = payload as MutableState<String>
+                val vm = viewModel as HomeViewModel
                 // Read the text before clearing the field, because the launched save runs later
                 // and would see the empty string.
-                val text = word.value
-                word.value = ""
-                scope.launch { view.saveWord(text) }
+                val text = field.value
+                field.value = ""
+                scope.launch { vm.saveWord(text) }
             }
             7 -> {
                 val scope = target as CoroutineScope
-                val view = viewModel as HomeViewModel
+                val vm = viewModel as HomeViewModel
                 val context = payload as android.content.Context
-                scope.launch { view.openAccountPage(context) }
+                scope.launch { vm.openAccountPage(context) }
             }
             else -> {
                 val scope = target as CoroutineScope
-                val view = viewModel as HomeViewModel
+                val vm = viewModel as HomeViewModel
                 val code = payload as String
-                scope.launch { view.refreshAccount() }
+                scope.launch { vm.refreshAccount() }
             }
         }
     }

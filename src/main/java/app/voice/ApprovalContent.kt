@@ -22,12 +22,12 @@ import app.dictation.DictationScreens
 import app.dictation.DictationScreens.Spinner
 
 /**
- * Draws one of five layouts picked by kind. The type held in p depends on kind: 0 reads Long
+ * Draws one of five layouts picked by kind. The type held in state depends on kind: 0 reads Long
  * milliseconds, 1 a TextFieldValue, 2 and 3 a String. A mismatched type throws ClassCastException.
  */
-class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Composable (Any?) -> Unit {
+class ApprovalContent(private val kind: Int, private val state: State<Any?>) : @Composable (Any?) -> Unit {
   @Composable
-  override fun invoke(p1: Any?) {
+  override fun invoke(content: Any?) {
     when (kind) {
       0 -> {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -44,11 +44,11 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
         Spacer(Modifier.height(6.0.dp))
         // Negative values clamp to zero, then milliseconds become whole seconds. For example,
         // 125000 ms gives 125 s, which shows as 2:05.
-        val now = ((p.value as Long).coerceAtLeast(0L) / 1000).toInt()
+        val seconds = ((state.value as Long).coerceAtLeast(0L) / 1000).toInt()
         // remaining time as m:ss
         Text(
-          "${now / 60}:${
-            (now % 60).toString().padStart(2, '0')
+          "${seconds / 60}:${
+            (seconds % 60).toString().padStart(2, '0')
           }", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.headline.copy(
             fontSize = 32.sp
           )
@@ -56,15 +56,15 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
         Spacer(Modifier.height(14.0.dp))
         // Bar fill is the remaining time over 600000 ms, clamped to 0..1. For example, 300000 ms
         // fills 0.5.
-        VerticalSpacerBar(((p.value as Long) / 600000f).coerceIn(0.0f, 1.0f), 5)
+        VerticalSpacerBar(((state.value as Long) / 600000f).coerceIn(0.0f, 1.0f), 5)
       }
 
       1 -> {
-        // For kinds 1 and 2, p1 must be the composable field content, or the cast throws.
-        val inner = p1 as @Composable () -> Unit
+        // For kinds 1 and 2, content must be the composable field content, or the cast throws.
+        val inner = content as @Composable () -> Unit
         // The hint appears only while the field text is empty, and it is emitted before the field
         // content.
-        if ((p.value as TextFieldValue).text.length == 0) {
+        if ((state.value as TextFieldValue).text.length == 0) {
           Text(
             "Tap here, then use the Fol button.",
             color = ApprovalColors.textMuted,
@@ -75,14 +75,14 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
       }
 
       2 -> {
-        val inner = p1 as @Composable () -> Unit
+        val inner = content as @Composable () -> Unit
         // A 999 dp corner radius exceeds half the height, so both ends come out fully rounded.
         Box(
           Modifier.background(
             ApprovalColors.foreground.copy(alpha = 0.05f), RoundedCornerShape(999.dp)
           ).padding(16.0.dp, 12.0.dp)
         ) {
-          if ((p.value as String).length == 0) {
+          if ((state.value as String).length == 0) {
             Text("Add a word", color = ApprovalColors.textMuted, style = ApprovalTextStyles.placeholder)
           }
           inner()
@@ -105,16 +105,16 @@ class ApprovalContent(private val kind: Int, private val p: State<Any?>) : @Comp
         Spacer(Modifier.height(8.0.dp))
         ApprovalLabels.Body("Turn the video up, then test again.")
         Spacer(Modifier.height(18.0.dp))
-        DictationScreens.DetailText((p.value as String), 0L)
+        DictationScreens.DetailText((state.value as String), 0L)
       }
 
       else -> DictationScreens.ActionButton(
         "Cancel",
         ApprovalResources.cancelIcon,
         remember<() -> Unit> { {
-              // remember keeps one lambda across recompositions, and it reads p.value at click
+              // remember keeps one lambda across recompositions, and it reads state.value at click
               // time, not at composition, then runs it.
-              (p.value as () -> Unit)()
+              (state.value as () -> Unit)()
             } }
       )
     }

@@ -28,11 +28,11 @@ object ApprovalLabels {
 
     // The same, for the screens that pass the composer by hand.
 
-    fun title(text: String, v: Composer) = composeThreaded(v) { Title(text) }
+    fun title(text: String, composer: Composer) = composeThreaded(composer) { Title(text) }
 
-    fun heading(text: String, v: Composer) = composeThreaded(v) { Title(text) }
+    fun heading(text: String, composer: Composer) = composeThreaded(composer) { Title(text) }
 
-    fun subtitle(text: String, v: Composer) = composeThreaded(v) { Subtitle(text) }
+    fun subtitle(text: String, composer: Composer) = composeThreaded(composer) { Subtitle(text) }
 
     /** The voice-sample screen's message under its buttons, with "Allow microphone" when that is what is missing. */
     @Composable

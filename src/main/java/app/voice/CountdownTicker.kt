@@ -8,7 +8,7 @@ class CountdownTicker(
     private val state: UpgradeState,
     private val remaining: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Updates the remaining time once a second until it runs out.
         while (true) {
             // Remaining time is recomputed from the clock each pass, so delays never add up into

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Once a line is deleted, sets the view model's delete status back to idle 1.1 s later. */
-internal class DelayedStateReset(val promptState: DeleteState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+internal class DelayedStateReset(val deleteState: DeleteState, val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Other states do nothing. If this coroutine is cancelled during the delay, the prompt is
         // not reset.
-        if (promptState is DeleteDone) {
+        if (deleteState is DeleteDone) {
             delay(1100)
             viewModel.addWordState.value = ProfileStateDefault
         }

@@ -16,44 +16,44 @@ import app.onboarding.OnboardingActivity
 import k0.RecordingRecovery.notifyUnsentDictations
 
 private suspend fun deleteAccountJob(
-    store: HomeViewModel,
-    autoStart: OnboardingState,
+    viewModel: HomeViewModel,
+    deletion: OnboardingState,
     activity: OnboardingActivity,
-    creditTopUp: UpgradeController,
+    upgrade: UpgradeController,
     selectedTab: MutableState<HomeTab>,
     noAccountStep: MutableState<NoAccountStep?>,
     onboardingStep: MutableState<OnboardingStep>,
 ) {
-    // The remote delete runs on the IO dispatcher. autoStart is cleared whatever the outcome.
-    val outcome = withContext(Dispatchers.IO) { deleteRemoteAccount(store) }
-    autoStart.autoStart.value = false
+    // The remote delete runs on the IO dispatcher. deletion.autoStart is cleared whatever the outcome.
+    val outcome = withContext(Dispatchers.IO) { deleteRemoteAccount(viewModel) }
+    deletion.autoStart.value = false
     when (outcome) {
         Deleted -> {
             // Only the recordings saved under the signed-in email are removed from the device.
-            val pipeline = RecordingStore(activity)
-            // If no email is stored, gate is null and only entries whose account is null match.
-            val gate = activity.applicationContext
+            val recordings = RecordingStore(activity)
+            // If no email is stored, email is null and only entries whose account is null match.
+            val email = activity.applicationContext
                 .getSharedPreferences("fol.session", Context.MODE_PRIVATE)
                 .getString("email", null)
             // The email is read before sign-out and the prefs clear run.
-            pipeline.listEntries()
-                .filter { it.account == gate }
-                .forEach { pipeline.delete(it.id) }
+            recordings.listEntries()
+                .filter { it.account == email }
+                .forEach { recordings.delete(it.id) }
             notifyUnsentDictations(activity)
             // commit() writes synchronously, so the prefs are cleared before signOut runs.
-            creditTopUp.session.prefs.edit().clear().commit()
-            store.signOut()
+            upgrade.session.prefs.edit().clear().commit()
+            viewModel.signOut()
             VoiceSampleState.clearVoiceSample(activity)
             selectedTab.value = HomeTab.Insights
             noAccountStep.value = NoAccountStep
             onboardingStep.value = OnboardingStep.Done
         }
 
-        is Refused -> autoStart.selectedDevice.value = outcome.message
+        is Refused -> deletion.selectedDevice.value = outcome.message
 
-        Unconfirmed -> autoStart.selectedDevice.value = "Fol could not confirm this is your account. Sign in again, then delete it."
+        Unconfirmed -> deletion.selectedDevice.value = "Fol could not confirm this is your account. Sign in again, then delete it."
 
-        Failed -> autoStart.selectedDevice.value = "Fol could not reach its server, so nothing was deleted. Try again in a moment."
+        Failed -> deletion.selectedDevice.value = "Fol could not reach its server, so nothing was deleted. Try again in a moment."
     }
 }
 
@@ -65,6 +65,6 @@ suspend fun deleteAccount(activity: OnboardingActivity) = deleteAccountJob(
 )
 
 /** DELETE /me with the stored session, once more after a refreshed token if the first answer is 401. */
-fun deleteRemoteAccount(store: HomeViewModel): AccountDeleteResult =
-    FolApi.retryOnExpiredAuth(store.session, store.getAppVersion(), { it == Unconfirmed }, AccountDeleteTask(store.getAppVersion()))
+fun deleteRemoteAccount(viewModel: HomeViewModel): AccountDeleteResult =
+    FolApi.retryOnExpiredAuth(viewModel.session, viewModel.getAppVersion(), { it == Unconfirmed }, AccountDeleteTask(viewModel.getAppVersion()))
         as AccountDeleteResult

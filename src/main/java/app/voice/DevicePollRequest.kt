@@ -44,8 +44,7 @@ class DevicePollRequest(
                     return DeviceExpired
                 }
             } else {
-                val parseAuthSession = ResponseParser.parseAuthSession(readBody)
-                val auth = parseAuthSession
+                val auth = ResponseParser.parseAuthSession(readBody)
                 // A 200 whose body does not parse as a session falls through to DevicePending, so
                 // polling goes on.
                 if (auth != null) {

@@ -201,7 +201,7 @@ class DictationPanels private constructor(
             2 -> {
                 val onDismiss = payload as () -> Unit
                 if (flags and 0x11 != 16 || !composer.skipping) {
-                    val font = ThemeIcons.primary()
+                    val icon = ThemeIcons.primary()
                     composer.startReplaceableGroup(761650036)
                     val onRecord = stateHolder as MutableState<Boolean>
                     var recordAction = composer.rememberedValue()
@@ -212,7 +212,7 @@ class DictationPanels private constructor(
                         composer.updateRememberedValue(recordAction)
                     }
                     composer.endReplaceableGroup()
-                    RecordingPermissionCard("Record my voice", font, false, recordAction, composer, 3078, 4)
+                    RecordingPermissionCard("Record my voice", icon, false, recordAction, composer, 3078, 4)
                     composer.startReplaceableGroup(761653174)
                     // The lambda is rebuilt when a new onDismiss instance arrives, so "Not now"
                     // calls the current callback.
@@ -233,7 +233,7 @@ class DictationPanels private constructor(
                     val context = payload as Context
                     val cancelState = stateHolder as MutableState<Boolean>
                     composeThreaded(composer) { Row(Modifier.fillMaxWidth(1.0f), horizontalArrangement = Arrangement.Center) {
-                        val font = ThemeIcons.secondary()
+                        val icon = ThemeIcons.secondary()
                         composer.startReplaceableGroup(-517901806)
                         var restart = composer.rememberedValue()
                         if (restart == Composer.Empty) {
@@ -241,8 +241,8 @@ class DictationPanels private constructor(
                             composer.updateRememberedValue(restart)
                         }
                         composer.endReplaceableGroup()
-                        IconLinkButton("Restart", font, restart, composer, 390)
-                        val cancelFont = ThemeIcons.cancelFont.value
+                        IconLinkButton("Restart", icon, restart, composer, 390)
+                        val cancelIcon = ThemeIcons.cancelFont.value
                         composer.startReplaceableGroup(-517899014)
                         val changedContext = composer.changed(context)
                         var cancel = composer.rememberedValue()
@@ -253,7 +253,7 @@ class DictationPanels private constructor(
                             composer.updateRememberedValue(cancel)
                         }
                         composer.endReplaceableGroup()
-                        IconLinkButton("Cancel", cancelFont, cancel, composer, 6)
+                        IconLinkButton("Cancel", cancelIcon, cancel, composer, 6)
                     } }
                 } else {
                     composer.skipToGroupEnd()
@@ -265,20 +265,20 @@ class DictationPanels private constructor(
 
 // The remembered click handlers above come back from the composer untyped; these hand them on.
 
-private fun StatusCard(label: String, value: String, onClick: Any?, v: Composer, changed: Int) =
-    app.extras.settingsValueRow(label, value, onClick as () -> Unit, v, changed)
+private fun StatusCard(label: String, value: String, onClick: Any?, composer: Composer, changed: Int) =
+    app.extras.settingsValueRow(label, value, onClick as () -> Unit, composer, changed)
 
-private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    toggleCard(text, selected, modifier, onClick as () -> Unit, v, changed, default)
+private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    toggleCard(text, selected, modifier, onClick as () -> Unit, composer, changed, default)
 
-private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, v, changed, default)
+private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, composer, changed, default)
 
-private fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    DictationScreens.LinkButton(text, icon, color, onClick as () -> Unit, v, changed, default)
+private fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    DictationScreens.LinkButton(text, icon, color, onClick as () -> Unit, composer, changed, default)
 
-private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, v: Composer, changed: Int) =
-    DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, v, changed)
+private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, composer: Composer, changed: Int) =
+    DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, composer, changed)
 
 /** "Discard": asks first; [confirm] holds the entry while the question is open (MultiActionLambda 8). */
 internal fun discardEntry(entry: Entry, confirm: MutableState<*>) {

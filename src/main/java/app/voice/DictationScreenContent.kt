@@ -45,16 +45,16 @@ class DictationScreenContent(
     constructor(scope: CoroutineScope, viewModel: HomeViewModel, context: Context) : this(viewModel, context, scope, 2)
 
     /**
-     * p1 must be the Composer and p2 a Number of flags. The result is always Unit.
+     * composerArg must be the Composer and changed a Number of flags. The result is always Unit.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(composerArg: Any?, changed: Any?): Any? {
         when (variant) {
             // Read-aloud status panel
             0 -> {
-                val composer = p1 as Composer
-                // The body is skipped only when the low two bits of p2 equal 2 and the composer
+                val composer = composerArg as Composer
+                // The body is skipped only when the low two bits of changed equal 2 and the composer
                 // reports it is skipping. Any other flag value recomposes in full.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val iconSize = 24f
@@ -295,8 +295,8 @@ class DictationScreenContent(
             }
             // Row of selectable options
             1 -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                val composer = composerArg as Composer
+                if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 4f
@@ -358,8 +358,8 @@ class DictationScreenContent(
             }
             // Weekly quota notice
             else -> {
-                val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                val composer = composerArg as Composer
+                if (((changed as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val padding = 16f

@@ -39,18 +39,18 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
     /**
      * Which branch runs depends on index, and each branch expects a different type in target: a
      * lambda for 0 and for the fallback, HomeViewModel for 1, SettingsEditor for 2 and
-     * a content lambda with a receiver for 3. The wrong type throws ClassCastException. p2 must always be the
+     * a content lambda with a receiver for 3. The wrong type throws ClassCastException. composerArg must always be the
      * Composer.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (index) {
             0 -> {
-                val composer = p2 as Composer
+                val composer = composerArg as Composer
                 // The change flags are used only by the skip test. The branch skips only when bit
                 // 4 is set, bit 0 is clear and the composer reports it can skip; in every other
                 // case the whole block is drawn again.
-                val changed = (p3 as Number).toInt()
+                val changed = (changedArg as Number).toInt()
                 val enableAccessibility = target as (Any?) -> Any?
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -115,8 +115,8 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 }
             }
             1 -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
                 val vm = target as HomeViewModel
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -132,7 +132,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val holder = remembered as MutableState<Any?>
                     composer.endReplaceGroup()
-                    // The effect is keyed on StateHolder.state.value. It restarts whenever that
+                    // The effect is keyed on StateHolder.flag.value. It restarts whenever that
                     // value changes. The collector itself is created once and keeps the holder it
                     // was given first.
                     val effectKey = StateHolder.flag.value
@@ -145,33 +145,33 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     val callback = effect as (Any?, Any?) -> Any?
                     composer.endReplaceGroup()
                     ComposerCalls.LaunchedEffect(callback, composer, effectKey)
-                    val version = vm.settingsVersion()
+                    val langVersion = vm.settingsVersion()
                     val settings = vm.settings
                     composer.startReplaceGroup(-502855223)
                     // The saved language is read from prefs again only when settingsVersion
                     // changes. Between changes the cached Language is reused, even if
                     // prefs were written directly.
-                    val versionChanged = composer.changed(version)
+                    val langVersionChanged = composer.changed(langVersion)
                     var rememberedLang = composer.rememberedValue()
-                    if (versionChanged || rememberedLang === empty) {
+                    if (langVersionChanged || rememberedLang === empty) {
                         val code = settings.prefs.getString("translateTarget", null)
                         rememberedLang = Language.fromCode(code)
                         composer.updateRememberedValue(rememberedLang)
                     }
                     val lang = rememberedLang as Language
                     composer.endReplaceGroup()
-                    val version1 = vm.settingsVersion()
+                    val savedVersion = vm.settingsVersion()
                     composer.startReplaceGroup(-502845041)
-                    val versionChanged1 = composer.changed(version1)
+                    val savedVersionChanged = composer.changed(savedVersion)
                     var rememberedSet = composer.rememberedValue()
-                    if (versionChanged1 || rememberedSet === empty) {
+                    if (savedVersionChanged || rememberedSet === empty) {
                         // This is tracked apart from the language on purpose. The label and the
                         // picker treat a missing "translateTarget" key as unset, whatever fromCode
                         // returns for null.
                         rememberedSet = settings.prefs.contains("translateTarget")
                         composer.updateRememberedValue(rememberedSet)
                     }
-                    val set = rememberedSet as Boolean
+                    val targetSaved = rememberedSet as Boolean
                     composer.endReplaceGroup()
                     val modifier = Modifier
                     val fillWidth = modifier.fillMaxWidth(1.0f)
@@ -279,7 +279,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     Foundation.Spacer(composer, modifier.width(10.dp))
                     // The label falls back to "Choose…" whenever the key is absent. This happens
                     // even if lang still holds a value.
-                    val label = if (set) lang.label() else "Choose…"
+                    val label = if (targetSaved) lang.label() else "Choose…"
                     val emphasis = TypeScale.emphasis
                     Material3.Text(
                         label, null, Palette.textAccent, 0L, 0L, null,
@@ -296,7 +296,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                             Pair(code.code, code.label())
                         }
                         // selected is empty when no language has been saved yet.
-                        val selected = if (set) lang.code else ""
+                        val selected = if (targetSaved) lang.code else ""
                         composer.startReplaceGroup(-502810817)
                         val vmChanged = composer.changed(vm)
                         var rememberedPick = composer.rememberedValue()
@@ -322,51 +322,51 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 }
             }
             2 -> {
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                val vm = target as SettingsEditor
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                val editor = target as SettingsEditor
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // The switch shows whatever spokenCommands holds right now. A non-Boolean
                     // value throws here.
-                    val set = vm.spokenCommands.value as Boolean
+                    val spokenCommandsOn = editor.spokenCommands.value as Boolean
                     composer.startReplaceGroup(-502791514)
-                    // Each switch's handler is rebuilt only when vm changes. The two handlers
+                    // Each switch's handler is rebuilt only when editor changes. The two handlers
                     // differ only by the index given to SettingsUpdater.
-                    val vmChanged = composer.changed(vm)
-                    var p12 = composer.rememberedValue()
+                    val commandsEditorChanged = composer.changed(editor)
+                    var rememberedCommands = composer.rememberedValue()
                     val empty = Composer.Empty
-                    if (vmChanged || p12 === empty) {
-                        p12 = SettingsUpdater(vm, 1)
-                        composer.updateRememberedValue(p12)
+                    if (commandsEditorChanged || rememberedCommands === empty) {
+                        rememberedCommands = SettingsUpdater(editor, 1)
+                        composer.updateRememberedValue(rememberedCommands)
                     }
-                    val onSpokenCommands = p12 as (Any?) -> Any?
+                    val onSpokenCommands = rememberedCommands as (Any?) -> Any?
                     composer.endReplaceGroup()
                     Widgets.SettingsSwitchRow(
-                        "Spoken commands", set, "“new line”, “new paragraph”, “comma”",
+                        "Spoken commands", spokenCommandsOn, "“new line”, “new paragraph”, “comma”",
                         onSpokenCommands, composer, 390, 0,
                     )
                     Foundation.Spacer(composer, Modifier.height(6.dp))
-                    val set1 = vm.maskSwearing.value as Boolean
+                    val maskSwearingOn = editor.maskSwearing.value as Boolean
                     composer.startReplaceGroup(-502785980)
-                    val vmChanged1 = composer.changed(vm)
-                    var p13 = composer.rememberedValue()
-                    if (vmChanged1 || p13 === empty) {
-                        p13 = SettingsUpdater(vm, 2)
-                        composer.updateRememberedValue(p13)
+                    val swearingEditorChanged = composer.changed(editor)
+                    var rememberedSwearing = composer.rememberedValue()
+                    if (swearingEditorChanged || rememberedSwearing === empty) {
+                        rememberedSwearing = SettingsUpdater(editor, 2)
+                        composer.updateRememberedValue(rememberedSwearing)
                     }
-                    val onMaskSwearing = p13 as (Any?) -> Any?
+                    val onMaskSwearing = rememberedSwearing as (Any?) -> Any?
                     composer.endReplaceGroup()
                     Widgets.SettingsSwitchRow(
-                        "Star out swearing", set1,
+                        "Star out swearing", maskSwearingOn,
                         "“f**k” instead of the whole word", onMaskSwearing,
                         composer, 390, 0,
                     )
                 }
             }
             3 -> {
-                val composer = p2 as Composer
+                val composer = composerArg as Composer
                 // The same 18f value is passed to both wrapping calls.
                 val padding = 18f
                 val modifier = Modifier
@@ -377,7 +377,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compoundKeyHash
                 val compositionLocalMap = composer.currentCompositionLocalMap
-                val modifier1 = composer.materialize(modifier)
+                val materialized = composer.materialize(modifier)
                 val factory = ComposeUiNodes.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -391,14 +391,14 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposerCalls.rememberAndApply(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposerCalls.set(ComposeUiNodes.SetModifier, composer, modifier1)
+                ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
                 // The content lambda runs inside the column node, so its children are laid out by
                 // the column policy before endNode() closes the node.
                 content.invoke(Foundation.ColumnScopeInstance, composer, 6)
                 composer.endNode()
             }
             else -> {
-                val composer = p2 as Composer
+                val composer = composerArg as Composer
                 // The backdrop is the scrim colour at 32% alpha.
                 val modifier = Modifier.fillMaxSize().background(
                     Palette.scrim.copy(alpha = 0.32f),
@@ -407,12 +407,12 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                 // The interaction tracker is remembered once, so every recomposition hands the
                 // same instance to the wrapping call together with target.
                 composer.startReplaceGroup(411094028)
-                var p12 = composer.rememberedValue()
-                if (p12 === Composer.Empty) {
-                    p12 = MutableInteractionSource()
-                    composer.updateRememberedValue(p12)
+                var rememberedSource = composer.rememberedValue()
+                if (rememberedSource === Composer.Empty) {
+                    rememberedSource = MutableInteractionSource()
+                    composer.updateRememberedValue(rememberedSource)
                 }
-                val interactionSource = p12 as MutableInteractionSource
+                val interactionSource = rememberedSource as MutableInteractionSource
                 composer.endReplaceGroup()
                 Foundation.Box(
                     modifier.clickable(interactionSource, null) {

@@ -36,11 +36,11 @@ object HistoryCardActions {
      */
     fun actionButton(
         iconRes: Int, label: String, busy: Boolean, checked: Boolean, onClick: Any?,
-        v: Composer, changed: Int, default: Int,
+        composer: Composer, changed: Int, default: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
         val click = onClick as () -> Unit
-        composeThreaded(v) { ActionButton(iconRes, label, busy, checked, click) }
+        composeThreaded(composer) { ActionButton(iconRes, label, busy, checked, click) }
     }
 
     @Composable
@@ -69,11 +69,11 @@ object FeedbackDialogContent {
     fun chip(
         onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Color, contentColor: Long,
         elevation: Float, border: BorderStroke?, interactionSource: MutableInteractionSource?, content: Any,
-        v: Composer, changed: Int, default: Int,
+        composer: Composer, changed: Int, default: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
         Material3.Surface(onClick as () -> Any?, modifier, enabled, shape, color, contentColor, elevation, border, interactionSource,
-            content, v, changed, default)
+            content, composer, changed, default)
     }
 }
 

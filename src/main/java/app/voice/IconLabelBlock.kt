@@ -31,63 +31,61 @@ class IconLabelBlock(
     @JvmField val title: String,
     @JvmField val body: String
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(obj0: Any?, obj1: Any?): Any {
-        val composer = obj0 as Composer
+    override fun invoke(composerArg: Any?, changed: Any?): Any {
+        val composer = composerArg as Composer
         // Skip when nothing changed and skipping is allowed
-        if (((obj1 as Number).toInt() and 0x3) == 0x2 && composer.skipping) {
+        if (((changed as Number).toInt() and 0x3) == 0x2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val mod = Modifier
-            // m is used only for the row; the inner text column starts from plain mod.
-            val m = mod.padding(12.dp)
+            val modifier = Modifier
+            // padded is used only for the row; the inner text column starts from plain modifier.
+            val padded = modifier.padding(12.dp)
             // Row with the icon badge and the text column
             val rowPolicy = Foundation.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-            val hash = composer.compoundKeyHash
-            val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(m)
-            val node = ComposeUiNodes.Constructor
+            val rowKeyHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowModifier = composer.materialize(padded)
+            val nodeFactory = ComposeUiNodes.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(node)
+                composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
             ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rowPolicy)
-            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals)
-            if (composer.inserting || composer.rememberedValue() != hash) {
-                ComposerCalls.rememberAndApply(hash, composer, hash, ComposeUiNodes.SetCompositeKeyHash)
+            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, rowLocals)
+            if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                ComposerCalls.rememberAndApply(rowKeyHash, composer, rowKeyHash, ComposeUiNodes.SetCompositeKeyHash)
             }
-            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized)
+            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, rowModifier)
             DictationScreens.iconBadge(this.icon, SolidColor(Color(this.tint.toULong())), this.iconSize, 52f, 16f, 26f, null, composer, 224256, 64)
-            Foundation.Spacer(composer, mod.width(14.dp))
-            val rh = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-            val hash2 = composer.compoundKeyHash
-            val locals2 = composer.currentCompositionLocalMap
-            val materialized3 = composer.materialize(mod)
+            Foundation.Spacer(composer, modifier.width(14.dp))
+            val columnPolicy = Foundation.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnModifier = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
-                composer.createNode(node)
+                composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, rh)
-            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, locals2)
-            if (composer.inserting || composer.rememberedValue() != hash2) {
-                ComposerCalls.rememberAndApply(hash2, composer, hash2, ComposeUiNodes.SetCompositeKeyHash)
+            ComposerCalls.set(ComposeUiNodes.SetMeasurePolicy, composer, columnPolicy)
+            ComposerCalls.set(ComposeUiNodes.SetResolvedCompositionLocals, composer, columnLocals)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                ComposerCalls.rememberAndApply(columnKeyHash, composer, columnKeyHash, ComposeUiNodes.SetCompositeKeyHash)
             }
-            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized3)
+            ComposerCalls.set(ComposeUiNodes.SetModifier, composer, columnModifier)
             // The title style is AppTypography.label with FontWeight.Normal applied through TextStyle.copy. The
             // body uses AppTypography.body unchanged.
-            val fm = AppTypography.label.copy(fontWeight = FontWeight.Normal)
-            val fgProp = ApprovalColors.primaryText
-            val stringDecode = this.title
-            Material3.Text(stringDecode, null, fgProp, 0L, 0L, null, 0L, 0, false, 0, 0, fm, composer, 384, 0, 65530)
-            val fm2 = AppTypography.body
-            val fgProp2 = ApprovalColors.mutedText
-            val stringDecode2 = this.body
-            Material3.Text(stringDecode2, null, fgProp2, 0L, 0L, null, 0L, 0, false, 0, 0, fm2, composer, 384, 1572864, 65530)
-            // Two p(true) calls match the two Y() calls above: the column ends first, then the
-            // row.
+            val titleStyle = AppTypography.label.copy(fontWeight = FontWeight.Normal)
+            val titleColor = ApprovalColors.primaryText
+            Material3.Text(title, null, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 384, 0, 65530)
+            val bodyStyle = AppTypography.body
+            val bodyColor = ApprovalColors.mutedText
+            Material3.Text(body, null, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 384, 1572864, 65530)
+            // The two endNode() calls match the two startReusableNode() calls above: the column
+            // ends first, then the row.
             composer.endNode()
             composer.endNode()
         }

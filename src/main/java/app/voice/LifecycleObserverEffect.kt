@@ -16,7 +16,7 @@ class LifecycleObserverEffect(
     val messageState: MutableState<String?>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(
-        p0: DisposableEffectScope
+        scope: DisposableEffectScope
     ): DisposableEffectResult {
         val observer = ScreenLifecycleObserver(
             context,
@@ -25,7 +25,6 @@ class LifecycleObserverEffect(
             messageState,
             0
         )
-        val owner = this.owner
         // The observer is added when the effect starts. It is handed, with the owner, to
         // ObserverDisposable, which is returned as the dispose result.
         owner.lifecycle.addObserver(observer)

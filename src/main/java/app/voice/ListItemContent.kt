@@ -29,21 +29,21 @@ internal class ListItemContent(private val kind: Int, private val data: Any, pri
         0 -> Column(
         Modifier.padding(horizontal = 14.dp, vertical = 10.dp)
     ) {
-        val p = data as SoundPreset
+        val preset = data as SoundPreset
         // When selected, the card behind this text is filled with the accent colour, so onAccent
         // keeps the text readable.
-        Text(text = p.name, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
-        Text(text = p.description,
+        Text(text = preset.name, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
+        Text(text = preset.description,
             color = if (selected) ApprovalColors.onAccent.copy(alpha = 0.7f) else ApprovalColors.textTertiary,
             style = ApprovalTextStyles.itemSubtitle)
     }
 else -> Row(
         Modifier.padding(horizontal = 14.dp, vertical = 13.dp), verticalAlignment = Alignment.CenterVertically) {
-        val t = data as HomeTab
+        val tab = data as HomeTab
         // The icon has a null content description; the label next to it carries the meaning.
-        Icon(painterResource(t.iconRes), null, Modifier.size(19.dp), tint = if (selected) ApprovalColors.onAccent else ApprovalColors.textSecondary)
+        Icon(painterResource(tab.iconRes), null, Modifier.size(19.dp), tint = if (selected) ApprovalColors.onAccent else ApprovalColors.textSecondary)
         Spacer(Modifier.width(14.dp))
-        Text(text = t.label, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
+        Text(text = tab.label, color = if (selected) ApprovalColors.onAccent else ApprovalColors.textPrimary, style = ApprovalTextStyles.itemTitle)
     }
 }
     }

@@ -13,9 +13,9 @@ class LoadListJob(
     /**
      * The loading runs on Dispatchers.IO, and the result is applied back in the caller's context.
      */
-    override suspend fun invoke(p: CoroutineScope) {
-        val line = withContext(Dispatchers.IO, SessionLoader2(viewModel)) as List<*>?
+    override suspend fun invoke(scope: CoroutineScope) {
+        val list = withContext(Dispatchers.IO, SessionLoader2(viewModel)) as List<*>?
         // A null list means loading failed.
-        if (line == null) failed.value = true else items.value = line
+        if (list == null) failed.value = true else items.value = list
     }
 }

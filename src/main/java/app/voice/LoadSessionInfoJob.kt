@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoadSessionInfoJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UsageStats {
 
   override suspend fun invoke(scope: CoroutineScope): UsageStats {
-    val api = viewModel.session
-    val model = viewModel.getAppVersion()
+    val session = viewModel.session
+    val appVersion = viewModel.getAppVersion()
     // The result is cast to UsageStats, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(5), AccountApiTask(model, 0)) as UsageStats
+    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(5), AccountApiTask(appVersion, 0)) as UsageStats
   }
 }

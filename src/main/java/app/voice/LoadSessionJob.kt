@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoadSessionJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UserProfile {
 
   override suspend fun invoke(scope: CoroutineScope): UserProfile {
-    val api = viewModel.session
-    val model = viewModel.getAppVersion()
+    val session = viewModel.session
+    val appVersion = viewModel.getAppVersion()
     // The result is cast to UserProfile, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(18), AccountApiTask(model, 6)) as UserProfile
+    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(18), AccountApiTask(appVersion, 6)) as UserProfile
   }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 /** Sends the stored dictation settings, together with this device's model name, through the API. */
 internal class LoadSettingsSnapshot(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Boolean {
   override suspend fun invoke(scope: CoroutineScope): Boolean {
-    val api = viewModel.session
-    val model = viewModel.getAppVersion()
+    val session = viewModel.session
+    val appVersion = viewModel.getAppVersion()
     val settings = viewModel.prefs
     val stored = settings.sharedPreferences
     val params = buildMap<String, Any>(8) {
@@ -34,6 +34,6 @@ internal class LoadSettingsSnapshot(private val viewModel: HomeViewModel) : susp
     // Falls back to "phone" when the platform reports no model name.
     val deviceName = Build.MODEL ?: "phone"
     // The result is cast to Boolean, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(20), SaveSettingsCall(params, model, deviceName)) as Boolean
+    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(20), SaveSettingsCall(params, appVersion, deviceName)) as Boolean
   }
 }
