@@ -13,7 +13,7 @@ import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import util.MultipartForm
-import app.voice.CancelClickHandler
+import app.voice.SignInClient
 import app.voice.DevicePollRequest
 import app.voice.DeviceStartRequest
 import app.voice.GoogleNativeAuthRequest
@@ -185,15 +185,15 @@ object FolApi {
 
   /** POST /auth/google/native: the app's tokens for a Google ID token; null when Fol does not take it. */
   fun signInWithGoogle(idToken: String, deviceName: String, appVersion: String): TokenPair? =
-    GoogleNativeAuthRequest(idToken, CancelClickHandler(deviceName, appVersion)).run()
+    GoogleNativeAuthRequest(idToken, SignInClient(deviceName, appVersion)).run()
 
   /** POST /auth/device/start: a device code and its verification page; null when Fol cannot be reached. */
   fun startDevice(deviceName: String, appVersion: String): DeviceStart? =
-    DeviceStartRequest(CancelClickHandler(deviceName, appVersion)).run()
+    DeviceStartRequest(SignInClient(deviceName, appVersion)).run()
 
   /** POST /auth/device/poll: one look at whether [deviceCode] was approved. */
   fun pollDevice(session: SessionStore, deviceCode: String): AuthOutcome =
-    DevicePollRequest(DeviceStart(deviceCode, 0, ""), CancelClickHandler("", BuildConfig.VERSION_NAME)).run()
+    DevicePollRequest(DeviceStart(deviceCode, 0, ""), SignInClient("", BuildConfig.VERSION_NAME)).run()
 
   /** [recordResponseCode] as the sign-in requests call it. */
   fun readStatusCode(connection: HttpURLConnection): Int = recordResponseCode(connection)

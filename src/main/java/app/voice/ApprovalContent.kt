@@ -56,7 +56,7 @@ class ApprovalContent(private val kind: Int, private val state: State<Any?>) : @
         Spacer(Modifier.height(14.0.dp))
         // Bar fill is the remaining time over 600000 ms, clamped to 0..1. For example, 300000 ms
         // fills 0.5.
-        VerticalSpacerBar(((state.value as Long) / 600000f).coerceIn(0.0f, 1.0f), 5)
+        CountdownBar(((state.value as Long) / 600000f).coerceIn(0.0f, 1.0f), 5)
       }
 
       1 -> {

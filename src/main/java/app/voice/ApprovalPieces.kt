@@ -6,4 +6,4 @@ import app.dictation.DictationUtils
 
 /** The bar under the waiting countdown: [fraction] of it filled, [height] dp high. */
 @Composable
-fun VerticalSpacerBar(fraction: Float, height: Int) = DictationUtils.ProgressTrack(fraction, height.dp)
+fun CountdownBar(fraction: Float, height: Int) = DictationUtils.ProgressTrack(fraction, height.dp)

@@ -6,12 +6,12 @@ import kotlinx.coroutines.delay
 
 /**
  * Cycles the indicator through steps 0, 1 and 2, holding them for 1.6s, 1.3s and 2.1s.
- * When [loop] is set it just stays on step 1.
+ * When [steady] is set it just stays on step 1.
  */
-internal class BlinkingIndicatorJob(private val state: MutableState<Int>, private val loop: Boolean) : suspend (CoroutineScope) -> Unit {
+internal class BlinkingIndicatorJob(private val state: MutableState<Int>, private val steady: Boolean) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    if (loop) {
+    if (steady) {
       state.value = 1
       return
     }

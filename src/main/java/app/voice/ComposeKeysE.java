@@ -30,7 +30,7 @@ public abstract class ComposeKeysE
     static {
         final OnboardingLambdas instance = OnboardingLambdas.OfflineMessage;
         offlineMessage = ComposableLambdaKt.composableLambdaInstance(-72940584, false, instance);
-        final ComposeScreen instance2 = ComposeScreen.AllLinesLabel;
+        final ComposeScreen instance2 = ComposeScreen.AllLinesButton;
         allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, instance2);
         final ComposeScreen instance3 = ComposeScreen.UpgradeButton;
         upgradeButton = ComposableLambdaKt.composableLambdaInstance(1622357928, false, instance3);
@@ -40,7 +40,7 @@ public abstract class ComposeKeysE
         viewAnswerButton = ComposableLambdaKt.composableLambdaInstance(1201159929, false, instance5);
         final ComposeScreen instance6 = ComposeScreen.SyncButton;
         syncButton = ComposableLambdaKt.composableLambdaInstance(1195048400, false, instance6);
-        final ComposeScreen instance7 = ComposeScreen.WhereLinesKeptLabel;
+        final ComposeScreen instance7 = ComposeScreen.StorageInfoIcon;
         whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, instance7);
         final ComposeScreen instance8 = ComposeScreen.NotNowButton;
         notNowButton = ComposableLambdaKt.composableLambdaInstance(1241991357, false, instance8);
@@ -60,7 +60,7 @@ public abstract class ComposeKeysE
         discardButton = ComposableLambdaKt.composableLambdaInstance(1448032214, false, instance15);
         final ComposeScreen instance16 = ComposeScreen.ResetButton;
         resetButton = ComposableLambdaKt.composableLambdaInstance(-1641324551, false, instance16);
-        final ComposeScreen instance17 = ComposeScreen.DoneDialogButton;
+        final ComposeScreen instance17 = ComposeScreen.ConfirmDoneButton;
         doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, instance17);
     }
 }

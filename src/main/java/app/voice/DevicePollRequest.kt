@@ -12,7 +12,7 @@ import app.api.AuthOutcome
 
 class DevicePollRequest(
     private val deviceAuth: DeviceStart,
-    private val client: CancelClickHandler,
+    private val client: SignInClient,
 ) {
     /**
      * Makes one poll per call and never throws on network failure. An IOException maps to

@@ -5,7 +5,7 @@ import app.api.FolApi
 import app.api.ResponseParser
 import java.io.IOException
 
-class DeviceStartRequest(private val client: CancelClickHandler) {
+class DeviceStartRequest(private val client: SignInClient) {
     /**
      * Returns null on an IOException or when the body lacks a deviceCode or both verification
      * URLs. The status code is not checked.

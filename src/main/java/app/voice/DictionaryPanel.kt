@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * view model reports. The words screen (WordsScreenLambda) shows it under its title.
  */
 @Composable
-fun MainLayoutLambda(viewModel: HomeViewModel) {
+fun DictionaryPanel(viewModel: HomeViewModel) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { viewModel.fetchRemoteWords() }
     val words = viewModel.getPendingWords()

@@ -10,7 +10,7 @@ import java.io.IOException
  */
 class GoogleNativeAuthRequest(
     private val idToken: String,
-    private val client: CancelClickHandler,
+    private val client: SignInClient,
 ) {
     fun run(): AuthTokens? {
         val deviceName = client.getDeviceName()

@@ -65,7 +65,7 @@ object HistoryCardActions {
 }
 
 /** The answer chip of an improved line: a clickable material3 Surface (`Material3.Surface`). */
-object FeedbackDialogContent {
+object AnswerChip {
     fun chip(
         onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Color, contentColor: Long,
         elevation: Float, border: BorderStroke?, interactionSource: MutableInteractionSource?, content: Any,

@@ -691,7 +691,7 @@ class HomeViewModel(context: Context) {
      * Sends the stored writing settings to the account (PUT /me/settings), as accountSyncCheck
      * does after a save while the app follows the account; false when the account did not take them.
      */
-    suspend fun applyAccountSettings(): Boolean = coroutineScope { LoadSettingsSnapshot(this@HomeViewModel).invoke(this) }
+    suspend fun applyAccountSettings(): Boolean = coroutineScope { PushSettingsJob(this@HomeViewModel).invoke(this) }
 
     suspend fun syncFromAccount() = applyRemoteSettings()
 

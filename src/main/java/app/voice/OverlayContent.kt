@@ -87,7 +87,7 @@ class OverlayContent(private val owner: MutableState<Any?>, private val index: I
                         ComposerCalls.rememberComposableLambda(
                             1142704693,
                             true,
-                            CountdownHolder(owner, 1),
+                            TextFieldDecoration(owner, 1),
                             composer,
                         ), composer, 432,
                     )

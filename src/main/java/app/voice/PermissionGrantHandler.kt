@@ -47,14 +47,14 @@ class PermissionGrantHandler(
                         if (Build.VERSION.SDK_INT >= 33) {
                             notificationLauncher.launch("android.permission.POST_NOTIFICATIONS")
                         } else {
-                            ComposeHelpersKt.openGrantSettings(context, grant)
+                            ScreenHelpers.openGrantSettings(context, grant)
                         }
                     }
                     2 -> {
                         promptState.value = true
                     }
                     else -> {
-                        ComposeHelpersKt.openGrantSettings(context, grant)
+                        ScreenHelpers.openGrantSettings(context, grant)
                     }
                 }
                 return Unit

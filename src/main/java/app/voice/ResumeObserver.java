@@ -43,9 +43,9 @@ public final class ResumeObserver implements LifecycleEventObserver {
                 voiceState.setValue(session.hasValidAccess() ? new AccountStep(session.getEmail()) : NoAccountStep.INSTANCE);
             }
             // This check runs after the update, so each resume that ends in the account step
-            // launches another AwaitLoop.
+            // launches another RefreshAccountJob.
             if ((StateMarker) voiceState.getValue() instanceof AccountStep) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(owner, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountJob(owner, null));
             }
             MutableState permissionState = this.permissionState;
             // Advances only from Permissions to Language. Other steps stay as they are even when

@@ -740,7 +740,7 @@ class StatusBannerContent(
                         0.0f,
                         null,
                         null,
-                        ComposeHelpersKt.primaryButtonContent,
+                        ScreenHelpers.primaryButtonContent,
                         v,
                         24576,
                         996)
@@ -767,7 +767,7 @@ class StatusBannerContent(
                         0.0f,
                         null,
                         null,
-                        ComposeHelpersKt.secondaryButtonContent,
+                        ScreenHelpers.secondaryButtonContent,
                         v,
                         24576,
                         998)

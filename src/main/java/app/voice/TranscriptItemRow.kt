@@ -141,7 +141,7 @@ class TranscriptItemRow(
                             composer.updateRememberedValue(onImproved)
                         }
                         composer.endReplaceableGroup()
-                        FeedbackDialogContent.chip(onImproved, null, false, shape, tint, 0L, 0.0f,
+                        AnswerChip.chip(onImproved, null, false, shape, tint, 0L, 0.0f,
                             null, null, ColorTokens.improvedLabel, composer, 24582, 998)
                     }
                 }

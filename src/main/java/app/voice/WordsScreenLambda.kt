@@ -61,7 +61,7 @@ internal class WordsScreenLambda(
             )
           }
           Spacer(modifier = Modifier.height(14.dp))
-          MainLayoutLambda(viewModel)
+          DictionaryPanel(viewModel)
         }
       }
       else -> {

@@ -7,7 +7,7 @@ import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads usage stats through the API. */
-internal class LoadSessionInfoJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UsageStats {
+internal class LoadUsageJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UsageStats {
 
   override suspend fun invoke(scope: CoroutineScope): UsageStats {
     val session = viewModel.session

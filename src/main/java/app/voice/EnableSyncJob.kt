@@ -3,7 +3,7 @@ package app.voice
 import kotlinx.coroutines.CoroutineScope
 
 /** Turns on syncing with the account. */
-internal class ApplySettingsJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+internal class EnableSyncJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
   /**
    * Always passes true; this job never turns syncing off.

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.stats.SettingItem
 
-/** What the voice screens reach as `ComposeHelpersKt.x`: button labels and the grant shortcut. */
-object ComposeHelpersKt {
+/** What the voice screens reach as `ScreenHelpers.x`: button labels and the grant shortcut. */
+object ScreenHelpers {
     /** "Apply" on the not-applied-yet banner, on the accent colour. */
     val primaryButtonContent: @Composable () -> Unit = {
         Text("Apply", Modifier.padding(horizontal = 18.dp, vertical = 10.dp), color = ApprovalColors.onAccent, style = ApprovalTextStyles.label)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * The playground box's decoration (OverlayContent kind 0): it draws the text field it is handed,
  * `(innerTextField, composer, changed)`, as BasicTextField's decorationBox does.
  */
-class CountdownHolder(private val owner: MutableState<Any?>, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class TextFieldDecoration(private val owner: MutableState<Any?>, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(inner: Any?, composer: Any?, changed: Any?): Any? {
         (inner as (Composer, Int) -> Unit).invoke(composer as Composer, 0)

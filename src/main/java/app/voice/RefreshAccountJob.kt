@@ -3,7 +3,7 @@ package app.voice
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class AwaitLoop(private val controller: HomeViewModel) : suspend (CoroutineScope) -> Unit {
+class RefreshAccountJob(private val controller: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     /** The launch-block form ResumeObserver builds; the continuation is not kept. */
     constructor(controller: HomeViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(controller)
 

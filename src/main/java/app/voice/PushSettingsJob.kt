@@ -9,7 +9,7 @@ import app.stats.VoiceChoice
 import kotlinx.coroutines.CoroutineScope
 
 /** Sends the stored dictation settings, together with this device's model name, through the API. */
-internal class LoadSettingsSnapshot(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Boolean {
+internal class PushSettingsJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Boolean {
   override suspend fun invoke(scope: CoroutineScope): Boolean {
     val session = viewModel.session
     val appVersion = viewModel.getAppVersion()

@@ -7,7 +7,7 @@ import app.stats.LambdaDispatcher
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the user profile through the API. */
-internal class LoadSessionJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UserProfile {
+internal class LoadProfileJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> UserProfile {
 
   override suspend fun invoke(scope: CoroutineScope): UserProfile {
     val session = viewModel.session
