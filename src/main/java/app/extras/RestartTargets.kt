@@ -53,7 +53,7 @@ fun DisplayContent(onClick: () -> Unit) {
 @Composable
 fun ItemListScreen(viewModel: HomeViewModel) {
     Column(Modifier.fillMaxWidth()) {
-        for (line in viewModel.getWords()) {
+        for (line in viewModel.getLines()) {
             Text(line.text, Modifier.padding(vertical = 8.dp), color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
         }
     }
@@ -164,7 +164,7 @@ fun RecordingPanel(viewModel: HomeViewModel) {
 /** The account the view model is signed in to. */
 @Composable
 fun StatusCard(viewModel: HomeViewModel) {
-    Text(viewModel.userEmail.value ?: "\u2014", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.rowTitle)
+    Text(viewModel.settingsChangedAt.value ?: "\u2014", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.rowTitle)
 }
 
 /** The app's version, under the screen. */
@@ -184,7 +184,7 @@ fun ContextBanner(viewModel: HomeViewModel) {
 fun ConfirmDialogContent(viewModel: HomeViewModel) {
     val error = viewModel.errorMessage.value ?: return
     Text(error, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
-    DictationScreens.LinkButton("OK") { viewModel.clearError() }
+    DictationScreens.LinkButton("OK") { viewModel.setErrorMessage(null) }
 }
 
 // ActionWrapper's screen and dialog.
@@ -199,7 +199,7 @@ fun ViewModelScreen(
     @Suppress("UNUSED_PARAMETER") onChange: (Any?) -> Unit,
 ) {
     Column(Modifier.fillMaxWidth()) {
-        for (line in viewModel.getWords()) {
+        for (line in viewModel.getLines()) {
             DictationScreens.LinkButton(line.text) { onSelect(line) }
         }
         DictationScreens.LinkButton("Done", onClick = onDone)

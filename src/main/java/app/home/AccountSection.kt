@@ -156,7 +156,7 @@ fun signIn(activity: OnboardingActivity, withGoogle: Boolean) {
     activity.lifecycleScope.launch {
         activity.upgrade.startSession(if (withGoogle) activity else null) { state ->
             activity.accountStep.value = state
-            if (state is AccountStep) activity.lifecycleScope.launch { activity.viewModel.syncWords() }
+            if (state is AccountStep) activity.lifecycleScope.launch { activity.viewModel.refreshAccount() }
         }
     }
 }

@@ -62,7 +62,7 @@ fun ColumnScope.PermissionsStep(activity: OnboardingActivity) {
     StepTitle("Let Fol help", "Fol needs a few permissions to hear you and type for you.")
     PermissionChecklist(activity)
     Spacer(Modifier.height(20.dp))
-    if (activity.viewModel.allPermissionsGranted()) {
+    if (activity.viewModel.allRequiredGranted()) {
         DictationUtils.PillButton("Continue", true, Modifier.fillMaxWidth()) {
             activity.onboardingStep.value = OnboardingStep.Language
         }

@@ -50,7 +50,7 @@ fun PersonalizeTab(activity: OnboardingActivity) {
             Spacer(Modifier.height(16.dp))
             DictationUtils.ActionCard(null) {
                 Column(Modifier.padding(18.dp)) {
-                    SettingsPanelContent(words, 7, vm.getPendingWords()?.size)(null, currentComposer, 0)
+                    SettingsPanelContent(words, 7, vm.getDictionaryWords()?.size)(null, currentComposer, 0)
                 }
             }
         }

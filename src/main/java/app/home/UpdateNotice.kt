@@ -19,13 +19,13 @@ import app.voice.SettingsPanelContent
 
 /**
  * "A new Fol is ready" (SettingsPanelContent kind 6): shown while the store offers a newer build
- * (the account refresh keeps its version code in wordCount) that was not dismissed; the dismiss
+ * (the account refresh keeps its version code in offeredVersionCode) that was not dismissed; the dismiss
  * button dismisses that version for good, "Update in Play Store" opens the store.
  */
 @Composable
 fun UpdateNotice(activity: OnboardingActivity) {
     val vm = activity.viewModel
-    val offered = vm.wordCount.value
+    val offered = vm.offeredVersionCode.value
     LaunchedEffect(offered) { vm.refreshUpdateState() }
     if (!vm.updateReady.value || offered == null) return
     val openStore = {

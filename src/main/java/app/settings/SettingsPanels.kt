@@ -52,7 +52,7 @@ fun FollowSettingsStore(viewModel: HomeViewModel) {
 @Composable
 fun ColumnScope.BubbleSettings(viewModel: HomeViewModel) {
     val prefs = viewModel.prefs
-    val version = viewModel.settingsVersion()
+    val version = viewModel.getRevision()
     // The drafts start at what is stored; only "Use this" writes them back.
     val size = remember { mutableStateOf<Any?>(prefs.getBubbleScale()) }
     val opacity = remember { mutableStateOf<Any?>(prefs.getBubbleOpacity()) }
@@ -80,7 +80,7 @@ fun ColumnScope.AccountSettings(viewModel: HomeViewModel) {
     if (!viewModel.session.hasValidAccess()) return
     val scope = LocalLifecycleOwner.current.lifecycleScope
     val prefs = viewModel.prefs.prefs
-    viewModel.settingsVersion()
+    viewModel.getRevision()
     val syncOn = viewModel.prefs.getSyncWithAccount()
     val sync = remember(syncOn) { mutableStateOf(syncOn) }
     LaunchedEffect(sync.value) { if (sync.value != syncOn) scope.launch { viewModel.setSyncWithAccount(sync.value) } }

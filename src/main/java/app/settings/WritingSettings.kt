@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 fun ColumnScope.PersonalizeSettings(viewModel: HomeViewModel) {
     FollowSettingsStore(viewModel)
     val editor = remember(viewModel) { SettingsEditor(viewModel.prefs) }
-    val version = viewModel.settingsVersion()
+    val version = viewModel.getRevision()
     LaunchedEffect(editor, version) { SessionSync(editor).run() }
     val context = LocalContext.current
     Spacer(Modifier.height(24.dp))
@@ -101,8 +101,8 @@ fun VoiceSettingsContent(editor: SettingsEditor, viewModel: HomeViewModel) {
         FolPanelContent(1, viewModel)(null, currentComposer, 0)
         if (viewModel.session.hasValidAccess()) {
             Spacer(Modifier.height(14.dp))
-            val following = remember(viewModel.settingsVersion()) { viewModel.prefs.prefs.getBoolean("followAccountSettings", false) }
-            SoundSettingsPanel(following, viewModel.userName.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.userEmail.value)(this)
+            val following = remember(viewModel.getRevision()) { viewModel.prefs.prefs.getBoolean("followAccountSettings", false) }
+            SoundSettingsPanel(following, viewModel.settingsChangedBy.value, { on -> scope.launch { SaveFollowAccountSetting(viewModel, on)(this) } }, viewModel.settingsChangedAt.value)(this)
         }
     }
     ConfirmClean(editor, pending)

@@ -98,8 +98,8 @@ class ActionRunner(
                 // Delete first, then clear and reload, so the reloaded history no longer holds the
                 // entry.
                 RecordingStore(context).delete(entry.id)
-                vm.history.value = emptyList()
-                vm.loadHistory()
+                vm.unsentRecordings.value = emptyList()
+                vm.loadUnsentRecordings()
                 context.notifyUnsentDictations()
                 confirmDelete.value = null
             }

@@ -10,7 +10,7 @@ internal class DelayedStateReset(val deleteState: DeleteState, val viewModel: Ho
         // not reset.
         if (deleteState is DeleteDone) {
             delay(1100)
-            viewModel.addWordState.value = ProfileStateDefault
+            viewModel.deleteState.value = ProfileStateDefault
         }
     }
 

@@ -40,9 +40,9 @@ private suspend fun deleteAccountJob(
                 .filter { it.account == email }
                 .forEach { recordings.delete(it.id) }
             notifyUnsentDictations(activity)
-            // commit() writes synchronously, so the prefs are cleared before signOut runs.
+            // commit() writes synchronously, so the prefs are cleared before clearAccount runs.
             upgrade.session.prefs.edit().clear().commit()
-            viewModel.signOut()
+            viewModel.clearAccount()
             VoiceSampleState.clearVoiceSample(activity)
             selectedTab.value = HomeTab.Insights
             noAccountStep.value = NoAccountStep

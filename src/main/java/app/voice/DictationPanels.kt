@@ -151,9 +151,9 @@ class DictationPanels private constructor(
                         }
                         composer.endReplaceableGroup()
                         Foundation.Spacer(composer, Modifier.height(14.dp))
-                        // While lastError is non-null, a spinner and "Sending…" take the place of
+                        // While pendingSend is non-null, a spinner and "Sending…" take the place of
                         // the Send and Discard buttons.
-                        if (vm.lastError.value != null) {
+                        if (vm.pendingSend.value != null) {
                             // The two branches use different group keys, so their remembered
                             // lambdas never occupy the same slots.
                             composer.startReplaceableGroup(1675001655)

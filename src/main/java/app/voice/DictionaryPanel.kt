@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 fun DictionaryPanel(viewModel: HomeViewModel) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { viewModel.fetchRemoteWords() }
-    val words = viewModel.getPendingWords()
+    val words = viewModel.getDictionaryWords()
     val error = viewModel.errorMessage.value
     val draft = remember { mutableStateOf("") }
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {

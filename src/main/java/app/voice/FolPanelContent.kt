@@ -145,10 +145,10 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     val callback = effect as (Any?, Any?) -> Any?
                     composer.endReplaceGroup()
                     ComposerCalls.LaunchedEffect(callback, composer, effectKey)
-                    val langVersion = vm.settingsVersion()
-                    val settings = vm.settings
+                    val langVersion = vm.getRevision()
+                    val settings = vm.prefs
                     composer.startReplaceGroup(-502855223)
-                    // The saved language is read from prefs again only when settingsVersion
+                    // The saved language is read from prefs again only when getRevision
                     // changes. Between changes the cached Language is reused, even if
                     // prefs were written directly.
                     val langVersionChanged = composer.changed(langVersion)
@@ -160,7 +160,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     }
                     val lang = rememberedLang as Language
                     composer.endReplaceGroup()
-                    val savedVersion = vm.settingsVersion()
+                    val savedVersion = vm.getRevision()
                     composer.startReplaceGroup(-502845041)
                     val savedVersionChanged = composer.changed(savedVersion)
                     var rememberedSet = composer.rememberedValue()

@@ -57,28 +57,30 @@ class HomeViewModel(context: Context) {
     public var cacheKey: String? = null
     val accountState = mutableStateOf<UserProfile?>(null)
     val usage = mutableStateOf<UsageStats?>(null)
-    val wordsState = mutableStateOf<List<HistoryLine>>(emptyList())
+    val linesState = mutableStateOf<List<HistoryLine>>(emptyList())
     val canLoadMore = mutableStateOf(false)
     val loadingMore = mutableStateOf(false)
     val accountLinked = mutableStateOf<Boolean?>(null)
     val syncing = mutableStateOf(false)
     val lastSyncTime = mutableStateOf<Long?>(null)
-    val wordCount = mutableStateOf<Int?>(null)
-    val userName = mutableStateOf<String?>(null)
-    val userEmail = mutableStateOf<String?>(null)
+    val offeredVersionCode = mutableStateOf<Int?>(null)
+    val settingsChangedBy = mutableStateOf<String?>(null)
+    val settingsChangedAt = mutableStateOf<String?>(null)
     val initialized = mutableStateOf(false)
-    public val history = mutableStateOf<List<Any>>(emptyList())
-    val lastError = mutableStateOf<String?>(null)
+    public val unsentRecordings = mutableStateOf<List<Any>>(emptyList())
+    /** The id of the unsent recording being sent again; null when none is on its way. */
+    val pendingSend = mutableStateOf<String?>(null)
+    /** What became of a recording sent again; set when the send ends, cleared when the next starts. */
     @JvmField
-    val pendingPrompt = mutableStateOf<String?>(null)
+    val notice = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
     val screenState = mutableStateOf<ScreenState>(AccountUnauthorized)
     val permissions = mutableStateOf<List<Pair<SettingItem, Boolean>>>(emptyList())
-    val pendingWordsState = mutableStateOf<List<String>?>(null)
+    val dictionaryWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     @JvmField
-    val addWordState = mutableStateOf<Any>(ProfileStateDefault)
-    val inFlightWordKey = mutableStateOf<String?>(null)
+    val deleteState = mutableStateOf<Any>(ProfileStateDefault)
+    val inFlightLineId = mutableStateOf<String?>(null)
     // The oldest createdAt of the account's pages fetched so far: where "Show older" goes on.
     private var historyCursor: String? = null
 
@@ -123,7 +125,7 @@ class HomeViewModel(context: Context) {
         bumpRevision()
         if (!enabled) {
             // With sync off, only local words are shown.
-            setWords(localHistory().load())
+            setLines(localHistory().load())
             setScreenState(SyncOff)
             return
         }
@@ -136,7 +138,7 @@ class HomeViewModel(context: Context) {
         // Ids from the first page decide which local words are uploaded before the lists are
         // merged.
         withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
-        setWords(mergeWords(localHistory().load(), remote))
+        setLines(mergeLines(localHistory().load(), remote))
         historyCursor = remote.minOfOrNull { it.createdAt }
         canLoadMore.value = remote.size >= 40
         // This counts lines on the account whose source is not "android".
@@ -148,8 +150,8 @@ class HomeViewModel(context: Context) {
         screenState.value = state
     }
 
-    fun setPendingWords(pendingWords: List<String>?) {
-        pendingWordsState.value = pendingWords
+    fun setDictionaryWords(pendingWords: List<String>?) {
+        dictionaryWordsState.value = pendingWords
     }
 
     fun setErrorMessage(value: String?) {
@@ -163,19 +165,19 @@ class HomeViewModel(context: Context) {
         if (trimmed.isEmpty()) {
             return
         }
-        val current = getPendingWords() ?: emptyList()
+        val current = getDictionaryWords() ?: emptyList()
         if (current.any { it.equals(trimmed, ignoreCase = true) }) {
             return
         }
         // The new word is shown first at once. It is taken out again below if the server does not
         // save it.
-        setPendingWords(listOf(trimmed) + (getPendingWords() ?: emptyList()))
+        setDictionaryWords(listOf(trimmed) + (getDictionaryWords() ?: emptyList()))
         val saved = withContext(Dispatchers.IO) { FolApi.addDictionaryWord(session, trimmed) }
         if (saved) {
             setErrorMessage(null)
             return
         }
-        setPendingWords((getPendingWords() ?: emptyList()) - trimmed)
+        setDictionaryWords((getDictionaryWords() ?: emptyList()) - trimmed)
         setErrorMessage("Couldn't save “" + trimmed + "” — check your connection and try again.")
     }
 
@@ -183,10 +185,10 @@ class HomeViewModel(context: Context) {
         revisionState.value = getRevision() + 1
     }
 
-    suspend fun deleteWord(line: HistoryLine) {
-        val previous = getWords()
-        addWordState.value = DeleteInProgress
-        setWords(getWords().filter { it.id != line.id })
+    suspend fun deleteLine(line: HistoryLine) {
+        val previous = getLines()
+        deleteState.value = DeleteInProgress
+        setLines(getLines().filter { it.id != line.id })
         val store = localHistory()
         val id = line.id
         val file = store.file
@@ -208,11 +210,11 @@ class HomeViewModel(context: Context) {
             withContext(Dispatchers.IO) { FolApi.deleteWord(session, line.id) }
         }
         if (deleted) {
-            addWordState.value = DeleteDone
+            deleteState.value = DeleteDone
         } else {
             // On failure only the in-memory list is restored. The file edit above stays.
-            setWords(previous)
-            addWordState.value = DeleteFailed
+            setLines(previous)
+            deleteState.value = DeleteFailed
         }
     }
 
@@ -231,13 +233,13 @@ class HomeViewModel(context: Context) {
         cacheKey = null
         accountState.value = null
         usage.value = null
-        setWords(emptyList())
+        setLines(emptyList())
         accountLinked.value = null
         canLoadMore.value = false
         setScreenState(AccountUnauthorized)
         initialized.value = true
-        history.value = emptyList()
-        pendingPrompt.value = null
+        unsentRecordings.value = emptyList()
+        notice.value = null
     }
 
     /**
@@ -246,8 +248,8 @@ class HomeViewModel(context: Context) {
     fun allRequiredGranted(): Boolean =
         permissions.value.none { (grant, granted) -> grant.required && !granted }
 
-    fun getWords(): List<HistoryLine> {
-        return wordsState.value
+    fun getLines(): List<HistoryLine> {
+        return linesState.value
     }
 
     fun localHistory(): LocalHistory {
@@ -274,11 +276,11 @@ class HomeViewModel(context: Context) {
         return version ?: "0"
     }
 
-    fun getPendingWords(): List<String>? {
-        return pendingWordsState.value
+    fun getDictionaryWords(): List<String>? {
+        return dictionaryWordsState.value
     }
 
-    suspend fun loadMoreWords() {
+    suspend fun loadMoreLines() {
         if (loadingMore.value || !canLoadMore.value || !prefs.getSyncWithAccount()) {
             return
         }
@@ -287,7 +289,7 @@ class HomeViewModel(context: Context) {
         // out of it, and the account's own "android" lines stay in.
         val older = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, historyCursor) }
         if (older != null) {
-            setWords(mergeWords(getWords(), older))
+            setLines(mergeLines(getLines(), older))
             historyCursor = older.minOfOrNull { it.createdAt } ?: historyCursor
             canLoadMore.value = older.size >= 40
         }
@@ -302,14 +304,14 @@ class HomeViewModel(context: Context) {
         }
         val remote = withContext(Dispatchers.IO) { FolApi.fetchDictionary(session) }
         if (remote != null) {
-            setPendingWords(remote)
+            setDictionaryWords(remote)
             setErrorMessage(null)
             return
         }
         // A failed fetch keeps words already shown. The message appears only when nothing was ever
         // loaded.
-        if (getPendingWords() == null) {
-            setPendingWords(emptyList())
+        if (getDictionaryWords() == null) {
+            setDictionaryWords(emptyList())
             setErrorMessage("Couldn't reach Voxa — your words show when it is back.")
         }
     }
@@ -323,13 +325,13 @@ class HomeViewModel(context: Context) {
         }
     }
 
-    suspend fun editWord(line: HistoryLine) {
+    suspend fun editLine(line: HistoryLine) {
         // Only one reformat runs at a time. Further calls return until the current one clears
-        // inFlightWordKey.
-        if (inFlightWordKey.value != null) {
+        // inFlightLineId.
+        if (inFlightLineId.value != null) {
             return
         }
-        inFlightWordKey.value = line.id
+        inFlightLineId.value = line.id
         val options = FolApi.formFields(
             prefs.getLanguage().code,
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
@@ -343,13 +345,13 @@ class HomeViewModel(context: Context) {
             prefs.getSentenceLines()
         )
         val rewritten = withContext(Dispatchers.IO) { FolApi.reformat(session, line, options) }
-        inFlightWordKey.value = null
+        inFlightLineId.value = null
         // A null, blank or unchanged result leaves the line alone.
         if (rewritten == null || rewritten.isBlank() || rewritten == line.text) {
             return
         }
         // The list changes before the server update, and the update's result is not checked.
-        setWords(getWords().map { if (it.id == line.id) it.copy(text = rewritten) else it })
+        setLines(getLines().map { if (it.id == line.id) it.copy(text = rewritten) else it })
         // A line dictated here takes the new text in local history too, which wins on the next load.
         val store = localHistory()
         runCatching {
@@ -371,8 +373,8 @@ class HomeViewModel(context: Context) {
         }
         val accountSettings: AccountSettings =
             withContext(Dispatchers.IO) { FolApi.fetchSettings(session) } ?: return
-        userName.value = accountSettings.writtenBy
-        userEmail.value = accountSettings.updatedAt
+        settingsChangedBy.value = accountSettings.writtenBy
+        settingsChangedAt.value = accountSettings.updatedAt
         val settings = accountSettings.values
         val sharedPrefs = prefs.prefs
         var changed = false
@@ -465,15 +467,15 @@ class HomeViewModel(context: Context) {
         }
     }
 
-    fun reloadWords() {
+    fun reloadLines() {
         val local = localHistory().load()
         // Lines from the account are kept, and local lines are replaced by the file contents.
         // Local wins on a shared id.
-        setWords(mergeWords(local, getWords().filter { it.platform != "android" }))
+        setLines(mergeLines(local, getLines().filter { it.platform != "android" }))
     }
 
-    fun loadHistory() {
-        history.value = RecordingStore(appContext).listPending(session.getEmail())
+    fun loadUnsentRecordings() {
+        unsentRecordings.value = RecordingStore(appContext).listPending(session.getEmail())
     }
 
     suspend fun refreshAccount() {
@@ -570,14 +572,14 @@ class HomeViewModel(context: Context) {
         }
         // Words are shown from the first fetch at once. After unsynced local words are pushed, the
         // list is rebuilt from the reloaded local file.
-        setWords(mergeWords(localHistory().load(), remote))
+        setLines(mergeLines(localHistory().load(), remote))
         // A full page of 40 means older lines may exist. A failed fetch disables paging.
         canLoadMore.value = remote != null && remote.size >= 40
         accountLinked.value = profile != null
         if (remote != null) {
             historyCursor = remote.minOfOrNull { it.createdAt }
             withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
-            setWords(mergeWords(localHistory().load(), remote))
+            setLines(mergeLines(localHistory().load(), remote))
         }
         if (profile != null) {
             withContext(Dispatchers.IO) { statsCache().save(profile, stats) }
@@ -596,7 +598,7 @@ class HomeViewModel(context: Context) {
                 task.addOnFailureListener { resumeOnce(done, continuation, null) }
             }.onFailure { resumeOnce(done, continuation, null) }
         }
-        wordCount.value = latest
+        offeredVersionCode.value = latest
         syncing.value = false
         initialized.value = true
     }
@@ -617,39 +619,22 @@ class HomeViewModel(context: Context) {
     }
 
     suspend fun removeWordByText(word: String) {
-        val before = getPendingWords()
+        val before = getDictionaryWords()
         // This is an optimistic removal. before keeps the exact prior value, including null, for
         // the rollback.
-        setPendingWords((getPendingWords() ?: emptyList()) - word)
+        setDictionaryWords((getDictionaryWords() ?: emptyList()) - word)
         val removed = withContext(Dispatchers.IO) { FolApi.removeDictionaryWord(session, word) }
         if (removed) {
             setErrorMessage(null)
         } else {
-            setPendingWords(before)
+            setDictionaryWords(before)
             setErrorMessage("Couldn't remove “" + word + "” — try again.")
         }
     }
 
-    fun setWords(list: List<HistoryLine>) {
-        wordsState.value = list
+    fun setLines(list: List<HistoryLine>) {
+        linesState.value = list
     }
-
-    // The screens call several of the members above by other names; these hand on to them.
-
-    /** The settings store, as the panels name it. */
-    val settings: SettingsStore get() = prefs
-
-    /** The id of the unsent recording being sent again; null when none is on its way. */
-    val pendingSend get() = lastError
-
-    /** What became of a recording sent again; set when the send ends, cleared when the next starts. */
-    val notice get() = pendingPrompt
-
-    /** The sync banner's state, as the settings panel names it. */
-    val syncStatus: ScreenState get() = screenState.value
-
-    /** The version name the account loaders send with their calls. */
-    val sessionId: String get() = getAppVersion()
 
     /** The read-aloud voice picked in settings (pref `readVoice`); null for the phone's own. */
     val readVoice = mutableStateOf(prefs.prefs.getString("readVoice", null))
@@ -657,43 +642,16 @@ class HomeViewModel(context: Context) {
     /** True while a newer build than this one is offered and its notice was not dismissed. */
     val updateReady = mutableStateOf(false)
 
-    fun signOut() = clearAccount()
-
-    fun account(): UserProfile? = getAccount()
-
-    fun settingsVersion(): Int = getRevision()
-
-    fun notifySettingsChanged() = bumpRevision()
-
-    fun onSettingsChanged() = bumpRevision()
-
-    fun refreshState() = bumpRevision()
-
-    fun allPermissionsGranted(): Boolean = allRequiredGranted()
-
-    fun clearError() = setErrorMessage(null)
-
-    fun refreshLines() = reloadWords()
-
     /** Sends a kept recording again (MultiActionLambda kind 7). */
     fun sendEntry(entry: Entry) {
         MultiActionLambda(this, 7, entry).invoke()
     }
-
-    suspend fun syncWords() = refreshAccount()
-
-    /** The first load of a screen: the account and its lines (StartContinuation resumes it). */
-    suspend fun start() = refreshAccount()
-
-    suspend fun refreshWords() = fetchRemoteWords()
 
     /**
      * Sends the stored writing settings to the account (PUT /me/settings), as accountSyncCheck
      * does after a save while the app follows the account; false when the account did not take them.
      */
     suspend fun applyAccountSettings(): Boolean = coroutineScope { PushSettingsJob(this@HomeViewModel).invoke(this) }
-
-    suspend fun syncFromAccount() = applyRemoteSettings()
 
     /** Usage changes after a send: profile and usage are fetched again in the background. */
     fun refreshUsage() {
@@ -707,10 +665,10 @@ class HomeViewModel(context: Context) {
 
     /**
      * The update notice shows while the store offers a build above this one and that build was
-     * not dismissed. refreshAccount keeps the offered version code in [wordCount].
+     * not dismissed. refreshAccount keeps the offered version code in [offeredVersionCode].
      */
     fun refreshUpdateState() {
-        val offered = wordCount.value
+        val offered = offeredVersionCode.value
         updateReady.value = offered != null &&
             offered > runCatching { appContext.packageManager.getPackageInfo(appContext.packageName, 0).longVersionCode }.getOrDefault(0L) &&
             offered != prefs.prefs.getInt("updateDismissed", 0)
@@ -722,10 +680,10 @@ class HomeViewModel(context: Context) {
             FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
         }
 
-    /** The compiled name of [editWord]: polish [line] again and send the new text. */
-    suspend fun checkForUpdate(line: HistoryLine?) {
+    /** [editLine] for [line] when there is one: polish it again and send the new text. */
+    suspend fun editLineIfAny(line: HistoryLine?) {
         if (line != null) {
-            editWord(line)
+            editLine(line)
         }
     }
 
@@ -744,7 +702,7 @@ class HomeViewModel(context: Context) {
 
     companion object {
         // Lines from the first list win over lines with the same id from the second.
-        fun mergeWords(primary: List<HistoryLine>, secondary: List<HistoryLine>?): List<HistoryLine> {
+        fun mergeLines(primary: List<HistoryLine>, secondary: List<HistoryLine>?): List<HistoryLine> {
             val merged = LinkedHashMap<String, HistoryLine>()
             for (line in primary) {
                 merged[line.id] = line

@@ -39,7 +39,7 @@ fun LinesPanel(activity: PersonalListsActivity) {
     // Fol's voice (mode 0) or the phone's, each through the player, so that its panel and Stop show.
     val readAloud = TranscriptLineHandler(activity, player, if (viewModel.readVoice.value == "fol") 0 else 1)
     // The "Deleted" and "Synced" banners go back to idle on their own.
-    val deleteState = viewModel.addWordState.value
+    val deleteState = viewModel.deleteState.value
     LaunchedEffect(deleteState) { DelayedStateReset(deleteState as DeleteState, viewModel)(this) }
     val syncState = viewModel.screenState.value
     LaunchedEffect(syncState) { DelayedStateCoroutine(syncState, viewModel)(this) }
@@ -65,7 +65,7 @@ fun LinesPanel(activity: PersonalListsActivity) {
         if (readMessage != IdleMessage) {
             DictationScreenContent(readMessage, player, scope, 0).invoke(currentComposer, 0)
         }
-        val lines = viewModel.getWords()
+        val lines = viewModel.getLines()
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
             if (lines.isEmpty()) {
                 item { Text("No lines yet.", Modifier.padding(20.dp), color = ApprovalColors.textMuted, style = ApprovalTextStyles.body) }
@@ -73,7 +73,7 @@ fun LinesPanel(activity: PersonalListsActivity) {
             items(lines, key = { it.id }) { line -> LineCard(viewModel, scope, readAloud, line, speaking) }
             if (viewModel.canLoadMore.value) {
                 item {
-                    DictationUtils.PillButton("Show older", false, Modifier.padding(20.dp), { scope.launch { viewModel.loadMoreWords() } })
+                    DictationUtils.PillButton("Show older", false, Modifier.padding(20.dp), { scope.launch { viewModel.loadMoreLines() } })
                 }
             }
         }
@@ -95,17 +95,17 @@ private fun LineCard(viewModel: HomeViewModel, scope: CoroutineScope, readAloud:
             context,
             expanded,
             answerOpen,
-            { scope.launch { viewModel.editWord(line) } },
-            viewModel.inFlightWordKey.value == line.id,
+            { scope.launch { viewModel.editLine(line) } },
+            viewModel.inFlightLineId.value == line.id,
             { readAloud(line) },
-            { scope.launch { viewModel.deleteWord(line) } },
+            { scope.launch { viewModel.deleteLine(line) } },
             speaking,
             copied,
             deleting,
         ).invoke(currentComposer, 0)
         showResultDialogs(
             line,
-            { deleting.value = false; scope.launch { viewModel.deleteWord(line) } },
+            { deleting.value = false; scope.launch { viewModel.deleteLine(line) } },
             { deleting.value = false },
             { answerOpen.value = false },
             deleting.value,

@@ -6,9 +6,9 @@ class LoadStatsCoroutine(
     private val repository: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused; this only calls syncWords on the model.
+     * The scope is unused; this only calls refreshAccount on the model.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.syncWords()
+        repository.refreshAccount()
     }
 }

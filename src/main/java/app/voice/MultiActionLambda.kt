@@ -83,10 +83,10 @@ class MultiActionLambda(
                 val viewModel = capture as HomeViewModel
                 val id = (this.viewModel as RecordingEntry).id
                 // The upload starts only with no recorded value and the service inactive; storing
-                // the id in lastError first makes repeat calls skip until it is cleared.
-                if (viewModel.lastError.value == null && !DictationService.active) {
-                    viewModel.lastError.value = id
-                    viewModel.pendingPrompt.value = null
+                // the id in pendingSend first makes repeat calls skip until it is cleared.
+                if (viewModel.pendingSend.value == null && !DictationService.active) {
+                    viewModel.pendingSend.value = id
+                    viewModel.notice.value = null
                     TranscriptionUploader.upload(viewModel.appContext, id, SendOutcomeHandler(viewModel, 0))
                 }
             }

@@ -8,10 +8,10 @@ class RefreshAccountJob(private val controller: HomeViewModel) : suspend (Corout
     constructor(controller: HomeViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(controller)
 
     /**
-     * Suspends until syncWords finishes, and nothing is returned.
+     * Suspends until refreshAccount finishes, and nothing is returned.
      */
     suspend fun run() {
-        controller.syncWords()
+        controller.refreshAccount()
     }
 
     /** Launched as a coroutine block: runs [run]. */

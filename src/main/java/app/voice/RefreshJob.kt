@@ -9,6 +9,6 @@ import app.voice.HomeViewModel as SpeechViewModel
 internal class RefreshJob(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.refreshWords()
+    viewModel.fetchRemoteWords()
   }
 }

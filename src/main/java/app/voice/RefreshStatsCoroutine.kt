@@ -9,9 +9,9 @@ class RefreshStatsCoroutine(
     private val line: HistoryLine
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused; this passes the captured line to editWord.
+     * The scope is unused; this passes the captured line to editLine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.editWord(line)
+        repository.editLine(line)
     }
 }

@@ -28,9 +28,9 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 // commit writes synchronously, so the session prefs are empty on disk before
-                // signOut runs.
+                // clearAccount runs.
                 this.upgrade.session.prefs.edit().clear().commit();
-                this.viewModel.signOut();
+                this.viewModel.clearAccount();
                 VoiceSampleState.clearVoiceSample(this.activity);
                 HomeTab tab = HomeTab.Insights;
                 this.firstState.setValue(tab);
@@ -44,7 +44,7 @@ public final class ResetAction implements kotlin.jvm.functions.Function0 {
                 Boolean hidden = Boolean.FALSE;
                 this.firstState.setValue(hidden);
                 this.upgrade.session.prefs.edit().clear().commit();
-                this.viewModel.signOut();
+                this.viewModel.clearAccount();
                 VoiceSampleState.clearVoiceSample(this.activity);
                 HomeTab tab2 = HomeTab.Insights;
                 this.secondState.setValue(tab2);

@@ -33,8 +33,8 @@ public final class ResumeObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_RESUME) {
             HomeViewModel owner = this.owner;
             owner.refreshPermissions();
-            owner.reloadWords();
-            owner.loadHistory();
+            owner.reloadLines();
+            owner.loadUnsentRecordings();
             MutableState voiceState = this.voiceState;
             // A step that is Resolving or Waiting is left alone. Any other step is replaced by the
             // session's current account state.
@@ -50,7 +50,7 @@ public final class ResumeObserver implements LifecycleEventObserver {
             MutableState permissionState = this.permissionState;
             // Advances only from Permissions to Language. Other steps stay as they are even when
             // all permissions are granted.
-            if ((OnboardingStep) permissionState.getValue() == OnboardingStep.Permissions && owner.allPermissionsGranted()) {
+            if ((OnboardingStep) permissionState.getValue() == OnboardingStep.Permissions && owner.allRequiredGranted()) {
                 permissionState.setValue(OnboardingStep.Language);
             }
         }

@@ -11,13 +11,13 @@ class SaveFollowAccountSetting(
     override suspend fun invoke(
         scope: CoroutineScope
     ) {
-        val editor: SharedPreferences.Editor = state.settings.preferences.edit()
+        val editor: SharedPreferences.Editor = state.prefs.preferences.edit()
         // apply() updates the in-memory preferences at once, so the notification and sync below
         // read the new value.
         editor.putBoolean("followAccountSettings", enabled).apply()
-        state.notifySettingsChanged()
+        state.bumpRevision()
         if (enabled) {
-            state.syncFromAccount()
+            state.applyRemoteSettings()
         }
     }
 }

@@ -39,27 +39,27 @@ class SendOutcomeHandler(private val owner: SpeechViewModel, private val index: 
                         } + " It is still here."
                     }
                 // Lines and usage are refreshed after every outcome, including failures.
-                owner.refreshLines()
+                owner.reloadLines()
                 owner.refreshUsage()
             }
 
             1 -> {
                 // The Boolean value is ignored, but the cast still throws if p1 is something else.
                 p1 as Boolean
-                owner.refreshState()
+                owner.bumpRevision()
             }
 
             2 -> {
                 p1 as Boolean
-                owner.refreshState()
+                owner.bumpRevision()
             }
 
             else -> {
                 p1 as Boolean
-                // apply() writes the preference in the background. onSettingsChanged runs without
+                // apply() writes the preference in the background. bumpRevision runs without
                 // waiting for the write to reach disk.
-                owner.settings.prefs.edit().putBoolean("notifyMilestones", p1).apply()
-                owner.onSettingsChanged()
+                owner.prefs.prefs.edit().putBoolean("notifyMilestones", p1).apply()
+                owner.bumpRevision()
             }
         }
         return Unit

@@ -9,7 +9,7 @@ import app.voice.HomeViewModel as SpeechViewModel
 class SessionLoader2(val sessionSource: SpeechViewModel) : suspend (CoroutineScope) -> List<*> {
     override suspend fun invoke(scope: CoroutineScope): List<*> {
         val session = sessionSource.session
-        val sessionId = sessionSource.sessionId
+        val sessionId = sessionSource.getAppVersion()
         // The cast throws if retryOnExpiredAuth returns anything but a List; session and sessionId
         // are read once per call.
         return FolApi.retryOnExpiredAuth(

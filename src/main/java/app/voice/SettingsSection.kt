@@ -58,7 +58,7 @@ internal fun ColumnScope.SyncPanelBody(
 ) {
     SettingsSwitchRow("Sync with my account", syncOn) { syncState.value = it }
     // The progress line appears only while pulling. Every other status shows nothing here.
-    if (model.syncStatus == SyncStatus.Pulling) {
+    if (model.screenState.value == SyncStatus.Pulling) {
         Spacer(Modifier.height(10.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Spinner(null, 18.dp)

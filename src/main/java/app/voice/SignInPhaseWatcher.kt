@@ -20,8 +20,8 @@ class SignInPhaseWatcher(private val viewModel: HomeViewModel,
                     if ((phaseState.value as AccountStep).email != null) {
                         VoiceSampleState.clearVoiceSample(context)
                     }
-                    viewModel.signOut()
-                    viewModel.syncWords()
+                    viewModel.clearAccount()
+                    viewModel.refreshAccount()
                 }
             }
         }

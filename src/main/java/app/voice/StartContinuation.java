@@ -20,9 +20,9 @@ public final class StartContinuation extends ContinuationImpl
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Setting the sign bit of label tells start it is being resumed with result, not called
+        // Setting the sign bit of label tells refreshAccount it is being resumed with result, not called
         // fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.start(this);
+        return this.outer.refreshAccount(this);
     }
 }

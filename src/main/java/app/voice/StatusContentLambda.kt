@@ -139,7 +139,7 @@ class StatusContentLambda(
             6 -> {
                 val v = data as SpeechViewModel
                 // A null account shows "Free", the same as a non-Pro one.
-                val t = v.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
+                val t = v.getAccount()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
                 Text(t, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)
             }
             else -> {

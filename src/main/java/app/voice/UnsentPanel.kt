@@ -27,8 +27,8 @@ fun UnsentPanel(vm: HomeViewModel) {
     // The entry Discard asks about (MultiActionLambda 8); null while no question is open.
     val confirm = remember { mutableStateOf<Any?>(null) }
     // A send that ended took its recording away.
-    LaunchedEffect(vm.notice.value) { vm.loadHistory() }
-    val entries = vm.history.value
+    LaunchedEffect(vm.notice.value) { vm.loadUnsentRecordings() }
+    val entries = vm.unsentRecordings.value
     if (entries.isEmpty() && vm.notice.value == null) return
     Box(Modifier.padding(start = 20.dp, top = 12.dp, end = 20.dp)) {
         DictationUtils.ActionCard(null) {

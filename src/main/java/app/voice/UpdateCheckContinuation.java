@@ -5,7 +5,7 @@ import app.api.HistoryLine;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds checkForUpdate's state between suspensions. viewModel and line keep its locals across a
+ * Holds editLineIfAny's state between suspensions. viewModel and line keep its locals across a
  * resume.
  */
 public final class UpdateCheckContinuation extends ContinuationImpl
@@ -24,9 +24,9 @@ public final class UpdateCheckContinuation extends ContinuationImpl
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Setting the sign bit of label tells checkForUpdate it is being resumed with result, not
+        // Setting the sign bit of label tells editLineIfAny it is being resumed with result, not
         // called fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.checkForUpdate(null, this);
+        return this.owner.editLineIfAny(null, this);
     }
 }

@@ -21,7 +21,7 @@ public final class ViewModelAction implements Function0 {
         switch (this.kind) {
             case 0:
                 ProfileStateDefault state = ProfileStateDefault.INSTANCE;
-                this.viewModel.addWordState.setValue(state);
+                this.viewModel.deleteState.setValue(state);
                 break;
             case 1:
                 this.viewModel.setScreenState(AccountUnauthorized.INSTANCE);
@@ -30,7 +30,7 @@ public final class ViewModelAction implements Function0 {
                 this.viewModel.bumpRevision();
                 break;
             default:
-                this.viewModel.pendingPrompt.setValue(null);
+                this.viewModel.notice.setValue(null);
                 break;
         }
         return Unit.INSTANCE;

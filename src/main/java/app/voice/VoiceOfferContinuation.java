@@ -2,7 +2,7 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for SpeechViewModel.loadMoreWords; resuming re-enters that method.
+// Continuation state for SpeechViewModel.loadMoreLines; resuming re-enters that method.
 public final class VoiceOfferContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public Object result;
@@ -17,9 +17,9 @@ public final class VoiceOfferContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the top bit of signState, keeping the other bits, before re-entering loadMoreWords
+        // Sets the top bit of signState, keeping the other bits, before re-entering loadMoreLines
         // with this object.
         this.signState |= 0x80000000;
-        return this.owner2.loadMoreWords(this);
+        return this.owner2.loadMoreLines(this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-// Continuation state for SpeechViewModel.deleteWord; resuming re-enters that method.
+// Continuation state for SpeechViewModel.deleteLine; resuming re-enters that method.
 public final class VoiceStatusContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public List args;
@@ -20,9 +20,9 @@ public final class VoiceStatusContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the top bit of signState, keeping the other bits, before re-entering deleteWord
+        // Sets the top bit of signState, keeping the other bits, before re-entering deleteLine
         // with this object.
         signState |= 0x80000000;
-        return repo.deleteWord(null, this);
+        return repo.deleteLine(null, this);
     }
 }

@@ -124,7 +124,7 @@ class AccountTest {
         rule.onNodeWithText("A new Fol is ready").assertDoesNotExist()
         // Back in the app, the store still offers build 5, and the notice stays away.
         rule.activityRule.scenario.recreate()
-        rule.waitFor { rule.activity.viewModel.wordCount.value == 5 }
+        rule.waitFor { rule.activity.viewModel.offeredVersionCode.value == 5 }
         rule.onNodeWithText("A new Fol is ready").assertDoesNotExist()
     }
 

@@ -145,7 +145,7 @@ class LinesTest {
 
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Show older"))
         rule.onNodeWithText("Show older").performClick()
-        waitUntil { rule.activity.viewModel.getWords().size == 45 }
+        waitUntil { rule.activity.viewModel.getLines().size == 45 }
     }
 
     @Test

@@ -38,21 +38,21 @@ class SharedPiecesTest {
     @Test
     fun aSentRecordingClearsPendingSendAndLeavesItsNotice() {
         val vm = HomeViewModel(context)
-        vm.lastError.value = "rec-1"
+        vm.pendingSend.value = "rec-1"
         SendOutcomeHandler(vm, 0).invoke(Offline)
         ShadowLooper.idleMainLooper()
         assertNull(vm.pendingSend.value)
-        assertEquals("No connection. It is still here — try again when you're online.", vm.pendingPrompt.value)
+        assertEquals("No connection. It is still here — try again when you're online.", vm.notice.value)
     }
 
     @Test
     fun milestoneSwitchAndBubbleResetAreSeenThroughTheRevision() {
         val vm = HomeViewModel(context)
-        val prefs = vm.settings.prefs
+        val prefs = vm.prefs.prefs
         prefs.edit().putBoolean("bubbleOnLeft", true).putFloat("bubbleBottom", 0.4f).apply()
         SendOutcomeHandler(vm, 3).invoke(false)
         assertEquals(false, prefs.getBoolean("notifyMilestones", true))
-        assertEquals(1, vm.settingsVersion())
+        assertEquals(1, vm.getRevision())
         vm.resetBubble(vm.prefs)
         assertEquals(false, prefs.getBoolean("bubbleOnLeft", true))
         assertEquals(false, prefs.contains("bubbleBottom"))
