@@ -27,9 +27,6 @@ sealed interface UpgradeState : StateMarker {
     }
 }
 
-/** The browser sign-in's waiting panel ([Waiting]) is one of the account steps. */
-typealias PairingPresentation = UpgradeState
-
 /** Not signed in: the sign-in buttons show. */
 object NoAccountStep : UpgradeState
 
@@ -38,6 +35,3 @@ object Resolving : UpgradeState
 
 /** Signed in as [email]. */
 data class AccountStep(val email: String?) : UpgradeState
-
-/** When the browser code stops being accepted, as the countdown reads it. */
-val Waiting.endsAt: Long get() = expiresAtMillis

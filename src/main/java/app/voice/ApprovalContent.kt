@@ -103,7 +103,7 @@ class ApprovalContent(private val kind: Int, private val state: State<Any?>) : @
         Spacer(Modifier.height(16.0.dp))
         ApprovalLabels.Title("Only you this time")
         Spacer(Modifier.height(8.0.dp))
-        ApprovalLabels.Body("Turn the video up, then test again.")
+        ApprovalLabels.Subtitle("Turn the video up, then test again.")
         Spacer(Modifier.height(18.0.dp))
         DictationScreens.DetailText((state.value as String), 0L)
       }

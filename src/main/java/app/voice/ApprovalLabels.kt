@@ -22,23 +22,13 @@ object ApprovalLabels {
         Text(text, color = ApprovalColors.textSecondary, textAlign = TextAlign.Center, style = ApprovalTextStyles.body)
     }
 
-    /** [Subtitle], as the voice test's verdict names it. */
-    @Composable
-    fun Body(text: String) = Subtitle(text)
-
     // The same, for the screens that pass the composer by hand.
 
     fun title(text: String, composer: Composer) = composeThreaded(composer) { Title(text) }
-
-    fun heading(text: String, composer: Composer) = composeThreaded(composer) { Title(text) }
 
     fun subtitle(text: String, composer: Composer) = composeThreaded(composer) { Subtitle(text) }
 
     /** The voice-sample screen's message under its buttons, with "Allow microphone" when that is what is missing. */
     @Composable
     fun Footer(message: MutableState<*>, context: Context) = messageFooter(message, context)
-
-    /** [Footer], where a screen follows the recording's message. */
-    @Composable
-    fun RecordingStateEffect(message: MutableState<*>, context: Context) = messageFooter(message, context)
 }

@@ -11,7 +11,7 @@ import app.extras.restingOpacity
 import androidx.compose.foundation.layout.ColumnScope
 
 /**
- * Содержимое группы настроек плавающей кнопки: размер, прозрачность, размер «таблетки» и положение.
+ * The floating button's settings group: bubble size, bubble opacity, pill size and bubble position.
  */
 class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: MutableState<Any?>, private val styleState: MutableState<String>, private val prefs: SettingsStore, private val opacityState: MutableState<Any?>, private val sizeDraft: MutableState<Any?>, private val opacityDraft: MutableState<Any?>, private val pillState: MutableState<Any?>, private val pillDraft: MutableState<Any?>, private val viewModel: HomeViewModel) {
     @Composable
@@ -41,7 +41,7 @@ class BubbleSettingsGroup(private val settingsKey: Int, private val sizeState: M
         // Both position values are read once per settingsKey; a changed key re-reads them, later
         // pref writes alone do not.
         val onLeft = remember(settingsKey) { prefs.prefs.getBoolean("bubbleOnLeft", false) }
-        // Вертикальная позиция считается заданной, только если сохранённое значение лежит в 0..1.
+        // The vertical spot counts as set only when the stored value lies in 0..1.
         val withSpot = remember(settingsKey) { prefs.prefs.getFloat("bubbleBottom", -1.0f).takeIf { it in 0.0f..1.0f } != null }
         // Only the side is shown in the title; the vertical spot is passed on as withSpot.
         val position = if (onLeft) "Left" else "Right"

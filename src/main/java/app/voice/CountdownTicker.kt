@@ -12,9 +12,9 @@ class CountdownTicker(
         // Updates the remaining time once a second until it runs out.
         while (true) {
             // Remaining time is recomputed from the clock each pass, so delays never add up into
-            // drift. For example, endsAt 2,500 ms ahead gives 2500, 1500, 500, then -500, where
+            // drift. For example, expiresAtMillis 2,500 ms ahead gives 2500, 1500, 500, then -500, where
             // the loop stops. The stored value may therefore end below zero.
-            remaining.value = (state as Waiting).endsAt - System.currentTimeMillis()
+            remaining.value = (state as Waiting).expiresAtMillis - System.currentTimeMillis()
             if ((remaining.value as Number).toLong() <= 0L) {
                 return
             }

@@ -9,8 +9,8 @@ class DelayedStateCoroutine(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Only the done and account-deleted stages return Home, after 1.8 s. Other stages do
-        // nothing.
+        // Only the sync-done and sync-off stages return the banner to Home, after 1.8 s. Other
+        // stages do nothing.
         if (stage is SyncDone || stage is SyncOff) { delay(1800); viewModel.setScreenState(ScreenState.Home) }
     }
 }

@@ -2,7 +2,7 @@ package app.voice
 
 import devices.Lazies
 
-/** Reference to the local `flush` of `parts`. */
+/** Moves the text gathered in [builder], if any, into [parts] (Lazies.flushParts). */
 
 class FlushPartsAction(
     private val builder: StringBuilder,

@@ -28,6 +28,7 @@ import app.stats.StatsCache
 import app.stats.Language
 import app.stats.VoiceChoice
 import app.stats.WordMilestones
+import app.taltalin.android.R
 import app.util.resumeOnce
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import java.util.Calendar
@@ -559,7 +560,7 @@ class HomeViewModel(context: Context) {
                         val notification = Notification.Builder(app, "milestones")
                             .setContentTitle(title + " words with Voxa")
                             .setContentText("About " + Math.round(reached / 40.0 / 60.0).toInt() + " hours you did not spend typing.")
-                            .setSmallIcon(2131099670)
+                            .setSmallIcon(R.drawable.ic_notification)
                             .setContentIntent(launch)
                             .setAutoCancel(true)
                             .build()

@@ -13,6 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dictation.DictationScreens
+import app.taltalin.android.R
 
 /**
  * Kind 0 shows an icon with the text as its content description, kind 1 shows a padded label, and
@@ -27,7 +28,7 @@ class LabelComposable(
         when (this.kind) {
             0 -> {
                 Icon(
-                    painter = painterResource(2131099691),
+                    painter = painterResource(R.drawable.ic_label),
                     contentDescription = this.text,
                     modifier = Modifier.padding(4.dp).size(15.dp),
                     tint = ApprovalColors.content

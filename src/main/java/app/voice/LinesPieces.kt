@@ -9,7 +9,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
@@ -103,7 +102,7 @@ class ScreenCloseAction(private val state: MutableState<Any?>, @Suppress("unused
 /** A composer-threaded body as the content of a source-level container. */
 @Suppress("UNCHECKED_CAST")
 fun composableContent(composer: Composer, key: Int, tracked: Boolean, block: Any): @Composable () -> Unit =
-    androidx.compose.runtime.internal.composableLambda(composer, key, tracked, block) as ComposableLambda as @Composable () -> Unit
+    androidx.compose.runtime.internal.composableLambda(composer, key, tracked, block) as @Composable () -> Unit
 
 /** Pieces of the onboarding's sample message card. */
 object SummaryCardSingletons {

@@ -13,10 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.voice.HomeTab
 import app.audio.SoundPreset
-import app.voice.ApprovalColors
-import app.voice.ApprovalTextStyles
 
 /** Content of one list entry: a sound preset (kind 0) or a tab with its icon. */
 internal class ListItemContent(private val kind: Int, private val data: Any, private val selected: Boolean) {

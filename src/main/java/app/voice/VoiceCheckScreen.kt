@@ -39,6 +39,6 @@ internal class VoiceCheckScreen(private val recorder: RecordViewModel, private v
         LinkButton("Record again", ApprovalResources.recordAgainIcon, onClick = onRecordAgain)
         // The effect watches statusState, so the recording status is handled while this screen is
         // shown.
-        ApprovalLabels.RecordingStateEffect(statusState, context)
+        ApprovalLabels.Footer(statusState, context)
     }
 }

@@ -81,7 +81,7 @@ class VoiceSettingsContent(
 
                     val v1 = 22f
                     Foundation.Spacer(aug, card.height(v1.dp))
-                    ApprovalLabels.heading("It works", aug)
+                    ApprovalLabels.title("It works", aug)
                     Foundation.Spacer(aug, card.height(18.dp))
                     val text2 = revealText.value
                     // A non-null ctx.value wins. When ctx.value is null, the text from result is
