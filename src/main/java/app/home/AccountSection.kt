@@ -31,7 +31,7 @@ import app.voice.CountdownTicker
 import app.voice.MarkCompleteAction
 import app.voice.ResetAction
 import app.voice.Resolving
-import app.voice.UpgradeState
+import app.voice.SignInState
 import app.voice.Waiting
 import app.voice.deleteAccount
 import app.voice.HomeViewModel
@@ -59,8 +59,8 @@ fun ColumnScope.SignInButtons(activity: OnboardingActivity, last: Any?) {
     Text("Sign in to Fol", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.title)
     Spacer(Modifier.height(6.dp))
     when (last) {
-        UpgradeState.Timeout -> Text("The sign-in request expired. Start again.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
-        UpgradeState.Unavailable -> ComposeKeysE.offlineMessage.invoke(currentComposer, 0)
+        SignInState.Timeout -> Text("The sign-in request expired. Start again.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
+        SignInState.Unavailable -> ComposeKeysE.offlineMessage.invoke(currentComposer, 0)
         else -> Text("Your words, lines and plan follow your account.", color = ApprovalColors.textSecondary, style = ApprovalTextStyles.body)
     }
     Spacer(Modifier.height(16.dp))

@@ -5,22 +5,20 @@ package app.voice
  * Google picker being put together ([Resolving]), the browser code [Waiting] for approval, signed in
  * ([AccountStep]), or how a sign-in ended. The screens keep it in a state of type [StateMarker].
  */
-sealed interface UpgradeState : StateMarker {
+sealed interface SignInState : StateMarker {
     /** No credential could be had and the browser flow was not asked for. */
-    object Declined : UpgradeState
+    object Declined : SignInState
 
     /** The picker was dismissed, or the browser sign-in was cancelled. */
-    object Cancelled : UpgradeState
+    object Cancelled : SignInState
 
     /** Fol could not be reached, or it did not take the credential. */
-    object Unavailable : UpgradeState
+    object Unavailable : SignInState
 
     /** The browser code expired before it was approved. */
-    object Timeout : UpgradeState
+    object Timeout : SignInState
 
     companion object {
-        val Starting: UpgradeState get() = Resolving
-
         fun AccountStep(email: String?) = app.voice.AccountStep(email)
 
         fun Waiting(url: String, expiresAtMillis: Long) = app.voice.Waiting(url, expiresAtMillis)
@@ -28,10 +26,10 @@ sealed interface UpgradeState : StateMarker {
 }
 
 /** Not signed in: the sign-in buttons show. */
-object NoAccountStep : UpgradeState
+object NoAccountStep : SignInState
 
 /** The Google account picker is being put together. */
-object Resolving : UpgradeState
+object Resolving : SignInState
 
 /** Signed in as [email]. */
-data class AccountStep(val email: String?) : UpgradeState
+data class AccountStep(val email: String?) : SignInState

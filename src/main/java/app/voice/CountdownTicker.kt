@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
 
 class CountdownTicker(
-    private val state: UpgradeState,
+    private val state: SignInState,
     private val remaining: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -51,20 +51,20 @@ class UpgradeController(context: Context) {
     /** Without a [context] the browser verification flow is used instead of the credential picker. */
     suspend fun startSession(
         context: Context?,
-        onState: (UpgradeState) -> Unit,
+        onState: (SignInState) -> Unit,
     ) {
         if (context == null) {
             openUpgradePage(onState)
             return
         }
         if (!ensureSession(context, onState)) {
-            onState(UpgradeState.Declined)
+            onState(SignInState.Declined)
         }
     }
 
     /** Returns false when no credential could be obtained, except when the user dismissed the picker. */
-    private suspend fun ensureSession(context: Context, onState: (UpgradeState) -> Unit): Boolean {
-        onState(UpgradeState.Starting)
+    private suspend fun ensureSession(context: Context, onState: (SignInState) -> Unit): Boolean {
+        onState(Resolving)
         val idToken = try {
             val option = googleIdOption()
             val credentialManager = CredentialManager.create(context)
@@ -72,63 +72,63 @@ class UpgradeController(context: Context) {
             val response = credentialManager.getCredential(context, request)
             GoogleIdTokenCredential.createFrom(response.credential.data).idToken
         } catch (e: GetCredentialCancellationException) {
-            onState(UpgradeState.Cancelled)
+            onState(SignInState.Cancelled)
             return true
         } catch (e: NoCredentialException) {
-            onState(UpgradeState.Cancelled)
+            onState(SignInState.Cancelled)
             return false
         } catch (e: Exception) {
-            onState(UpgradeState.Cancelled)
+            onState(SignInState.Cancelled)
             return false
         }
         val tokens = withContext(Dispatchers.IO) { FolApi.signInWithGoogle(idToken, deviceName(), appVersion()) }
         // A failed server exchange returns true so Unavailable is the last state and Declined is
         // not sent.
         if (tokens == null) {
-            onState(UpgradeState.Unavailable)
+            onState(SignInState.Unavailable)
             return true
         }
         session.saveTokens(tokens.accessToken, tokens.refreshToken, tokens.email)
-        onState(UpgradeState.AccountStep(tokens.email))
+        onState(SignInState.AccountStep(tokens.email))
         return true
     }
 
-    private suspend fun openUpgradePage(onState: (UpgradeState) -> Unit) {
-        onState(UpgradeState.Starting)
+    private suspend fun openUpgradePage(onState: (SignInState) -> Unit) {
+        onState(Resolving)
         val start = withContext(Dispatchers.IO) { FolApi.startDevice(deviceName(), appVersion()) }
             ?: run {
-                onState(UpgradeState.Unavailable)
+                onState(SignInState.Unavailable)
                 return
             }
         launchBrowser(appContext, start.verificationUrl)
 
         // The browser flow gets a ten-minute limit, which is 600000 ms from now.
         val deadline = System.currentTimeMillis() + 10 * 60_000L
-        onState(UpgradeState.Waiting(start.verificationUrl, deadline))
+        onState(SignInState.Waiting(start.verificationUrl, deadline))
         // The server interval is clamped to 2–30 seconds, so 1 becomes 2000 ms and 60 becomes
         // 30000 ms.
         val interval = start.intervalSeconds.coerceIn(2, 30) * 1000L
         while (true) {
             // The deadline is checked before the delay, so one last poll can happen up to an
             // interval after it.
-            if (System.currentTimeMillis() >= deadline) { onState(UpgradeState.Timeout); return }
+            if (System.currentTimeMillis() >= deadline) { onState(SignInState.Timeout); return }
             delay(interval)
             // The flag is cleared when it is consumed so the next browser sign-in does not stop at
             // once. It is only read after each delay, so a cancel takes effect up to one interval
             // later.
             if (cancelled) {
                 cancelled = false
-                onState(UpgradeState.Cancelled)
+                onState(SignInState.Cancelled)
                 return
             }
             val result = withContext(Dispatchers.IO) { FolApi.pollDevice(session, start.deviceCode) }
             when (result) {
                 is Approved -> {
                     session.saveTokens(result.tokens.accessToken, result.tokens.refreshToken, result.tokens.email)
-                    onState(UpgradeState.AccountStep(result.tokens.email))
+                    onState(SignInState.AccountStep(result.tokens.email))
                     return
                 }
-                DeviceExpired -> { onState(UpgradeState.Timeout); return }
+                DeviceExpired -> { onState(SignInState.Timeout); return }
                 DevicePending, DeviceUnknown -> Unit
             }
         }

@@ -6,4 +6,4 @@ package app.voice
 data class Waiting(
     val url: String,
     val expiresAtMillis: Long,
-) : UpgradeState
+) : SignInState

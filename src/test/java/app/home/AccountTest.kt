@@ -14,7 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.onboarding.OnboardingActivity
 import app.stats.SessionStore
 import app.voice.NoAccountStep
-import app.voice.UpgradeState
+import app.voice.SignInState
 import folserver.FolServer
 import googleid.GoogleAccountStandIn
 import java.net.URL
@@ -77,7 +77,7 @@ class AccountTest {
         server.deviceCodeLifetimeMs = 0
         rule.onNodeWithText("Insights").performClick()
         rule.onNodeWithText("Sign in with a code in the browser").performScrollTo().performClick()
-        rule.waitFor { rule.activity.accountStep.value == UpgradeState.Timeout }
+        rule.waitFor { rule.activity.accountStep.value == SignInState.Timeout }
         rule.onNodeWithText("The sign-in request expired. Start again.").assertExists()
     }
 
