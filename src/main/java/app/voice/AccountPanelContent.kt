@@ -39,7 +39,7 @@ class AccountPanelContent(
             val account = viewModel.getAccount()
             // A null account means details have not arrived yet, so only a placeholder is shown.
             if (account == null) {
-                Text("Loading…", color = ApprovalColors.secondaryText, style = AppTypography.body)
+                Text("Loading…", color = ApprovalColors.textSecondary, style = AppTypography.body)
             } else {
                 // The fair-use ratio wins and the weekly ratio is the fallback. For example, 0.374
                 // becomes a bar fraction of 0.374 and a percent of 37.
@@ -54,13 +54,13 @@ class AccountPanelContent(
                             if (account.isFairUse()) {
                                 Text(
                                     percent?.let { "$it%" } ?: "\u2014",
-                                    color = ApprovalColors.primaryText,
+                                    color = ApprovalColors.textPrimary,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
                             } else {
                                 Text(
                                     formatCount(account.wordsUsed),
-                                    color = ApprovalColors.primaryText,
+                                    color = ApprovalColors.textPrimary,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
                                 val wordLimit = account.wordLimit
@@ -73,7 +73,7 @@ class AccountPanelContent(
                                     Text(
                                         "of " + formatCount(wordLimit),
                                         Modifier.padding(bottom = gap),
-                                        color = ApprovalColors.secondaryText,
+                                        color = ApprovalColors.textSecondary,
                                         style = AppTypography.body,
                                     )
                                 }
@@ -94,18 +94,18 @@ class AccountPanelContent(
                     Row(Modifier.fillMaxWidth()) {
                         Text(
                             if (account.isFairUse()) "of this week's fair use" else "$percent% used",
-                            color = ApprovalColors.tertiaryText,
+                            color = ApprovalColors.textTertiary,
                             style = AppTypography.caption,
                         )
                         Spacer(Modifier.weight(1f))
-                        Text("100%", color = ApprovalColors.tertiaryText, style = AppTypography.caption)
+                        Text("100%", color = ApprovalColors.textTertiary, style = AppTypography.caption)
                     }
                 }
                 Spacer(Modifier.height(12.dp))
                 val note = usageNote(account)
                 Text(
                     if (note.isEmpty()) "Shared with every device on your account." else note,
-                    color = ApprovalColors.secondaryText,
+                    color = ApprovalColors.textSecondary,
                     style = AppTypography.bodySmall,
                 )
                 // The detail chip appears only when extraCount is positive. Tapping it raises
@@ -128,7 +128,7 @@ class AccountPanelContent(
                 Column(Modifier.weight(1f)) {
                     Text(
                         viewModel.getAccount()?.email ?: "\u2014",
-                        color = ApprovalColors.primaryText,
+                        color = ApprovalColors.textPrimary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTypography.title,
@@ -148,7 +148,7 @@ class AccountPanelContent(
                             Spacer(Modifier.width(8.dp))
                             Text(
                                 "on " + planOwner + "'s plan",
-                                color = ApprovalColors.tertiaryText,
+                                color = ApprovalColors.textTertiary,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = AppTypography.caption,

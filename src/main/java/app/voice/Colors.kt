@@ -24,27 +24,18 @@ internal object Ink {
 
 object ApprovalColors {
     val textPrimary = Ink.primary
-    @get:JvmName("getTextPrimaryCapitalised") val TextPrimary = Ink.primary
-    val primaryText = Ink.primary
     val foreground = Ink.primary
     val content = Ink.primary
     val title = Ink.primary
     val textSecondary = Ink.secondary
-    @get:JvmName("getTextSecondaryCapitalised") val TextSecondary = Ink.secondary
-    val secondaryText = Ink.secondary
     val bodyText = Ink.secondary
     val body = Ink.secondary
     val textMuted = Ink.muted
-    @get:JvmName("getTextMutedCapitalised") val TextMuted = Ink.muted
-    val mutedText = Ink.muted
     val muted = Ink.muted
     val iconTint = Ink.muted
     val textTertiary = Ink.faint
-    val tertiaryText = Ink.faint
     val closeMark = Ink.muted
     val accent = Ink.accent
-    @get:JvmName("getAccentCapitalised") val Accent = Ink.accent
-    val accentColor = Ink.accent
     val accentText = Ink.accent
     val primary = Ink.accent
     val link = Ink.accent
@@ -79,11 +70,9 @@ object ApprovalColors {
 
 object ColorTokens {
     val textPrimary = Ink.primary
-    val primaryText = Ink.primary
     val ink = Ink.primary
     val iconPrimary = Ink.primary
     val textSecondary = Ink.secondary
-    val secondaryText = Ink.secondary
     val statusText = Ink.secondary
     val textMuted = Ink.muted
     val muted = Ink.muted

@@ -187,7 +187,7 @@ class DictationScreenContent(
                     val gapSize = 12f
                     Foundation.Spacer(composer, root.height(gapSize.dp))
                     val titleStyle = ApprovalTextStyles.title
-                    val textColor = ColorTokens.secondaryText
+                    val textColor = ColorTokens.textSecondary
                     // The message sits inside a vertical scroll, so long text scrolls inside the
                     // panel.
                     Material3.Text(message,
@@ -387,11 +387,11 @@ class DictationScreenContent(
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, columnModifier)
                     val titleStyle = ApprovalTextStyles.title
-                    Material3.Text("This week\u2019s words are used up", null, ColorTokens.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0,
+                    Material3.Text("This week\u2019s words are used up", null, ColorTokens.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0,
                         titleStyle, composer, 390, 1572864, 65530)
                     Foundation.Spacer(composer, root.height(4.dp))
                     val bodyStyle = ApprovalTextStyles.body
-                    Material3.Text("Dictation starts again at the weekly reset, or Pro lifts the cap now.", null, ColorTokens.secondaryText,
+                    Material3.Text("Dictation starts again at the weekly reset, or Pro lifts the cap now.", null, ColorTokens.textSecondary,
                         0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 390, 1572864, 65530)
                     Foundation.Spacer(composer, root.height(12.dp))
                     val buttonColor = ColorTokens.action

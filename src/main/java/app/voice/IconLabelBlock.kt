@@ -79,10 +79,10 @@ class IconLabelBlock(
             // The title style is AppTypography.label with FontWeight.Normal applied through TextStyle.copy. The
             // body uses AppTypography.body unchanged.
             val titleStyle = AppTypography.label.copy(fontWeight = FontWeight.Normal)
-            val titleColor = ApprovalColors.primaryText
+            val titleColor = ApprovalColors.textPrimary
             Material3.Text(title, null, titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 384, 0, 65530)
             val bodyStyle = AppTypography.body
-            val bodyColor = ApprovalColors.mutedText
+            val bodyColor = ApprovalColors.textMuted
             Material3.Text(body, null, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 384, 1572864, 65530)
             // The two endNode() calls match the two startReusableNode() calls above: the column
             // ends first, then the row.

@@ -50,7 +50,7 @@ class LabelComposable(
                     val shown = if (this@LabelComposable.text.isBlank()) "Nothing" else this@LabelComposable.text
                     Text(
                         shown,
-                        color = ApprovalColors.primaryText,
+                        color = ApprovalColors.textPrimary,
                         style = ApprovalTextStyles.body.copy(fontSize = 16.sp, lineHeight = 24.sp)
                     )
                 }

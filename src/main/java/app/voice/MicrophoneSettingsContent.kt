@@ -55,7 +55,7 @@ class MicrophoneSettingsContent(
                 Column(Modifier.padding(20.dp)) {
                     Text(
                         text = "Microphone",
-                        color = ApprovalColors.primaryText,
+                        color = ApprovalColors.textPrimary,
                         style = ApprovalTextStyles.heading
                     )
                     Spacer(Modifier.height(12.dp))
@@ -109,7 +109,7 @@ class MicrophoneSettingsContent(
                                         end = 14.dp,
                                         bottom = 6.dp
                                     ),
-                                    color = ApprovalColors.secondaryText,
+                                    color = ApprovalColors.textSecondary,
                                     style = ApprovalTextStyles.caption
                                 )
                                 bluetoothNoted = true

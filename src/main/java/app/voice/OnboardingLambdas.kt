@@ -145,9 +145,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                         ComposerCalls.rememberAndApply(hash2, composer, hash2, sta)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
-                    Material3.Text("Finding your accounts", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 390, 1572864, 65530)
+                    Material3.Text("Finding your accounts", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 390, 1572864, 65530)
                     Foundation.Spacer(composer, mod.height(2.dp))
-                    Material3.Text("Android is putting the picker together.", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
+                    Material3.Text("Android is putting the picker together.", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
                     // Two p(true) calls for the two Y() calls above: the first ends the text
                     // column, the second the row. The counts must stay equal.
                     composer.endNode()
@@ -162,7 +162,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 if ((intValue and 17) != 16 || !composer.skipping) {
                     // These notes tell the user what is read and what leaves the phone. Keep the
                     // wording in step with what the app does when either changes.
-                    PrivacyNotes.note(ApprovalColors.accentColor, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
+                    PrivacyNotes.note(ApprovalColors.accent, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
                     PrivacyNotes.note(ApprovalColors.secondaryAccent, "What leaves your phone", "The name of the app you are dictating into. It goes with each dictation and is kept with your word count, so Fol can match how you write there and your history can say where a line went. The text in the field stays on your phone, except when you choose Ask Fol: then what you selected, or the whole field when nothing is selected, goes with your question so Fol can answer it. It is not kept.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
@@ -225,7 +225,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val composer = obj1 as Composer
                 val intValue = (obj2 as Number).toInt()
                 if ((intValue and 17) != 16 || !composer.skipping) {
-                    Material3.Text("\u2715", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
+                    Material3.Text("\u2715", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -271,7 +271,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                         ComposerCalls.rememberAndApply(hash2, composer, hash2, sta)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
-                    Material3.Text("Set up Only my voice", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.headline, composer, 384, 1572864, 65530)
+                    Material3.Text("Set up Only my voice", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.headline, composer, 384, 1572864, 65530)
                     Foundation.Spacer(composer, mod.height(4.dp))
                     Material3.Text("Fol types what you say, and ignores other people talking around you. It takes a minute, and it's optional.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 384, 1572864, 65530)
                     // Closes the text column and reads the remembered click handler
@@ -340,7 +340,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     Foundation.Spacer(composer, mod.height(18.dp))
                     ApprovalLabels.title("Turn it on?", composer)
                     Foundation.Spacer(composer, mod.height(8.dp))
-                    Material3.Text("When someone else is talking, your text can take a few seconds longer.", null, ApprovalColors.primaryText, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, AppTypography.bodyLarge.copy(fontWeight = FontWeight.W900), composer, 390, 0, 65018)
+                    Material3.Text("When someone else is talking, your text can take a few seconds longer.", null, ApprovalColors.textPrimary, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, AppTypography.bodyLarge.copy(fontWeight = FontWeight.W900), composer, 390, 0, 65018)
                     Foundation.Spacer(composer, mod.height(18.dp))
                     // The handler for z0.k_2.a is built as CallbackLambdas(28) only when K()
                     // returns Composer.Empty, and reused from K() otherwise.

@@ -41,34 +41,34 @@ class PlanLabelContent(@JvmField val account: UserProfile?, @JvmField val kind: 
             1 -> run {
                 Row(modifier = Modifier.padding(start = 14.dp, top = 8.dp, end = 10.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
 
-                    Text(text = "Includes ${formatWithCommas(account!!.extraWords)} extra words", style = ApprovalTextStyles.Label, color = ApprovalColors.TextSecondary,)
+                    Text(text = "Includes ${formatWithCommas(account!!.extraWords)} extra words", style = ApprovalTextStyles.Label, color = ApprovalColors.textSecondary,)
                     Spacer(modifier = Modifier.width(8.dp))
-                    Text(text = "\u22EF", style = ApprovalTextStyles.Label, color = ApprovalColors.TextMuted,)
+                    Text(text = "\u22EF", style = ApprovalTextStyles.Label, color = ApprovalColors.textMuted,)
 
                 }
                 Unit
             }
             2 -> run {
-                Text(text = if (account!!.isPro()) "Pro" else "Free", style = ApprovalTextStyles.Label, color = ApprovalColors.TextPrimary, modifier = Modifier.padding(16.dp, 5.dp))
+                Text(text = if (account!!.isPro()) "Pro" else "Free", style = ApprovalTextStyles.Label, color = ApprovalColors.textPrimary, modifier = Modifier.padding(16.dp, 5.dp))
                 Unit
             }
             else -> run {
 
                 Column(modifier = Modifier.fillMaxWidth().padding(16.dp, 20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Box(modifier = Modifier.size(62.dp).clip(CircleShape).background(ApprovalColors.Accent.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
+                    Box(modifier = Modifier.size(62.dp).clip(CircleShape).background(ApprovalColors.accent.copy(alpha = 0.05f)), contentAlignment = Alignment.Center) {
                         ApprovalFrame(34)
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     // The name is the part before '@' with its first letter capitalised, so
                     // "user@host" shows "User". An address without '@' is used whole, and a null
                     // account shows an ellipsis.
-                    Text(text = account?.let { it.email.substringBefore('@').replaceFirstChar { first -> first.uppercase() } } ?: "\u2026", style = ApprovalTextStyles.Title, color = ApprovalColors.TextPrimary, maxLines = 1,)
+                    Text(text = account?.let { it.email.substringBefore('@').replaceFirstChar { first -> first.uppercase() } } ?: "\u2026", style = ApprovalTextStyles.Title, color = ApprovalColors.textPrimary, maxLines = 1,)
                     // The email and the plan pill appear only once an account is present.
                     account?.let{
                         Spacer(modifier = Modifier.height(2.dp))
-                        Text(text = it.email, style = ApprovalTextStyles.Label, color = ApprovalColors.TextMuted, maxLines = 1,)
+                        Text(text = it.email, style = ApprovalTextStyles.Label, color = ApprovalColors.textMuted, maxLines = 1,)
                         Spacer(modifier = Modifier.height(12.dp))
-                        Surface(shape = RoundedCornerShape(999), color = Color.Transparent, border = BorderStroke(1.dp, ApprovalColors.Accent.copy(alpha = 0.18f))) {
+                        Surface(shape = RoundedCornerShape(999), color = Color.Transparent, border = BorderStroke(1.dp, ApprovalColors.accent.copy(alpha = 0.18f))) {
                             // Inside this let the account is non-null, so the non-null assertion
                             // in kind 2 holds here.
                             PlanLabelContent(it, 2)()

@@ -45,7 +45,7 @@ class SettingRowContent(
                 Foundation.Spacer(composer, Modifier.height(10.dp))
                 Material3.Text(
                     "Only while it is waiting. The moment you tap it, it goes solid — a control you are aiming at mid-sentence should not be faint.",
-                    null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530,
+                    null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530,
                 )
                 // A 0.001 tolerance keeps float rounding from flagging an unchanged draft:
                 // 0.7000001 against a stored 0.7 counts as equal.
