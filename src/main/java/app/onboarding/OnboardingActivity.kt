@@ -14,7 +14,7 @@ import app.voice.NoAccountStep
 import app.voice.OnboardingState
 import app.voice.OnboardingStep
 import app.voice.PanelContent
-import app.voice.SecondaryPanelContent
+import app.voice.OnboardingPanelContent
 import app.voice.StateMarker
 import app.voice.UpgradeController
 
@@ -52,7 +52,7 @@ class OnboardingActivity : ComponentActivity() {
             DisposableEffect(this) {
                 HistoryEndSessionTask(this@OnboardingActivity, viewModel, upgrade, this@OnboardingActivity, accountStep, onboardingStep)(this)
             }
-            if (onboardingStep.value == OnboardingStep.Done) PanelContent() else SecondaryPanelContent()
+            if (onboardingStep.value == OnboardingStep.Done) PanelContent() else OnboardingPanelContent()
         }
     }
 }

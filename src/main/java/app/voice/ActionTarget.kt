@@ -1,4 +1,4 @@
 package app.voice
 
-/** What ActionWrapper's dialog acts on (its kind other than 0); no caller builds an ActionWrapper yet. */
+/** What ActionWrapper's dialog acts on (its kind other than 0); no caller builds an ActionWrapper. */
 interface ActionTarget

@@ -13,7 +13,7 @@ public abstract class ComposeKeysF
     public static final ComposableLambda buttonContent;
     
     static {
-        final ComposeScreen instance = ComposeScreen.HeaderContent;
+        final ComposeScreen instance = ComposeScreen.OnboardingPanelContent;
         headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, instance);
         final OnboardingLambdas instance2 = OnboardingLambdas.ColumnContent;
         ComposableLambdaKt.composableLambdaInstance(73158206, false, instance2);

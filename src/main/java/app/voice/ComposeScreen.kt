@@ -238,7 +238,7 @@ fun ConfirmDoneButton() {
 }
 
 @Composable
-fun SecondaryPanelContent() {
+fun OnboardingPanelContent() {
     OnboardingContent()
 }
 
@@ -374,7 +374,7 @@ class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any
         @JvmField val DiscardButton = ComposeScreen(11)
         @JvmField val ResetButton = ComposeScreen(12)
         @JvmField val ConfirmDoneButton = ComposeScreen(13)
-        @JvmField val HeaderContent = ComposeScreen(14)
+        @JvmField val OnboardingPanelContent = ComposeScreen(14)
         @JvmField val AllLinesButton = ComposeScreen(15)
         @JvmField val UpgradeButton = ComposeScreen(16)
         @JvmField val LoadOlderButton = ComposeScreen(17)
@@ -401,7 +401,7 @@ class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any
             11 -> { { DiscardButton() } }
             12 -> { { ResetButton() } }
             13 -> { { ConfirmDoneButton() } }
-            14 -> { { SecondaryPanelContent() } }
+            14 -> { { OnboardingPanelContent() } }
             15 -> { { AllLinesButton() } }
             16 -> { { UpgradeButton() } }
             17 -> { { LoadOlderButton() } }

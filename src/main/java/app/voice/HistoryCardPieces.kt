@@ -28,7 +28,7 @@ import app.dictation.DictationScreens
 import app.dictation.composeThreaded
 import compose.Material3
 
-/** The action row of a history card, as TranscriptItemRow calls it (`ContextLambda.actionButton`). */
+/** The action buttons of a history card, as TranscriptItemRow draws them. */
 object HistoryCardActions {
     /**
      * One small button: the icon [iconRes] and [label]. While [busy] a spinner stands in for the

@@ -85,8 +85,8 @@ class HomeViewModel(context: Context) {
     // The oldest createdAt of the account's pages fetched so far: where "Show older" goes on.
     private var historyCursor: String? = null
 
-    // Uploads local words the account does not have yet, at most 60 per call.
-    private fun pushUnsyncedWords(remoteIds: Set<String>) {
+    // Uploads local lines the account does not have yet, at most 60 per call.
+    private fun pushUnsyncedLines(remoteIds: Set<String>) {
         val sharedPrefs = prefs.prefs
         if (prefs.getSyncWithAccount()) {
             val unsynced = localHistory().load().filter { it.id !in remoteIds }
@@ -125,7 +125,7 @@ class HomeViewModel(context: Context) {
         // once.
         bumpRevision()
         if (!enabled) {
-            // With sync off, only local words are shown.
+            // With sync off, only local lines are shown.
             setLines(localHistory().load())
             setScreenState(SyncOff)
             return
@@ -136,9 +136,9 @@ class HomeViewModel(context: Context) {
             setScreenState(SyncFailed)
             return
         }
-        // Ids from the first page decide which local words are uploaded before the lists are
+        // Ids from the first page decide which local lines are uploaded before the lists are
         // merged.
-        withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
+        withContext(Dispatchers.IO) { pushUnsyncedLines(remote.map { it.id }.toSet()) }
         setLines(mergeLines(localHistory().load(), remote))
         historyCursor = remote.minOfOrNull { it.createdAt }
         canLoadMore.value = remote.size >= 40
@@ -204,7 +204,7 @@ class HomeViewModel(context: Context) {
                 file.writeText(JsonArray(kept).toString())
             }
         }
-        // Words dictated on this device need no server call while sync is off.
+        // Lines dictated on this device need no server call while sync is off.
         val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
@@ -571,7 +571,7 @@ class HomeViewModel(context: Context) {
                 }
             }
         }
-        // Words are shown from the first fetch at once. After unsynced local words are pushed, the
+        // Lines are shown from the first fetch at once. After unsynced local lines are pushed, the
         // list is rebuilt from the reloaded local file.
         setLines(mergeLines(localHistory().load(), remote))
         // A full page of 40 means older lines may exist. A failed fetch disables paging.
@@ -579,7 +579,7 @@ class HomeViewModel(context: Context) {
         accountLinked.value = profile != null
         if (remote != null) {
             historyCursor = remote.minOfOrNull { it.createdAt }
-            withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
+            withContext(Dispatchers.IO) { pushUnsyncedLines(remote.map { it.id }.toSet()) }
             setLines(mergeLines(localHistory().load(), remote))
         }
         if (profile != null) {
