@@ -445,23 +445,22 @@ class HomeViewModel(context: Context) {
     }
 
     fun refreshPermissions() {
-        val app = appContext
         permissions.value = SettingItem.entries.map { grant ->
             val granted = when (grant) {
                 SettingItem.Microphone ->
-                    app.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
+                    appContext.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
                 SettingItem.Notifications ->
-                    Build.VERSION.SDK_INT < 33 || app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
+                    Build.VERSION.SDK_INT < 33 || appContext.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
                 SettingItem.Accessibility -> {
                     val enabled = runCatching {
-                        Settings.Secure.getString(app.contentResolver, "enabled_accessibility_services")
+                        Settings.Secure.getString(appContext.contentResolver, "enabled_accessibility_services")
                     }.getOrNull()
-                    enabled?.contains(app.packageName + "/" + app.packageName + ".service.FolAccessibilityService") == true
+                    enabled?.contains(appContext.packageName + "/" + appContext.packageName + ".service.FolAccessibilityService") == true
                 }
-                SettingItem.Overlay -> Settings.canDrawOverlays(app)
+                SettingItem.Overlay -> Settings.canDrawOverlays(appContext)
                 // If the check cannot be made, it counts as not granted.
                 SettingItem.Battery -> runCatching {
-                    app.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(app.packageName)
+                    appContext.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(appContext.packageName)
                 }.getOrDefault(false)
             }
             grant to granted
@@ -527,7 +526,6 @@ class HomeViewModel(context: Context) {
         }
         if (stats != null) {
             usage.value = stats
-            val app = appContext
             val total = (profile ?: getAccount())?.wordsDictated ?: 0
             val sharedPrefs = prefs.prefs
             val claimed = sharedPrefs.getInt("claimedWordMark", 0)
@@ -540,7 +538,7 @@ class HomeViewModel(context: Context) {
                 val firstClaim = sharedPrefs.getInt("claimedWordMark", 0) == 0
                 sharedPrefs.edit().putInt("claimedWordMark", reached).apply()
                 if (!firstClaim && sharedPrefs.getBoolean("notifyMilestones", true)) {
-                    val manager = app.getSystemService(NotificationManager::class.java)
+                    val manager = appContext.getSystemService(NotificationManager::class.java)
                     if (manager != null) {
                         // Creating a channel that already exists does not duplicate it, so this is
                         // repeated on every milestone.
@@ -548,16 +546,16 @@ class HomeViewModel(context: Context) {
                         channel.description = "The occasional word you have passed."
                         manager.createNotificationChannel(channel)
                         val launch = PendingIntent.getActivity(
-                            app,
+                            appContext,
                             0,
-                            app.packageManager.getLaunchIntentForPackage(app.packageName),
+                            appContext.packageManager.getLaunchIntentForPackage(appContext.packageName),
                             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         )
                         // Marks of 1000000 and above all read "1 million". Smaller marks are
                         // grouped with Locale.US, so 250000 becomes "250,000" whatever the device
                         // locale.
                         val title = if (reached >= 1000000) "1 million" else String.format(Locale.US, "%,d", reached)
-                        val notification = Notification.Builder(app, "milestones")
+                        val notification = Notification.Builder(appContext, "milestones")
                             .setContentTitle(title + " words with Voxa")
                             .setContentText("About " + Math.round(reached / 40.0 / 60.0).toInt() + " hours you did not spend typing.")
                             .setSmallIcon(R.drawable.ic_notification)
@@ -588,13 +586,12 @@ class HomeViewModel(context: Context) {
             lastSyncTime.value = System.currentTimeMillis()
         }
         applyRemoteSettings()
-        val app = appContext
         // This suspends until the update lookup succeeds or fails. resumeOnce and done keep the
         // continuation from resuming twice, because the listeners and onFailure can all reach it.
         val latest = suspendCancellableCoroutine<Int?> { continuation ->
             val done = AtomicBoolean(false)
             runCatching {
-                val task = AppUpdateManagerFactory.create(app).appUpdateInfo
+                val task = AppUpdateManagerFactory.create(appContext).appUpdateInfo
                 task.addOnSuccessListener { info -> resumeOnce(done, continuation, info.availableVersionCode()) }
                 task.addOnFailureListener { resumeOnce(done, continuation, null) }
             }.onFailure { resumeOnce(done, continuation, null) }
