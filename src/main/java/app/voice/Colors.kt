@@ -43,8 +43,8 @@ object ApprovalColors {
     val checkBackground = Ink.accent
     val secondaryAccent = Ink.accentSoft
     val badgeBackground = Ink.accentSoft
-    val HaloStrong = Ink.accent.copy(alpha = 0.32f)
-    val HaloMid = Ink.accent.copy(alpha = 0.16f)
+    val haloStrong = Ink.accent.copy(alpha = 0.32f)
+    val haloMid = Ink.accent.copy(alpha = 0.16f)
     val onAccent = Ink.onAccent
     val checkMark = Ink.onAccent
     @get:JvmName("getPrimaryEnabled") val primaryEnabled = Ink.accent

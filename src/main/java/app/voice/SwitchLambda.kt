@@ -39,14 +39,14 @@ class SwitchLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any
 
             // The gradient radius equals the circle radius, so the colour reaches full
             // transparency exactly at the edge.
-            scope.drawCircle(brush = Brush.radialGradient(listOf(ApprovalColors.HaloStrong.copy(alpha = 0.3f), ApprovalColors.HaloStrong.copy(alpha = 0.0f)), orbCenter,
+            scope.drawCircle(brush = Brush.radialGradient(listOf(ApprovalColors.haloStrong.copy(alpha = 0.3f), ApprovalColors.haloStrong.copy(alpha = 0.0f)), orbCenter,
                 scope.size.minDimension * 0.72f), radius = scope.size.minDimension * 0.72f, center = orbCenter)
 
             // The halo moves from 28% of the width and 88% of the height at progress 0 to 18% and
             // 84% at progress 1.
             val haloCenter = Offset(((1.0f - progress.value) * 0.1f + 0.18f) * scope.size.width, (0.88f - progress.value * 0.04f) * scope.size.height)
 
-            scope.drawCircle(brush = Brush.radialGradient(listOf(ApprovalColors.HaloMid.copy(alpha = 0.26f), ApprovalColors.HaloMid.copy(alpha = 0.0f)), haloCenter,
+            scope.drawCircle(brush = Brush.radialGradient(listOf(ApprovalColors.haloMid.copy(alpha = 0.26f), ApprovalColors.haloMid.copy(alpha = 0.0f)), haloCenter,
                 scope.size.minDimension * 0.66f), radius = scope.size.minDimension * 0.66f, center = haloCenter)
 
             Unit
