@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.extras.ApplyButton
-import app.dictation.DictationUtils.Companion.InfoChip as InfoHint
-import app.dictation.DictationUtils.Companion.ProgressTrack as UsageBar
-import app.dictation.DictationUtils.Companion.MascotFace as UserAvatar
+import app.dictation.DictationUtils.Companion.InfoChip
+import app.dictation.DictationUtils.Companion.ProgressTrack
+import app.dictation.DictationUtils.Companion.MascotFace
 import app.extras.formatWithCommas
 import app.util.usageNote
 
@@ -39,7 +39,7 @@ class AccountPanelContent(
             val account = viewModel.getAccount()
             // A null account means details have not arrived yet, so only a placeholder is shown.
             if (account == null) {
-                Text("Loading…", color = ApprovalColors.secondaryText, style = AppTypography.body)
+                Text("Loading…", color = ApprovalColors.textSecondary, style = AppTypography.body)
             } else {
                 // The fair-use ratio wins and the weekly ratio is the fallback. For example, 0.374
                 // becomes a bar fraction of 0.374 and a percent of 37.
@@ -54,13 +54,13 @@ class AccountPanelContent(
                             if (account.isFairUse()) {
                                 Text(
                                     percent?.let { "$it%" } ?: "\u2014",
-                                    color = ApprovalColors.primaryText,
+                                    color = ApprovalColors.textPrimary,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
                             } else {
                                 Text(
                                     formatWithCommas(account.wordsUsed),
-                                    color = ApprovalColors.primaryText,
+                                    color = ApprovalColors.textPrimary,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
                                 val wordLimit = account.wordLimit
@@ -73,14 +73,14 @@ class AccountPanelContent(
                                     Text(
                                         "of " + formatWithCommas(wordLimit),
                                         Modifier.padding(bottom = gap),
-                                        color = ApprovalColors.secondaryText,
+                                        color = ApprovalColors.textSecondary,
                                         style = AppTypography.body,
                                     )
                                 }
                             }
                         }
                     }
-                    InfoHint(
+                    InfoChip(
                         "Counted per account",
                         "One figure for your whole account. It is counted on Lumo's server, whichever device you spoke into.\n\nTrue even with history kept on this phone \u2014 what you said stays here, and only the number of words is reported.",
                     )
@@ -89,23 +89,23 @@ class AccountPanelContent(
                 // because both come from the same two ratios.
                 if (ratio != null) {
                     Spacer(Modifier.height(12.dp))
-                    UsageBar(ratio, 5.dp)
+                    ProgressTrack(ratio, 5.dp)
                     Spacer(Modifier.height(6.dp))
                     Row(Modifier.fillMaxWidth()) {
                         Text(
                             if (account.isFairUse()) "of this week's fair use" else "$percent% used",
-                            color = ApprovalColors.tertiaryText,
+                            color = ApprovalColors.textTertiary,
                             style = AppTypography.caption,
                         )
                         Spacer(Modifier.weight(1f))
-                        Text("100%", color = ApprovalColors.tertiaryText, style = AppTypography.caption)
+                        Text("100%", color = ApprovalColors.textTertiary, style = AppTypography.caption)
                     }
                 }
                 Spacer(Modifier.height(12.dp))
                 val note = usageNote(account)
                 Text(
                     if (note.isEmpty()) "Shared with every device on your account." else note,
-                    color = ApprovalColors.secondaryText,
+                    color = ApprovalColors.textSecondary,
                     style = AppTypography.bodySmall,
                 )
                 // The detail chip appears only when extraCount is positive. Tapping it raises
@@ -123,12 +123,12 @@ class AccountPanelContent(
             }
         } else {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                UserAvatar(46.dp)
+                MascotFace(46.dp)
                 Spacer(Modifier.width(14.dp))
                 Column(Modifier.weight(1f)) {
                     Text(
                         viewModel.getAccount()?.email ?: "\u2014",
-                        color = ApprovalColors.primaryText,
+                        color = ApprovalColors.textPrimary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTypography.title,
@@ -148,7 +148,7 @@ class AccountPanelContent(
                             Spacer(Modifier.width(8.dp))
                             Text(
                                 "on " + planOwner + "'s plan",
-                                color = ApprovalColors.tertiaryText,
+                                color = ApprovalColors.textTertiary,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = AppTypography.caption,

@@ -7,11 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.stats.RecordingEntry
-import app.stats.Language as TextStyle
+import app.stats.Language
 import app.audio.MicInfo
 import app.stats.SettingsStore
 import app.onboarding.OnboardingActivity
-import app.voice.SyncState as SpeechStateHolder
 
 // One of several click actions, chosen by tag; each tag reads target, payload and viewModel differently.
 class ActionRunner(
@@ -49,15 +48,15 @@ class ActionRunner(
         when (tag) {
             0 -> {
                 val activity = target as OnboardingActivity
-                val holder = payload as SpeechStateHolder
+                val holder = payload as SyncState
                 val vm = viewModel as HomeViewModel
                 activity.lifecycleScope.launch { vm.setScreenState(holder) }
             }
             1 -> {
                 val scope = target as CoroutineScope
                 val player = payload as SpeechPlayer
-                val words = viewModel as ReadAloudState
-                scope.launch { player.playAgain(words) }
+                val message = viewModel as ReadAloudState
+                scope.launch { player.playAgain(message) }
             }
             2 -> {
                 val entry = target as MicInfo
@@ -77,7 +76,7 @@ class ActionRunner(
             3 -> {
                 val settings = target as SettingsStore
                 val onChange = payload as () -> Unit
-                val draft = viewModel as MutableState<TextStyle>
+                val draft = viewModel as MutableState<Language>
                 settings.setLanguage(draft.value)
                 onChange()
             }
@@ -92,39 +91,39 @@ class ActionRunner(
                 isSigningOut.value = false
             }
             5 -> {
-                val view = viewModel as HomeViewModel
-                val word = target as RecordingEntry
+                val vm = viewModel as HomeViewModel
+                val entry = target as RecordingEntry
                 val confirmDelete = payload as MutableState<Any?>
-                val context = view.appContext
+                val context = vm.appContext
                 // Delete first, then clear and reload, so the reloaded history no longer holds the
                 // entry.
-                RecordingStore(context).delete(word.id)
-                view.history.value = emptyList()
-                view.loadHistory()
+                RecordingStore(context).delete(entry.id)
+                vm.unsentRecordings.value = emptyList()
+                vm.loadUnsentRecordings()
                 context.notifyUnsentDictations()
                 confirmDelete.value = null
             }
             6 -> {
                 val scope = target as CoroutineScope
-                val word = payload as MutableState<String>
-                val view = viewModel as HomeViewModel
+                val field = payload as MutableState<String>
+                val vm = viewModel as HomeViewModel
                 // Read the text before clearing the field, because the launched save runs later
                 // and would see the empty string.
-                val text = word.value
-                word.value = ""
-                scope.launch { view.saveWord(text) }
+                val text = field.value
+                field.value = ""
+                scope.launch { vm.saveWord(text) }
             }
             7 -> {
                 val scope = target as CoroutineScope
-                val view = viewModel as HomeViewModel
+                val vm = viewModel as HomeViewModel
                 val context = payload as android.content.Context
-                scope.launch { view.openAccountPage(context) }
+                scope.launch { vm.openAccountPage(context) }
             }
             else -> {
                 val scope = target as CoroutineScope
-                val view = viewModel as HomeViewModel
+                val vm = viewModel as HomeViewModel
                 val code = payload as String
-                scope.launch { view.refreshAccount() }
+                scope.launch { vm.refreshAccount() }
             }
         }
     }

@@ -29,12 +29,12 @@ public abstract class ButtonAndLabelLambdas
     
     static {
         offlineMessage = ComposableLambdaKt.composableLambdaInstance(-72940584, false, OnboardingLambdas.OfflineMessage);
-        allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, ComposeScreen.AllLinesLabel);
+        allLinesLabel = ComposableLambdaKt.composableLambdaInstance(1479651554, false, ComposeScreen.AllLinesButton);
         upgradeButton = ComposableLambdaKt.composableLambdaInstance(1622357928, false, ComposeScreen.UpgradeButton);
         loadOlderButton = ComposableLambdaKt.composableLambdaInstance(849966063, false, ComposeScreen.LoadOlderButton);
         viewAnswerButton = ComposableLambdaKt.composableLambdaInstance(1201159929, false, ComposeScreen.ViewAnswerButton);
         syncButton = ComposableLambdaKt.composableLambdaInstance(1195048400, false, ComposeScreen.SyncButton);
-        whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, ComposeScreen.WhereLinesKeptLabel);
+        whereLinesKeptLabel = ComposableLambdaKt.composableLambdaInstance(-857291979, false, ComposeScreen.StorageInfoIcon);
         notNowButton = ComposableLambdaKt.composableLambdaInstance(1241991357, false, ComposeScreen.NotNowButton);
         rowContent = ComposableLambdaKt.composableLambdaInstance(1534523739, false, ComposeScreen.RowContent);
         fillerBlock = ComposableLambdaKt.composableLambdaInstance(1091736227, false, ComposeScreen.FillerBlock);
@@ -44,6 +44,6 @@ public abstract class ButtonAndLabelLambdas
         applyButton = ComposableLambdaKt.composableLambdaInstance(402426861, false, ComposeScreen.ApplyButton);
         discardButton = ComposableLambdaKt.composableLambdaInstance(1448032214, false, ComposeScreen.DiscardButton);
         resetButton = ComposableLambdaKt.composableLambdaInstance(-1641324551, false, ComposeScreen.ResetButton);
-        doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, ComposeScreen.DoneDialogButton);
+        doneDialogButton = ComposableLambdaKt.composableLambdaInstance(-1432822842, false, ComposeScreen.ConfirmDoneButton);
     }
 }

@@ -25,13 +25,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dictation.DictationScreens.TintedIcon as VectorIcon
+import app.dictation.DictationScreens.TintedIcon
 import components.VoiceRecorderScreen
 import recorder.ComposableHelper
 import app.home.MainScreen
-import app.home.OnboardingContent as SecondaryScreen
+import app.home.OnboardingContent
 import app.voice.VoiceSampleState.recordingState
-import app.dictation.DictationUtils.Companion.ColorDot as StatusDot
+import app.dictation.DictationUtils.Companion.ColorDot
 import app.taltalin.android.R
 
 @Composable
@@ -144,7 +144,7 @@ fun FillerRemovedLabel() {
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StatusDot(ColorTokens.indicator, 4.dp)
+        ColorDot(ColorTokens.indicator, 4.dp)
         Spacer(Modifier.width(7.dp))
         Text(
             text = "Filler removed",
@@ -238,8 +238,8 @@ fun ConfirmDoneButton() {
 }
 
 @Composable
-fun SecondaryPanelContent() {
-    SecondaryScreen()
+fun OnboardingPanelContent() {
+    OnboardingContent()
 }
 
 @Composable
@@ -349,7 +349,7 @@ fun DefaultContent() {
         modifier = Modifier,
         contentAlignment = Alignment.Center
     ) {
-        VectorIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
+        TintedIcon(AppIcons.primaryIcon, 18.dp, ColorTokens.textSecondary)
     }
 }
 
@@ -374,14 +374,14 @@ class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any
         @JvmField val ApplyButton = ComposeScreen(10)
         @JvmField val DiscardButton = ComposeScreen(11)
         @JvmField val ResetButton = ComposeScreen(12)
-        @JvmField val DoneDialogButton = ComposeScreen(13)
-        @JvmField val HeaderContent = ComposeScreen(14)
-        @JvmField val AllLinesLabel = ComposeScreen(15)
+        @JvmField val ConfirmDoneButton = ComposeScreen(13)
+        @JvmField val OnboardingPanelContent = ComposeScreen(14)
+        @JvmField val AllLinesButton = ComposeScreen(15)
         @JvmField val UpgradeButton = ComposeScreen(16)
         @JvmField val LoadOlderButton = ComposeScreen(17)
         @JvmField val ViewAnswerButton = ComposeScreen(18)
         @JvmField val SyncButton = ComposeScreen(19)
-        @JvmField val WhereLinesKeptLabel = ComposeScreen(20)
+        @JvmField val StorageInfoIcon = ComposeScreen(20)
         @JvmField val NotNowButton = ComposeScreen(21)
         @JvmField val RowContent = ComposeScreen(22)
     }
@@ -402,7 +402,7 @@ class ComposeScreen(@JvmField val index: Int) : (Any?, Any?) -> Any?, (Any?, Any
             11 -> { { DiscardButton() } }
             12 -> { { ResetButton() } }
             13 -> { { ConfirmDoneButton() } }
-            14 -> { { SecondaryPanelContent() } }
+            14 -> { { OnboardingPanelContent() } }
             15 -> { { AllLinesButton() } }
             16 -> { { UpgradeButton() } }
             17 -> { { LoadOlderButton() } }

@@ -8,17 +8,17 @@ import app.api.DeviceUnknown
 import app.api.FolApi
 import app.api.ResponseParser
 import java.io.IOException
-import app.api.AuthOutcome as DevicePoll
+import app.api.AuthOutcome
 
 class DevicePollRequest(
     private val deviceAuth: DeviceStart,
-    private val client: CancelClickHandler,
+    private val client: SignInClient,
 ) {
     /**
      * Makes one poll per call and never throws on network failure. An IOException maps to
      * DeviceUnknown, so the caller can keep polling.
      */
-    fun run(): DevicePoll {
+    fun run(): AuthOutcome {
         val deviceCode = deviceAuth.deviceCode
         val appVersion = client.getAppVersion()
         try {
@@ -44,8 +44,7 @@ class DevicePollRequest(
                     return DeviceExpired
                 }
             } else {
-                val parseAuthSession = ResponseParser.parseAuthSession(readBody)
-                val auth = parseAuthSession
+                val auth = ResponseParser.parseAuthSession(readBody)
                 // A 200 whose body does not parse as a session falls through to DevicePending, so
                 // polling goes on.
                 if (auth != null) {

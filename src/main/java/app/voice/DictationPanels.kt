@@ -16,14 +16,13 @@ import androidx.compose.ui.unit.dp
 import app.dictation.DictationUtils
 import app.stats.RecordingEntry
 import java.util.Locale
-import app.dictation.DictationScreens.spinner as ProgressSpinner
+import app.dictation.DictationScreens.spinner
 import app.dictation.DictationScreens.LinkButton
 import app.dictation.DictationScreens.IconLinkButton
 import app.dictation.DictationScreens.RecordingPermissionCard
 import app.audio.RecordingState
-import app.audio.SystemDefault as ResolvedRecordingState
-import app.audio.Device as MicDevice
-import app.extras.settingsValueRow as StatusCard
+import app.audio.SystemDefault
+import app.audio.Device
 import app.dictation.composeThreaded
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.dictation.DictationScreens
@@ -62,13 +61,13 @@ class DictationPanels private constructor(
                 if (flags and 0x11 != 16 || !composer.skipping) {
                     val micState = payload as RecordingState
                     val label: String = when (micState) {
-                        is ResolvedRecordingState -> {
+                        is SystemDefault -> {
                             val mic = micState.mic
                             // A missing mic and a mic without a display name both read "This
                             // phone".
                             if (mic != null) mic.displayName ?: "This phone" else "This phone"
                         }
-                        is MicDevice -> micState.mic.displayName
+                        is Device -> micState.mic.displayName
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Each start must be matched by an end. Remembered values are found by their
@@ -152,14 +151,14 @@ class DictationPanels private constructor(
                         }
                         composer.endReplaceableGroup()
                         Foundation.Spacer(composer, Modifier.height(14.dp))
-                        // While lastError is non-null, a spinner and "Sending…" take the place of
+                        // While pendingSend is non-null, a spinner and "Sending…" take the place of
                         // the Send and Discard buttons.
-                        if (vm.lastError.value != null) {
+                        if (vm.pendingSend.value != null) {
                             // The two branches use different group keys, so their remembered
                             // lambdas never occupy the same slots.
                             composer.startReplaceableGroup(1675001655)
                             composeThreaded(composer) { Row(verticalAlignment = Alignment.CenterVertically) {
-                                ProgressSpinner(null, 18.dp, 0L, composer, 390)
+                                spinner(null, 18.dp, 0L, composer, 390)
                                 Foundation.Spacer(composer, Modifier.width(10.dp))
                                 Material3.Text("Sending\u2026", null, ApprovalColors.textSecondary, 0L, 0L, null, 0L, 0,
                                     false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
@@ -202,7 +201,7 @@ class DictationPanels private constructor(
             2 -> {
                 val onDismiss = payload as () -> Unit
                 if (flags and 0x11 != 16 || !composer.skipping) {
-                    val font = ThemeIcons.primary()
+                    val icon = ThemeIcons.primary()
                     composer.startReplaceableGroup(761650036)
                     val onRecord = stateHolder as MutableState<Boolean>
                     var recordAction = composer.rememberedValue()
@@ -213,7 +212,7 @@ class DictationPanels private constructor(
                         composer.updateRememberedValue(recordAction)
                     }
                     composer.endReplaceableGroup()
-                    RecordingPermissionCard("Record my voice", font, false, recordAction, composer, 3078, 4)
+                    RecordingPermissionCard("Record my voice", icon, false, recordAction, composer, 3078, 4)
                     composer.startReplaceableGroup(761653174)
                     // The lambda is rebuilt when a new onDismiss instance arrives, so "Not now"
                     // calls the current callback.
@@ -234,7 +233,7 @@ class DictationPanels private constructor(
                     val context = payload as Context
                     val cancelState = stateHolder as MutableState<Boolean>
                     composeThreaded(composer) { Row(Modifier.fillMaxWidth(1.0f), horizontalArrangement = Arrangement.Center) {
-                        val font = ThemeIcons.secondary()
+                        val icon = ThemeIcons.secondary()
                         composer.startReplaceableGroup(-517901806)
                         var restart = composer.rememberedValue()
                         if (restart == Composer.Empty) {
@@ -242,8 +241,8 @@ class DictationPanels private constructor(
                             composer.updateRememberedValue(restart)
                         }
                         composer.endReplaceableGroup()
-                        IconLinkButton("Restart", font, restart, composer, 390)
-                        val cancelFont = ThemeIcons.cancelIcon.value
+                        IconLinkButton("Restart", icon, restart, composer, 390)
+                        val cancelIcon = ThemeIcons.cancelIcon.value
                         composer.startReplaceableGroup(-517899014)
                         val changedContext = composer.changed(context)
                         var cancel = composer.rememberedValue()
@@ -254,7 +253,7 @@ class DictationPanels private constructor(
                             composer.updateRememberedValue(cancel)
                         }
                         composer.endReplaceableGroup()
-                        IconLinkButton("Cancel", cancelFont, cancel, composer, 6)
+                        IconLinkButton("Cancel", cancelIcon, cancel, composer, 6)
                     } }
                 } else {
                     composer.skipToGroupEnd()
@@ -266,20 +265,20 @@ class DictationPanels private constructor(
 
 // The remembered click handlers above come back from the composer untyped; these hand them on.
 
-private fun StatusCard(label: String, value: String, onClick: Any?, v: Composer, changed: Int) =
-    app.extras.settingsValueRow(label, value, onClick as () -> Unit, v, changed)
+private fun StatusCard(label: String, value: String, onClick: Any?, composer: Composer, changed: Int) =
+    app.extras.settingsValueRow(label, value, onClick as () -> Unit, composer, changed)
 
-private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    pillButton(text, selected, modifier, onClick as () -> Unit, v, changed, default)
+private fun DictationUtils.Companion.toggleCard(text: String, selected: Boolean, modifier: Modifier?, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    pillButton(text, selected, modifier, onClick as () -> Unit, composer, changed, default)
 
-private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, v, changed, default)
+private fun RecordingPermissionCard(text: String, icon: ImageVector, busy: Boolean, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    DictationScreens.RecordingPermissionCard(text, icon, busy, onClick as () -> Unit, composer, changed, default)
 
-private fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: Any?, v: Composer, changed: Int, default: Int) =
-    DictationScreens.LinkButton(text, icon, color, onClick as () -> Unit, v, changed, default)
+private fun LinkButton(text: String, icon: ImageVector?, color: Long, onClick: Any?, composer: Composer, changed: Int, default: Int) =
+    DictationScreens.LinkButton(text, icon, color, onClick as () -> Unit, composer, changed, default)
 
-private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, v: Composer, changed: Int) =
-    DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, v, changed)
+private fun IconLinkButton(text: String, icon: ImageVector, onClick: Any?, composer: Composer, changed: Int) =
+    DictationScreens.IconLinkButton(text, icon, onClick as () -> Unit, composer, changed)
 
 /** "Discard": asks first; [confirm] holds the entry while the question is open (MultiActionLambda 8). */
 internal fun discardEntry(entry: RecordingEntry, confirm: MutableState<*>) {

@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
  * view model reports. The words screen (WordsScreenLambda) shows it under its title.
  */
 @Composable
-fun MainLayoutLambda(viewModel: HomeViewModel) {
+fun DictionaryPanel(viewModel: HomeViewModel) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { viewModel.fetchRemoteWords() }
-    val words = viewModel.getPendingWords()
+    val words = viewModel.getDictionaryWords()
     val error = viewModel.errorMessage.value
     val draft = remember { mutableStateOf("") }
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {

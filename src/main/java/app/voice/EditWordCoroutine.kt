@@ -8,9 +8,9 @@ class EditWordCoroutine(
     private val line: HistoryLine
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused; this passes the captured line to editWord.
+     * The scope is unused; this passes the captured line to editLine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.editWord(line)
+        viewModel.editLine(line)
     }
 }

@@ -28,7 +28,7 @@ import app.dictation.DictationScreens
 import app.dictation.composeThreaded
 import compose.Material3
 
-/** The action row of a history card, as TranscriptItemRow calls it (`ContextLambda.actionButton`). */
+/** The action buttons of a history card, as TranscriptItemRow draws them. */
 object HistoryCardActions {
     /**
      * One small button: the icon [iconRes] and [label]. While [busy] a spinner stands in for the
@@ -36,11 +36,11 @@ object HistoryCardActions {
      */
     fun actionButton(
         iconRes: Int, label: String, busy: Boolean, checked: Boolean, onClick: Any?,
-        v: Composer, changed: Int, default: Int,
+        composer: Composer, changed: Int, default: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
         val click = onClick as () -> Unit
-        composeThreaded(v) { ActionButton(iconRes, label, busy, checked, click) }
+        composeThreaded(composer) { ActionButton(iconRes, label, busy, checked, click) }
     }
 
     @Composable
@@ -65,15 +65,15 @@ object HistoryCardActions {
 }
 
 /** The answer chip of an improved line: a clickable material3 Surface (`Material3.Surface`). */
-object FeedbackDialogContent {
+object AnswerChip {
     fun chip(
         onClick: Any?, modifier: Modifier?, enabled: Boolean, shape: Shape?, color: Color, contentColor: Long,
         elevation: Float, border: BorderStroke?, interactionSource: MutableInteractionSource?, content: Any,
-        v: Composer, changed: Int, default: Int,
+        composer: Composer, changed: Int, default: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
         Material3.Surface(onClick as () -> Any?, modifier, enabled, shape, color, contentColor, elevation, border, interactionSource,
-            content, v, changed, default)
+            content, composer, changed, default)
     }
 }
 

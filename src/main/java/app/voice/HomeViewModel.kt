@@ -13,22 +13,22 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
 import app.api.AccountSettings
 import app.api.HistoryLine
-import app.api.HistorySaveResult as SyncOutcome
+import app.api.HistorySaveResult
 import app.api.UsageStats
 import app.api.UserProfile
-import app.api.FolApi as VoiceApi
+import app.api.FolApi
 import app.extras.saveBoolean
 import app.history.LocalHistory
 import app.stats.RecordingEntry
-import app.stats.SettingItem as PermissionGrant
+import app.stats.SettingItem
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import app.stats.SettingsStore
 import app.stats.StatsCache
-import app.stats.Language as TextStyle
-import app.stats.Language as TranslateTarget
+import app.stats.Language
 import app.stats.VoiceChoice
 import app.stats.WordMilestones
+import app.taltalin.android.R
 import app.util.resumeOnce
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import java.util.Calendar
@@ -58,33 +58,35 @@ class HomeViewModel(context: Context) {
     public var cacheKey: String? = null
     val accountState = mutableStateOf<UserProfile?>(null)
     val usage = mutableStateOf<UsageStats?>(null)
-    val wordsState = mutableStateOf<List<HistoryLine>>(emptyList())
+    val linesState = mutableStateOf<List<HistoryLine>>(emptyList())
     val canLoadMore = mutableStateOf(false)
     val loadingMore = mutableStateOf(false)
     val accountLinked = mutableStateOf<Boolean?>(null)
     val syncing = mutableStateOf(false)
     val lastSyncTime = mutableStateOf<Long?>(null)
-    val wordCount = mutableStateOf<Int?>(null)
-    val userName = mutableStateOf<String?>(null)
-    val userEmail = mutableStateOf<String?>(null)
+    val offeredVersionCode = mutableStateOf<Int?>(null)
+    val settingsChangedBy = mutableStateOf<String?>(null)
+    val settingsChangedAt = mutableStateOf<String?>(null)
     val initialized = mutableStateOf(false)
-    public val history = mutableStateOf<List<Any>>(emptyList())
-    val lastError = mutableStateOf<String?>(null)
+    public val unsentRecordings = mutableStateOf<List<Any>>(emptyList())
+    /** The id of the unsent recording being sent again; null when none is on its way. */
+    val pendingSend = mutableStateOf<String?>(null)
+    /** What became of a recording sent again; set when the send ends, cleared when the next starts. */
     @JvmField
-    val pendingPrompt = mutableStateOf<String?>(null)
+    val notice = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
     val screenState = mutableStateOf<SyncState>(SyncIdle)
-    val permissions = mutableStateOf<List<Pair<PermissionGrant, Boolean>>>(emptyList())
-    val pendingWordsState = mutableStateOf<List<String>?>(null)
+    val permissions = mutableStateOf<List<Pair<SettingItem, Boolean>>>(emptyList())
+    val dictionaryWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     @JvmField
-    val addWordState = mutableStateOf<Any>(DeleteIdle)
-    val inFlightWordKey = mutableStateOf<String?>(null)
+    val deleteState = mutableStateOf<Any>(DeleteIdle)
+    val inFlightLineId = mutableStateOf<String?>(null)
     // The oldest createdAt of the account's pages fetched so far: where "Show older" goes on.
     private var historyCursor: String? = null
 
-    // Uploads local words the account does not have yet, at most 60 per call.
-    private fun pushUnsyncedWords(remoteIds: Set<String>) {
+    // Uploads local lines the account does not have yet, at most 60 per call.
+    private fun pushUnsyncedLines(remoteIds: Set<String>) {
         val sharedPrefs = prefs.prefs
         if (prefs.getSyncWithAccount()) {
             val unsynced = localHistory().load().filter { it.id !in remoteIds }
@@ -94,16 +96,16 @@ class HomeViewModel(context: Context) {
             // At most 60 lines go out per call. Lines left over are still missing from remoteIds
             // next time, so they go out on a later call.
             for (line in unsynced.take(60)) {
-                val outcome = VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+                val outcome = FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
                 // The account refuses synced history. Sync is switched off, the refusal is
                 // recorded, and pushing stops.
-                if (outcome == SyncOutcome.AccountKeepsHistoryLocal) {
+                if (outcome == HistorySaveResult.AccountKeepsHistoryLocal) {
                     sharedPrefs.edit().putBoolean("syncWithAccount", false).apply()
                     sharedPrefs.edit().putBoolean("syncRefusedByAccount", true).apply()
                     return
                 }
                 // Pushing stops at the first failure. The rest is retried on the next call.
-                if (outcome == SyncOutcome.Failed) {
+                if (outcome == HistorySaveResult.Failed) {
                     return
                 }
             }
@@ -123,21 +125,21 @@ class HomeViewModel(context: Context) {
         // once.
         bumpRevision()
         if (!enabled) {
-            // With sync off, only local words are shown.
-            setWords(localHistory().load())
+            // With sync off, only local lines are shown.
+            setLines(localHistory().load())
             setScreenState(SyncOff)
             return
         }
         setScreenState(SyncInProgress)
-        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+        val remote = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, null) }
         if (remote == null) {
             setScreenState(SyncFailed)
             return
         }
-        // Ids from the first page decide which local words are uploaded before the lists are
+        // Ids from the first page decide which local lines are uploaded before the lists are
         // merged.
-        withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
-        setWords(mergeWords(localHistory().load(), remote))
+        withContext(Dispatchers.IO) { pushUnsyncedLines(remote.map { it.id }.toSet()) }
+        setLines(mergeLines(localHistory().load(), remote))
         historyCursor = remote.minOfOrNull { it.createdAt }
         canLoadMore.value = remote.size >= 40
         // This counts lines on the account whose source is not "android".
@@ -149,8 +151,8 @@ class HomeViewModel(context: Context) {
         screenState.value = state
     }
 
-    fun setPendingWords(pendingWords: List<String>?) {
-        pendingWordsState.value = pendingWords
+    fun setDictionaryWords(pendingWords: List<String>?) {
+        dictionaryWordsState.value = pendingWords
     }
 
     fun setErrorMessage(value: String?) {
@@ -164,19 +166,19 @@ class HomeViewModel(context: Context) {
         if (trimmed.isEmpty()) {
             return
         }
-        val current = getPendingWords() ?: emptyList()
+        val current = getDictionaryWords() ?: emptyList()
         if (current.any { it.equals(trimmed, ignoreCase = true) }) {
             return
         }
         // The new word is shown first at once. It is taken out again below if the server does not
         // save it.
-        setPendingWords(listOf(trimmed) + (getPendingWords() ?: emptyList()))
-        val saved = withContext(Dispatchers.IO) { VoiceApi.addDictionaryWord(session, trimmed) }
+        setDictionaryWords(listOf(trimmed) + (getDictionaryWords() ?: emptyList()))
+        val saved = withContext(Dispatchers.IO) { FolApi.addDictionaryWord(session, trimmed) }
         if (saved) {
             setErrorMessage(null)
             return
         }
-        setPendingWords((getPendingWords() ?: emptyList()) - trimmed)
+        setDictionaryWords((getDictionaryWords() ?: emptyList()) - trimmed)
         setErrorMessage("Couldn't save “" + trimmed + "” — check your connection and try again.")
     }
 
@@ -184,10 +186,10 @@ class HomeViewModel(context: Context) {
         revisionState.value = getRevision() + 1
     }
 
-    suspend fun deleteWord(line: HistoryLine) {
-        val previous = getWords()
-        addWordState.value = DeleteInProgress
-        setWords(getWords().filter { it.id != line.id })
+    suspend fun deleteLine(line: HistoryLine) {
+        val previous = getLines()
+        deleteState.value = DeleteInProgress
+        setLines(getLines().filter { it.id != line.id })
         val store = localHistory()
         val id = line.id
         val file = store.file
@@ -202,18 +204,18 @@ class HomeViewModel(context: Context) {
                 file.writeText(JsonArray(kept).toString())
             }
         }
-        // Words dictated on this device need no server call while sync is off.
+        // Lines dictated on this device need no server call while sync is off.
         val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
-            withContext(Dispatchers.IO) { VoiceApi.deleteWord(session, line.id) }
+            withContext(Dispatchers.IO) { FolApi.deleteWord(session, line.id) }
         }
         if (deleted) {
-            addWordState.value = DeleteDone
+            deleteState.value = DeleteDone
         } else {
             // On failure only the in-memory list is restored. The file edit above stays.
-            setWords(previous)
-            addWordState.value = DeleteFailed
+            setLines(previous)
+            deleteState.value = DeleteFailed
         }
     }
 
@@ -232,13 +234,13 @@ class HomeViewModel(context: Context) {
         cacheKey = null
         accountState.value = null
         usage.value = null
-        setWords(emptyList())
+        setLines(emptyList())
         accountLinked.value = null
         canLoadMore.value = false
         setScreenState(SyncIdle)
         initialized.value = true
-        history.value = emptyList()
-        pendingPrompt.value = null
+        unsentRecordings.value = emptyList()
+        notice.value = null
     }
 
     /**
@@ -247,8 +249,8 @@ class HomeViewModel(context: Context) {
     fun allRequiredGranted(): Boolean =
         permissions.value.none { (grant, granted) -> grant.required && !granted }
 
-    fun getWords(): List<HistoryLine> {
-        return wordsState.value
+    fun getLines(): List<HistoryLine> {
+        return linesState.value
     }
 
     fun localHistory(): LocalHistory {
@@ -275,20 +277,20 @@ class HomeViewModel(context: Context) {
         return version ?: "0"
     }
 
-    fun getPendingWords(): List<String>? {
-        return pendingWordsState.value
+    fun getDictionaryWords(): List<String>? {
+        return dictionaryWordsState.value
     }
 
-    suspend fun loadMoreWords() {
+    suspend fun loadMoreLines() {
         if (loadingMore.value || !canLoadMore.value || !prefs.getSyncWithAccount()) {
             return
         }
         loadingMore.value = true
         // The cursor comes from the account's pages alone: the lines from local history are left
         // out of it, and the account's own "android" lines stay in.
-        val older = withContext(Dispatchers.IO) { VoiceApi.fetchHistory(session, historyCursor) }
+        val older = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, historyCursor) }
         if (older != null) {
-            setWords(mergeWords(getWords(), older))
+            setLines(mergeLines(getLines(), older))
             historyCursor = older.minOfOrNull { it.createdAt } ?: historyCursor
             canLoadMore.value = older.size >= 40
         }
@@ -301,22 +303,22 @@ class HomeViewModel(context: Context) {
         if (!session.hasValidAccess()) {
             return
         }
-        val remote = withContext(Dispatchers.IO) { VoiceApi.fetchDictionary(session) }
+        val remote = withContext(Dispatchers.IO) { FolApi.fetchDictionary(session) }
         if (remote != null) {
-            setPendingWords(remote)
+            setDictionaryWords(remote)
             setErrorMessage(null)
             return
         }
         // A failed fetch keeps words already shown. The message appears only when nothing was ever
         // loaded.
-        if (getPendingWords() == null) {
-            setPendingWords(emptyList())
+        if (getDictionaryWords() == null) {
+            setDictionaryWords(emptyList())
             setErrorMessage("Couldn't reach Voxa — your words show when it is back.")
         }
     }
 
     suspend fun openAccountPage(context: Context) {
-        val url = withContext(Dispatchers.IO) { VoiceApi.accountPageUrl(session) } ?: "https://voxa.example/account"
+        val url = withContext(Dispatchers.IO) { FolApi.accountPageUrl(session) } ?: "https://voxa.example/account"
         runCatching {
             // FLAG_ACTIVITY_NEW_TASK allows starting from a non-Activity context. If no app can
             // open the link, it is ignored.
@@ -324,14 +326,14 @@ class HomeViewModel(context: Context) {
         }
     }
 
-    suspend fun editWord(line: HistoryLine) {
+    suspend fun editLine(line: HistoryLine) {
         // Only one reformat runs at a time. Further calls return until the current one clears
-        // inFlightWordKey.
-        if (inFlightWordKey.value != null) {
+        // inFlightLineId.
+        if (inFlightLineId.value != null) {
             return
         }
-        inFlightWordKey.value = line.id
-        val options = VoiceApi.formFields(
+        inFlightLineId.value = line.id
+        val options = FolApi.formFields(
             prefs.getLanguage().code,
             Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
             if (prefs.getVoice() == VoiceChoice.Verbatim) "verbatim" else "clean",
@@ -343,14 +345,14 @@ class HomeViewModel(context: Context) {
             line.appName,
             prefs.getSentenceLines()
         )
-        val rewritten = withContext(Dispatchers.IO) { VoiceApi.reformat(session, line, options) }
-        inFlightWordKey.value = null
+        val rewritten = withContext(Dispatchers.IO) { FolApi.reformat(session, line, options) }
+        inFlightLineId.value = null
         // A null, blank or unchanged result leaves the line alone.
         if (rewritten == null || rewritten.isBlank() || rewritten == line.text) {
             return
         }
         // The list changes before the server update, and the update's result is not checked.
-        setWords(getWords().map { if (it.id == line.id) it.copy(text = rewritten) else it })
+        setLines(getLines().map { if (it.id == line.id) it.copy(text = rewritten) else it })
         // A line dictated here takes the new text in local history too, which wins on the next load.
         val store = localHistory()
         runCatching {
@@ -362,7 +364,7 @@ class HomeViewModel(context: Context) {
                 store.file.writeText(JsonArray(lines).toString())
             }
         }
-        withContext(Dispatchers.IO) { VoiceApi.updateWordText(session, line.id, rewritten) }
+        withContext(Dispatchers.IO) { FolApi.updateWordText(session, line.id, rewritten) }
     }
 
     suspend fun applyRemoteSettings() {
@@ -371,9 +373,9 @@ class HomeViewModel(context: Context) {
             return
         }
         val accountSettings: AccountSettings =
-            withContext(Dispatchers.IO) { VoiceApi.fetchSettings(session) } ?: return
-        userName.value = accountSettings.writtenBy
-        userEmail.value = accountSettings.updatedAt
+            withContext(Dispatchers.IO) { FolApi.fetchSettings(session) } ?: return
+        settingsChangedBy.value = accountSettings.writtenBy
+        settingsChangedAt.value = accountSettings.updatedAt
         val settings = accountSettings.values
         val sharedPrefs = prefs.prefs
         var changed = false
@@ -385,17 +387,17 @@ class HomeViewModel(context: Context) {
             }
         }
         (settings["language"] as? String)?.let { code ->
-            val language = TextStyle.fromCode(code)
+            val language = Language.fromCode(code)
             if (language != prefs.getLanguage()) {
                 prefs.setLanguage(language)
                 changed = true
             }
         }
         (settings["translateTo"] as? String)?.let { code ->
-            val target = TranslateTarget.fromCode(code)
+            val target = Language.fromCode(code)
             // Both sides go through fromCode, so the stored and remote codes compare in the same
             // form.
-            if (target != TranslateTarget.fromCode(sharedPrefs.getString("translateTarget", null))) {
+            if (target != Language.fromCode(sharedPrefs.getString("translateTarget", null))) {
                 sharedPrefs.edit().putString("translateTarget", target.code).apply()
                 changed = true
             }
@@ -443,38 +445,37 @@ class HomeViewModel(context: Context) {
     }
 
     fun refreshPermissions() {
-        val app = appContext
-        permissions.value = PermissionGrant.entries.map { grant ->
+        permissions.value = SettingItem.entries.map { grant ->
             val granted = when (grant) {
-                PermissionGrant.Microphone ->
-                    app.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
-                PermissionGrant.Notifications ->
-                    Build.VERSION.SDK_INT < 33 || app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
-                PermissionGrant.Accessibility -> {
+                SettingItem.Microphone ->
+                    appContext.checkSelfPermission("android.permission.RECORD_AUDIO") == 0
+                SettingItem.Notifications ->
+                    Build.VERSION.SDK_INT < 33 || appContext.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0
+                SettingItem.Accessibility -> {
                     val enabled = runCatching {
-                        Settings.Secure.getString(app.contentResolver, "enabled_accessibility_services")
+                        Settings.Secure.getString(appContext.contentResolver, "enabled_accessibility_services")
                     }.getOrNull()
-                    enabled?.contains(app.packageName + "/" + app.packageName + ".service.FolAccessibilityService") == true
+                    enabled?.contains(appContext.packageName + "/" + appContext.packageName + ".service.FolAccessibilityService") == true
                 }
-                PermissionGrant.Overlay -> Settings.canDrawOverlays(app)
+                SettingItem.Overlay -> Settings.canDrawOverlays(appContext)
                 // If the check cannot be made, it counts as not granted.
-                PermissionGrant.Battery -> runCatching {
-                    app.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(app.packageName)
+                SettingItem.Battery -> runCatching {
+                    appContext.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(appContext.packageName)
                 }.getOrDefault(false)
             }
             grant to granted
         }
     }
 
-    fun reloadWords() {
+    fun reloadLines() {
         val local = localHistory().load()
         // Lines from the account are kept, and local lines are replaced by the file contents.
         // Local wins on a shared id.
-        setWords(mergeWords(local, getWords().filter { it.platform != "android" }))
+        setLines(mergeLines(local, getLines().filter { it.platform != "android" }))
     }
 
-    fun loadHistory() {
-        history.value = RecordingStore(appContext).listPending(session.getEmail())
+    fun loadUnsentRecordings() {
+        unsentRecordings.value = RecordingStore(appContext).listPending(session.getEmail())
     }
 
     suspend fun refreshAccount() {
@@ -515,9 +516,9 @@ class HomeViewModel(context: Context) {
         // The three fetches run at the same time on IO. coroutineScope returns only after all
         // three finish, and if one throws the others are cancelled.
         val (profile, stats, remote) = coroutineScope {
-            val profileJob = async(Dispatchers.IO) { VoiceApi.fetchProfile(session) }
-            val usageJob = async(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
-            val historyJob = async(Dispatchers.IO) { VoiceApi.fetchHistory(session, null) }
+            val profileJob = async(Dispatchers.IO) { FolApi.fetchProfile(session) }
+            val usageJob = async(Dispatchers.IO) { FolApi.fetchUsage(session) }
+            val historyJob = async(Dispatchers.IO) { FolApi.fetchHistory(session, null) }
             Triple(profileJob.await(), usageJob.await(), historyJob.await())
         }
         if (profile != null) {
@@ -525,7 +526,6 @@ class HomeViewModel(context: Context) {
         }
         if (stats != null) {
             usage.value = stats
-            val app = appContext
             val total = (profile ?: getAccount())?.wordsDictated ?: 0
             val sharedPrefs = prefs.prefs
             val claimed = sharedPrefs.getInt("claimedWordMark", 0)
@@ -538,7 +538,7 @@ class HomeViewModel(context: Context) {
                 val firstClaim = sharedPrefs.getInt("claimedWordMark", 0) == 0
                 sharedPrefs.edit().putInt("claimedWordMark", reached).apply()
                 if (!firstClaim && sharedPrefs.getBoolean("notifyMilestones", true)) {
-                    val manager = app.getSystemService(NotificationManager::class.java)
+                    val manager = appContext.getSystemService(NotificationManager::class.java)
                     if (manager != null) {
                         // Creating a channel that already exists does not duplicate it, so this is
                         // repeated on every milestone.
@@ -546,19 +546,19 @@ class HomeViewModel(context: Context) {
                         channel.description = "The occasional word you have passed."
                         manager.createNotificationChannel(channel)
                         val launch = PendingIntent.getActivity(
-                            app,
+                            appContext,
                             0,
-                            app.packageManager.getLaunchIntentForPackage(app.packageName),
+                            appContext.packageManager.getLaunchIntentForPackage(appContext.packageName),
                             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                         )
                         // Marks of 1000000 and above all read "1 million". Smaller marks are
                         // grouped with Locale.US, so 250000 becomes "250,000" whatever the device
                         // locale.
                         val title = if (reached >= 1000000) "1 million" else String.format(Locale.US, "%,d", reached)
-                        val notification = Notification.Builder(app, "milestones")
+                        val notification = Notification.Builder(appContext, "milestones")
                             .setContentTitle(title + " words with Voxa")
                             .setContentText("About " + Math.round(reached / 40.0 / 60.0).toInt() + " hours you did not spend typing.")
-                            .setSmallIcon(2131099670)
+                            .setSmallIcon(R.drawable.ic_notification)
                             .setContentIntent(launch)
                             .setAutoCancel(true)
                             .build()
@@ -569,16 +569,16 @@ class HomeViewModel(context: Context) {
                 }
             }
         }
-        // Words are shown from the first fetch at once. After unsynced local words are pushed, the
+        // Lines are shown from the first fetch at once. After unsynced local lines are pushed, the
         // list is rebuilt from the reloaded local file.
-        setWords(mergeWords(localHistory().load(), remote))
+        setLines(mergeLines(localHistory().load(), remote))
         // A full page of 40 means older lines may exist. A failed fetch disables paging.
         canLoadMore.value = remote != null && remote.size >= 40
         accountLinked.value = profile != null
         if (remote != null) {
             historyCursor = remote.minOfOrNull { it.createdAt }
-            withContext(Dispatchers.IO) { pushUnsyncedWords(remote.map { it.id }.toSet()) }
-            setWords(mergeWords(localHistory().load(), remote))
+            withContext(Dispatchers.IO) { pushUnsyncedLines(remote.map { it.id }.toSet()) }
+            setLines(mergeLines(localHistory().load(), remote))
         }
         if (profile != null) {
             withContext(Dispatchers.IO) { statsCache().save(profile, stats) }
@@ -586,18 +586,17 @@ class HomeViewModel(context: Context) {
             lastSyncTime.value = System.currentTimeMillis()
         }
         applyRemoteSettings()
-        val app = appContext
         // This suspends until the update lookup succeeds or fails. resumeOnce and done keep the
         // continuation from resuming twice, because the listeners and onFailure can all reach it.
         val latest = suspendCancellableCoroutine<Int?> { continuation ->
             val done = AtomicBoolean(false)
             runCatching {
-                val task = AppUpdateManagerFactory.create(app).appUpdateInfo
+                val task = AppUpdateManagerFactory.create(appContext).appUpdateInfo
                 task.addOnSuccessListener { info -> resumeOnce(done, continuation, info.availableVersionCode()) }
                 task.addOnFailureListener { resumeOnce(done, continuation, null) }
             }.onFailure { resumeOnce(done, continuation, null) }
         }
-        wordCount.value = latest
+        offeredVersionCode.value = latest
         syncing.value = false
         initialized.value = true
     }
@@ -608,8 +607,8 @@ class HomeViewModel(context: Context) {
         }
         // If the profile fetch fails, nothing is updated and usage is not fetched. A failed usage
         // fetch keeps the previous usage on screen.
-        val profile = withContext(Dispatchers.IO) { VoiceApi.fetchProfile(session) } ?: return
-        val stats = withContext(Dispatchers.IO) { VoiceApi.fetchUsage(session) }
+        val profile = withContext(Dispatchers.IO) { FolApi.fetchProfile(session) } ?: return
+        val stats = withContext(Dispatchers.IO) { FolApi.fetchUsage(session) }
         accountState.value = profile
         if (stats != null) {
             usage.value = stats
@@ -618,39 +617,22 @@ class HomeViewModel(context: Context) {
     }
 
     suspend fun removeWordByText(word: String) {
-        val before = getPendingWords()
+        val before = getDictionaryWords()
         // This is an optimistic removal. before keeps the exact prior value, including null, for
         // the rollback.
-        setPendingWords((getPendingWords() ?: emptyList()) - word)
-        val removed = withContext(Dispatchers.IO) { VoiceApi.removeDictionaryWord(session, word) }
+        setDictionaryWords((getDictionaryWords() ?: emptyList()) - word)
+        val removed = withContext(Dispatchers.IO) { FolApi.removeDictionaryWord(session, word) }
         if (removed) {
             setErrorMessage(null)
         } else {
-            setPendingWords(before)
+            setDictionaryWords(before)
             setErrorMessage("Couldn't remove “" + word + "” — try again.")
         }
     }
 
-    fun setWords(list: List<HistoryLine>) {
-        wordsState.value = list
+    fun setLines(list: List<HistoryLine>) {
+        linesState.value = list
     }
-
-    // The screens call several of the members above by other names; these hand on to them.
-
-    /** The settings store, as the panels name it. */
-    val settings: SettingsStore get() = prefs
-
-    /** The id of the unsent recording being sent again; null when none is on its way. */
-    val pendingSend get() = lastError
-
-    /** What became of a recording sent again; set when the send ends, cleared when the next starts. */
-    val notice get() = pendingPrompt
-
-    /** The sync banner's state, as the settings panel names it. */
-    val syncStatus: SyncState get() = screenState.value
-
-    /** The version name the account loaders send with their calls. */
-    val sessionId: String get() = getAppVersion()
 
     /** The read-aloud voice picked in settings (pref `readVoice`); null for the phone's own. */
     val readVoice = mutableStateOf(prefs.prefs.getString("readVoice", null))
@@ -658,43 +640,16 @@ class HomeViewModel(context: Context) {
     /** True while a newer build than this one is offered and its notice was not dismissed. */
     val updateReady = mutableStateOf(false)
 
-    fun signOut() = clearAccount()
-
-    fun account(): UserProfile? = getAccount()
-
-    fun settingsVersion(): Int = getRevision()
-
-    fun notifySettingsChanged() = bumpRevision()
-
-    fun onSettingsChanged() = bumpRevision()
-
-    fun refreshState() = bumpRevision()
-
-    fun allPermissionsGranted(): Boolean = allRequiredGranted()
-
-    fun clearError() = setErrorMessage(null)
-
-    fun refreshLines() = reloadWords()
-
     /** Sends a kept recording again (MultiActionLambda kind 7). */
     fun sendEntry(entry: RecordingEntry) {
         MultiActionLambda(this, 7, entry).invoke()
     }
 
-    suspend fun syncWords() = refreshAccount()
-
-    /** The first load of a screen: the account and its lines (StartContinuation resumes it). */
-    suspend fun start() = refreshAccount()
-
-    suspend fun refreshWords() = fetchRemoteWords()
-
     /**
      * Sends the stored writing settings to the account (PUT /me/settings), as accountSyncCheck
      * does after a save while the app follows the account; false when the account did not take them.
      */
-    suspend fun applyAccountSettings(): Boolean = coroutineScope { LoadSettingsSnapshot(this@HomeViewModel).invoke(this) }
-
-    suspend fun syncFromAccount() = applyRemoteSettings()
+    suspend fun applyAccountSettings(): Boolean = coroutineScope { PushSettingsJob(this@HomeViewModel).invoke(this) }
 
     /** Usage changes after a send: profile and usage are fetched again in the background. */
     fun refreshUsage() {
@@ -708,25 +663,25 @@ class HomeViewModel(context: Context) {
 
     /**
      * The update notice shows while the store offers a build above this one and that build was
-     * not dismissed. refreshAccount keeps the offered version code in [wordCount].
+     * not dismissed. refreshAccount keeps the offered version code in [offeredVersionCode].
      */
     fun refreshUpdateState() {
-        val offered = wordCount.value
+        val offered = offeredVersionCode.value
         updateReady.value = offered != null &&
             offered > runCatching { appContext.packageManager.getPackageInfo(appContext.packageName, 0).longVersionCode }.getOrDefault(0L) &&
             offered != prefs.prefs.getInt("updateDismissed", 0)
     }
 
     /** Sends one line to the account; null when the call could not be made. */
-    suspend fun syncSession(line: HistoryLine): SyncOutcome? =
+    suspend fun syncSession(line: HistoryLine): HistorySaveResult? =
         withContext(Dispatchers.IO) {
-            VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+            FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
         }
 
-    /** The compiled name of [editWord]: polish [line] again and send the new text. */
-    suspend fun checkForUpdate(line: HistoryLine?) {
+    /** [editLine] for [line] when there is one: polish it again and send the new text. */
+    suspend fun editLineIfAny(line: HistoryLine?) {
         if (line != null) {
-            editWord(line)
+            editLine(line)
         }
     }
 
@@ -745,7 +700,7 @@ class HomeViewModel(context: Context) {
 
     companion object {
         // Lines from the first list win over lines with the same id from the second.
-        fun mergeWords(primary: List<HistoryLine>, secondary: List<HistoryLine>?): List<HistoryLine> {
+        fun mergeLines(primary: List<HistoryLine>, secondary: List<HistoryLine>?): List<HistoryLine> {
             val merged = LinkedHashMap<String, HistoryLine>()
             for (line in primary) {
                 merged[line.id] = line

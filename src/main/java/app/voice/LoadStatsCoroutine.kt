@@ -1,15 +1,14 @@
 package app.voice
 
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 class LoadStatsCoroutine(
-    private val repository: SpeechViewModel
+    private val repository: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope is unused; this only calls syncWords on the model.
+     * The scope is unused; this only calls refreshAccount on the model.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.syncWords()
+        repository.refreshAccount()
     }
 }

@@ -136,9 +136,9 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                         ComposerCalls.rememberAndApply(hash2, composer, hash2, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
-                    Material3.Text("Finding your accounts", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 390, 1572864, 65530)
+                    Material3.Text("Finding your accounts", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.title, composer, 390, 1572864, 65530)
                     Foundation.Spacer(composer, mod.height(2.dp))
-                    Material3.Text("Android is putting the picker together.", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
+                    Material3.Text("Android is putting the picker together.", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.caption, composer, 390, 1572864, 65530)
                     // Two endNode() calls for the two startReusableNode() calls above: the first ends the text
                     // column, the second the row. The counts must stay equal.
                     composer.endNode()
@@ -153,7 +153,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 if ((changed and 17) != 16 || !composer.skipping) {
                     // These notes tell the user what is read and what leaves the phone. Keep the
                     // wording in step with what the app does when either changes.
-                    Components.note(ApprovalColors.accentColor, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
+                    Components.note(ApprovalColors.accent, "What Fol reads", "Only the text field you are typing in: where it is, and the text already in it, so your words go in at the cursor without replacing what you wrote. To find that field it looks for text boxes on the screen, and reads nothing else there.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
                     Components.note(ApprovalColors.secondaryAccent, "What leaves your phone", "The name of the app you are dictating into. It goes with each dictation and is kept with your word count, so Fol can match how you write there and your history can say where a line went. The text in the field stays on your phone, except when you choose Ask Fol: then what you selected, or the whole field when nothing is selected, goes with your question so Fol can answer it. It is not kept.", composer, 438)
                     Foundation.Spacer(composer, mod.height(18.dp))
@@ -216,7 +216,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 17) != 16 || !composer.skipping) {
-                    Material3.Text("\u2715", null, ApprovalColors.mutedText, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
+                    Material3.Text("\u2715", null, ApprovalColors.textMuted, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 390, 0, 131066)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -262,7 +262,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                         ComposerCalls.rememberAndApply(hash2, composer, hash2, setKeyHash)
                     }
                     ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialized2)
-                    Material3.Text("Set up Only my voice", null, ApprovalColors.primaryText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.headline, composer, 384, 1572864, 65530)
+                    Material3.Text("Set up Only my voice", null, ApprovalColors.textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.headline, composer, 384, 1572864, 65530)
                     Foundation.Spacer(composer, mod.height(4.dp))
                     Material3.Text("Fol types what you say, and ignores other people talking around you. It takes a minute, and it's optional.", null, ApprovalColors.bodyText, 0L, 0L, null, 0L, 0, false, 0, 0, AppTypography.body, composer, 384, 1572864, 65530)
                     // Closes the text column and reads the remembered click handler
@@ -331,7 +331,7 @@ class OnboardingLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     Foundation.Spacer(composer, mod.height(18.dp))
                     ApprovalLabels.title("Turn it on?", composer)
                     Foundation.Spacer(composer, mod.height(8.dp))
-                    Material3.Text("When someone else is talking, your text can take a few seconds longer.", null, ApprovalColors.primaryText, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, AppTypography.bodyLarge.copy(fontWeight = FontWeight.W900), composer, 390, 0, 65018)
+                    Material3.Text("When someone else is talking, your text can take a few seconds longer.", null, ApprovalColors.textPrimary, 0L, 0L, TextAlign.Center, 0L, 0, false, 0, 0, AppTypography.bodyLarge.copy(fontWeight = FontWeight.W900), composer, 390, 0, 65018)
                     Foundation.Spacer(composer, mod.height(18.dp))
                     // The semantics block is built as LambdaDispatcher(28) only when rememberedValue()
                     // returns Composer.Empty, and reused from rememberedValue() otherwise.

@@ -13,7 +13,7 @@ public abstract class OnboardingPanelLambdas
     public static final ComposableLambda buttonContent;
     
     static {
-        headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, ComposeScreen.HeaderContent);
+        headerContent = ComposableLambdaKt.composableLambdaInstance(422805155, false, ComposeScreen.OnboardingPanelContent);
         ComposableLambdaKt.composableLambdaInstance(73158206, false, OnboardingLambdas.EmptyColumn);
         tipsPanel = ComposableLambdaKt.composableLambdaInstance(892543999, false, OnboardingLambdas.TipsPanel);
         footerContent = ComposableLambdaKt.composableLambdaInstance(1218798336, false, OnboardingLambdas.DoneButton);

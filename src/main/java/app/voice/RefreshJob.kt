@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class RefreshJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.refreshWords()
+    viewModel.fetchRemoteWords()
   }
 }

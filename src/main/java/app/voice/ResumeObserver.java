@@ -33,8 +33,8 @@ public final class ResumeObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_RESUME) {
             HomeViewModel viewModel = this.viewModel;
             viewModel.refreshPermissions();
-            viewModel.reloadWords();
-            viewModel.loadHistory();
+            viewModel.reloadLines();
+            viewModel.loadUnsentRecordings();
             MutableState accountStep = this.accountStep;
             // A step that is Resolving or Waiting is left alone. Any other step is replaced by the
             // session's current account state.
@@ -43,14 +43,14 @@ public final class ResumeObserver implements LifecycleEventObserver {
                 accountStep.setValue(session.hasValidAccess() ? new AccountStep(session.getEmail()) : NoAccountStep.INSTANCE);
             }
             // This check runs after the update, so each resume that ends in the account step
-            // launches another AwaitLoop.
+            // launches another RefreshAccountJob.
             if (accountStep.getValue() instanceof AccountStep) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AwaitLoop(viewModel, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountJob(viewModel, null));
             }
             MutableState onboardingStep = this.onboardingStep;
             // Advances only from Permissions to Language. Other steps stay as they are even when
             // all permissions are granted.
-            if (onboardingStep.getValue() == OnboardingStep.Permissions && viewModel.allPermissionsGranted()) {
+            if (onboardingStep.getValue() == OnboardingStep.Permissions && viewModel.allRequiredGranted()) {
                 onboardingStep.setValue(OnboardingStep.Language);
             }
         }

@@ -10,13 +10,13 @@ class SaveFollowAccountSetting(
     override suspend fun invoke(
         scope: CoroutineScope
     ) {
-        val editor: SharedPreferences.Editor = viewModel.settings.prefs.edit()
+        val editor: SharedPreferences.Editor = viewModel.prefs.prefs.edit()
         // apply() updates the in-memory preferences at once, so the notification and sync below
         // read the new value.
         editor.putBoolean("followAccountSettings", enabled).apply()
-        viewModel.notifySettingsChanged()
+        viewModel.bumpRevision()
         if (enabled) {
-            viewModel.syncFromAccount()
+            viewModel.applyRemoteSettings()
         }
     }
 }

@@ -732,7 +732,7 @@ class StatusBannerContent(
                         0.0f,
                         null,
                         null,
-                        ComposeHelpersKt.primaryButtonContent,
+                        ScreenHelpers.primaryButtonContent,
                         composer,
                         24576,
                         996)
@@ -759,7 +759,7 @@ class StatusBannerContent(
                         0.0f,
                         null,
                         null,
-                        ComposeHelpersKt.secondaryButtonContent,
+                        ScreenHelpers.secondaryButtonContent,
                         composer,
                         24576,
                         998)

@@ -136,7 +136,7 @@ class StatusContentLambda(
             6 -> {
                 val viewModel = data as HomeViewModel
                 // A null account shows "Free", the same as a non-Pro one.
-                val plan = viewModel.account()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
+                val plan = viewModel.getAccount()?.let { if (it.isPro) "Pro" else "Free" } ?: "Free"
                 Text(plan, modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = ColorTokens.textSecondary, style = ApprovalTextStyles.caption)
             }
             else -> {

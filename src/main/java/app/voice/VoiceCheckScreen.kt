@@ -38,6 +38,6 @@ internal class VoiceCheckScreen(private val playback: SamplePlayback, private va
         LinkButton("Record again", ApprovalResources.recordAgainIcon, onClick = onRecordAgain)
         // The effect watches statusState, so the recording status is handled while this screen is
         // shown.
-        ApprovalLabels.RecordingStateEffect(statusState, context)
+        ApprovalLabels.Footer(statusState, context)
     }
 }

@@ -80,7 +80,7 @@ class VoiceSettingsContent(
 
                     val topGap = 22f
                     Foundation.Spacer(composer, modifier.height(topGap.dp))
-                    ApprovalLabels.heading("It works", composer)
+                    ApprovalLabels.title("It works", composer)
                     Foundation.Spacer(composer, modifier.height(18.dp))
                     val heard = heardState.value
                     // A non-null expanded.value wins. When expanded.value is null, the text from picked is

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class WordsLoader(val viewModel: HomeViewModel) : suspend (CoroutineScope) -> List<*> {
     override suspend fun invoke(scope: CoroutineScope): List<*> {
         val session = viewModel.session
-        val appVersion = viewModel.sessionId
+        val appVersion = viewModel.getAppVersion()
         // The cast throws if retryOnExpiredAuth returns anything but a List; session and appVersion
         // are read once per call.
         return FolApi.retryOnExpiredAuth(

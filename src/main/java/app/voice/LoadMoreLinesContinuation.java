@@ -2,14 +2,14 @@ package app.voice;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state for HomeViewModel.loadMoreWords; resuming re-enters that method.
-public final class LoadMoreWordsContinuation extends ContinuationImpl {
+// Continuation state for HomeViewModel.loadMoreLines; resuming re-enters that method.
+public final class LoadMoreLinesContinuation extends ContinuationImpl {
     public HomeViewModel owner;
     public Object result;
     public int label;
     public final HomeViewModel viewModel;
 
-    public LoadMoreWordsContinuation(HomeViewModel viewModel, ContinuationImpl continuation) {
+    public LoadMoreLinesContinuation(HomeViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
@@ -17,9 +17,9 @@ public final class LoadMoreWordsContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the top bit of label, keeping the other bits, before re-entering loadMoreWords
+        // Sets the top bit of label, keeping the other bits, before re-entering loadMoreLines
         // with this object.
         this.label |= Integer.MIN_VALUE;
-        return this.viewModel.loadMoreWords(this);
+        return this.viewModel.loadMoreLines(this);
     }
 }

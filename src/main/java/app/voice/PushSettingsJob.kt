@@ -5,20 +5,19 @@ import app.api.FolApi
 import app.api.SaveSettingsCall
 import app.stats.LambdaDispatcher
 import app.stats.Language
-import app.stats.VoiceChoice as TranscriptMode
+import app.stats.VoiceChoice
 import kotlinx.coroutines.CoroutineScope
-import app.voice.HomeViewModel as SpeechViewModel
 
 /** Sends the stored dictation settings, together with this device's model name, through the API. */
-internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : suspend (CoroutineScope) -> Boolean {
+internal class PushSettingsJob(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Boolean {
   override suspend fun invoke(scope: CoroutineScope): Boolean {
-    val api = viewModel.session
-    val model = viewModel.getAppVersion()
+    val session = viewModel.session
+    val appVersion = viewModel.getAppVersion()
     val settings = viewModel.prefs
     val stored = settings.prefs
     val params = buildMap<String, Any>(8) {
       // Any mode other than Verbatim is sent as "clean".
-      put("mode", if (settings.getVoice() == TranscriptMode.Verbatim) "verbatim" else "clean")
+      put("mode", if (settings.getVoice() == VoiceChoice.Verbatim) "verbatim" else "clean")
       put("language", settings.getLanguage().code)
       // translateTo is sent only when a target was stored; otherwise the key is left out of
       // params.
@@ -35,6 +34,6 @@ internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : su
     // Falls back to "phone" when the platform reports no model name.
     val deviceName = Build.MODEL ?: "phone"
     // The result is cast to Boolean, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(20), SaveSettingsCall(params, model, deviceName)) as Boolean
+    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(20), SaveSettingsCall(params, appVersion, deviceName)) as Boolean
   }
 }
