@@ -14,16 +14,17 @@ import app.stats.SettingItem
 import app.voice.ApprovalColors
 import app.voice.ApprovalTextStyles
 
-/** The permission rows (SwitchFunction2 kind 4). */
+/** The permission rows (SwitchFunction2 kind 4, DispatchAction2 kind 1). */
 object SettingItemViews {
     /** One permission: its title and why it is needed. */
     @JvmStatic
     @Composable
-    fun SettingItemRow(item: SettingItem) = ItemRow(item, false)
+    fun SettingItemRow(item: SettingItem) = SettingItemRow(item, false)
 
-    /** [SettingItemRow] with a check once [granted]. */
+    /** One permission: its title and why, with a check once [granted]. */
+    @JvmStatic
     @Composable
-    fun ItemRow(item: SettingItem, granted: Boolean) {
+    fun SettingItemRow(item: SettingItem, granted: Boolean) {
         Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(item.title, color = ApprovalColors.textPrimary, style = ApprovalTextStyles.rowTitle)

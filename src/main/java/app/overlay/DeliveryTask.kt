@@ -13,7 +13,7 @@ import app.stats.AppSettings
 import app.stats.RecordingStore
 import app.stats.SessionStore
 import app.history.LocalHistory as StorageSession
-import k0.RecordingRecovery as DictationScreens
+import app.taltalin.android.service.RecordingRecovery
 import app.api.Failed
 import app.api.Text
 import kotlinx.serialization.json.JsonArray
@@ -140,7 +140,7 @@ class DeliveryTask(
                     preferences.edit().putBoolean("syncRefusedByAccount", true).apply()
                 }
             }
-            DictationScreens.notifyUnsentDictations(context)
+            RecordingRecovery.notifyUnsentDictations(context)
         } else {
             if (outcome is Text) {
                 deliver.delete(pendingDictation)
@@ -153,7 +153,7 @@ class DeliveryTask(
             finalOutcome = resultOutcome
             callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (1)))
             callbackExecutor.post(ActionRunnable(autoSend, (1)))
-            DictationScreens.notifyUnsentDictations(context)
+            RecordingRecovery.notifyUnsentDictations(context)
         }
     }
 }

@@ -12,7 +12,7 @@ import settings.SettingItemViews
 @Composable
 fun OptionalRow(item: SettingItem, onClick: () -> Unit) {
     Column {
-        SettingItemViews.ItemRow(item, false)
+        SettingItemViews.SettingItemRow(item, false)
         DictationScreens.LinkButton("Take me there", onClick = onClick)
     }
 }

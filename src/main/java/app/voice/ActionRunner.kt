@@ -2,7 +2,7 @@ package app.voice
 
 import androidx.compose.runtime.MutableState
 import app.stats.RecordingStore
-import k0.notifyUnsentDictations
+import app.taltalin.android.service.notifyUnsentDictations
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.api.AccountDeleteResult
 import app.api.AccountDeleteTask
 import app.api.FolApi
 import app.onboarding.OnboardingActivity
-import k0.RecordingRecovery.notifyUnsentDictations
+import app.taltalin.android.service.RecordingRecovery.notifyUnsentDictations
 
 private suspend fun deleteAccountJob(
     store: HomeViewModel,

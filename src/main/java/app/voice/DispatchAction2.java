@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.extras.ComposeHelpersKt;
 import app.stats.SettingItem;
-import n2.MathUtil;
+import settings.SettingItemViews;
 import kotlin.Unit;
 
 /**
@@ -51,7 +51,7 @@ public final class DispatchAction2 implements Function2 {
                     Composer composer = (Composer) composerValue;
                     ((Integer) changedValue).getClass();
                     int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                    MathUtil.SettingItemRow(target, flag, composer, changed);
+                    SettingItemViews.SettingItemRow(target, flag, composer, changed);
                     break;
                 }
         }

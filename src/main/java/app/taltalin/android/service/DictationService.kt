@@ -32,7 +32,6 @@ import java.util.Base64
 import java.util.Calendar
 import java.util.Properties
 import java.util.UUID
-import k0.RecordingRecovery
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -370,7 +369,7 @@ class DictationService : Service() {
                 listener?.onDictationResult(
                     Failed("Android stopped the recording.", retry = true),
                 )
-                RecordingRecovery.wake(this)
+                RecordingRecovery.notifyUnsentDictations(this)
             } else {
                 opened?.let { RecordingStore(this).delete(it.id) }
                 listener?.onDictationResult(Failed("Android stopped the recording.", false))

@@ -1,4 +1,4 @@
-package k0
+package app.taltalin.android.service
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -17,11 +17,10 @@ object RecordingRecovery {
     private const val CHANNEL = "unsent"
     private const val NOTIFICATION_ID = 2
 
-    /** Called when a recording was kept (Android stopped it, or it could not be sent). */
-    @JvmStatic
-    fun wake(context: Context) = notifyUnsentDictations(context)
-
-    /** Shows, updates or removes the "not sent" notification to match the kept recordings. */
+    /**
+     * Shows, updates or removes the "not sent" notification to match the kept recordings; called
+     * when a recording was kept (Android stopped it, or it could not be sent) or sent.
+     */
     @JvmStatic
     fun notifyUnsentDictations(context: Context) {
         val notifications = context.getSystemService(NotificationManager::class.java) ?: return
