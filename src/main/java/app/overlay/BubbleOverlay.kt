@@ -77,25 +77,25 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
 
     // The service's callbacks, set by the service.
     /** Dropped on "Snooze". */
-    @JvmField var lastShownState: AccessibilityGetter0? = null
+    @JvmField var onSnooze: ServiceCallback? = null
     /** Ended banner tapped, with retry. */
-    @JvmField var queuedState: AccessibilityGetter0? = null
+    @JvmField var onRetry: ServiceCallback? = null
     /** Result put away. */
-    @JvmField var pillState: AccessibilityGetter0? = null
+    @JvmField var onPutResultAway: ServiceCallback? = null
     /** Bubble or pill tapped. */
-    @JvmField var savedState: AccessibilityGetter0? = null
+    @JvmField var onButtonTapped: ServiceCallback? = null
     /** The pill's cancel button. */
-    @JvmField var hiddenState: AccessibilityGetter0? = null
+    @JvmField var onCancel: ServiceCallback? = null
     /** Bubble held. */
-    @JvmField var cardState: AccessibilityGetter0? = null
+    @JvmField var onButtonHeld: ServiceCallback? = null
     /** Result text tapped: take the first option. */
-    @JvmField var errorState: AccessibilityGetter0? = null
+    @JvmField var onConfirm: ServiceCallback? = null
     /** Option tapped, by index. */
-    @JvmField var pillStyle: AccessibilityAction1? = null
+    @JvmField var onChoice: ServiceValueCallback? = null
     /** Microphone answered: true for the headset. */
-    @JvmField var bubbleStyle: AccessibilityAction1? = null
+    @JvmField var onMicAnswer: ServiceValueCallback? = null
     /** Shortcut held, by index. */
-    @JvmField var cardStyle: AccessibilityAction1? = null
+    @JvmField var onModeHeld: ServiceValueCallback? = null
 
     private val handler = Handler(Looper.getMainLooper())
     private var windowAdded = false

@@ -11,7 +11,7 @@ import android.widget.TextView
 import kotlin.math.hypot
 
 /**
- * Drags the overlay window. A drag shows a snooze target; dropping on it runs lastShownState. Any
+ * Drags the overlay window. A drag shows a snooze target; dropping on it runs onSnooze. Any
  * other drop saves the side and height, then re-shows the bubble.
  */
 class BubbleTouchListener(
@@ -146,7 +146,7 @@ class BubbleTouchListener(
                         view.performClick()
                     }
                 } else if (nearSnooze) {
-                    controller.lastShownState?.invoke()
+                    controller.onSnooze?.invoke()
                 } else {
                     val lp = rootLayout.layoutParams as? WindowManager.LayoutParams
                     if (lp != null) {
@@ -185,7 +185,7 @@ class BubbleTouchListener(
                 view.alpha = opacity
                 if (!dragging) return true
                 if (nearSnooze) {
-                    controller.lastShownState?.invoke()
+                    controller.onSnooze?.invoke()
                     return true
                 }
                 val lp = rootLayout.layoutParams as? WindowManager.LayoutParams

@@ -31,9 +31,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Retry wins over backToButton; any other state, including a non-ended one, hides
                 // the overlay.
                 if (endedState != null && endedState.retry) {
-                    AccessibilityGetter0 accessibilityGetter0 = bubbleOverlay.queuedState;
-                    if (accessibilityGetter0 != null) {
-                        accessibilityGetter0.invoke();
+                    ServiceCallback callback = bubbleOverlay.onRetry;
+                    if (callback != null) {
+                        callback.invoke();
                     }
                 } else if (endedState != null && endedState.backToButton) {
                     bubbleOverlay.transitionTo(BubbleState.INSTANCE);
@@ -47,9 +47,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 BubbleOverlay bubbleOverlay = (BubbleOverlay) owner;
                 if (bubbleOverlay.state instanceof ResultState) {
-                    AccessibilityGetter0 accessibilityGetter0 = bubbleOverlay.pillState;
-                    if (accessibilityGetter0 != null) {
-                        accessibilityGetter0.invoke();
+                    ServiceCallback callback = bubbleOverlay.onPutResultAway;
+                    if (callback != null) {
+                        callback.invoke();
                     }
                 }
                 return;
@@ -57,28 +57,28 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 2: {
                 BubbleOverlay bubbleOverlay = (BubbleOverlay) owner;
-                // Kinds 2 and 3 both run savedState. Every callback is skipped when null.
-                AccessibilityGetter0 accessibilityGetter0 = bubbleOverlay.savedState;
-                if (accessibilityGetter0 != null) {
-                    accessibilityGetter0.invoke();
+                // Kinds 2 and 3 both run onButtonTapped. Every callback is skipped when null.
+                ServiceCallback callback = bubbleOverlay.onButtonTapped;
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return;
             }
 
             case 3: {
                 BubbleOverlay bubbleOverlay = (BubbleOverlay) owner;
-                AccessibilityGetter0 accessibilityGetter0 = bubbleOverlay.savedState;
-                if (accessibilityGetter0 != null) {
-                    accessibilityGetter0.invoke();
+                ServiceCallback callback = bubbleOverlay.onButtonTapped;
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return;
             }
 
             case 4: {
                 BubbleOverlay bubbleOverlay = (BubbleOverlay) owner;
-                AccessibilityGetter0 accessibilityGetter0 = bubbleOverlay.hiddenState;
-                if (accessibilityGetter0 != null) {
-                    accessibilityGetter0.invoke();
+                ServiceCallback callback = bubbleOverlay.onCancel;
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return;
             }

@@ -6,15 +6,15 @@ public final class LongClickAction implements View.OnLongClickListener {
 
     private final BubbleOverlay owner;
 
-    public LongClickAction(BubbleOverlay func) {
-        this.owner = func;
+    public LongClickAction(BubbleOverlay owner) {
+        this.owner = owner;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        AccessibilityGetter0 fn = this.owner.cardState;
-        if (fn != null) {
-            fn.invoke();
+        ServiceCallback callback = this.owner.onButtonHeld;
+        if (callback != null) {
+            callback.invoke();
         }
         // Consumes the long press even when no callback is set.
         return true;

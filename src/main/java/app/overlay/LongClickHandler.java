@@ -8,16 +8,16 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
     private final int index;
 
-    public LongClickHandler(BubbleOverlay view, int i) {
-        this.owner = view;
-        this.index = i;
+    public LongClickHandler(BubbleOverlay owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        AccessibilityAction1 action = owner.cardStyle;
-        if (action != null) {
-            action.invoke(index);
+        ServiceValueCallback callback = owner.onModeHeld;
+        if (callback != null) {
+            callback.invoke(index);
         }
         // Returning true consumes the long press, so the view's click listener does not also fire.
         return true;

@@ -30,10 +30,10 @@ public final class SwitchAction0 implements Function0 {
             case 0:
                 return DictationService.finishFromCallback((DictationService)this.receiver);
             case 1:
-                final AccessibilityGetter0 errorState = ((BubbleOverlay)this.receiver).errorState;
-                // With no errorState nothing runs, but Unit is still returned.
-                if (errorState != null) {
-                    errorState.invoke();
+                final ServiceCallback onConfirm = ((BubbleOverlay)this.receiver).onConfirm;
+                // With no onConfirm nothing runs, but Unit is still returned.
+                if (onConfirm != null) {
+                    onConfirm.invoke();
                 }
                 return Unit.INSTANCE;
             case 2:

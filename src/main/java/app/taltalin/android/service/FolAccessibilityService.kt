@@ -24,8 +24,8 @@ import app.api.TextApiTask
 import app.audio.AudioRecorder
 import app.audio.FeedbackKind
 import app.audio.SoundPlayer
-import app.overlay.AccessibilityAction1
-import app.overlay.AccessibilityGetter0
+import app.overlay.ServiceValueCallback
+import app.overlay.ServiceCallback
 import app.overlay.AskMaterial
 import app.overlay.AskingState
 import app.overlay.BannerPriority
@@ -78,7 +78,7 @@ class FolAccessibilityService : AccessibilityService() {
         private set
     private val main = Handler(Looper.getMainLooper())
     private var shakeDetector: ShakeDetector? = null
-    private val wakeUp = Runnable { AccessibilityGetter0(this, 2).invoke() }
+    private val wakeUp = Runnable { ServiceCallback(this, 2).invoke() }
     private val levelTick = object : Runnable {
         override fun run() = feedLevel(this)
     }
@@ -111,18 +111,18 @@ class FolAccessibilityService : AccessibilityService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        DictationService.listener = DictationCallback { AccessibilityAction1(this, 0).invoke(it) }
+        DictationService.listener = DictationCallback { ServiceValueCallback(this, 0).invoke(it) }
         val bubble = BubbleOverlay(this)
-        bubble.savedState = AccessibilityGetter0(this, 3)
-        bubble.cardState = AccessibilityGetter0(this, 7)
-        bubble.lastShownState = AccessibilityGetter0(this, 4)
-        bubble.queuedState = AccessibilityGetter0(this, 1)
-        bubble.pillState = AccessibilityGetter0(this, 0)
-        bubble.hiddenState = AccessibilityGetter0(this, 5)
-        bubble.errorState = AccessibilityGetter0(this, 6)
-        bubble.pillStyle = AccessibilityAction1(this, 2)
-        bubble.bubbleStyle = AccessibilityAction1(this, 1)
-        bubble.cardStyle = AccessibilityAction1(this, 3)
+        bubble.onButtonTapped = ServiceCallback(this, 3)
+        bubble.onButtonHeld = ServiceCallback(this, 7)
+        bubble.onSnooze = ServiceCallback(this, 4)
+        bubble.onRetry = ServiceCallback(this, 1)
+        bubble.onPutResultAway = ServiceCallback(this, 0)
+        bubble.onCancel = ServiceCallback(this, 5)
+        bubble.onConfirm = ServiceCallback(this, 6)
+        bubble.onChoice = ServiceValueCallback(this, 2)
+        bubble.onMicAnswer = ServiceValueCallback(this, 1)
+        bubble.onModeHeld = ServiceValueCallback(this, 3)
         overlay = bubble
         prefs.registerOnSharedPreferenceChangeListener(settingsChanged)
         showWhereAllowed()
@@ -150,7 +150,7 @@ class FolAccessibilityService : AccessibilityService() {
             shakeDetector = null
         } else if (shakeDetector == null) {
             // A shake cancels the recording, or puts away what the bubble opened into.
-            val detector = ShakeDetector(this, AccessibilityGetter0(this, 5))
+            val detector = ShakeDetector(this, ServiceCallback(this, 5))
             if (detector.accelerometer != null) {
                 sensors?.registerListener(detector, detector.accelerometer, SensorManager.SENSOR_DELAY_UI)
             }
@@ -321,7 +321,7 @@ class FolAccessibilityService : AccessibilityService() {
         val account = SessionStore(this).getEmail()
         val entry = RecordingStore(this).listPending(account).lastOrNull() ?: return
         TranscriptionUploader.upload(this, entry.id) { result ->
-            if (result is DeliveryResult) AccessibilityAction1(this, 0).invoke(result)
+            if (result is DeliveryResult) ServiceValueCallback(this, 0).invoke(result)
         }
     }
 

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback that forwards to one FolAccessibilityService handler chosen by caseIndex.
  * The constructor takes the service first, unlike the other switch classes here.
  */
-public final class AccessibilityGetter0 implements Function0 {
+public final class ServiceCallback implements Function0 {
     public final int caseIndex;
     public final FolAccessibilityService service;
 
-    public AccessibilityGetter0(FolAccessibilityService service, int caseIndex) {
+    public ServiceCallback(FolAccessibilityService service, int caseIndex) {
         this.caseIndex = caseIndex;
         this.service = service;
     }

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  * The argument type depends on caseIndex: DeliveryResult for 0, Boolean for 1, and Integer
  * otherwise. A null Boolean or Integer throws NullPointerException on unboxing.
  */
-public final class AccessibilityAction1 implements Function1 {
+public final class ServiceValueCallback implements Function1 {
     public final int caseIndex;
     public final FolAccessibilityService service;
 
-    public AccessibilityAction1(FolAccessibilityService service, int n) {
-        this.caseIndex = n;
+    public ServiceValueCallback(FolAccessibilityService service, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.service = service;
     }
 
@@ -24,15 +24,15 @@ public final class AccessibilityAction1 implements Function1 {
             case 0:
                 return FolAccessibilityService.dictationResultFromCallback(service, (DeliveryResult)obj);
             case 1:
-                final boolean b = (Boolean)obj;
-                return FolAccessibilityService.micAnswerFromCallback(service, b);
+                final boolean headset = (Boolean)obj;
+                return FolAccessibilityService.micAnswerFromCallback(service, headset);
             case 2:
-                final int intValue = (Integer)obj;
-                return FolAccessibilityService.choiceFromCallback(service, intValue);
+                final int choice = (Integer)obj;
+                return FolAccessibilityService.choiceFromCallback(service, choice);
             // Every caseIndex other than 0 to 2 is treated as a held mode.
             default:
-                final int intValue2 = (Integer)obj;
-                return FolAccessibilityService.modeHeldFromCallback(service, intValue2);
+                final int index = (Integer)obj;
+                return FolAccessibilityService.modeHeldFromCallback(service, index);
         }
     }
 }
