@@ -2,22 +2,19 @@ package app.api
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import app.api.AccountSettings as SettingsJson
 import app.api.ResponseParser.getString
-import app.api.UsageStats as UsageSummary
-import app.api.UserProfile as AccountJson
 
 /** GET /usage/summary for the last 70 days; null on failure. */
 internal class AccountUsageSummaryTask(
-    private val baseUrl: String,
-) : (String) -> UsageSummary? {
-    override fun invoke(token: String): UsageSummary? {
+    private val versionName: String,
+) : (String) -> UsageStats? {
+    override fun invoke(token: String): UsageStats? {
         return runCatching {
             // The 70-day window is fixed here. Callers cannot change it.
-            val c = FolApi.openConnection2("/usage/summary?days=70", "GET", token, baseUrl)
+            val c = FolApi.openConnection("/usage/summary?days=70", "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 20_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             if (code == 200) ResponseParser.parseStats(raw) else null
@@ -26,15 +23,15 @@ internal class AccountUsageSummaryTask(
 }
 
 /** GET /me; null on failure. */
-internal class AccountAccountTask(
-    private val baseUrl: String,
-) : (String) -> AccountJson? {
-    override fun invoke(token: String): AccountJson? {
+internal class AccountProfileTask(
+    private val versionName: String,
+) : (String) -> UserProfile? {
+    override fun invoke(token: String): UserProfile? {
         return runCatching {
-            val c = FolApi.openConnection2("/me", "GET", token, baseUrl)
+            val c = FolApi.openConnection("/me", "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             if (code == 200) ResponseParser.parseAccount(raw) else null
@@ -44,14 +41,14 @@ internal class AccountAccountTask(
 
 /** GET /me/settings; null on failure. */
 internal class AccountSettingsTask(
-    private val baseUrl: String,
-) : (String) -> SettingsJson? {
-    override fun invoke(token: String): SettingsJson? {
+    private val versionName: String,
+) : (String) -> AccountSettings? {
+    override fun invoke(token: String): AccountSettings? {
         return runCatching {
-            val c = FolApi.openConnection2("/me/settings", "GET", token, baseUrl)
+            val c = FolApi.openConnection("/me/settings", "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             if (code == 200) ResponseParser.parseSettings(raw) else null
@@ -61,14 +58,14 @@ internal class AccountSettingsTask(
 
 /** GET /library; null on failure. */
 internal class AccountWordsTask(
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> List<String>? {
     override fun invoke(token: String): List<String>? {
         return runCatching {
-            val c = FolApi.openConnection2("/library", "GET", token, baseUrl)
+            val c = FolApi.openConnection("/library", "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 20_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             if (code == 200) ResponseParser.parseWords(raw) else null
@@ -78,14 +75,14 @@ internal class AccountWordsTask(
 
 /** GET /me/grants; null on failure. */
 internal class AccountGrantsTask(
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> List<*>? {
     override fun invoke(token: String): List<*>? {
         return runCatching {
-            val c = FolApi.openConnection2("/me/grants", "GET", token, baseUrl)
+            val c = FolApi.openConnection("/me/grants", "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             if (code == 200) ResponseParser.parseGrants(raw) else null
@@ -95,15 +92,15 @@ internal class AccountGrantsTask(
 
 /** POST /billing/handoff; returns the response's "url" value, null on failure. */
 internal class AccountPortalHandoffTask(
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> String? {
     override fun invoke(token: String): String? {
         return runCatching {
             // A POST with no request body; doOutput is never set.
-            val c = FolApi.openConnection2("/billing/handoff", "POST", token, baseUrl)
+            val c = FolApi.openConnection("/billing/handoff", "POST", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             // A 200 whose body is not an object gives null. If the "url" lookup throws,
@@ -115,15 +112,15 @@ internal class AccountPortalHandoffTask(
 
 /** DELETE /me. A non-empty server error message is passed on; otherwise a failure is UseTryAgain. */
 internal class AccountDeleteTask(
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> AccountDeleteResult {
     override fun invoke(token: String): AccountDeleteResult {
         return runCatching {
-            val c = FolApi.openConnection2("/me", "DELETE", token, baseUrl)
+            val c = FolApi.openConnection("/me", "DELETE", token, versionName)
             c.connectTimeout = 15_000
             // Uses a longer read timeout than the other account calls.
             c.readTimeout = 30_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             val raw = c.readBody()
             c.disconnect()
             // An empty message counts as no message. Parsing runs on every response, but the

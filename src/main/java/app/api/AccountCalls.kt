@@ -2,21 +2,21 @@ package app.api
 
 /**
  * One account call picked by [kind], as the view model's loaders name them: 0 GET /usage/summary,
- * 3 GET /library, 4 GET /me/grants, 5 POST /billing/handoff, any other GET /me. [baseUrl] is the
- * version name sent in the client header.
+ * 3 GET /library, 4 GET /me/grants, 5 POST /billing/handoff, any other GET /me. [versionName] is
+ * sent in the client header.
  */
-class AccountApiTask(private val baseUrl: String, private val kind: Int) : (String) -> Any? {
+class AccountApiTask(private val versionName: String, private val kind: Int) : (String) -> Any? {
     override fun invoke(token: String): Any? = when (kind) {
-        0 -> AccountUsageSummaryTask(baseUrl)(token)
-        3 -> AccountWordsTask(baseUrl)(token)
-        4 -> AccountGrantsTask(baseUrl)(token)
-        5 -> AccountPortalHandoffTask(baseUrl)(token)
-        else -> AccountAccountTask(baseUrl)(token)
+        0 -> AccountUsageSummaryTask(versionName)(token)
+        3 -> AccountWordsTask(versionName)(token)
+        4 -> AccountGrantsTask(versionName)(token)
+        5 -> AccountPortalHandoffTask(versionName)(token)
+        else -> AccountProfileTask(versionName)(token)
     }
 }
 
 /** The account calls the settings loader names. */
 object AccountApi {
-    /** GET /me/settings with [session] as the access token; null on failure. */
-    fun loadSettings(session: String, appVersion: String): AccountSettings? = AccountSettingsTask(appVersion)(session)
+    /** GET /me/settings with the access [token]; null on failure. */
+    fun loadSettings(token: String, appVersion: String): AccountSettings? = AccountSettingsTask(appVersion)(token)
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.graphics.asAndroidPath
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.voice.ColorTokens
-import app.api.FolApi.jsonString as jsonQuote
+import app.api.FolApi.jsonString
 import app.api.FolApi.openConnection
 import app.api.FolApi.readBody
-import app.api.FolApi.recordResponseCode as responseCode
+import app.api.FolApi.recordResponseCode
 import app.api.ResponseParser.parseText
 import app.stats.LambdaDispatcher
 
@@ -40,15 +40,15 @@ internal class ApiCall(
         return runCatching {
           val body =
               buildString {
-                // The body is built by hand, with every key and value passed through jsonQuote.
+                // The body is built by hand, with every key and value passed through jsonString.
                 // Duplicate field keys are written as given.
                 append("""{"text":""")
-                append(jsonQuote(text))
+                append(jsonString(text))
                 for ((key, value) in fields) {
                   append(",")
-                  append(jsonQuote(key))
+                  append(jsonString(key))
                   append(":")
-                  append(jsonQuote(value))
+                  append(jsonString(value))
                 }
                 append("}")
               }
@@ -60,7 +60,7 @@ internal class ApiCall(
           con.readTimeout = 30_000
           con.outputStream.use { it.write(body.toByteArray()) }
 
-          val code = responseCode(con)
+          val code = recordResponseCode(con)
           val raw = readBody(con)
           con.disconnect()
 
@@ -86,12 +86,12 @@ internal class ApiCall(
           con.readTimeout = 15_000
           con.outputStream.use {
             it.write(
-                "{\"settings\":$json,\"device\":${jsonQuote(device)}}"
+                "{\"settings\":$json,\"device\":${jsonString(device)}}"
                     .toByteArray()
             )
           }
 
-          val code = responseCode(con)
+          val code = recordResponseCode(con)
           readBody(con)
           con.disconnect()
 

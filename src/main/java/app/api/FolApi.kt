@@ -17,15 +17,6 @@ import app.voice.CancelClickHandler
 import app.voice.DevicePollRequest
 import app.voice.DeviceStartRequest
 import app.voice.GoogleNativeAuthRequest
-import app.api.ConnectionTimeout as UploadDeadline
-import app.api.DeliveryResult as TranscribeResult
-import app.api.Failed as Failure
-import app.api.OutOfWords as LimitReached
-import app.api.Text as Transcribed
-import app.api.SignedOut as Unauthorized
-import app.api.Offline as NetworkUnavailable
-import app.api.AuthTokens as TokenPair
-import app.api.HistorySaveResult as SyncOutcome
 
 /**
  * Client for the Fol web service.
@@ -38,10 +29,8 @@ object FolApi {
   /**
    * One shared result, marked as retryable.
    */
-  val TIMED_OUT = Failure("Fol took too long to answer.", true)
-
-  /** [TIMED_OUT], as the Java loaders read it. */
-  @JvmField val timeoutError: Failure = TIMED_OUT
+  @JvmField
+  val TIMED_OUT = Failed("Fol took too long to answer.", true)
 
   /** Status code of the last response read on this thread. */
   val lastResponseCode = ThreadLocal<Int>()
@@ -79,26 +68,26 @@ object FolApi {
     }
 
   @JvmStatic
-  fun fetchWordList(
+  fun fetchHistoryPage(
     session: SessionStore,
     versionName: String,
-    token: String? = null,
+    before: String? = null,
   ): List<*>? =
     retryOnExpiredAuth(
       session,
       versionName,
       LambdaDispatcher(19),
-      HistoryGetTask(versionName, token),
+      HistoryGetTask(versionName, before),
     ) as List<*>?
 
   // The view model's calls. They send this build's version in the client header.
 
   @Suppress("UNCHECKED_CAST")
   fun fetchHistory(session: SessionStore, before: String?): List<HistoryLine>? =
-    fetchWordList(session, BuildConfig.VERSION_NAME, before) as List<HistoryLine>?
+    fetchHistoryPage(session, BuildConfig.VERSION_NAME, before) as List<HistoryLine>?
 
   fun fetchProfile(session: SessionStore): UserProfile? =
-    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(10), AccountAccountTask(BuildConfig.VERSION_NAME)) as UserProfile?
+    retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(10), AccountProfileTask(BuildConfig.VERSION_NAME)) as UserProfile?
 
   fun fetchUsage(session: SessionStore): UsageStats? =
     retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(10), AccountUsageSummaryTask(BuildConfig.VERSION_NAME)) as UsageStats?
@@ -117,7 +106,7 @@ object FolApi {
     retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(17), LibraryDeleteWordTask(word, BuildConfig.VERSION_NAME)) == LibraryResult.Ok
 
   /** DELETE /history/<id>: true once the account no longer has the line. */
-  fun deleteWord(session: SessionStore, id: String): Boolean =
+  fun deleteHistoryLine(session: SessionStore, id: String): Boolean =
     retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(4), HistoryDeleteTask(id, BuildConfig.VERSION_NAME)) == HistoryResult.Ok
 
   /** The web page where the account and its plan are managed (POST /billing/handoff). */
@@ -129,13 +118,13 @@ object FolApi {
     retryOnExpiredAuth(session, BuildConfig.VERSION_NAME, LambdaDispatcher(14), ApiCall(BuildConfig.VERSION_NAME, line.text, options, 0)) as String?
 
   /** Sends the line [id] again with its new [text] (POST /history replaces a line by its id). */
-  fun updateWordText(session: SessionStore, id: String, text: String): SyncOutcome? =
-    requestGrant(session, BuildConfig.VERSION_NAME, id, text, null, "", null)
+  fun updateHistoryText(session: SessionStore, id: String, text: String): HistorySaveResult? =
+    saveHistoryLine(session, BuildConfig.VERSION_NAME, id, text, null, "", null)
 
-  fun parseTranscribeResponse(code: Int, body: String): TranscribeResult {
+  fun parseTranscribeResponse(code: Int, body: String): DeliveryResult {
     // 401 returns before the body is read for an error message.
     if (code == 401) {
-      return Unauthorized
+      return SignedOut
     }
     var message = "Fol could not transcribe that."
     // Gateway errors are always retryable. Unknown error codes keep the generic message.
@@ -148,7 +137,7 @@ object FolApi {
       } else if (errorCode == "quota_unavailable") {
         message = "Fol could not check your words."
       }
-      return Failure(message, true)
+      return Failed(message, true)
     }
     if (code != 200) {
       val error = ResponseParser.parseError(body)
@@ -163,11 +152,11 @@ object FolApi {
         return limit
       }
       // Other 5xx codes are retryable; 4xx codes are not.
-      return Failure(message, code >= 500)
+      return Failed(message, code >= 500)
     }
     val transcription = ResponseParser.parseTranscription(body)
-      ?: return Failure("Fol got an answer it could not read.", false)
-    return Transcribed(transcription)
+      ?: return Failed("Fol got an answer it could not read.", false)
+    return Text(transcription)
   }
 
   fun openConnection(path: String, method: String, token: String?, versionName: String): HttpURLConnection {
@@ -184,7 +173,7 @@ object FolApi {
   }
 
   /** POST /auth/google/native: the app's tokens for a Google ID token; null when Fol does not take it. */
-  fun signInWithGoogle(idToken: String, deviceName: String, appVersion: String): TokenPair? =
+  fun signInWithGoogle(idToken: String, deviceName: String, appVersion: String): AuthTokens? =
     GoogleNativeAuthRequest(idToken, CancelClickHandler(deviceName, appVersion)).run()
 
   /** POST /auth/device/start: a device code and its verification page; null when Fol cannot be reached. */
@@ -195,20 +184,13 @@ object FolApi {
   fun pollDevice(session: SessionStore, deviceCode: String): AuthOutcome =
     DevicePollRequest(DeviceStart(deviceCode, 0, ""), CancelClickHandler("", BuildConfig.VERSION_NAME)).run()
 
-  /** [recordResponseCode] as the sign-in requests call it. */
-  fun readStatusCode(connection: HttpURLConnection): Int = recordResponseCode(connection)
-
-  /** The name the task classes call [openConnection] by. */
-  fun openConnection2(path: String, method: String, token: String?, versionName: String): HttpURLConnection =
-    openConnection(path, method, token, versionName)
-
-  fun limitError(code: String?, message: String): LimitReached? =
+  fun limitError(code: String?, message: String): OutOfWords? =
     when (code) {
-      "pro_limit_reached" -> LimitReached(message)
+      "pro_limit_reached" -> OutOfWords(message)
       "free_limit_reached" ->
-        LimitReached("You've used this week's free words. They come back when your week resets.")
+        OutOfWords("You've used this week's free words. They come back when your week resets.")
       "daily_limit_reached" ->
-        LimitReached("Fol stopped for today at its daily limit. It is back at midnight UTC.")
+        OutOfWords("Fol stopped for today at its daily limit. It is back at midnight UTC.")
       else -> null
     }
 
@@ -219,9 +201,6 @@ object FolApi {
       .replace("\n", "\\n")
       .replace("\r", "\\r")
       .replace("\t", "\\t") + "\""
-
-  /** The name the task classes call [jsonString] by. */
-  fun jsonQuote(value: String): String = jsonString(value)
 
   fun readBody(connection: HttpURLConnection): String {
     val responseCode = connection.responseCode
@@ -237,7 +216,7 @@ object FolApi {
     return ""
   }
 
-  fun refreshTokens(refreshToken: String, versionName: String): TokenPair? {
+  fun refreshTokens(refreshToken: String, versionName: String): AuthTokens? {
     try {
       val connection = openConnection("/auth/refresh", "POST", null, versionName)
       connection.doOutput = true
@@ -279,21 +258,21 @@ object FolApi {
   }
 
   @JvmStatic
-  fun requestGrant(
+  fun saveHistoryLine(
     session: SessionStore,
     versionName: String,
-    path: String?,
+    id: String?,
     text: String,
-    method: String?,
-    body: String?,
-    authorizationHeader: String?,
-  ): SyncOutcome? =
+    appName: String?,
+    createdAt: String?,
+    kind: String?,
+  ): HistorySaveResult? =
     retryOnExpiredAuth(
       session,
       versionName,
       LambdaDispatcher(7),
-      HistorySaveTask(versionName, path!!, text, method, authorizationHeader, body!!),
-    ) as SyncOutcome?
+      HistorySaveTask(versionName, id!!, text, appName, kind, createdAt!!),
+    ) as HistorySaveResult?
 
   fun transcribe(
     wav: ByteArray,
@@ -311,7 +290,7 @@ object FolApi {
     voice: ByteArray?,
     followTry: Boolean = false,
     sentenceLines: Boolean = false,
-  ): TranscribeResult {
+  ): DeliveryResult {
     // Audio length in seconds: 44-byte WAV header, 32000 bytes per second
     val seconds = (wav.size - 44) / 32000.0
     val form = MultipartForm()
@@ -343,7 +322,7 @@ object FolApi {
     // With 10 s of audio the deadline is (5 + 15 + 26) s, or 46000 ms.
     val timedOut = AtomicBoolean(false)
     // Runs alongside the upload and is interrupted once the upload ends
-    val deadline = UploadDeadline(
+    val deadline = ConnectionTimeout(
       ((seconds * 0.5 + 15 + readSeconds) * millisPerSecond).toLong(),
       timedOut,
       connectionRef,
@@ -372,7 +351,7 @@ object FolApi {
     } catch (_: IOException) {
       // An IOException after the deadline has fired is reported as a timeout, not a network
       // failure.
-      return if (timedOut.get()) TIMED_OUT else NetworkUnavailable
+      return if (timedOut.get()) TIMED_OUT else Offline
     } finally {
       // Stops the deadline thread however the upload ends.
       thread.interrupt()
@@ -435,6 +414,6 @@ object FolApi {
 }
 
 /** The task classes read the status through [FolApi.recordResponseCode], so a 401 can be retried. */
-fun HttpURLConnection.readStatusCode(): Int = FolApi.recordResponseCode(this)
+fun HttpURLConnection.recordResponseCode(): Int = FolApi.recordResponseCode(this)
 
 fun HttpURLConnection.readBody(): String = FolApi.readBody(this)

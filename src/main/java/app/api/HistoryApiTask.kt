@@ -1,11 +1,10 @@
 package app.api
 
 import java.net.URLEncoder
-import app.api.SpeechResult as SpeakResult
 
 /** GET /history, one page of up to 40 entries, optionally older than [before]; null on failure. */
 internal class HistoryGetTask(
-    private val baseUrl: String,
+    private val versionName: String,
     private val before: String?,
 ) : (String) -> List<*>? {
     override fun invoke(token: String): List<*>? {
@@ -18,10 +17,10 @@ internal class HistoryGetTask(
                 // is URL-encoded so a cursor containing & or + cannot break the query.
                 if (!before.isNullOrEmpty()) { append("&before="); append(URLEncoder.encode(before, "UTF-8")) }
             }
-            val c = FolApi.openConnection2(path, "GET", token, baseUrl)
+            val c = FolApi.openConnection(path, "GET", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 20_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             // The body is read before disconnect. Only a 200 response is parsed.
             val raw = c.readBody()
             c.disconnect()
@@ -33,14 +32,14 @@ internal class HistoryGetTask(
 /** DELETE /history/<id>. */
 internal class HistoryDeleteTask(
     private val historyId: String,
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> HistoryResult {
     override fun invoke(token: String): HistoryResult {
         return runCatching {
-            val c = FolApi.openConnection2("/history/" + historyId, "DELETE", token, baseUrl)
+            val c = FolApi.openConnection("/history/" + historyId, "DELETE", token, versionName)
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             // The body is read and discarded. Only the status code picks the result.
             c.readBody()
             c.disconnect()
@@ -56,56 +55,56 @@ internal class HistoryDeleteTask(
 
 /** POST /speak; on 200 the response body holds the audio bytes. */
 internal class SpeakTask(
-    private val baseUrl: String,
+    private val versionName: String,
     private val text: String,
-) : (String) -> SpeakResult {
-    override fun invoke(token: String): SpeakResult {
+) : (String) -> SpeechResult {
+    override fun invoke(token: String): SpeechResult {
         return runCatching {
-            val c = FolApi.openConnection2("/speak", "POST", token, baseUrl)
+            val c = FolApi.openConnection("/speak", "POST", token, versionName)
             // doOutput must be set before outputStream is used. The body has to be written before
             // the status is read.
             c.doOutput = true
             c.setRequestProperty("Content-Type", "application/json")
             c.connectTimeout = 15_000
             c.readTimeout = 30_000
-            c.outputStream.use { it.write(("{\"text\":" + FolApi.jsonQuote(text) + "}").toByteArray(Charsets.UTF_8)) }
-            val code = c.readStatusCode()
-            val result: SpeakResult = when (code) {
+            c.outputStream.use { it.write(("{\"text\":" + FolApi.jsonString(text) + "}").toByteArray(Charsets.UTF_8)) }
+            val code = c.recordResponseCode()
+            val result: SpeechResult = when (code) {
                 // Audio is read as raw bytes from inputStream, unlike the other branches, which go
                 // through readBody.
                 200 -> Audio(c.inputStream.use { it.readBytes() })
-                402 -> { c.readBody(); SpeakResult.PaymentRequired }
-                403 -> { c.readBody(); SpeakResult.Forbidden }
+                402 -> { c.readBody(); SpeechResult.PaymentRequired }
+                403 -> { c.readBody(); SpeechResult.Forbidden }
                 else -> {
                     c.readBody()
                     // 401 gets its own result. Every status not matched above ends as Failed.
-                    if (code == 401) SpeakResult.Unauthorized else SpeakResult.Failed
+                    if (code == 401) SpeechResult.Unauthorized else SpeechResult.Failed
                 }
             }
             // Disconnect comes only after the branch has consumed the body.
             c.disconnect()
             result
-        }.getOrDefault(SpeakResult.Failed)
+        }.getOrDefault(SpeechResult.Failed)
     }
 }
 
 /** PUT /library with a single word and no shortcuts. */
 internal class LibraryAddWordTask(
-    private val baseUrl: String,
+    private val versionName: String,
     private val word: String,
 ) : (String) -> LibraryResult {
     override fun invoke(token: String): LibraryResult {
         return runCatching {
             // Sends an empty shortcuts array alongside the one word, e.g.
             // {"words":[{"word":"hi"}],"shortcuts":[]}.
-            val body = "{\"words\":[{\"word\":" + FolApi.jsonQuote(word) + "}],\"shortcuts\":[]}"
-            val c = FolApi.openConnection2("/library", "PUT", token, baseUrl)
+            val body = "{\"words\":[{\"word\":" + FolApi.jsonString(word) + "}],\"shortcuts\":[]}"
+            val c = FolApi.openConnection("/library", "PUT", token, versionName)
             c.doOutput = true
             c.setRequestProperty("Content-Type", "application/json")
             c.connectTimeout = 15_000
             c.readTimeout = 20_000
             c.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             c.readBody()
             c.disconnect()
             when {
@@ -120,19 +119,19 @@ internal class LibraryAddWordTask(
 /** DELETE /library/item for one word. */
 internal class LibraryDeleteWordTask(
     private val word: String,
-    private val baseUrl: String,
+    private val versionName: String,
 ) : (String) -> LibraryResult {
     override fun invoke(token: String): LibraryResult {
         return runCatching {
-            val c = FolApi.openConnection2(
+            val c = FolApi.openConnection(
                 "/library/item?kind=word&key=" + URLEncoder.encode(word, "UTF-8"),
                 "DELETE",
                 token,
-                baseUrl,
+                versionName,
             )
             c.connectTimeout = 15_000
             c.readTimeout = 15_000
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             c.readBody()
             c.disconnect()
             when {

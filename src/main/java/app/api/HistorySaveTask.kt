@@ -2,7 +2,7 @@ package app.api
 
 /** POST /history with a single item; 403 means the account keeps its history on the device. */
 internal class HistorySaveTask(
-    private val baseUrl: String,
+    private val versionName: String,
     private val id: String,
     private val text: String,
     private val appName: String?,
@@ -12,26 +12,26 @@ internal class HistorySaveTask(
     override fun invoke(token: String): HistorySaveResult {
         return runCatching {
             val item = buildString {
-                append("{\"id\":"); append(FolApi.jsonQuote(id))
-                append(",\"text\":"); append(FolApi.jsonQuote(text))
+                append("{\"id\":"); append(FolApi.jsonString(id))
+                append(",\"text\":"); append(FolApi.jsonString(text))
                 // mode is always sent as "prose".
                 append(",\"mode\":\"prose\"")
                 // appName and kind are left out when null or empty, rather than sent as empty
                 // strings.
-                if (!appName.isNullOrEmpty()) { append(",\"appName\":"); append(FolApi.jsonQuote(appName)) }
-                if (!kind.isNullOrEmpty()) { append(",\"kind\":"); append(FolApi.jsonQuote(kind)) }
-                append(",\"createdAt\":"); append(FolApi.jsonQuote(createdAt))
+                if (!appName.isNullOrEmpty()) { append(",\"appName\":"); append(FolApi.jsonString(appName)) }
+                if (!kind.isNullOrEmpty()) { append(",\"kind\":"); append(FolApi.jsonString(kind)) }
+                append(",\"createdAt\":"); append(FolApi.jsonString(createdAt))
                 append("}")
             }
             // The request takes an items array. This task always sends exactly one item.
             val body = "{\"items\":[" + item + "]}"
-            val c = FolApi.openConnection2("/history", "POST", token, baseUrl)
+            val c = FolApi.openConnection("/history", "POST", token, versionName)
             c.doOutput = true
             c.setRequestProperty("Content-Type", "application/json")
             c.connectTimeout = 15_000
             c.readTimeout = 20_000
             c.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-            val code = c.readStatusCode()
+            val code = c.recordResponseCode()
             c.readBody()
             c.disconnect()
             when {

@@ -7,7 +7,7 @@ package app.api
  */
 internal class TextApiTask(
     private val mode: Int,
-    private val baseUrl: String,
+    private val versionName: String,
     private val text: String,
     private val target: String,
 ) : (String) -> String? {
@@ -16,8 +16,8 @@ internal class TextApiTask(
         return when (mode) {
             0 -> runCatching {
                 // target is always sent for translation, even when empty.
-                val body = "{\"text\":" + FolApi.jsonQuote(text) + ",\"target\":" + FolApi.jsonQuote(target) + "}"
-                val c = FolApi.openConnection2("/translate", "POST", token, baseUrl)
+                val body = "{\"text\":" + FolApi.jsonString(text) + ",\"target\":" + FolApi.jsonString(target) + "}"
+                val c = FolApi.openConnection("/translate", "POST", token, versionName)
                 c.doOutput = true
                 c.setRequestProperty("Content-Type", "application/json")
                 c.connectTimeout = 15_000
@@ -25,26 +25,26 @@ internal class TextApiTask(
                 // seconds used for simple lookups.
                 c.readTimeout = 30_000
                 c.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-                val code = c.readStatusCode()
+                val code = c.recordResponseCode()
                 val raw = c.readBody()
                 c.disconnect()
                 if (code == 200) ResponseParser.parseText(raw) else null
             }.getOrNull()
             else -> runCatching {
                 val body = buildString {
-                    append("{\"question\":"); append(FolApi.jsonQuote(text))
+                    append("{\"question\":"); append(FolApi.jsonString(text))
                     // selected is left out when target is empty, so the question is asked without
                     // selected text.
-                    if (target.isNotEmpty()) { append(",\"selected\":"); append(FolApi.jsonQuote(target)) }
+                    if (target.isNotEmpty()) { append(",\"selected\":"); append(FolApi.jsonString(target)) }
                     append("}")
                 }
-                val c = FolApi.openConnection2("/ask", "POST", token, baseUrl)
+                val c = FolApi.openConnection("/ask", "POST", token, versionName)
                 c.doOutput = true
                 c.setRequestProperty("Content-Type", "application/json")
                 c.connectTimeout = 15_000
                 c.readTimeout = 30_000
                 c.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-                val code = c.readStatusCode()
+                val code = c.recordResponseCode()
                 val raw = c.readBody()
                 c.disconnect()
                 if (code == 200) ResponseParser.parseText(raw) else null

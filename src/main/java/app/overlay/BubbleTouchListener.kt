@@ -2,6 +2,7 @@ package app.overlay
 
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -27,35 +28,29 @@ class BubbleTouchListener(
     var nearSnooze = false
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val controller = this@BubbleTouchListener.controller
         val windowManager = controller.windowManager
-        val controller2 = this@BubbleTouchListener.controller
-        val service = controller2.service
-        val view2 = this@BubbleTouchListener.controller
-        val rootLayout = view2.rootLayout
+        val service = controller.service
+        val rootLayout = controller.rootLayout
         // Without a root window the event is not consumed.
         if (rootLayout == null) {
             return false
         }
-        // Action codes follow MotionEvent: 0 down, 2 move, 1 up, 3 cancel.
         when (event.actionMasked) {
-            (0.toUByte().toInt()) -> {
+            MotionEvent.ACTION_DOWN -> {
                 // Raw coordinates are screen-based, so moving the window does not change the
                 // measured delta.
                 downX = event.rawX
                 downY = event.rawY
                 dragging = false
                 nearSnooze = false
-                val layoutParams = rootLayout.layoutParams
-                val layoutParams2 = layoutParams as? WindowManager.LayoutParams
-                val params: WindowManager.LayoutParams? = layoutParams2
+                val params = rootLayout.layoutParams as? WindowManager.LayoutParams
                 if (params != null) {
                     // The window origin at touch-down; each move adds the finger delta to it.
                     startX = params.x
                     startY = params.y
                 }
             }
-            (2.toUByte().toInt()) -> {
+            MotionEvent.ACTION_MOVE -> {
                 val dx = event.rawX - downX
                 val dy = event.rawY - downY
                 // Dragging starts only past the touch slop, so a slightly shaky tap stays a click.
@@ -96,21 +91,19 @@ class BubbleTouchListener(
                     }
                 }
                 if (dragging) {
-                    val layoutParams3 = rootLayout.layoutParams
-                    val layoutParams4 = layoutParams3 as? WindowManager.LayoutParams
-                    val params2 = layoutParams4 ?: return true
-                    params2.x = (startX + dx).toInt()
-                    params2.y = (startY + dy).toInt()
-                    runCatching { windowManager.updateViewLayout(rootLayout, params2) }
+                    val params = rootLayout.layoutParams as? WindowManager.LayoutParams ?: return true
+                    params.x = (startX + dx).toInt()
+                    params.y = (startY + dy).toInt()
+                    runCatching { windowManager.updateViewLayout(rootLayout, params) }
                     val rawX = event.rawX
                     val rawY = event.rawY
-                    val metrics2 = service.resources.displayMetrics
+                    val metrics = service.resources.displayMetrics
                     // The snooze zone is the toast rectangle grown by 32 dp on every side. It is
                     // tested against the finger, not the bubble.
-                    val zoneLeft = (metrics2.widthPixels - controller.dpToPx(148f)) / 2f - controller.dpToPx(32f)
-                    val zoneRight = (metrics2.widthPixels + controller.dpToPx(148f)) / 2f + controller.dpToPx(32f)
-                    val zoneTop = (metrics2.heightPixels - controller.dpToPx(72f) - controller.dpToPx(52f)).toFloat() - controller.dpToPx(32f)
-                    val zoneBottom = (metrics2.heightPixels - controller.dpToPx(72f)).toFloat() + controller.dpToPx(32f)
+                    val zoneLeft = (metrics.widthPixels - controller.dpToPx(148f)) / 2f - controller.dpToPx(32f)
+                    val zoneRight = (metrics.widthPixels + controller.dpToPx(148f)) / 2f + controller.dpToPx(32f)
+                    val zoneTop = (metrics.heightPixels - controller.dpToPx(72f) - controller.dpToPx(52f)).toFloat() - controller.dpToPx(32f)
+                    val zoneBottom = (metrics.heightPixels - controller.dpToPx(72f)).toFloat() + controller.dpToPx(32f)
                     val inZone = rawX >= zoneLeft && rawX <= zoneRight && rawY >= zoneTop && rawY <= zoneBottom
                     // Acts only on entering or leaving the zone, so the scale and haptic fire once
                     // per entry.
@@ -119,14 +112,14 @@ class BubbleTouchListener(
                         val scale = if (nearSnooze) 1.25f else 1f
                         controller.toastView?.animate()?.scaleX(scale)?.scaleY(scale)?.setDuration(120L)?.start()
                         if (nearSnooze) {
-                            view.performHapticFeedback(4.toUByte().toInt())
+                            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         }
                     }
                     // The bubble is dimmed while it is over the zone.
                     view.alpha = if (nearSnooze) 0.55f else 1.0f
                 }
             }
-            (1.toUByte().toInt()) -> {
+            MotionEvent.ACTION_UP -> {
                 // The toast is removed on both up and cancel.
                 val toastView = controller.toastView
                 if (toastView != null) {
@@ -171,7 +164,7 @@ class BubbleTouchListener(
                     )
                 }
             }
-            (3.toUByte().toInt()) -> {
+            MotionEvent.ACTION_CANCEL -> {
                 // Cancel cleans up like up but never clicks.
                 val toastView = controller.toastView
                 if (toastView != null) {

@@ -8,11 +8,11 @@ import app.api.DeliveryResult
 import app.api.DictationSession
 import app.api.FolApi
 import app.api.HistoryLine
-import app.api.HistorySaveResult as SyncOutcome
+import app.api.HistorySaveResult
 import app.stats.AppSettings
 import app.stats.RecordingStore
 import app.stats.SessionStore
-import app.history.LocalHistory as StorageSession
+import app.history.LocalHistory
 import app.taltalin.android.service.RecordingRecovery
 import app.api.Failed
 import app.api.Text
@@ -33,34 +33,34 @@ import java.util.UUID
  */
 class DeliveryTask(
     val context: Context,
-    val pendingDictation: String,
-    val previousId: DictationSession?,
-    val expectedId: Int,
+    val recordingId: String,
+    val session: DictationSession?,
+    val speechMs: Int,
     val callbackExecutor: Handler,
-    val autoSend: () -> Any?,
-    val onState: (Any?, Any?) -> Any?,
+    val onDone: () -> Any?,
+    val onProgress: (Any?, Any?) -> Any?,
     val onResult: (Any?) -> Any?
 ) : Runnable {
 
     override fun run() {
-        val deliver = RecordingStore(context)
-        // Any throw cancels previousId and becomes a Failed result with mightHaveProcessed = true.
+        val store = RecordingStore(context)
+        // Any throw cancels session and becomes a Failed result with retry = true.
         val outcome: DeliveryResult = try {
             TranscriptionUploader.transcribe(
                 context,
-                deliver,
-                pendingDictation,
-                previousId,
-                expectedId,
-                { sent, total -> callbackExecutor.post(PairInvoker(onState, sent as Int, total as Int)) }
+                store,
+                recordingId,
+                session,
+                speechMs,
+                { sent, total -> callbackExecutor.post(PairInvoker(onProgress, sent as Int, total as Int)) }
             )
         } catch (exception: Throwable) {
             Log.w("FolDelivery", "delivery failed: ${exception::class.java.simpleName}")
-            previousId?.cancel()
+            session?.cancel()
             Failed("Fol could not send that.", retry = true)
         }
 
-        val accountSession = SessionStore(context)
+        val sessionStore = SessionStore(context)
         val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
         // The fastPath preference changes only when a Text result carries a non-null value.
         if (outcome is Text) {
@@ -72,14 +72,14 @@ class DeliveryTask(
         val finalOutcome: DeliveryResult
 
         // Looked up before any delete, so appName and completedChunks are still readable below.
-        val savedRecording = deliver.find(pendingDictation)
+        val savedRecording = store.find(recordingId)
         // Text with an empty string is not a success. It goes to the else branch, where the
         // recording is deleted.
         if (outcome is Text && outcome.result.text.isNotEmpty()) {
-            val storageSession = StorageSession(context, accountSession.getEmail())
+            val localHistory = LocalHistory(context, sessionStore.getEmail())
             finalOutcome = outcome
             val finalText = outcome.result.text
-            val historyFile = storageSession.file
+            val historyFile = localHistory.file
             val lineId = UUID.randomUUID().toString()
             // UTC timestamp with milliseconds and a literal Z suffix. Locale.US keeps the digits
             // ASCII.
@@ -97,7 +97,7 @@ class DeliveryTask(
             // with just the new record.
             val existing = runCatching {
                 if (historyFile.exists()) {
-                    storageSession.json.parseToJsonElement(historyFile.readText()).jsonArray.toList()
+                    localHistory.json.parseToJsonElement(historyFile.readText()).jsonArray.toList()
                 } else {
                     emptyList()
                 }
@@ -109,15 +109,15 @@ class DeliveryTask(
             // For an unsent result the recording is kept with its chunk count. Otherwise it is
             // removed.
             if (outcome.unsent) {
-                deliver.updateProgress(pendingDictation, savedRecording?.piecesDone ?: 0, "")
+                store.updateProgress(recordingId, savedRecording?.piecesDone ?: 0, "")
             } else {
-                deliver.delete(pendingDictation)
+                store.delete(recordingId)
             }
             AppSettings.dictationCounter = AppSettings.dictationCounter + 1
-            // onResult is posted before autoSend on the same handler. The int argument is 0 here
+            // onResult is posted before onDone on the same handler. The int argument is 0 here
             // and 1 on failure.
             callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (0)))
-            callbackExecutor.post(ActionRunnable(autoSend, (0)))
+            callbackExecutor.post(ActionRunnable(onDone, (0)))
             if (preferences.getBoolean("syncWithAccount", false)) {
                 val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0"
                 val entityMap = FolApi.TIMED_OUT
@@ -126,7 +126,7 @@ class DeliveryTask(
                 var linkedEntry: HistoryLine? = null
                 // Finds the line just written so its createdAt can be sent. If it is not found, an
                 // empty string is sent.
-                for (candidate in storageSession.load()) {
+                for (candidate in localHistory.load()) {
                     if (candidate.id == lineId) {
                         linkedEntry = candidate
                         break
@@ -135,7 +135,7 @@ class DeliveryTask(
                 val timestampToSend = linkedEntry?.createdAt ?: ""
                 // If the account refuses sync, syncing is switched off and the refusal recorded,
                 // so later deliveries skip this call.
-                if (FolApi.requestGrant(accountSession, appVersion, lineId, sentText, appName, timestampToSend, null as String?) == SyncOutcome.AccountKeepsHistoryLocal) {
+                if (FolApi.saveHistoryLine(sessionStore, appVersion, lineId, sentText, appName, timestampToSend, null as String?) == HistorySaveResult.AccountKeepsHistoryLocal) {
                     preferences.edit().putBoolean("syncWithAccount", false).apply()
                     preferences.edit().putBoolean("syncRefusedByAccount", true).apply()
                 }
@@ -143,16 +143,16 @@ class DeliveryTask(
             RecordingRecovery.notifyUnsentDictations(context)
         } else {
             if (outcome is Text) {
-                deliver.delete(pendingDictation)
+                store.delete(recordingId)
             }
             var resultOutcome: DeliveryResult = outcome
             // A failure while the recording still exists is always reported as possibly processed.
-            if (outcome is Failed && deliver.find(pendingDictation) != null) {
+            if (outcome is Failed && store.find(recordingId) != null) {
                 resultOutcome = Failed(outcome.message, retry = true)
             }
             finalOutcome = resultOutcome
             callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (1)))
-            callbackExecutor.post(ActionRunnable(autoSend, (1)))
+            callbackExecutor.post(ActionRunnable(onDone, (1)))
             RecordingRecovery.notifyUnsentDictations(context)
         }
     }

@@ -33,9 +33,9 @@ class ResizeAnimationListener(
         resizedParams.y = (((params.y - this@ResizeAnimationListener.startY) * progress) + this@ResizeAnimationListener.startY).toInt()
         // Clamp y so the bottom edge never passes bottomLimit. Example: bottomLimit 2000, height
         // 300, y 1800 becomes 1700.
-        val clampedY = resizedParams.y
+        val unclampedY = resizedParams.y
         val maxBottom = bottomLimit - resizedParams.height
-        resizedParams.y = clampedY.coerceAtMost(maxBottom)
+        resizedParams.y = unclampedY.coerceAtMost(maxBottom)
         // Frames with a zero or negative size are never pushed to the window manager.
         if (resizedParams.width >= 1 && resizedParams.height >= 1) {
             try {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.DeliveryResult
 import app.api.FolApi
 import app.stats.LambdaDispatcher
-import app.stats.Entry as RecordingEntry
+import app.stats.Entry
 import app.stats.SessionStore
 import app.stats.SettingsStore
 
@@ -15,8 +15,8 @@ import app.stats.SettingsStore
 class SendFunction(
   val session: SessionStore,
   val version: String,
-  val entry: RecordingEntry,
-  val preferences: SettingsStore,
+  val entry: Entry,
+  val settings: SettingsStore,
   val context: Context,
   val hour: Int,
 ) : (ByteArray) -> DeliveryResult? {
@@ -27,9 +27,9 @@ class SendFunction(
       session = session,
       versionName = version,
       accepts = LambdaDispatcher(22),
-      fetch = TranslationInvoker(
+      fetch = TranscribeTask(
         entry,
-        preferences,
+        settings,
         context,
         it,
         version,

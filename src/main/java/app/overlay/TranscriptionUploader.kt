@@ -171,7 +171,7 @@ object TranscriptionUploader {
             versionName = versionName,
             accepts = LambdaDispatcher(22),
             fetch =
-              TranslationInvoker(
+              TranscribeTask(
                 entry,
                 settings,
                 context,

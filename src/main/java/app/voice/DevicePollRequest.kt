@@ -23,16 +23,16 @@ class DevicePollRequest(
         val appVersion = client.getAppVersion()
         try {
             val connection =
-                FolApi.openConnection2("/auth/device/poll", "POST", null, appVersion)
+                FolApi.openConnection("/auth/device/poll", "POST", null, appVersion)
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             connection.connectTimeout = 15000
             connection.readTimeout = 15000
             connection.outputStream.use {
-                it.write(("{\"deviceCode\":${FolApi.jsonQuote(deviceCode)}}").toByteArray(Charsets.UTF_8))
+                it.write(("{\"deviceCode\":${FolApi.jsonString(deviceCode)}}").toByteArray(Charsets.UTF_8))
             }
             // Status and body are both read before disconnect releases the connection.
-            val statusCode = FolApi.readStatusCode(connection)
+            val statusCode = FolApi.recordResponseCode(connection)
             val readBody = FolApi.readBody(connection)
             connection.disconnect()
             // 200 carries the session, 202 means still waiting, 410 means the code expired

@@ -15,7 +15,7 @@ class DeviceStartRequest(private val client: CancelClickHandler) {
         val appVersion = client.getAppVersion()
         try {
             val connection =
-                FolApi.openConnection2("/auth/device/start", "POST", null, appVersion)
+                FolApi.openConnection("/auth/device/start", "POST", null, appVersion)
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             connection.connectTimeout = 15000
@@ -24,7 +24,7 @@ class DeviceStartRequest(private val client: CancelClickHandler) {
                 it.write(
                     (
                         "{\"deviceName\":${
-                            FolApi.jsonQuote(deviceName)
+                            FolApi.jsonString(deviceName)
                         }}"
                         ).toByteArray(Charsets.UTF_8),
                 )

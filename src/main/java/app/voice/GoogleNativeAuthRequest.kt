@@ -17,7 +17,7 @@ class GoogleNativeAuthRequest(
         val appVersion = client.getAppVersion()
         try {
             val connection =
-                FolApi.openConnection2("/auth/google/native", "POST", null, appVersion)
+                FolApi.openConnection("/auth/google/native", "POST", null, appVersion)
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
             connection.connectTimeout = 15000
@@ -26,15 +26,15 @@ class GoogleNativeAuthRequest(
             connection.outputStream.use {
                 it.write(
                     (
-                        "{\"idToken\":${FolApi.jsonQuote(idToken)},\"deviceName\":${
-                            FolApi.jsonQuote(
+                        "{\"idToken\":${FolApi.jsonString(idToken)},\"deviceName\":${
+                            FolApi.jsonString(
                                 deviceName,
                             )
                         }}"
                         ).toByteArray(Charsets.UTF_8),
                 )
             }
-            val statusCode = FolApi.readStatusCode(connection)
+            val statusCode = FolApi.recordResponseCode(connection)
             val readBody = FolApi.readBody(connection)
             connection.disconnect()
             // Any non-200 status, an unparseable body or an IOException all give null, so callers

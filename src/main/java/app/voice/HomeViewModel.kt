@@ -94,7 +94,7 @@ class HomeViewModel(context: Context) {
             // At most 60 lines go out per call. Lines left over are still missing from remoteIds
             // next time, so they go out on a later call.
             for (line in unsynced.take(60)) {
-                val outcome = VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+                val outcome = VoiceApi.saveHistoryLine(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
                 // The account refuses synced history. Sync is switched off, the refusal is
                 // recorded, and pushing stops.
                 if (outcome == SyncOutcome.AccountKeepsHistoryLocal) {
@@ -206,7 +206,7 @@ class HomeViewModel(context: Context) {
         val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
-            withContext(Dispatchers.IO) { VoiceApi.deleteWord(session, line.id) }
+            withContext(Dispatchers.IO) { VoiceApi.deleteHistoryLine(session, line.id) }
         }
         if (deleted) {
             addWordState.value = DeleteDone
@@ -362,7 +362,7 @@ class HomeViewModel(context: Context) {
                 store.file.writeText(JsonArray(lines).toString())
             }
         }
-        withContext(Dispatchers.IO) { VoiceApi.updateWordText(session, line.id, rewritten) }
+        withContext(Dispatchers.IO) { VoiceApi.updateHistoryText(session, line.id, rewritten) }
     }
 
     suspend fun applyRemoteSettings() {
@@ -720,7 +720,7 @@ class HomeViewModel(context: Context) {
     /** Sends one line to the account; null when the call could not be made. */
     suspend fun syncSession(line: HistoryLine): SyncOutcome? =
         withContext(Dispatchers.IO) {
-            VoiceApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+            VoiceApi.saveHistoryLine(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
         }
 
     /** The compiled name of [editWord]: polish [line] again and send the new text. */

@@ -15,7 +15,7 @@ private suspend fun sessionLoadJob(store: HomeViewModel): AccountSettings {
         accepts = LambdaDispatcher(8),
         fetch = { credential ->
             AccountApi.loadSettings(
-                session = credential,
+                token = credential,
                 appVersion = appVersion,
             )
         },

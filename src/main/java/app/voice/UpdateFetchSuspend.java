@@ -53,7 +53,7 @@ public final class UpdateFetchSuspend extends SuspendLambda implements Function2
         final Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value carries a failure, it is rethrown before any request is made.
         ComposeHelpersKt.throwIfFailed(o);
-        final Failed failure = FolApi.timeoutError;
+        final Failed failure = FolApi.TIMED_OUT;
         final HomeViewModel service = this.service;
         final SessionStore session = service.session;
         // The app version is read on each run, so a retried request sends the current version.
@@ -63,6 +63,6 @@ public final class UpdateFetchSuspend extends SuspendLambda implements Function2
         final String appName = info.appName;
         final String createdAt = info.createdAt;
         final String kind = info.kind;
-        return FolApi.requestGrant(session, vn, id, this.url, appName, createdAt, kind);
+        return FolApi.saveHistoryLine(session, vn, id, this.url, appName, createdAt, kind);
     }
 }

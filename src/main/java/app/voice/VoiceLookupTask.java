@@ -38,7 +38,7 @@ public final class VoiceLookupTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
-        Failed timeoutError = FolApi.timeoutError;
+        Failed timeoutError = FolApi.TIMED_OUT;
         SpeechPlayer repo = this.repo;
         // args must hold at least one element and the first must be a String. An empty list throws
         // IndexOutOfBoundsException and another type throws ClassCastException. Later elements are

@@ -69,7 +69,7 @@ public final class VoiceSampleLoader extends SuspendLambda implements Function2<
             sampleResult = ComposeHelpersKt.toFailure(e);
         }
         byte[] bytes = (byte[]) (!(sampleResult instanceof Failure) ? sampleResult : nullValue);
-        Failed timeoutError = FolApi.timeoutError;
+        Failed timeoutError = FolApi.TIMED_OUT;
         // Both the captured sampleBytes and the bytes read from disk go to the handler. The result
         // is cast to DeliveryResult, so the call must return one.
         return (DeliveryResult) FolApi.retryOnExpiredAuth(new SessionStore(appContext), safeVersion, new LambdaDispatcher(26), new PermissionGrantHandler(this.sampleBytes, safeVersion, settingsStore, bytes, 1));

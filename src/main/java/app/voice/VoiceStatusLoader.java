@@ -30,7 +30,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        // Runs the body at once and returns what fetchWordList returns.
+        // Runs the body at once and returns what fetchHistoryPage returns.
         return ((VoiceStatusLoader) create((CoroutineScope) value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -38,7 +38,7 @@ public final class VoiceStatusLoader extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ComposeHelpersKt.throwIfFailed(result);
-        Failed timeoutError = FolApi.timeoutError;
+        Failed timeoutError = FolApi.TIMED_OUT;
         HomeViewModel owner = this.owner;
         // Session and app version are read from the view model when the body runs, not when the
         // task is built.
@@ -46,6 +46,6 @@ public final class VoiceStatusLoader extends SuspendLambda implements Function2<
         String appVersion = owner.getAppVersion();
         HistoryLine voiceOffer = this.voiceOffer;
         // With no offer, null is sent in place of a creation time.
-        return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
+        return FolApi.fetchHistoryPage(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
     }
 }

@@ -9,20 +9,20 @@ import app.stats.SettingsStore;
 import app.stats.VoiceChoice;
 import kotlin.jvm.functions.Function1;
 
-public final class TranslationInvoker implements Function1 {
+public final class TranscribeTask implements Function1 {
 
     private final Entry entry;
     private final SettingsStore settings;
     private final Context context;
-    private final byte[] pcmBytes;
+    private final byte[] wav;
     private final String version;
     private final int hour;
 
-    public TranslationInvoker(Entry entry, SettingsStore settings, Context context, byte[] pcmBytes, String version, int hour) {
+    public TranscribeTask(Entry entry, SettingsStore settings, Context context, byte[] wav, String version, int hour) {
         this.entry = entry;
         this.settings = settings;
         this.context = context;
-        this.pcmBytes = pcmBytes;
+        this.wav = wav;
         this.version = version;
         this.hour = hour;
     }
@@ -35,37 +35,37 @@ public final class TranslationInvoker implements Function1 {
 
         String appName = entry.getAppName();
         // Settings are read on every invoke, not at construction, so later changes apply.
-        String targetLang = settings.getLanguage().getCode();
+        String language = settings.getLanguage().getCode();
         // Only the Verbatim choice sends "verbatim"; every other choice sends "clean".
-        String outputMode = (settings.getVoice() == VoiceChoice.Verbatim) ? "verbatim" : "clean";
+        String how = (settings.getVoice() == VoiceChoice.Verbatim) ? "verbatim" : "clean";
 
-        boolean enumerated = settings.getDigits();
-        boolean v = settings.getLists();
-        boolean isExcluded = settings.getSpokenEmoji();
-        boolean isFiltered = settings.getSpokenCommands();
-        boolean forwardedFor = settings.getMaskSwearing();
-        boolean userId = settings.getSentenceLines();
+        boolean digits = settings.getDigits();
+        boolean lists = settings.getLists();
+        boolean spokenEmoji = settings.getSpokenEmoji();
+        boolean spokenCommands = settings.getSpokenCommands();
+        boolean maskSwearing = settings.getMaskSwearing();
+        boolean sentenceLines = settings.getSentenceLines();
 
         // The voice sample is loaded again from the context on each call.
         byte[] voiceSample = ComposeHelpersKt.loadVoiceSample(context);
         // All arguments are positional and several are booleans, so a reordering would not fail at
         // compile time.
         return folApi.transcribe(
-                pcmBytes,
+                wav,
                 token,
                 version,
                 appName,
-                targetLang,
+                language,
                 hour,
-                outputMode,
-                enumerated,
-                v,
-                isExcluded,
-                isFiltered,
-                forwardedFor,
+                how,
+                digits,
+                lists,
+                spokenEmoji,
+                spokenCommands,
+                maskSwearing,
                 voiceSample,
                 false,
-                userId
+                sentenceLines
         );
     }
 }
