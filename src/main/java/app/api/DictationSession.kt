@@ -15,18 +15,18 @@ import java.util.concurrent.CountDownLatch
 class DictationSession(
     val clientHeader: String,
     fields: List<Pair<String, String>>,
-    val audio: ByteArray?,
+    val voice: ByteArray?,
 ) {
     val baseUrl: String = serverAddress("https://api.dictation.example")
     val fields: List<Pair<String, String>> = fields
     val client: OkHttpClient =
         httpClient.value as OkHttpClient
     val lock = Any()
-    val audioBuffer = ByteArrayOutputStream()
-    val pendingAudio = ByteArrayOutputStream()
-    val done = CountDownLatch(1)
+    val heldAudio = ByteArrayOutputStream()
+    val outgoingAudio = ByteArrayOutputStream()
+    val doneLatch = CountDownLatch(1)
     var closed = false
-    val listener = SessionSocketListener(this)
+    val socketListener = SessionSocketListener(this)
 
     /** Counted down when the server says ready, or when the session ends first. */
     val readyLatch = CountDownLatch(1)
@@ -41,10 +41,10 @@ class DictationSession(
     var socket: WebSocket? = null
     var opened = false
     var endReason: String? = null
-    var started = false
+    var ready = false
     var startMessage: JsonObject? = null
     var startedAt = 0L
-    var result: Transcript? = null
+    var transcript: Transcript? = null
     var failure: Pair<String, String>? = null
 
     // Only a server error with a terminal code ends the dictation; any other failure leaves the
@@ -55,7 +55,7 @@ class DictationSession(
     fun cancel() {
         synchronized(lock) {
             // Once the session has ended or holds a transcript, a cancel sends nothing.
-            if (endReason != null || result != null) return
+            if (endReason != null || transcript != null) return
             // text frame
             socket?.send(
                 buildJsonObject { put("type", "cancel") }.toString(),
@@ -66,23 +66,23 @@ class DictationSession(
     }
 
     fun finish(reason: String) {
-        // The first reason wins, and none is recorded after a result. The close and the countdown
+        // The first reason wins, and none is recorded after a transcript. The close and the countdown
         // still run on every call.
-        if (endReason == null && result == null) endReason = reason
+        if (endReason == null && transcript == null) endReason = reason
         // A session that ends without a transcript has failed; a server error is already recorded.
-        if (failure == null && result == null) failure = "" to reason
+        if (failure == null && transcript == null) failure = "" to reason
         closed = true
         readyLatch.countDown()
         // 1000 is the WebSocket normal-closure code.
         socket?.close(1000, null)
-        done.countDown()
+        doneLatch.countDown()
     }
 
     // sends the pending audio as binary frames of at most 32000 bytes
     fun flushAudio() {
         // The buffer is taken and cleared first so the same bytes are never sent twice. For
         // example, 70000 bytes go out as 32000, 32000 and 6000.
-        val bytes = pendingAudio.toByteArray().also { pendingAudio.reset() }
+        val bytes = outgoingAudio.toByteArray().also { outgoingAudio.reset() }
 
         var offset = 0
         while (offset < bytes.size) {
@@ -92,37 +92,20 @@ class DictationSession(
         }
     }
 
-    // The names the service and the uploader use.
-    val ready: Boolean get() = started
-    val pending: ByteArrayOutputStream get() = audioBuffer
-    val outgoing: ByteArrayOutputStream get() = pendingAudio
-    val socketListener: SessionSocketListener get() = listener
-    val voice: ByteArray? get() = audio
-    val audioBytes: Int get() = bytesSent
-    val doneLatch: CountDownLatch get() = done
-    val transcript: Transcript? get() = result
-
     /** The server's ready message asks for a longer wait when it runs a second stage. */
     val secondStage get() = startMessage?.get("secondStage")
 
-    fun flush() = flushAudio()
-
-    fun fail(reason: String) = finish(reason)
-
     fun close() = finish("closed")
-
-    /** Sends the audio still held back, so the commit comes after all of it. */
-    fun beforeCommit() = flushAudio()
 
     /**
      * The server is ready: the held audio goes out, then the commit if it is already waiting.
      * Called under [lock].
      */
     fun onReady(message: JsonObject) {
-        started = true
+        ready = true
         startMessage = message
-        audioBuffer.writeTo(pendingAudio)
-        audioBuffer.reset()
+        heldAudio.writeTo(outgoingAudio)
+        heldAudio.reset()
         flushAudio()
         readyLatch.countDown()
         val commit = pendingCommit

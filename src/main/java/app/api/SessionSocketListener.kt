@@ -21,11 +21,11 @@ class SessionSocketListener(val session: DictationSession) : WebSocketListener()
             when ((message["type"] as? JsonPrimitive)?.content) {
                 "ready" -> session.onReady(message)
                 "transcript" -> {
-                    session.result = ResponseParser.parseTranscription(text)
+                    session.transcript = ResponseParser.parseTranscription(text)
                     session.finish("done")
                 }
                 "error" -> {
-                    if (session.failure == null && session.result == null) {
+                    if (session.failure == null && session.transcript == null) {
                         session.failure = ((message["code"] as? JsonPrimitive)?.content ?: "") to
                             ((message["message"] as? JsonPrimitive)?.content ?: "")
                     }
@@ -37,14 +37,14 @@ class SessionSocketListener(val session: DictationSession) : WebSocketListener()
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         synchronized(session.lock) {
-            if (session.result == null) session.finish("the socket closed") else webSocket.close(1000, null)
+            if (session.transcript == null) session.finish("the socket closed") else webSocket.close(1000, null)
         }
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         synchronized(session.lock) {
             // The close is recorded only when no transcript has arrived yet.
-            if (session.result == null) session.finish("the socket closed")
+            if (session.transcript == null) session.finish("the socket closed")
         }
     }
 

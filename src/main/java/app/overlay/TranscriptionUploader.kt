@@ -43,8 +43,8 @@ object TranscriptionUploader {
     val settings = SettingsStore(context)
     val versionName = context.packageManager.
       getPackageInfo(context.packageName, 0).versionName ?: "0"
-    // Field 11 is Calendar.HOUR_OF_DAY, so hour is 0–23.
-    val hour = Calendar.getInstance()[11]
+    // The hour of the day, 0–23.
+    val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
     val totalBytes = entry.pcmBytes
     // An empty recording needs no request: the live session is cancelled and an empty transcript
     // is returned.
@@ -117,10 +117,10 @@ object TranscriptionUploader {
             // in pendingCommit.
             if (session.ready && !session.commitSent) {
               session.commitSent = true
-              session.beforeCommit()
+              session.flushAudio()
               session.socket?.send(message.toString())
             }
-            val seconds = session.audioBytes / 32000.0
+            val seconds = session.bytesSent / 32000.0
             val minWait = Math.min(20.0, 0.1 * seconds + 8.0)
             val longWait = Math.min(32.0, seconds * 0.7 + 12.0)
             // For example, 30 s of audio gives minWait 11 s and longWait 32 s (capped), so the
@@ -131,13 +131,13 @@ object TranscriptionUploader {
           if (!session.readyLatch.await(1000L, unit)) {
             synchronized(session.lock) {
               if (!session.ready) {
-                session.fail("the server never said ready")
+                session.finish("the server never said ready")
               }
             }
           }
           if (!session.doneLatch.await(waitMs, unit)) {
             synchronized(session.lock) {
-              session.fail("no answer in time")
+              session.finish("no answer in time")
             }
           }
           synchronized(session.lock) {
@@ -219,20 +219,20 @@ object TranscriptionUploader {
         store.updateProgress(key, index, DictationUtils.joinWords(previousWords + words.toList()))
         progress.invoke(index, ranges.size)
       }
-      val joinWords = DictationUtils.joinWords(previousWords + sent.words)
-      val d = sent.first
+      val joinedText = DictationUtils.joinWords(previousWords + sent.words)
+      val firstText = sent.first
       val full: Transcript
-      val a1 = d?.result
-      if (d != null && a1 != null) {
+      val firstResult = firstText?.result
+      if (firstText != null && firstResult != null) {
         // Metadata comes from the first piece sent in this call, not from earlier runs.
-        full = Transcript(joinWords, a1.provider, a1.inferenceMs, a1.totalMs, a1.outcome, a1.shaped, a1.heardAll, a1.heardOthers, a1.heardMine, null)
+        full = Transcript(joinedText, firstResult.provider, firstResult.inferenceMs, firstResult.totalMs, firstResult.outcome, firstResult.shaped, firstResult.heardAll, firstResult.heardOthers, firstResult.heardMine, null)
       } else {
-        full = Transcript(joinWords)
+        full = Transcript(joinedText)
       }
       val failure = sent.failure
       if (failure == null) {
         return Text(full)
-      } else if (joinWords.length > 0) {
+      } else if (joinedText.length > 0) {
         return Text(full, true)
       } else {
         return failure

@@ -7,14 +7,14 @@ import app.stats.RecordingStore
 import app.stats.RecordingWriter
 import app.stats.SessionStore
 import app.stats.Language
-import app.stats.VoiceChoice as VoiceSettings
+import app.stats.VoiceChoice
 import app.api.Failed
-import app.api.DictationSession as DictationStreamer
+import app.api.DictationSession
 import app.api.FolApi
 import app.overlay.SwitchRunnable
 import app.overlay.DeliveryTask
 import app.overlay.DictationCallback
-import app.api.DeliveryResult as DictationResult
+import app.api.DeliveryResult
 import app.taltalin.android.R
 import android.app.Notification
 import android.app.NotificationChannel
@@ -65,14 +65,14 @@ class DictationService : Service() {
          * stored access token and sends the hello, unless the stream failed first.
          */
         @JvmStatic
-        fun openStream(stream: DictationStreamer, service: DictationService) {
+        fun openStream(stream: DictationSession, service: DictationService) {
             val token = SessionStore(service).decrypt("access")
             synchronized(stream.lock) {
                 // The frame sink may already have failed or cancelled the stream before this
                 // thread ran; then no socket is opened.
                 if (stream.failure != null) return
                 if (token.isNullOrEmpty()) {
-                    stream.fail("no session")
+                    stream.finish("no session")
                     return
                 }
             }
@@ -134,30 +134,30 @@ class DictationService : Service() {
          * past the cap the stream is cancelled, before the server is ready audio waits in pending.
          */
         @JvmStatic
-        fun streamChunk(sent: Any?, s: DictationStreamer, frame: ByteArray): Any {
+        fun streamChunk(sent: Any?, session: DictationSession, frame: ByteArray): Any {
             val count = sent as kotlin.jvm.internal.Ref.IntRef
             count.element += frame.size
             if (count.element > 5_440_000) {
                 // Every later frame also lands here once the 5,440,000-byte cap is passed,
                 // because sent keeps growing after the stream is cancelled.
-                s.cancel() // too long to stream
+                session.cancel() // too long to stream
             } else {
                 // Frames arrive off the main thread, and the stream-open thread checks failure
-                // under the same lock, so all stream state changes hold s.lock.
-                synchronized(s.lock) {
-                    if (s.failure == null && !s.closed && frame.isNotEmpty()) {
-                        s.bytesSent += frame.size
-                        // Until ready, audio piles up in pending; past 640,000 bytes the
+                // under the same lock, so all stream state changes hold session.lock.
+                synchronized(session.lock) {
+                    if (session.failure == null && !session.closed && frame.isNotEmpty()) {
+                        session.bytesSent += frame.size
+                        // Until ready, audio piles up in heldAudio; past 640,000 bytes the
                         // stream fails rather than buffer without limit.
-                        if (!s.ready) {
+                        if (!session.ready) {
                             // Hold the audio until the server is ready.
-                            s.pending.write(frame)
-                            if (s.pending.size() > 640_000) s.fail("the server never said ready")
+                            session.heldAudio.write(frame)
+                            if (session.heldAudio.size() > 640_000) session.finish("the server never said ready")
                         } else {
-                            s.outgoing.write(frame)
+                            session.outgoingAudio.write(frame)
                             // Small frames are batched and only flushed once at least 3,200
                             // bytes are waiting.
-                            if (s.outgoing.size() >= 3200) s.flush()
+                            if (session.outgoingAudio.size() >= 3200) session.flushAudio()
                         }
                     }
                 }
@@ -169,7 +169,7 @@ class DictationService : Service() {
     private var appName: String? = null
     private var meterTick: Runnable? = null
     private var startedAt = 0L
-    private var streamer: DictationStreamer? = null
+    private var session: DictationSession? = null
     private var writer: RecordingWriter? = null
     private val recorder = AudioRecorder()
     private val main = Handler(Looper.getMainLooper())
@@ -193,8 +193,8 @@ class DictationService : Service() {
         startForegroundWithNotification()
 
         // Optional fast path: stream the audio to the server while recording.
-        streamer?.cancel()
-        streamer = null
+        session?.cancel()
+        session = null
         recorder.frameSink = null
         val prefs = applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         if (prefs.getBoolean("streamDictation", true)
@@ -203,10 +203,10 @@ class DictationService : Service() {
             // versionName may be null; "0" keeps the client comment well formed.
             val version = packageManager.getPackageInfo(packageName, 0).versionName ?: "0"
             val comment = "android/$version"
-            val request = FolApi.formFields(
+            val fields = FolApi.formFields(
                 Language.fromCode(prefs.getString("language", null)).code,
                 Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                if (VoiceSettings.fromId(prefs.getString("voice", null)) == VoiceSettings.Verbatim)
+                if (VoiceChoice.fromId(prefs.getString("voice", null)) == VoiceChoice.Verbatim)
                     "verbatim" else "clean",
                 prefs.getBoolean("digits", false),
                 prefs.getBoolean("lists", true),
@@ -217,11 +217,11 @@ class DictationService : Service() {
                 prefs.getBoolean("sentenceLines", false),
             )
             // The account's voice sample, sent along with the stream's hello.
-            val voiceId = loadVoiceSample(this)
-            val s = DictationStreamer(comment, request, voiceId)
-            streamer = s
+            val voiceSample = loadVoiceSample(this)
+            val newSession = DictationSession(comment, fields, voiceSample)
+            session = newSession
             val sent = kotlin.jvm.internal.Ref.IntRef()
-            recorder.frameSink = { frame -> streamChunk(sent, s, frame) }
+            recorder.frameSink = { frame -> streamChunk(sent, newSession, frame) }
         }
 
         val store = RecordingStore(this)
@@ -260,8 +260,8 @@ class DictationService : Service() {
             recorder.start(this)
         } catch (_: MicrophoneException) {
             active = false
-            streamer?.cancel()
-            streamer = null
+            session?.cancel()
+            session = null
             recorder.frameSink = null
             recorder.pcmSink = null
             opened.close()
@@ -274,7 +274,7 @@ class DictationService : Service() {
             return
         }
         // Open the stream now that the microphone is running.
-        streamer?.let { stream ->
+        session?.let { stream ->
             Thread(SwitchRunnable(stream, 0, this), "fol-stream-open").start()
         }
         startedAt = System.currentTimeMillis()
@@ -294,10 +294,10 @@ class DictationService : Service() {
     fun finish(callerApp: String?) {
         stopMeter()
         val elapsed = (System.currentTimeMillis() - startedAt).toInt()
-        // The streamer is taken before the field is cleared so the delivery task can finish with
+        // The session is taken before the field is cleared so the delivery task can finish with
         // it.
-        val activeStreamer = streamer
-        streamer = null
+        val activeSession = session
+        session = null
 
         recorder.stop()
         recorder.frameSink = null
@@ -320,12 +320,12 @@ class DictationService : Service() {
             DeliveryTask(
                 applicationContext,
                 opened.id,
-                activeStreamer,
+                activeSession,
                 elapsed,
                 Handler(Looper.getMainLooper()),
                 { if (!active) stopForegroundAndSelf() },
                 { sent, total -> showNotification("Sending your dictation \u2014 $sent of $total") },
-                { result -> listener?.onDictationResult(result as DictationResult) },
+                { result -> listener?.onDictationResult(result as DeliveryResult) },
             ),
             "fol-upload",
         ).start()
@@ -333,8 +333,8 @@ class DictationService : Service() {
 
     private fun cancel() {
         stopMeter()
-        streamer?.cancel()
-        streamer = null
+        session?.cancel()
+        session = null
         recorder.frameSink = null
         // Cancel releases the recorder rather than stopping it, and the recording is deleted.
         recorder.release()
@@ -350,8 +350,8 @@ class DictationService : Service() {
 
     override fun onDestroy() {
         stopMeter()
-        streamer?.cancel()
-        streamer = null
+        session?.cancel()
+        session = null
         recorder.frameSink = null
         // If Android stops us mid-recording, anything longer than half a second is handed back
         // as a recoverable failure; a shorter capture is deleted.
@@ -412,7 +412,7 @@ class DictationService : Service() {
             .setOngoing(true)
             .build()
         // The overload that takes a foreground service type exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                 NOTIFICATION_ID,
                 notification,
