@@ -31,8 +31,8 @@ internal class ApiCall(
   override fun invoke(input: Any?): Any? {
     when (kind) {
       0 -> {
-        val requestInput = input as String
-        val connectionParam = arg1 as String
+        val token = input as String
+        val versionName = arg1 as String
         val text = arg2 as String
         val fields = arg3 as List<Pair<String, String>>
         // Any failure, including a bad cast, I/O or parsing error, yields null instead of
@@ -53,7 +53,7 @@ internal class ApiCall(
                 append("}")
               }
 
-          val con = openConnection("/polish", "POST", requestInput, connectionParam)
+          val con = openConnection("/polish", "POST", token, versionName)
           con.doOutput = true
           con.setRequestProperty("Content-Type", "application/json")
           con.connectTimeout = 15_000
@@ -72,14 +72,14 @@ internal class ApiCall(
         }.getOrNull()
       }
       1 -> {
-        val requestInput = input as String
-        val connectionParam = arg1 as String
+        val token = input as String
+        val versionName = arg1 as String
         val device = arg2 as String
         val settings = arg3 as Map<String, Any>
         return runCatching {
           // Empty settings produce "{}".
           val json = settings.entries.joinToString(",", "{", "}") { LambdaDispatcher(9)(it) as String }
-          val con = openConnection("/me/settings", "PUT", requestInput, connectionParam)
+          val con = openConnection("/me/settings", "PUT", token, versionName)
           con.doOutput = true
           con.setRequestProperty("Content-Type", "application/json")
           con.connectTimeout = 15_000
@@ -149,8 +149,8 @@ internal class ApiCall(
   /**
    * Shortcut for the settings call (kind 1).
    */
-  constructor(settings: Map<String, Any>, connectionParam: String, device: String) : this(
-      arg1 = connectionParam,
+  constructor(settings: Map<String, Any>, versionName: String, device: String) : this(
+      arg1 = versionName,
       arg2 = device,
       arg3 = settings,
       kind = 1,

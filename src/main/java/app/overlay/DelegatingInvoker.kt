@@ -37,7 +37,7 @@ class DelegatingInvoker(
     when (kind) {
       // Posts rather than calls, so the (Int, Int) callback runs on the handler's thread, not the
       // caller's.
-      0 -> (first as Handler).post(Dispatch(second as (Int, Int) -> Unit, a as Int, b as Int))
+      0 -> (first as Handler).post(PairInvoker(second as (Int, Int) -> Unit, a as Int, b as Int))
 
       1 ->
         DictationUtils.optionalPhoto(

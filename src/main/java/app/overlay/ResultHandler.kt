@@ -2,7 +2,7 @@ package app.overlay
 
 import androidx.compose.runtime.MutableState
 import app.api.DictationSession
-import app.stats.Language as LanguageMap
+import app.stats.Language
 import app.stats.VoiceChoice
 import app.taltalin.android.service.DictationService
 import app.voice.HomeTab
@@ -12,7 +12,7 @@ import app.voice.SettingsEditor
 import coroutines.HandlerContext
 
 /**
- * Single-argument callback picked by kind. first and second are cast per kind, and p1 is the call
+ * Single-argument callback picked by kind. first and second are cast per kind, and arg is the call
  * argument.
  */
 class ResultHandler(
@@ -21,22 +21,22 @@ class ResultHandler(
   val second: Any?,
 ) : (Any?) -> Any? {
   override fun invoke(
-    p1: Any?
+    arg: Any?
   ): Any? =
     when (kind) {
       0 ->
           DictationService.streamChunk(
             first,
             second as DictationSession,
-            p1 as ByteArray,
+            arg as ByteArray,
           )
 
       1 ->
           {
             first as MutableState<HomeTab>
             second as MutableState<Boolean>
-            p1 as HomeTab
-            first.value = p1
+            arg as HomeTab
+            first.value = arg
             second.value = false
             Unit
           }
@@ -45,8 +45,8 @@ class ResultHandler(
           {
             first as SettingsEditor
             second as MutableState<Any?>
-            p1 as String
-            val choice = VoiceChoice.fromString(p1)
+            arg as String
+            val choice = VoiceChoice.fromString(arg)
             val clean = VoiceChoice.Clean
             // Only a switch to Clean from another voice waits for confirmation; every other choice
             // applies at once.
@@ -62,11 +62,11 @@ class ResultHandler(
           {
             first as HomeViewModel
             second as MutableState<Boolean>
-            p1 as String
-            val c = first.prefs
-            val target = LanguageMap.fromCode(p1)
-            // The stored value is the code from LanguageMap, not p1 as given.
-            c.prefs.edit().putString("translateTarget", target.code).apply()
+            arg as String
+            val settings = first.prefs
+            val target = Language.fromCode(arg)
+            // The stored value is the code from Language, not arg as given.
+            settings.prefs.edit().putString("translateTarget", target.code).apply()
             first.bumpRevision()
             second.value = false
             Unit
@@ -76,10 +76,10 @@ class ResultHandler(
           {
             first as String
             second as MutableState<String>
-            p1 as String
+            arg as String
             // Equal input leaves the state untouched.
-            if (p1 != first) {
-              second.value = p1
+            if (arg != first) {
+              second.value = arg
             }
             Unit
           }

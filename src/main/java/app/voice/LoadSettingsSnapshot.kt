@@ -2,7 +2,7 @@ package app.voice
 
 import android.os.Build
 import app.api.FolApi
-import app.api.SaveSettingsCall
+import app.api.ApiCall
 import app.stats.LambdaDispatcher
 import app.stats.Language
 import app.stats.VoiceChoice as TranscriptMode
@@ -35,6 +35,6 @@ internal class LoadSettingsSnapshot(private val viewModel: SpeechViewModel) : su
     // Falls back to "phone" when the platform reports no model name.
     val deviceName = Build.MODEL ?: "phone"
     // The result is cast to Boolean, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(20), SaveSettingsCall(params, model, deviceName)) as Boolean
+    return FolApi.retryOnExpiredAuth(api, model, LambdaDispatcher(20), ApiCall(params, model, deviceName)) as Boolean
   }
 }
