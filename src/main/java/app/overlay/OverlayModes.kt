@@ -21,7 +21,7 @@ enum class BannerPriority {
 }
 
 /** The value of a translate shortcut: [TranslateTargets]. */
-interface SpeakForbidden
+interface TranslateShortcut
 
-/** Stands for a shake: run when the phone is shaken. */
-typealias Program = () -> Any?
+/** What runs when the phone is shaken. */
+typealias ShakeCallback = () -> Any?

@@ -8,11 +8,11 @@ import app.taltalin.android.service.FolAccessibilityService
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-class ShakeDetector(service: FolAccessibilityService, val onShake: Program) :
+class ShakeDetector(service: FolAccessibilityService, val onShake: ShakeCallback) :
   SensorEventListener {
   val sensorManager: SensorManager? = service.getSystemService(SensorManager::class.java)
   val accelerometer: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-  val state = Counters()
+  val state = ShakeState()
 
   // Strong jolts that flip direction along x three times inside a 1.2 s window count as a shake.
   override fun onSensorChanged(event: SensorEvent) {
@@ -28,21 +28,21 @@ class ShakeDetector(service: FolAccessibilityService, val onShake: Program) :
 
     // The 1.2 s window starts at the first strong jolt after a reset and later jolts do not extend
     // it.
-    if (now - state.timeMs > 1200L) {
-      state.timeMs = now
-      state.start = 0
-      state.end = 0
+    if (now - state.windowStartMs > 1200L) {
+      state.windowStartMs = now
+      state.flips = 0
+      state.lastDirection = 0
     }
 
     val dir = if (x >= 0f) 1 else -1
-    // start counts direction flips and end holds the last direction, where 0 means none yet.
-    if (state.end != 0 && dir != state.end) state.start++
-    state.end = dir
+    // flips counts direction flips and lastDirection holds the last direction, where 0 means none yet.
+    if (state.lastDirection != 0 && dir != state.lastDirection) state.flips++
+    state.lastDirection = dir
 
-    if (state.start >= 3) {
-      state.end = 0
-      state.start = 0
-      state.timeMs = 0L
+    if (state.flips >= 3) {
+      state.lastDirection = 0
+      state.flips = 0
+      state.windowStartMs = 0L
       onShake.invoke()
     }
   }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Equality and hash depend only on the targets list. Mutating the list after an instance is stored
  * in a hash set changes its hash. toString prints TranslateInto, not the class name.
  */
-public final class TranslateTargets implements SpeakForbidden {
+public final class TranslateTargets implements TranslateShortcut {
     public final ArrayList targets;
 
     public TranslateTargets(final ArrayList targets) {

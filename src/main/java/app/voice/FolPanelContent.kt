@@ -5,7 +5,7 @@ package app.voice
 import app.dictation.DictationUtils
 import app.extras.Widgets
 import app.overlay.ResultHandler
-import app.overlay.UnitCallbackAction
+import app.overlay.SwitchAction0
 import app.picker.Pickers
 import app.stats.Language as TranslateLanguage
 import app.voice.HomeViewModel as SpeechViewModel
@@ -108,7 +108,7 @@ class FolPanelContent(val index: Int, val target: Any?) : (Any?, Any?, Any?) -> 
                     // arrives. An equal lambda does not count as a change, so the old wrapper
                     // would stay in place.
                     if (targetChanged || onTurnOn === Composer.Empty) {
-                        onTurnOn = UnitCallbackAction(3, enableAccessibility)
+                        onTurnOn = SwitchAction0(3, enableAccessibility)
                         composer.updateRememberedValue(onTurnOn)
                     }
                     val turnOn = onTurnOn as () -> Unit
