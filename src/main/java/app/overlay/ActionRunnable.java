@@ -11,8 +11,8 @@ public final class ActionRunnable implements Runnable {
     /**
      * Kinds 0, 1, 5 and above need a non-null action, or run throws.
      */
-    public ActionRunnable(Function0 action, int id) {
-        this.kind = id;
+    public ActionRunnable(Function0 action, int kind) {
+        this.kind = kind;
 
         this.action = action;
     }

@@ -14,8 +14,8 @@ public final class DelayedTask implements Runnable {
 
     private final int kind;
 
-    public DelayedTask(BubbleOverlay overlay, int type) {
-        this.kind = type;
+    public DelayedTask(BubbleOverlay overlay, int kind) {
+        this.kind = kind;
         this.owner = overlay;
     }
 

@@ -38,14 +38,14 @@ public final class DispatchFunction implements Function2 {
         switch (kind) {
             // Both arguments are unboxed and then ignored; the result is always Unit.
             case 0: {
-                int factor = (Integer) receiver;
-                int applied = (Integer) value;
+                int first = (Integer) receiver;
+                int second = (Integer) value;
                 return Unit.INSTANCE;
             }
 
             case 1: {
                 Composer composer = (Composer) receiver;
-                int changedFlags = (Integer) value;
+                int changed = (Integer) value;
                 
                 // The incoming flags are ignored; the screen is called again with
                 // updateChangedFlags(1) instead.
@@ -55,7 +55,7 @@ public final class DispatchFunction implements Function2 {
 
             case 2: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
                 
                 ComposeHelpersKt.MainScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -63,7 +63,7 @@ public final class DispatchFunction implements Function2 {
 
             case 3: {
                 Composer composer = (Composer) receiver;
-                int newFlags = (Integer) value;
+                int changed = (Integer) value;
                 
                 ComposeHelpersKt.LoadingVoiceScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -72,7 +72,7 @@ public final class DispatchFunction implements Function2 {
             // Kinds 4 and 5 call the same header, and kinds 15 and 16 call the same gate.
             case 4: {
                 Composer composer = (Composer) receiver;
-                int bitmask = (Integer) value;
+                int changed = (Integer) value;
 
                 ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class DispatchFunction implements Function2 {
 
             case 5: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
 
                 ProfileScreen.ProfileHeader(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class DispatchFunction implements Function2 {
 
             case 6: {
                 Composer composer = (Composer) receiver;
-                int bitfield = (Integer) value;
+                int changed = (Integer) value;
 
                 DictationScreens.SkeletonRows(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -96,7 +96,7 @@ public final class DispatchFunction implements Function2 {
 
             case 7: {
                 Composer composer = (Composer) receiver;
-                int bitmask = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.PulseCircle(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class DispatchFunction implements Function2 {
 
             case 8: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.checkmarkAnimation(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -112,7 +112,7 @@ public final class DispatchFunction implements Function2 {
 
             case 9: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.RecognizedPhrase(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -120,7 +120,7 @@ public final class DispatchFunction implements Function2 {
 
             case 10: {
                 Composer composer = (Composer) receiver;
-                int changedFlags = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.DictationIntroScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -128,7 +128,7 @@ public final class DispatchFunction implements Function2 {
 
             case 11: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationUtils.verticalSpacer(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -136,7 +136,7 @@ public final class DispatchFunction implements Function2 {
 
             case 12: {
                 Composer composer = (Composer) receiver;
-                int bitmask = (Integer) value;
+                int changed = (Integer) value;
                 
                 ComposeHelpersKt.OnboardingContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -144,7 +144,7 @@ public final class DispatchFunction implements Function2 {
 
             case 13: {
                 Composer composer = (Composer) receiver;
-                int bitmask = (Integer) value;
+                int changed = (Integer) value;
                 
                 ComposeHelpersKt.ShowDivider(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -152,7 +152,7 @@ public final class DispatchFunction implements Function2 {
 
             case 14: {
                 Composer composer = (Composer) receiver;
-                int bitfield = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.RecordingPermissionCard(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -160,7 +160,7 @@ public final class DispatchFunction implements Function2 {
 
             case 15: {
                 Composer composer = (Composer) receiver;
-                int bitmask = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -168,7 +168,7 @@ public final class DispatchFunction implements Function2 {
 
             case 16: {
                 Composer composer = (Composer) receiver;
-                int flags = (Integer) value;
+                int changed = (Integer) value;
                 
                 DictationScreens.SavedVoiceGate(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
@@ -189,10 +189,10 @@ public final class DispatchFunction implements Function2 {
 
             // Returns the receiver unchanged. A null Boolean throws when it is unboxed.
             case 19: {
-                Boolean isEnabled = (Boolean) receiver;
-                boolean flag = isEnabled;
-                Element matcher = (Element) value;
-                return isEnabled;
+                Boolean result = (Boolean) receiver;
+                boolean unboxed = result;
+                Element element = (Element) value;
+                return result;
             }
 
             // Returns the receiver count plus one for each element, so folding with 0 counts the
@@ -200,43 +200,43 @@ public final class DispatchFunction implements Function2 {
             case 20: {
                 int count = (Integer) receiver;
                 
-                Element matcher = (Element) value;
+                Element element = (Element) value;
                 return count + 1;
             }
 
             // Only thread context elements change the accumulator; any other element passes it through
             // unchanged.
             case 21: {
-                Object count = receiver;
+                Object acc = receiver;
                 
-                Element matcher = (Element) value;
+                Element element = (Element) value;
                 Object next;
 
-                if (matcher instanceof ThreadContextElement) {
+                if (element instanceof ThreadContextElement) {
                     // A receiver that is not an Integer is treated as 1.
-                    Integer c = (count instanceof Integer) ? (Integer) count : null;
+                    Integer c = (acc instanceof Integer) ? (Integer) acc : null;
                     int index = (c != null) ? c : 1;
                     
                     // Index 0 returns the element itself; e.g. 2 gives 3, and a null receiver
                     // gives 2.
-                    next = (index == 0) ? matcher : (Object) (index + 1);
+                    next = (index == 0) ? element : (Object) (index + 1);
                     return next;
                 }
 
-                next = count;
+                next = acc;
                 return next;
             }
 
             // Keeps the first thread context element found; later elements never replace it.
             case 22: {
                 ThreadContextElement found = (ThreadContextElement) receiver;
-                Element matcher = (Element) value;
+                Element element = (Element) value;
 
                 ThreadContextElement threadElement;
                 // With nothing kept yet, the element is taken only if it is a ThreadContextElement; otherwise the
                 // result stays null.
                 if (found == null) {
-                    threadElement = (matcher instanceof ThreadContextElement) ? (ThreadContextElement) matcher : null;
+                    threadElement = (element instanceof ThreadContextElement) ? (ThreadContextElement) element : null;
                 } else {
                     threadElement = found;
                 }
@@ -247,7 +247,7 @@ public final class DispatchFunction implements Function2 {
             // Returns the receiver as it is; the casts still require a ThreadState and an Element.
             default: {
                 ThreadState state = (ThreadState) receiver;
-                Element matcher = (Element) value;
+                Element element = (Element) value;
                 return state;
             }
         }

@@ -31,13 +31,13 @@ public final class Fanned implements OverlayState {
 
     @Override
     public int hashCode() {
-        int state = this.options.hashCode();
+        int hash = this.options.hashCode();
         // The hash is options times 31 plus the hash of a fixed 0, so it matches the options-only
         // equals.
-        state = 31 * state;
+        hash = 31 * hash;
 
         int primaryHash = Integer.hashCode(0);
-        return state + primaryHash;
+        return hash + primaryHash;
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 public final class HideRunnable implements Runnable {
 
-    private final int format;
+    private final int kind;
 
     private final TextView view;
 
     public HideRunnable(TextView view, int kind) {
-        this.format = kind;
+        this.kind = kind;
         this.view = view;
     }
 
     @Override
     public void run() {
-        switch (format) {
+        switch (kind) {
             case 0:
                 view.setVisibility(View.GONE);
                 return;

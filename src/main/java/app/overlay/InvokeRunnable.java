@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function1;
 
 public final class InvokeRunnable implements Runnable {
 
-    private final int type;
+    private final int kind;
     private final Function1 callback;
     private final DeliveryResult result;
 
     /**
      * The result is fixed at construction and handed to the callback when the task runs.
      */
-    public InvokeRunnable(Function1 callback, DeliveryResult result, int i) {
-        type = i;
+    public InvokeRunnable(Function1 callback, DeliveryResult result, int kind) {
+        this.kind = kind;
         
         this.callback = callback;
         this.result = result;
@@ -22,7 +22,7 @@ public final class InvokeRunnable implements Runnable {
     @Override
     public void run() {
         // Both kinds run the callback with the stored result in the same way.
-        switch (type) {
+        switch (kind) {
             case 0: {
                 callback.invoke(result);
                 return;

@@ -9,10 +9,10 @@ public final class PairInvoker implements Runnable {
     private final int first;
     private final int second;
 
-    public PairInvoker(Function2 action, int a, int b) {
+    public PairInvoker(Function2 action, int first, int second) {
         this.action = action;
-        this.first = a;
-        this.second = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

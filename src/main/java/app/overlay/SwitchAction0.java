@@ -19,9 +19,9 @@ public final class SwitchAction0 implements Function0 {
     public final int caseIndex;
     public final Object receiver;
 
-    public SwitchAction0(int caseIndex, Object obj) {
+    public SwitchAction0(int caseIndex, Object receiver) {
         this.caseIndex = caseIndex;
-        this.receiver = obj;
+        this.receiver = receiver;
     }
 
     @Override

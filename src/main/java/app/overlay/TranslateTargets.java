@@ -14,13 +14,13 @@ public final class TranslateTargets implements TranslateShortcut {
     }
 
     @Override
-    public final boolean equals(Object targets) {
-        if (this != targets) {
-            if (!(targets instanceof TranslateTargets)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof TranslateTargets)) {
                 return false;
             }
-            targets = ((TranslateTargets)targets).targets;
-            if (!this.targets.equals(targets)) {
+            other = ((TranslateTargets)other).targets;
+            if (!this.targets.equals(other)) {
                 return false;
             }
         }
