@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.api.HistoryEndSessionTask
+import app.api.ResumeObserverEffect
 import app.voice.AccountStep
 import app.voice.HomeTab
 import app.voice.HomeViewModel
@@ -50,7 +50,7 @@ class OnboardingActivity : ComponentActivity() {
         setContent {
             // Each resume refreshes the permissions, the lines and the account step.
             DisposableEffect(this) {
-                HistoryEndSessionTask(this@OnboardingActivity, viewModel, upgrade, this@OnboardingActivity, accountStep, onboardingStep)(this)
+                ResumeObserverEffect(this@OnboardingActivity, viewModel, upgrade, this@OnboardingActivity, accountStep, onboardingStep)(this)
             }
             if (onboardingStep.value == OnboardingStep.Done) PanelContent() else SecondaryPanelContent()
         }

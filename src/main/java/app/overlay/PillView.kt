@@ -76,7 +76,7 @@ class PillView(
         // Per-bar pseudo-random jitter, reseeded every 200 ms
         val seed = time / 200L
         for (i in 0 until barCount) {
-            val target = barLevels[i]
+            val previous = barLevels[i]
             @Suppress("MaxLineLength")
             val hash = (seed * 19349663L) xor (i.toLong() * 73856093L)
             val rng = hash xor (hash ushr 13)
@@ -95,10 +95,10 @@ class PillView(
             val randomized = jitter * 2f
             val adjusted = powered * envelope + randomized
             val dropped = adjusted.coerceIn(0f, 1f)
-            // Each frame moves a bar 18% toward its new value, because target is the old
+            // Each frame moves a bar 18% toward its new value, because previous is the old
             // barLevels[i]. Example: 0.2 toward 0.7 gives 0.29.
             val eased = 0.18f * (dropped - barLevels[i])
-            barLevels[i] = target + eased
+            barLevels[i] = previous + eased
             // Bar width runs from 8% to 96% of the view width.
             val targetWidth = (0.08f + 0.88f * barLevels[i]) * width.toFloat()
             // Each bar is 26% of its slot and centred in it.

@@ -13,17 +13,17 @@ import app.voice.OnboardingStep
 import app.voice.StateMarker
 
 /** Effect body that registers a ResumeObserver on the owner's lifecycle. */
-internal class HistoryEndSessionTask(
+internal class ResumeObserverEffect(
     private val owner: LifecycleOwner,
     private val vm: HomeViewModel,
-    private val host: UpgradeController,
-    private val trialState: OnboardingActivity,
-    private val prefsState: MutableState<StateMarker>,
-    private val text: MutableState<OnboardingStep?>,
+    private val upgrade: UpgradeController,
+    private val activity: OnboardingActivity,
+    private val accountStep: MutableState<StateMarker>,
+    private val onboardingStep: MutableState<OnboardingStep?>,
 ) : (DisposableEffectScope) -> ObserverDisposable {
     override fun invoke(scope: DisposableEffectScope): ObserverDisposable {
         // A new observer is created and added each time the effect runs.
-        val observer = ResumeObserver(vm, host, trialState, prefsState, text)
+        val observer = ResumeObserver(vm, upgrade, activity, accountStep, onboardingStep)
         owner.lifecycle.addObserver(observer)
         return ObserverDisposable(owner, 0, observer)
     }
