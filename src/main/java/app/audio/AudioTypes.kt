@@ -7,11 +7,11 @@ enum class DeviceKind(val label: String) {
     Usb("USB microphone"),
 }
 
-/** Which microphone a recording should use: a [Device], or the [SystemDefault]. */
-sealed interface RecordingState
+/** Which microphone a recording should use: a [MicDevice], or the [SystemDefault]. */
+sealed interface MicChoice
 
 /** Let Android choose; [mic] is the saved choice that is not connected now, if any. */
-data class SystemDefault(val mic: MicInfo?) : RecordingState
+data class SystemDefault(val mic: MicInfo?) : MicChoice
 
 /** Where [ScoRouter] stands with its route. */
 enum class RouteState { Settled }

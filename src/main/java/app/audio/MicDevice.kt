@@ -1,4 +1,4 @@
 package app.audio
 
 /** Explicitly prefer a specific selected device. */
-data class Device(val mic: MicInfo) : RecordingState
+data class MicDevice(val mic: MicInfo) : MicChoice

@@ -37,17 +37,17 @@ class ScoRouter(context: Context) {
             .getString("microphone", null)
         val preferredInfo = AlertDialogUtils.parseMicInfo(preferredName)
         val available = devices.mapNotNull { device -> Lazies.micInfoOf(device)?.let { it to device } }
-        val selected: RecordingState = if (preferredInfo != null) {
+        val selected: MicChoice = if (preferredInfo != null) {
             // A saved mic that is not currently present becomes SystemDefault, which leaves
             // preferredDevice null.
-            available.map { it.first }.firstOrNull { it.matches(preferredInfo) }?.let(::Device)
+            available.map { it.first }.firstOrNull { it.matches(preferredInfo) }?.let(::MicDevice)
                 ?: SystemDefault(preferredInfo)
         } else {
             SystemDefault(null)
         }
         preferredDevice = when (selected) {
             is SystemDefault -> null
-            is Device -> available.firstOrNull { it.first == selected.mic }?.second
+            is MicDevice -> available.firstOrNull { it.first == selected.mic }?.second
         }
         val preferredKind = when (preferredDevice?.type) {
             AudioDeviceInfo.TYPE_WIRED_HEADSET -> DeviceKind.Headset

@@ -61,9 +61,6 @@ object SoundPlayer {
      */
     val cache = HashMap<String, ShortArray>()
 
-    /** The player, under the name Java callers read it by. */
-    @JvmField val instance: SoundPlayer = this
-
     /** Finds a preset by name. */
     @JvmStatic
     fun findPreset(name: String): SoundPreset? = presets.firstOrNull { it.name == name }

@@ -20,9 +20,9 @@ import app.dictation.DictationScreens.spinner as ProgressSpinner
 import app.dictation.DictationScreens.LinkButton
 import app.dictation.DictationScreens.IconLinkButton
 import app.dictation.DictationScreens.RecordingPermissionCard
-import app.audio.RecordingState
+import app.audio.MicChoice
 import app.audio.SystemDefault as ResolvedRecordingState
-import app.audio.Device as MicDevice
+import app.audio.MicDevice
 import app.extras.settingsValueRow as StatusCard
 import app.dictation.composeThreaded
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -33,7 +33,7 @@ import compose.Material3
 
 /**
  * Draws one of four panels, chosen by screen. What payload and stateHolder hold depends on screen:
- * 0 takes a RecordingState and an optional marker, 1 a List<RecordingEntry> and a HomeViewModel, 2
+ * 0 takes a MicChoice and an optional marker, 1 a List<RecordingEntry> and a HomeViewModel, 2
  * a () -> Unit and a MutableState<Boolean>, any other value a Context and a MutableState<Boolean>.
  * A mismatched pair fails with ClassCastException at the cast.
  */
@@ -60,7 +60,7 @@ class DictationPanels private constructor(
                 // composer allows skipping. In that case skipToGroupEnd keeps what was drawn last
                 // time.
                 if (flags and 0x11 != 16 || !composer.skipping) {
-                    val micState = payload as RecordingState
+                    val micState = payload as MicChoice
                     val label: String = when (micState) {
                         is ResolvedRecordingState -> {
                             val mic = micState.mic

@@ -45,7 +45,7 @@ public final class SoundSelectAction implements Function0 {
             settings.prefs.edit().putString("stopSound", selected).apply();
             this.stopSoundState.setValue(selected);
         }
-        SoundPlayer player = SoundPlayer.instance;
+        SoundPlayer player = SoundPlayer.INSTANCE;
         // "None" is stored like any other name but never played. A name that findPreset cannot
         // resolve is also skipped silently.
         if (!selected.equals("None")) {
