@@ -40,17 +40,17 @@ public abstract class SpanDrawing
      * A NaN alpha leaves the paint untouched. Other values are clamped to 0..1 and scaled to
      * 0..255. For example, 0.5 gives round(127.5) = 128, and -2 gives 0.
      */
-    public static final void setPaintAlpha(final TextPaint textPaint, final float n) {
-        if (!Float.isNaN(n)) {
-            float n2 = n;
-            if (n < 0.0f) {
-                n2 = 0.0f;
+    public static final void setPaintAlpha(final TextPaint textPaint, final float alpha) {
+        if (!Float.isNaN(alpha)) {
+            float atLeastZero = alpha;
+            if (alpha < 0.0f) {
+                atLeastZero = 0.0f;
             }
-            float n3 = n2;
-            if (n2 > 1.0f) {
-                n3 = 1.0f;
+            float clamped = atLeastZero;
+            if (atLeastZero > 1.0f) {
+                clamped = 1.0f;
             }
-            textPaint.setAlpha(Math.round(n3 * 255));
+            textPaint.setAlpha(Math.round(clamped * 255));
         }
     }
 }

@@ -30,21 +30,21 @@ import kotlin.math.roundToInt
  */
 internal class TextInputController(
   val hostView: View,
-  network: PositionCalculator,
+  positionCalculator: PositionCalculator,
 ) : PlatformTextInputService {
-  val imeBridge = InputMethodManagerImpl(hostView)
+  val inputMethodManager = InputMethodManagerImpl(hostView)
   /**
    * Commands run on this Choreographer-backed executor, never directly in the calling method.
    */
-  val inputCallbacks = Choreographer.getInstance().asExecutor()
-  var frameExecutor: ProcessInputCommandsRunnable? = null
-  var keyCallbacks: (List<EditCommand>) -> Unit = {}
-  var imeOptions: (ImeAction) -> Unit = {}
+  val inputCommandProcessorExecutor = Choreographer.getInstance().asExecutor()
+  var frameCallback: ProcessInputCommandsRunnable? = null
+  var onEditCommandCallback: (List<EditCommand>) -> Unit = {}
+  var onImeActionPerformed: (ImeAction) -> Unit = {}
   /**
    * Starts empty with a zero selection until startInput supplies the field's value.
    */
   var textFieldValue = TextFieldValue("", TextRange.Zero)
-  var lazyState = ImeOptions.Default
+  var imeOptions = ImeOptions.Default
   var active: Boolean = false
   var cursorRect: AndroidRect? = null
   /** Weak references to the input connections kept in sync with [textFieldValue]. */
@@ -54,8 +54,8 @@ internal class TextInputController(
    */
   val baseConnection = lazy(LazyThreadSafetyMode.NONE) { BaseInputConnection(hostView, false) }
 
-  val pendingDispatch =
-    CursorAnchorInfoController(network, imeBridge)
+  val cursorAnchorInfoController =
+    CursorAnchorInfoController(positionCalculator, inputMethodManager)
 
   val commandQueue = mutableVectorOf<TextInputCommand>()
 
@@ -82,9 +82,9 @@ internal class TextInputController(
   ) {
     active = true
     textFieldValue = value
-    lazyState = options
-    keyCallbacks = onEditCommand
-    imeOptions = onImeAction
+    imeOptions = options
+    onEditCommandCallback = onEditCommand
+    onImeActionPerformed = onImeAction
     enqueueCommand(TextInputCommand.StartInput)
   }
 
@@ -96,17 +96,17 @@ internal class TextInputController(
     value: TextFieldValue,
     offsetMapping: OffsetMapping,
     layoutResult: TextLayoutResult,
-    imeActionHandler: (Matrix) -> Unit,
+    textFieldToRootTransform: (Matrix) -> Unit,
     innerBounds: Rect,
     decorationBounds: Rect,
   ) {
-    val controller = pendingDispatch
+    val controller = cursorAnchorInfoController
     // All six fields change under one lock, so an update never sees a mix of old and new values.
     synchronized(controller.lock) {
       controller.textFieldValue = value
       controller.offsetMapping = offsetMapping
       controller.textLayoutResult = layoutResult
-      controller.textFieldToRootTransform = imeActionHandler
+      controller.textFieldToRootTransform = textFieldToRootTransform
       controller.innerTextFieldBounds = innerBounds
       controller.decorationBoxBounds = decorationBounds
       // Recomputes now only if monitoring is on or an update was requested; otherwise the values
@@ -134,25 +134,25 @@ internal class TextInputController(
       }
     }
     // Reset the cursor anchor state
-    synchronized(pendingDispatch.lock) {
+    synchronized(cursorAnchorInfoController.lock) {
       // Clears the layout data, so a later update cannot use geometry from the old value.
-      pendingDispatch.textFieldValue = null
-      pendingDispatch.offsetMapping = null
-      pendingDispatch.textLayoutResult = null
-      pendingDispatch.textFieldToRootTransform = {}
-      pendingDispatch.innerTextFieldBounds = null
-      pendingDispatch.decorationBoxBounds = null
+      cursorAnchorInfoController.textFieldValue = null
+      cursorAnchorInfoController.offsetMapping = null
+      cursorAnchorInfoController.textLayoutResult = null
+      cursorAnchorInfoController.textFieldToRootTransform = {}
+      cursorAnchorInfoController.innerTextFieldBounds = null
+      cursorAnchorInfoController.decorationBoxBounds = null
     }
 
     // Equal old and new values need no restart; at most the selection is reported.
-    val shouldRestartInput = (oldValue == newValue)
-    if (shouldRestartInput) {
+    val sameValue = (oldValue == newValue)
+    if (sameValue) {
       if (selectionChanged) {
         // Same value: only the selection needs reporting
         val composition = textFieldValue.composition
         // -1 tells the input method there is no composing region.
-        imeBridge.imm.value.updateSelection(
-          imeBridge.view,
+        inputMethodManager.imm.value.updateSelection(
+          inputMethodManager.view,
           newValue.selection.min,
           newValue.selection.max,
           if (composition != null) composition.min else -1,
@@ -165,7 +165,7 @@ internal class TextInputController(
           oldValue.composition != newValue.composition)))
     ) {
       // A text change, or a composition change with the same selection, restarts input.
-      imeBridge.imm.value.restartInput(imeBridge.view)
+      inputMethodManager.imm.value.restartInput(inputMethodManager.view)
     } else {
       for (i in activeConnections.indices) {
         activeConnections[i].get()?.let { conn ->
@@ -177,15 +177,15 @@ internal class TextInputController(
           conn.mTextFieldValue = state
           // Only connections that asked to monitor extracted text receive it.
           if (conn.extractedTextMonitorMode) {
-            imeBridge.imm.value.updateExtractedText(
-              imeBridge.view,
+            inputMethodManager.imm.value.updateExtractedText(
+              inputMethodManager.view,
               conn.currentExtractedTextRequestToken,
               state.toExtractedText(),
             )
           }
           val composition = state.composition
-          imeBridge.imm.value.updateSelection(
-            imeBridge.view,
+          inputMethodManager.imm.value.updateSelection(
+            inputMethodManager.view,
             state.selection.min,
             state.selection.max,
             if (composition != null) composition.min else -1,
@@ -203,8 +203,8 @@ internal class TextInputController(
   override fun stopInput() {
     active = false
     // Empty callbacks drop late editor events after input stops.
-    keyCallbacks = {}
-    imeOptions = {}
+    onEditCommandCallback = {}
+    onImeActionPerformed = {}
     cursorRect = null
     enqueueCommand(TextInputCommand.StopInput)
   }
@@ -212,10 +212,10 @@ internal class TextInputController(
   fun enqueueCommand(command: TextInputCommand) {
     commandQueue.add(command)
     // Schedules a task only when none is pending; later commands are only added to commandQueue.
-    if (frameExecutor == null) {
+    if (frameCallback == null) {
       ProcessInputCommandsRunnable(2, this).let { action ->
-        inputCallbacks.execute(action)
-        frameExecutor = action
+        inputCommandProcessorExecutor.execute(action)
+        frameCallback = action
       }
     }
   }

@@ -8,10 +8,10 @@ import java.util.Locale
 class LocaleKey(val locale: Locale) {
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
-        val otherLocale = other as? LocaleKey
-        if (otherLocale == null) return false
+        val otherKey = other as? LocaleKey
+        if (otherKey == null) return false
         if (this === other) return true
-        return locale.toLanguageTag() == otherLocale.locale.toLanguageTag()
+        return locale.toLanguageTag() == otherKey.locale.toLanguageTag()
     }
 
     /**
