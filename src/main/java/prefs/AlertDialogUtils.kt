@@ -41,10 +41,10 @@ object AlertDialogUtils {
 
     /** [showDialog] as Java calls it, with the content a composable lambda and the composer handed over. */
     @JvmStatic
-    fun showDialog(content: androidx.compose.runtime.internal.ComposableLambda, v: androidx.compose.runtime.Composer, changed: Int) {
+    fun showDialog(content: androidx.compose.runtime.internal.ComposableLambda, composer: androidx.compose.runtime.Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
         val body = content as @Composable () -> Unit
-        app.dictation.composeThreaded(v) { showDialog(body) }
+        app.dictation.composeThreaded(composer) { showDialog(body) }
     }
 
     /**
@@ -56,11 +56,11 @@ object AlertDialogUtils {
     fun LabelledItem(
         label: String, subtitle: String?, detail: String?, value: String?, iconTint: String?,
         trailing: Function2<*, *, *>?, checked: Boolean, onClick: Function0<*>?, onSecondaryClick: Function0<*>?,
-        v: androidx.compose.runtime.Composer, changed: Int, mask: Int,
+        composer: androidx.compose.runtime.Composer, changed: Int, mask: Int,
     ) {
         @Suppress("UNCHECKED_CAST")
         val after = trailing as (androidx.compose.runtime.Composer, Int) -> Unit?
-        app.dictation.composeThreaded(v) {
+        app.dictation.composeThreaded(composer) {
             androidx.compose.foundation.layout.Row(
                 Modifier.then(if (onClick != null) Modifier.clickable { onClick() } else Modifier).padding(horizontal = 18.dp, vertical = 12.dp),
                 verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,

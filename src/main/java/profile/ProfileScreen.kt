@@ -28,5 +28,5 @@ object ProfileScreen {
 
     /** [ProfileHeader] as the restart block calls it: (changed, composer). */
     @JvmStatic
-    fun ProfileHeader(changed: Int, v: Composer) = composeThreaded(v) { ProfileHeader() }
+    fun ProfileHeader(changed: Int, composer: Composer) = composeThreaded(composer) { ProfileHeader() }
 }

@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
-import devices.Lazies
+import devices.AudioDevices
 import prefs.AlertDialogUtils
 
 /**
@@ -36,7 +36,7 @@ class ScoRouter(context: Context) {
         val preferredName = appContext.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
             .getString("microphone", null)
         val preferredInfo = AlertDialogUtils.parseMicInfo(preferredName)
-        val available = devices.mapNotNull { device -> Lazies.micInfoOf(device)?.let { it to device } }
+        val available = devices.mapNotNull { device -> AudioDevices.micInfoOf(device)?.let { it to device } }
         val selected: MicChoice = if (preferredInfo != null) {
             // A saved mic that is not currently present becomes SystemDefault, which leaves
             // preferredDevice null.

@@ -31,7 +31,7 @@ import app.voice.MilestonesPanelBody
 import app.voice.OtherAppsPanelBody
 import app.voice.SyncPanelBody
 import app.voice.SoundSettingsContent
-import devices.Lazies
+import devices.AudioDevices
 import kotlinx.coroutines.launch
 import prefs.AlertDialogUtils
 
@@ -116,7 +116,7 @@ fun SoundSettings(prefs: SettingsStore) {
 @Composable
 fun MicrophoneSettings(prefs: SettingsStore) {
     val context = LocalContext.current
-    val devices = remember { mutableStateOf(Lazies.listAudioDevices(context)) }
+    val devices = remember { mutableStateOf(AudioDevices.listAudioDevices(context)) }
     DisposableEffect(context) { AudioDeviceListenerEffect(context, devices).invoke(this) }
     // The connected device that is chosen; null while the phone's microphone records.
     val phone: MutableState<MicInfo?> = remember {

@@ -3,7 +3,7 @@ package app.voice;
 import android.content.Context;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
-import devices.Lazies;
+import devices.AudioDevices;
 
 public final class AudioDeviceListener extends AudioDeviceCallback {
     public final Context context;
@@ -20,11 +20,11 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
      */
     @Override
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
-        this.devices.setValue(Lazies.listAudioDevices(this.context));
+        this.devices.setValue(AudioDevices.listAudioDevices(this.context));
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
-        this.devices.setValue(Lazies.listAudioDevices(this.context));
+        this.devices.setValue(AudioDevices.listAudioDevices(this.context));
     }
 }

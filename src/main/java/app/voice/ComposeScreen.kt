@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dictation.DictationScreens.TintedIcon as VectorIcon
 import components.VoiceRecorderScreen
-import recorder.ComposableHelper
+import recorder.VoiceSampleRecorder
 import app.home.MainScreen
 import app.home.OnboardingContent as SecondaryScreen
 import app.voice.VoiceSampleState.recordingState
@@ -57,7 +57,7 @@ fun PanelContent() {
             // The remembered lambda is kept across recompositions only while this branch stays in
             // composition. Once recording turns false, it is dropped and a fresh one is made next
             // time.
-            val onStop = remember { { ComposableHelper.clearVoiceSample() } }
+            val onStop = remember { { VoiceSampleRecorder.close() } }
             // Box draws its children in order, so the recorder sits on top of MainScreen rather
             // than replacing it.
             VoiceRecorderScreen(onStop)

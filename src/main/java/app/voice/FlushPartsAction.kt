@@ -1,6 +1,6 @@
 package app.voice
 
-import devices.Lazies
+import devices.AudioDevices
 
 /** Reference to the local `flush` of `parts`. */
 
@@ -11,5 +11,5 @@ class FlushPartsAction(
     /**
      * Each call flushes the same captured builder and list.
      */
-    override fun invoke() = Lazies.flushParts(builder, parts)
+    override fun invoke() = AudioDevices.flushParts(builder, parts)
 }

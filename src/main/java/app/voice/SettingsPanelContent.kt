@@ -10,7 +10,7 @@ import app.overlay.ResultHandler
 import app.stats.SettingItem
 import app.stats.VoiceChoice
 import app.dictation.DictationScreens
-import devices.Lazies
+import devices.AudioDevices
 import app.voice.StateSetterAction as StateAction
 import app.voice.StateSetterAction as StateCallback
 import androidx.compose.foundation.layout.Arrangement
@@ -558,7 +558,7 @@ class SettingsPanelContent(
                 ComposerCalls.rememberAndApply(currentCompositeKeyHash, composer, currentCompositeKeyHash, setKeyHash)
             }
             ComposerCalls.set(ComposeUiNodes.SetModifier, composer, materialize)
-            Lazies.Spinner(null, 18, 0L, composer, 390)
+            AudioDevices.Spinner(null, 18, 0L, composer, 390)
             Foundation.Spacer(composer, modifier.width(10.dp))
             Material3.Text("Deleting your account…", null, secondaryColor, 0L, 0L, null, 0L, 0, false, 0, 0, ApprovalTextStyles.caption, composer, 390, 1572864, 65530)
             // The first call closes the spinner row. The second closes the group opened at the

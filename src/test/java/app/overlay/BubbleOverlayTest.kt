@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.taltalin.android.service.DictationService
 import app.taltalin.android.service.FolAccessibilityService
-import devices.Lazies
+import devices.AudioDevices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -108,14 +108,14 @@ class BubbleOverlayTest {
         shadowOf(service.getSystemService(AudioManager::class.java)).setInputDevices(listOf(headset))
         overlay.rootLayout!!.getChildAt(0).performClick()
         val asked = overlay.state as AskingState
-        assertEquals(Lazies.micInfoOf(headset)!!.displayName(), asked.headset)
+        assertEquals(AudioDevices.micInfoOf(headset)!!.displayName(), asked.headset)
 
         val answers = ArrayList<View>()
         overlay.rootLayout!!.findViewsWithText(answers, asked.headset, View.FIND_VIEWS_WITH_TEXT)
         answers.single().performClick()
         val prefs = service.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("microphonePicked", false))
-        assertEquals(Lazies.micInfoOf(headset)!!.key(), prefs.getString("microphone", null))
+        assertEquals(AudioDevices.micInfoOf(headset)!!.key(), prefs.getString("microphone", null))
         assertEquals(DictationService.ACTION_START, shadowOf(service.application).nextStartedService.action)
         assertTrue(overlay.state is Listening)
     }

@@ -49,7 +49,7 @@ import app.stats.Language
 import app.stats.LambdaDispatcher
 import app.stats.RecordingStore
 import app.stats.SessionStore
-import devices.Lazies
+import devices.AudioDevices
 
 /** The accessibility service that shows the dictation bubble over other apps. */
 class FolAccessibilityService : AccessibilityService() {
@@ -452,5 +452,5 @@ class FolAccessibilityService : AccessibilityService() {
     }.getOrNull()?.firstOrNull {
         it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || it.type == AudioDeviceInfo.TYPE_BLE_HEADSET ||
             it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET
-    }?.let(Lazies::micInfoOf)
+    }?.let(AudioDevices::micInfoOf)
 }

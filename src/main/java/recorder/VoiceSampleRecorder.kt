@@ -3,9 +3,9 @@ package recorder
 import app.voice.VoiceSampleState
 
 /** What the voice-sample recorder's close does. */
-object ComposableHelper {
+object VoiceSampleRecorder {
     /** Closes the recorder: the home screen shows alone again. */
-    fun clearVoiceSample() {
+    fun close() {
         VoiceSampleState.recordingState.value = false
     }
 }

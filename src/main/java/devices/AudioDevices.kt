@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.audio.DeviceKind
 import app.audio.MicInfo
 
-object Lazies {
+object AudioDevices {
     /** The microphone an input device stands for; null for the phone's own and other kinds. */
     fun micInfoOf(device: AudioDeviceInfo): MicInfo? {
         val kind = when (device.type) {
@@ -37,6 +37,6 @@ object Lazies {
     }
 
     /** The spinner, for the settings panel that passes the composer by hand. */
-    fun Spinner(modifier: Modifier?, size: Int, color: Long, v: Composer, changed: Int) =
-        app.dictation.DictationScreens.spinner(modifier, size, color, v, changed)
+    fun Spinner(modifier: Modifier?, size: Int, color: Long, composer: Composer, changed: Int) =
+        app.dictation.DictationScreens.spinner(modifier, size, color, composer, changed)
 }
