@@ -9,6 +9,7 @@ data class UserProfile(
     val weeklyLimit: Int?,
     // Only used on Pro.
     val fairUseLimit: Int?,
+    // Words granted on top of the weekly ones.
     val grantedWords: Int,
     // Team name, or null.
     val teamName: String?,
@@ -41,21 +42,6 @@ data class UserProfile(
 
     /** [weeklyRatio], as the stats and account panels call it. */
     fun weeklyRatio(): Float? = weeklyRatio
-
-    /** The words granted on top of the weekly ones, as the stats and account panels name them. */
-    val extraCount: Int get() = grantedWords
-
-    /** [grantedWords], as the plan label names them. */
-    val extraWords: Int get() = grantedWords
-
-    /** This week's words, as the account panel names them. */
-    val wordsUsed: Int get() = weeklyWords
-
-    /** The weekly allowance, as the account panel names it. */
-    val wordLimit: Int? get() = weeklyLimit
-
-    /** The team whose plan this account is on, as the account panel names it. */
-    val planOwner: String? get() = teamName
 
     /** Pro counts words against a fair use ([fairUseRatio]) rather than a weekly allowance. */
     fun isFairUse(): Boolean = isPro

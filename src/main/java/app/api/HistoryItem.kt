@@ -19,9 +19,6 @@ data class HistoryLine(
     /**
      * Printed under the label Line, so searching logs for HistoryItem will not match.
      */
-    /** The app the line was dictated into, as the history card names it. */
-    val account: String? get() = appName
-
     override fun toString(): String =
         "Line(id=$id, text=$text, appName=$appName, createdAt=$createdAt, platform=$platform, kind=$kind, raw=$raw, answer=$answer)"
 }

@@ -6,12 +6,10 @@ data class UsageStats(
     val dictations: Int,
     val timeSavedMs: Long?,
     val wpm: Int?,
+    // Words per day, today first.
     val days: List<Int>,
     val apps: List<String>,
 ) {
-    /** Words per day, today first, as the stats pager reads them. */
-    val dailyWords: List<Int> get() = days
-
     /**
      * Printed as Usage. days and apps print each element's own toString.
      */

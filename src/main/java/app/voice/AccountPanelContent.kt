@@ -59,11 +59,11 @@ class AccountPanelContent(
                                 )
                             } else {
                                 Text(
-                                    formatCount(account.wordsUsed),
+                                    formatCount(account.weeklyWords),
                                     color = ApprovalColors.primaryText,
                                     style = AppTypography.display.copy(fontSize = 40.sp),
                                 )
-                                val wordLimit = account.wordLimit
+                                val wordLimit = account.weeklyLimit
                                 if (wordLimit != null) {
                                     // The same gap serves as spacing and as bottom padding, which
                                     // lifts the smaller text against the bottom-aligned large
@@ -108,9 +108,9 @@ class AccountPanelContent(
                     color = ApprovalColors.secondaryText,
                     style = AppTypography.bodySmall,
                 )
-                // The detail chip appears only when extraCount is positive. Tapping it raises
+                // The detail chip appears only when grantedWords is positive. Tapping it raises
                 // phaseState for the observer to act on.
-                if (account.extraCount > 0) {
+                if (account.grantedWords > 0) {
                     Spacer(Modifier.height(8.dp))
                     Surface(
                         onClick = { phaseState.value = true },
@@ -143,7 +143,7 @@ class AccountPanelContent(
                         }
                         // The plan-owner caption is shown only when the account belongs to someone
                         // else's plan.
-                        val planOwner = viewModel.getAccount()?.planOwner
+                        val planOwner = viewModel.getAccount()?.teamName
                         if (planOwner != null) {
                             Spacer(Modifier.width(8.dp))
                             Text(

@@ -41,7 +41,7 @@ class PlanLabelContent(@JvmField val account: UserProfile?, @JvmField val kind: 
             1 -> run {
                 Row(modifier = Modifier.padding(start = 14.dp, top = 8.dp, end = 10.dp, bottom = 8.dp), verticalAlignment = Alignment.CenterVertically) {
 
-                    Text(text = "Includes ${formatWithCommas(account!!.extraWords)} extra words", style = ApprovalTextStyles.Label, color = ApprovalColors.TextSecondary,)
+                    Text(text = "Includes ${formatWithCommas(account!!.grantedWords)} extra words", style = ApprovalTextStyles.Label, color = ApprovalColors.TextSecondary,)
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(text = "\u22EF", style = ApprovalTextStyles.Label, color = ApprovalColors.TextMuted,)
 

@@ -108,7 +108,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
         stats?.timeSavedMs?.takeIf { it > 60_000 }?.let { ms -> add { timeSavedPage(ms) } }
         stats?.wpm?.let { wpm -> add { wpmPage(wpm) } }
         val comparison = if (stats != null) {
-            val daily = stats.dailyWords
+            val daily = stats.days
             val today = Calendar.getInstance()
             val day = today.get(Calendar.DAY_OF_MONTH)
             // Compares the first `day` entries with the `day` entries after them.
@@ -122,7 +122,7 @@ fun statsPanel(profile: UserProfile?, stats: UsageStats?) {
         } else null
         comparison?.let { add { monthComparisonPage(it) } }
 
-        profile.extraCount.takeIf { it > 0 }?.let { count -> add { extraCountPage(count) } }
+        profile.grantedWords.takeIf { it > 0 }?.let { count -> add { extraCountPage(count) } }
 
     }
 

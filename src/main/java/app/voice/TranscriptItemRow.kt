@@ -84,7 +84,7 @@ class TranscriptItemRow(
                     Material3.Text(ExtraWords.platformLabel(item.platform), null,
                         if (highlighted) ApprovalColors.accentText else ApprovalColors.textSecondary, 0L, 0L, null, 0L,
                         0, false, 1, 0, ApprovalTextStyles.caption, composer, 0, 1575936, 57338)
-                    val sessionLabel = AppLabels.labelFor(context, item.account)
+                    val sessionLabel = AppLabels.labelFor(context, item.appName)
                     composer.startReplaceableGroup(-406414019)
                     // With no label for the account the suffix is left out, and the platform label
                     // ends the row.
