@@ -123,7 +123,7 @@ object SoundPlayer {
                     peak * (0.0001f / peak).toDouble()
                         .pow(((local - 0.012) / max(0.001, duration - 0.012)).toFloat().toDouble()).toFloat()
                 }
-                val s = when (preset.waveform) {
+                val wave = when (preset.waveform) {
                     Waveform.Sine -> sin(2.0 * PI * freq * local).toFloat()
                     Waveform.Triangle -> {
                         // The phase in cycles is freq × local. The expression below maps its
@@ -144,18 +144,18 @@ object SoundPlayer {
                 }
                 // Overlapping notes add together here, so the sum can exceed ±1. The loop below
                 // clamps it.
-                samples[i] = samples[i] + env * s
+                samples[i] = samples[i] + env * wave
                 i++
             }
         }
 
-        val ss = ShortArray(count)
+        val pcm = ShortArray(count)
         for (i in 0 until count) {
             val v = max(-1.0f, min(1.0f, samples[i]))
             // Scales to 16-bit PCM. -1.0 becomes -32767, not -32768.
-            ss[i] = (v * Short.MAX_VALUE).toInt().toShort()
+            pcm[i] = (v * Short.MAX_VALUE).toInt().toShort()
         }
-        return ss
+        return pcm
     }
 
     /** Play the preset's [kind] cue, synthesizing/caching on demand. */

@@ -30,7 +30,7 @@ public final class DelayedTask implements Runnable {
                 // Acts only while the state is still Fanned; otherwise the run does nothing.
                 if (fanned != null) {
                     int width = overlay.measureShortcutWidth();
-                    int height = overlay.scaledBubbleSize((float) 212.0f);
+                    int height = overlay.scaledBubbleSize(212.0f);
 
                     // Width comes from the shortcut row; height is 212 scaled through the bubble
                     // size.

@@ -116,11 +116,10 @@ class DeliveryTask(
             AppSettings.dictationCounter = AppSettings.dictationCounter + 1
             // onResult is posted before onDone on the same handler. The int argument is 0 here
             // and 1 on failure.
-            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (0)))
-            callbackExecutor.post(ActionRunnable(onDone, (0)))
+            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, 0))
+            callbackExecutor.post(ActionRunnable(onDone, 0))
             if (preferences.getBoolean("syncWithAccount", false)) {
                 val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0"
-                val entityMap = FolApi.TIMED_OUT
                 val sentText = outcome.result.text
                 val appName = savedRecording?.appName
                 var linkedEntry: HistoryLine? = null
@@ -135,7 +134,7 @@ class DeliveryTask(
                 val timestampToSend = linkedEntry?.createdAt ?: ""
                 // If the account refuses sync, syncing is switched off and the refusal recorded,
                 // so later deliveries skip this call.
-                if (FolApi.saveHistoryLine(sessionStore, appVersion, lineId, sentText, appName, timestampToSend, null as String?) == HistorySaveResult.AccountKeepsHistoryLocal) {
+                if (FolApi.saveHistoryLine(sessionStore, appVersion, lineId, sentText, appName, timestampToSend, null) == HistorySaveResult.AccountKeepsHistoryLocal) {
                     preferences.edit().putBoolean("syncWithAccount", false).apply()
                     preferences.edit().putBoolean("syncRefusedByAccount", true).apply()
                 }
@@ -151,8 +150,8 @@ class DeliveryTask(
                 resultOutcome = Failed(outcome.message, retry = true)
             }
             finalOutcome = resultOutcome
-            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, (1)))
-            callbackExecutor.post(ActionRunnable(onDone, (1)))
+            callbackExecutor.post(InvokeRunnable(onResult, finalOutcome, 1))
+            callbackExecutor.post(ActionRunnable(onDone, 1))
             RecordingRecovery.notifyUnsentDictations(context)
         }
     }

@@ -18,19 +18,14 @@ class ResizeAnimationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        val controller = this@ResizeAnimationListener.controller
-        val view = this@ResizeAnimationListener.view
         val progress = animator.animatedValue as Float
-        val params = this@ResizeAnimationListener.params
-        val startWidth = this@ResizeAnimationListener.startWidth
         // Linear blend from the start size to the target in params. Example: startWidth 100,
         // params.width 300, progress 0.5 gives 200.
         val newWidth = ((params.width - startWidth) * progress + startWidth).toInt()
-        val startHeight = this@ResizeAnimationListener.startHeight
         val newHeight = (params.height - startHeight) * progress + startHeight
         val resizedParams = BubbleOverlay.createLayoutParams(newWidth, newHeight.toInt())
-        resizedParams.x = (((params.x - this@ResizeAnimationListener.startX) * progress) + this@ResizeAnimationListener.startX).toInt()
-        resizedParams.y = (((params.y - this@ResizeAnimationListener.startY) * progress) + this@ResizeAnimationListener.startY).toInt()
+        resizedParams.x = (((params.x - startX) * progress) + startX).toInt()
+        resizedParams.y = (((params.y - startY) * progress) + startY).toInt()
         // Clamp y so the bottom edge never passes bottomLimit. Example: bottomLimit 2000, height
         // 300, y 1800 becomes 1700.
         val unclampedY = resizedParams.y

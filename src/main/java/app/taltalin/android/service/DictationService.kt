@@ -167,7 +167,7 @@ class DictationService : Service() {
     }
 
     private var appName: String? = null
-    private var meterTick: Runnable? = null
+    private var durationCheck: Runnable? = null
     private var startedAt = 0L
     private var session: DictationSession? = null
     private var writer: RecordingWriter? = null
@@ -280,7 +280,7 @@ class DictationService : Service() {
         startedAt = System.currentTimeMillis()
         // Runs every 120 ms on the main thread; at MAX_RECORDING_MS (900,000 ms) it calls finish,
         // which removes this callback.
-        meterTick = object : Runnable {
+        durationCheck = object : Runnable {
             override fun run() {
                 if (System.currentTimeMillis() - startedAt >= MAX_RECORDING_MS) {
                     finish(appName)
@@ -292,7 +292,7 @@ class DictationService : Service() {
     }
 
     fun finish(callerApp: String?) {
-        stopMeter()
+        stopDurationCheck()
         val elapsed = (System.currentTimeMillis() - startedAt).toInt()
         // The session is taken before the field is cleared so the delivery task can finish with
         // it.
@@ -332,7 +332,7 @@ class DictationService : Service() {
     }
 
     private fun cancel() {
-        stopMeter()
+        stopDurationCheck()
         session?.cancel()
         session = null
         recorder.frameSink = null
@@ -349,7 +349,7 @@ class DictationService : Service() {
     }
 
     override fun onDestroy() {
-        stopMeter()
+        stopDurationCheck()
         session?.cancel()
         session = null
         recorder.frameSink = null
@@ -429,8 +429,8 @@ class DictationService : Service() {
         stopSelf()
     }
 
-    private fun stopMeter() {
-        meterTick?.let { main.removeCallbacks(it) }
-        meterTick = null
+    private fun stopDurationCheck() {
+        durationCheck?.let { main.removeCallbacks(it) }
+        durationCheck = null
     }
 }
