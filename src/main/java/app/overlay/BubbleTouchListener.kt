@@ -147,7 +147,6 @@ class BubbleTouchListener(
                         // The side is chosen by the bubble centre. Example: width 1080, x 900,
                         // width 120 gives centre 960, which is on the right.
                         val onLeft = lp.x + lp.width / 2 < metrics.widthPixels / 2
-                        val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
                         prefs.edit().putBoolean("bubbleOnLeft", onLeft).apply()
                         // Bottom edge as a fraction of screen height. Example: y 1500 + height 120
                         // over 2400 gives 0.675.
@@ -185,7 +184,6 @@ class BubbleTouchListener(
                 if (lp != null) {
                     val metrics = context.resources.displayMetrics
                     val onLeft = lp.x + lp.width / 2 < metrics.widthPixels / 2
-                    val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
                     prefs.edit().putBoolean("bubbleOnLeft", onLeft).apply()
                     val normalizedBottom = ((lp.y + lp.height).toFloat() / metrics.heightPixels)
                         .coerceIn(0.0f, 1.0f)
