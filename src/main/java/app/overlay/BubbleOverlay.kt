@@ -125,7 +125,7 @@ class BubbleOverlay(@JvmField val service: FolAccessibilityService) {
     /** Moves the overlay window to [width]×[height] on the saved side and height, adding it if needed. */
     fun showWindow(width: Int, height: Int, anchorRect: Rect, animateResize: Boolean) {
         val root = rootLayout ?: return
-        val prefs = service.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+        val prefs = service.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         val onLeft = prefs.getBoolean("bubbleOnLeft", false)
         val bottom = prefs.getFloat("bubbleBottom", -1f).takeIf { it in 0f..1f } ?: 0.7f
         val margin = dpToPx(8f)

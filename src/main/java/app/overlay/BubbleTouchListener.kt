@@ -1,5 +1,6 @@
 package app.overlay
 
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
@@ -127,7 +128,7 @@ class BubbleTouchListener(
                     runCatching { windowManager.removeViewImmediate(toastView) }
                 }
                 val context = anchor.context
-                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
                 // Restores the saved opacity after dimming. The value is clamped to 0.35..1 so the
                 // bubble never disappears.
                 val raw = prefs.getFloat("bubbleOpacity", 1.0f)
@@ -171,7 +172,7 @@ class BubbleTouchListener(
                     runCatching { windowManager.removeViewImmediate(toastView) }
                 }
                 val context = anchor.context
-                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
                 val raw = prefs.getFloat("bubbleOpacity", 1.0f)
                 val opacity = raw.coerceIn(0.35f, 1.0f)
                 view.alpha = opacity

@@ -61,7 +61,7 @@ class DeliveryTask(
         }
 
         val sessionStore = SessionStore(context)
-        val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+        val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
         // The fastPath preference changes only when a Text result carries a non-null value.
         if (outcome is Text) {
             val fastPath = outcome.result.fastPath

@@ -1,5 +1,6 @@
 package app.overlay
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -19,7 +20,7 @@ class PillView(
 
     init {
         val density = context.resources.displayMetrics.density
-        context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+        context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
             .getFloat("pillScale", 1.0f).coerceIn(0.75f, 1.35f)
     }
 
