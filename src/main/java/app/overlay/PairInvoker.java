@@ -18,8 +18,8 @@ public final class PairInvoker implements Runnable {
     @Override
     public void run() {
         // Both ints are boxed on each run and passed in constructor order, first then second.
-        Integer n1 = this.first;
-        Integer n2 = this.second;
-        action.invoke(n1, n2);
+        Integer boxedFirst = this.first;
+        Integer boxedSecond = this.second;
+        action.invoke(boxedFirst, boxedSecond);
     }
 }
