@@ -11,10 +11,10 @@ import androidx.compose.ui.graphics.asAndroidPath
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import app.voice.ColorTokens
-import app.api.FolApi.jsonString as jsonQuote
+import app.api.FolApi.jsonString
 import app.api.FolApi.openConnection
 import app.api.FolApi.readBody
-import app.api.FolApi.recordResponseCode as responseCode
+import app.api.FolApi.recordResponseCode
 import app.api.ResponseParser.parseText
 import app.stats.LambdaDispatcher
 
@@ -31,8 +31,8 @@ internal class ApiCall(
   override fun invoke(input: Any?): Any? {
     when (kind) {
       0 -> {
-        val requestInput = input as String
-        val connectionParam = arg1 as String
+        val token = input as String
+        val versionName = arg1 as String
         val text = arg2 as String
         val fields = arg3 as List<Pair<String, String>>
         // Any failure, including a bad cast, I/O or parsing error, yields null instead of
@@ -40,27 +40,27 @@ internal class ApiCall(
         return runCatching {
           val body =
               buildString {
-                // The body is built by hand, with every key and value passed through jsonQuote.
+                // The body is built by hand, with every key and value passed through jsonString.
                 // Duplicate field keys are written as given.
                 append("""{"text":""")
-                append(jsonQuote(text))
+                append(jsonString(text))
                 for ((key, value) in fields) {
                   append(",")
-                  append(jsonQuote(key))
+                  append(jsonString(key))
                   append(":")
-                  append(jsonQuote(value))
+                  append(jsonString(value))
                 }
                 append("}")
               }
 
-          val con = openConnection("/polish", "POST", requestInput, connectionParam)
+          val con = openConnection("/polish", "POST", token, versionName)
           con.doOutput = true
           con.setRequestProperty("Content-Type", "application/json")
           con.connectTimeout = 15_000
           con.readTimeout = 30_000
           con.outputStream.use { it.write(body.toByteArray()) }
 
-          val code = responseCode(con)
+          val code = recordResponseCode(con)
           val raw = readBody(con)
           con.disconnect()
 
@@ -72,26 +72,26 @@ internal class ApiCall(
         }.getOrNull()
       }
       1 -> {
-        val requestInput = input as String
-        val connectionParam = arg1 as String
+        val token = input as String
+        val versionName = arg1 as String
         val device = arg2 as String
         val settings = arg3 as Map<String, Any>
         return runCatching {
           // Empty settings produce "{}".
           val json = settings.entries.joinToString(",", "{", "}") { LambdaDispatcher(9)(it) as String }
-          val con = openConnection("/me/settings", "PUT", requestInput, connectionParam)
+          val con = openConnection("/me/settings", "PUT", token, versionName)
           con.doOutput = true
           con.setRequestProperty("Content-Type", "application/json")
           con.connectTimeout = 15_000
           con.readTimeout = 15_000
           con.outputStream.use {
             it.write(
-                "{\"settings\":$json,\"device\":${jsonQuote(device)}}"
+                "{\"settings\":$json,\"device\":${jsonString(device)}}"
                     .toByteArray()
             )
           }
 
-          val code = responseCode(con)
+          val code = recordResponseCode(con)
           readBody(con)
           con.disconnect()
 
@@ -149,8 +149,8 @@ internal class ApiCall(
   /**
    * Shortcut for the settings call (kind 1).
    */
-  constructor(settings: Map<String, Any>, connectionParam: String, device: String) : this(
-      arg1 = connectionParam,
+  constructor(settings: Map<String, Any>, versionName: String, device: String) : this(
+      arg1 = versionName,
       arg2 = device,
       arg3 = settings,
       kind = 1,

@@ -1,7 +1,9 @@
 package app.overlay
 
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -11,7 +13,7 @@ import android.widget.TextView
 import kotlin.math.hypot
 
 /**
- * Drags the overlay window. A drag shows a snooze target; dropping on it runs lastShownState. Any
+ * Drags the overlay window. A drag shows a snooze target; dropping on it runs onSnooze. Any
  * other drop saves the side and height, then re-shows the bubble.
  */
 class BubbleTouchListener(
@@ -27,35 +29,29 @@ class BubbleTouchListener(
     var nearSnooze = false
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val controller = this@BubbleTouchListener.controller
         val windowManager = controller.windowManager
-        val controller2 = this@BubbleTouchListener.controller
-        val service = controller2.service
-        val view2 = this@BubbleTouchListener.controller
-        val rootLayout = view2.rootLayout
+        val service = controller.service
+        val rootLayout = controller.rootLayout
         // Without a root window the event is not consumed.
         if (rootLayout == null) {
             return false
         }
-        // Action codes follow MotionEvent: 0 down, 2 move, 1 up, 3 cancel.
         when (event.actionMasked) {
-            (0.toUByte().toInt()) -> {
+            MotionEvent.ACTION_DOWN -> {
                 // Raw coordinates are screen-based, so moving the window does not change the
                 // measured delta.
                 downX = event.rawX
                 downY = event.rawY
                 dragging = false
                 nearSnooze = false
-                val layoutParams = rootLayout.layoutParams
-                val layoutParams2 = layoutParams as? WindowManager.LayoutParams
-                val params: WindowManager.LayoutParams? = layoutParams2
+                val params = rootLayout.layoutParams as? WindowManager.LayoutParams
                 if (params != null) {
                     // The window origin at touch-down; each move adds the finger delta to it.
                     startX = params.x
                     startY = params.y
                 }
             }
-            (2.toUByte().toInt()) -> {
+            MotionEvent.ACTION_MOVE -> {
                 val dx = event.rawX - downX
                 val dy = event.rawY - downY
                 // Dragging starts only past the touch slop, so a slightly shaky tap stays a click.
@@ -96,21 +92,19 @@ class BubbleTouchListener(
                     }
                 }
                 if (dragging) {
-                    val layoutParams3 = rootLayout.layoutParams
-                    val layoutParams4 = layoutParams3 as? WindowManager.LayoutParams
-                    val params2 = layoutParams4 ?: return true
-                    params2.x = (startX + dx).toInt()
-                    params2.y = (startY + dy).toInt()
-                    runCatching { windowManager.updateViewLayout(rootLayout, params2) }
+                    val params = rootLayout.layoutParams as? WindowManager.LayoutParams ?: return true
+                    params.x = (startX + dx).toInt()
+                    params.y = (startY + dy).toInt()
+                    runCatching { windowManager.updateViewLayout(rootLayout, params) }
                     val rawX = event.rawX
                     val rawY = event.rawY
-                    val metrics2 = service.resources.displayMetrics
+                    val metrics = service.resources.displayMetrics
                     // The snooze zone is the toast rectangle grown by 32 dp on every side. It is
                     // tested against the finger, not the bubble.
-                    val zoneLeft = (metrics2.widthPixels - controller.dpToPx(148f)) / 2f - controller.dpToPx(32f)
-                    val zoneRight = (metrics2.widthPixels + controller.dpToPx(148f)) / 2f + controller.dpToPx(32f)
-                    val zoneTop = (metrics2.heightPixels - controller.dpToPx(72f) - controller.dpToPx(52f)).toFloat() - controller.dpToPx(32f)
-                    val zoneBottom = (metrics2.heightPixels - controller.dpToPx(72f)).toFloat() + controller.dpToPx(32f)
+                    val zoneLeft = (metrics.widthPixels - controller.dpToPx(148f)) / 2f - controller.dpToPx(32f)
+                    val zoneRight = (metrics.widthPixels + controller.dpToPx(148f)) / 2f + controller.dpToPx(32f)
+                    val zoneTop = (metrics.heightPixels - controller.dpToPx(72f) - controller.dpToPx(52f)).toFloat() - controller.dpToPx(32f)
+                    val zoneBottom = (metrics.heightPixels - controller.dpToPx(72f)).toFloat() + controller.dpToPx(32f)
                     val inZone = rawX >= zoneLeft && rawX <= zoneRight && rawY >= zoneTop && rawY <= zoneBottom
                     // Acts only on entering or leaving the zone, so the scale and haptic fire once
                     // per entry.
@@ -119,14 +113,14 @@ class BubbleTouchListener(
                         val scale = if (nearSnooze) 1.25f else 1f
                         controller.toastView?.animate()?.scaleX(scale)?.scaleY(scale)?.setDuration(120L)?.start()
                         if (nearSnooze) {
-                            view.performHapticFeedback(4.toUByte().toInt())
+                            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         }
                     }
                     // The bubble is dimmed while it is over the zone.
                     view.alpha = if (nearSnooze) 0.55f else 1.0f
                 }
             }
-            (1.toUByte().toInt()) -> {
+            MotionEvent.ACTION_UP -> {
                 // The toast is removed on both up and cancel.
                 val toastView = controller.toastView
                 if (toastView != null) {
@@ -134,7 +128,7 @@ class BubbleTouchListener(
                     runCatching { windowManager.removeViewImmediate(toastView) }
                 }
                 val context = anchor.context
-                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
                 // Restores the saved opacity after dimming. The value is clamped to 0.35..1 so the
                 // bubble never disappears.
                 val raw = prefs.getFloat("bubbleOpacity", 1.0f)
@@ -146,7 +140,7 @@ class BubbleTouchListener(
                         view.performClick()
                     }
                 } else if (nearSnooze) {
-                    controller.lastShownState?.invoke()
+                    controller.onSnooze?.invoke()
                 } else {
                     val lp = rootLayout.layoutParams as? WindowManager.LayoutParams
                     if (lp != null) {
@@ -154,7 +148,6 @@ class BubbleTouchListener(
                         // The side is chosen by the bubble centre. Example: width 1080, x 900,
                         // width 120 gives centre 960, which is on the right.
                         val onLeft = lp.x + lp.width / 2 < metrics.widthPixels / 2
-                        val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
                         prefs.edit().putBoolean("bubbleOnLeft", onLeft).apply()
                         // Bottom edge as a fraction of screen height. Example: y 1500 + height 120
                         // over 2400 gives 0.675.
@@ -171,7 +164,7 @@ class BubbleTouchListener(
                     )
                 }
             }
-            (3.toUByte().toInt()) -> {
+            MotionEvent.ACTION_CANCEL -> {
                 // Cancel cleans up like up but never clicks.
                 val toastView = controller.toastView
                 if (toastView != null) {
@@ -179,20 +172,19 @@ class BubbleTouchListener(
                     runCatching { windowManager.removeViewImmediate(toastView) }
                 }
                 val context = anchor.context
-                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+                val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
                 val raw = prefs.getFloat("bubbleOpacity", 1.0f)
                 val opacity = raw.coerceIn(0.35f, 1.0f)
                 view.alpha = opacity
                 if (!dragging) return true
                 if (nearSnooze) {
-                    controller.lastShownState?.invoke()
+                    controller.onSnooze?.invoke()
                     return true
                 }
                 val lp = rootLayout.layoutParams as? WindowManager.LayoutParams
                 if (lp != null) {
                     val metrics = context.resources.displayMetrics
                     val onLeft = lp.x + lp.width / 2 < metrics.widthPixels / 2
-                    val prefs = context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
                     prefs.edit().putBoolean("bubbleOnLeft", onLeft).apply()
                     val normalizedBottom = ((lp.y + lp.height).toFloat() / metrics.heightPixels)
                         .coerceIn(0.0f, 1.0f)

@@ -14,8 +14,8 @@ public final class DelayedTask implements Runnable {
 
     private final int kind;
 
-    public DelayedTask(BubbleOverlay overlay, int type) {
-        this.kind = type;
+    public DelayedTask(BubbleOverlay overlay, int kind) {
+        this.kind = kind;
         this.owner = overlay;
     }
 
@@ -30,7 +30,7 @@ public final class DelayedTask implements Runnable {
                 // Acts only while the state is still Fanned; otherwise the run does nothing.
                 if (fanned != null) {
                     int width = overlay.measureShortcutWidth();
-                    int height = overlay.scaledBubbleSize((float) 212.0f);
+                    int height = overlay.scaledBubbleSize(212.0f);
 
                     // Width comes from the shortcut row; height is 212 scaled through the bubble
                     // size.

@@ -9,17 +9,17 @@ public final class PairInvoker implements Runnable {
     private final int first;
     private final int second;
 
-    public PairInvoker(Function2 action, int a, int b) {
+    public PairInvoker(Function2 action, int first, int second) {
         this.action = action;
-        this.first = a;
-        this.second = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public void run() {
         // Both ints are boxed on each run and passed in constructor order, first then second.
-        Integer n1 = this.first;
-        Integer n2 = this.second;
-        action.invoke(n1, n2);
+        Integer boxedFirst = this.first;
+        Integer boxedSecond = this.second;
+        action.invoke(boxedFirst, boxedSecond);
     }
 }

@@ -1,5 +1,6 @@
 package app.overlay
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -19,7 +20,7 @@ class PillView(
 
     init {
         val density = context.resources.displayMetrics.density
-        context.applicationContext.getSharedPreferences("fol.prefs.android", 0)
+        context.applicationContext.getSharedPreferences("fol.prefs.android", Context.MODE_PRIVATE)
             .getFloat("pillScale", 1.0f).coerceIn(0.75f, 1.35f)
     }
 
@@ -76,7 +77,7 @@ class PillView(
         // Per-bar pseudo-random jitter, reseeded every 200 ms
         val seed = time / 200L
         for (i in 0 until barCount) {
-            val target = barLevels[i]
+            val previous = barLevels[i]
             @Suppress("MaxLineLength")
             val hash = (seed * 19349663L) xor (i.toLong() * 73856093L)
             val rng = hash xor (hash ushr 13)
@@ -95,10 +96,10 @@ class PillView(
             val randomized = jitter * 2f
             val adjusted = powered * envelope + randomized
             val dropped = adjusted.coerceIn(0f, 1f)
-            // Each frame moves a bar 18% toward its new value, because target is the old
+            // Each frame moves a bar 18% toward its new value, because previous is the old
             // barLevels[i]. Example: 0.2 toward 0.7 gives 0.29.
             val eased = 0.18f * (dropped - barLevels[i])
-            barLevels[i] = target + eased
+            barLevels[i] = previous + eased
             // Bar width runs from 8% to 96% of the view width.
             val targetWidth = (0.08f + 0.88f * barLevels[i]) * width.toFloat()
             // Each bar is 26% of its slot and centred in it.

@@ -16,7 +16,7 @@ class SendFunction(
   val session: SessionStore,
   val version: String,
   val entry: RecordingEntry,
-  val preferences: SettingsStore,
+  val settings: SettingsStore,
   val context: Context,
   val hour: Int,
 ) : (ByteArray) -> DeliveryResult? {
@@ -27,9 +27,9 @@ class SendFunction(
       session = session,
       versionName = version,
       accepts = LambdaDispatcher(22),
-      fetch = TranslationInvoker(
+      fetch = TranscribeTask(
         entry,
-        preferences,
+        settings,
         context,
         it,
         version,

@@ -19,9 +19,9 @@ public final class SwitchAction0 implements Function0 {
     public final int caseIndex;
     public final Object receiver;
 
-    public SwitchAction0(int caseIndex, Object obj) {
+    public SwitchAction0(int caseIndex, Object receiver) {
         this.caseIndex = caseIndex;
-        this.receiver = obj;
+        this.receiver = receiver;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class SwitchAction0 implements Function0 {
             case 0:
                 return DictationService.finishFromCallback((DictationService)this.receiver);
             case 1:
-                final AccessibilityGetter0 errorState = ((BubbleOverlay)this.receiver).errorState;
-                // With no errorState nothing runs, but Unit is still returned.
-                if (errorState != null) {
-                    errorState.invoke();
+                final ServiceCallback onConfirm = ((BubbleOverlay)this.receiver).onConfirm;
+                // With no onConfirm nothing runs, but Unit is still returned.
+                if (onConfirm != null) {
+                    onConfirm.invoke();
                 }
                 return Unit.INSTANCE;
             case 2:

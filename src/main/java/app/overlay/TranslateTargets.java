@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Equality and hash depend only on the targets list. Mutating the list after an instance is stored
  * in a hash set changes its hash. toString prints TranslateInto, not the class name.
  */
-public final class TranslateTargets implements SpeakForbidden {
+public final class TranslateTargets implements TranslateShortcut {
     public final ArrayList targets;
 
     public TranslateTargets(final ArrayList targets) {
@@ -14,13 +14,13 @@ public final class TranslateTargets implements SpeakForbidden {
     }
 
     @Override
-    public final boolean equals(Object targets) {
-        if (this != targets) {
-            if (!(targets instanceof TranslateTargets)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof TranslateTargets)) {
                 return false;
             }
-            targets = ((TranslateTargets)targets).targets;
-            if (!this.targets.equals(targets)) {
+            other = ((TranslateTargets)other).targets;
+            if (!this.targets.equals(other)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package app.voice
 
-import devices.Lazies
+import devices.AudioDevices
 
 /** Moves the text gathered in [builder], if any, into [parts] (Lazies.flushParts). */
 
@@ -11,5 +11,5 @@ class FlushPartsAction(
     /**
      * Each call flushes the same captured builder and list.
      */
-    override fun invoke() = Lazies.flushParts(builder, parts)
+    override fun invoke() = AudioDevices.flushParts(builder, parts)
 }

@@ -57,6 +57,6 @@ public final class GrantRequestTask extends SuspendLambda implements Function2<O
         final String appName = line.appName;
         final String createdAt = line.createdAt;
         final String kind = line.kind;
-        return FolApi.requestGrant(session, versionName, id, this.url, appName, createdAt, kind);
+        return FolApi.saveHistoryLine(session, versionName, id, this.url, appName, createdAt, kind);
     }
 }

@@ -96,7 +96,7 @@ class HomeViewModel(context: Context) {
             // At most 60 lines go out per call. Lines left over are still missing from remoteIds
             // next time, so they go out on a later call.
             for (line in unsynced.take(60)) {
-                val outcome = FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+                val outcome = FolApi.saveHistoryLine(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
                 // The account refuses synced history. Sync is switched off, the refusal is
                 // recorded, and pushing stops.
                 if (outcome == HistorySaveResult.AccountKeepsHistoryLocal) {
@@ -208,7 +208,7 @@ class HomeViewModel(context: Context) {
         val deleted = if (!prefs.getSyncWithAccount() && line.platform == "android") {
             true
         } else {
-            withContext(Dispatchers.IO) { FolApi.deleteWord(session, line.id) }
+            withContext(Dispatchers.IO) { FolApi.deleteHistoryLine(session, line.id) }
         }
         if (deleted) {
             deleteState.value = DeleteDone
@@ -364,7 +364,7 @@ class HomeViewModel(context: Context) {
                 store.file.writeText(JsonArray(lines).toString())
             }
         }
-        withContext(Dispatchers.IO) { FolApi.updateWordText(session, line.id, rewritten) }
+        withContext(Dispatchers.IO) { FolApi.updateHistoryText(session, line.id, rewritten) }
     }
 
     suspend fun applyRemoteSettings() {
@@ -675,7 +675,7 @@ class HomeViewModel(context: Context) {
     /** Sends one line to the account; null when the call could not be made. */
     suspend fun syncSession(line: HistoryLine): HistorySaveResult? =
         withContext(Dispatchers.IO) {
-            FolApi.requestGrant(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
+            FolApi.saveHistoryLine(session, getAppVersion(), line.id, line.text, line.appName, line.createdAt, line.kind)
         }
 
     /** [editLine] for [line] when there is one: polish it again and send the new text. */

@@ -2,7 +2,7 @@ package app.voice
 
 import android.os.Build
 import app.api.FolApi
-import app.api.SaveSettingsCall
+import app.api.ApiCall
 import app.stats.LambdaDispatcher
 import app.stats.Language
 import app.stats.VoiceChoice
@@ -34,6 +34,6 @@ internal class PushSettingsJob(private val viewModel: HomeViewModel) : suspend (
     // Falls back to "phone" when the platform reports no model name.
     val deviceName = Build.MODEL ?: "phone"
     // The result is cast to Boolean, so any other result type throws ClassCastException.
-    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(20), SaveSettingsCall(params, appVersion, deviceName)) as Boolean
+    return FolApi.retryOnExpiredAuth(session, appVersion, LambdaDispatcher(20), ApiCall(params, appVersion, deviceName)) as Boolean
   }
 }

@@ -28,7 +28,7 @@ public final class WordListLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        // Runs the body at once and returns what fetchWordList returns.
+        // Runs the body at once and returns what fetchHistoryPage returns.
         return ((WordListLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
@@ -42,6 +42,6 @@ public final class WordListLoader extends SuspendLambda implements Function2<Obj
         String appVersion = viewModel.getAppVersion();
         HistoryLine voiceOffer = this.voiceOffer;
         // With no offer, null is sent in place of a creation time.
-        return FolApi.fetchWordList(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
+        return FolApi.fetchHistoryPage(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
     }
 }
