@@ -132,16 +132,16 @@ fun DeleteAccount(activity: OnboardingActivity) {
     val deletion = activity.deletion
     val asked = remember { mutableStateOf<Any?>(null) }
     SettingsPanelContent(deletion, 1, asked)(null, currentComposer, 0)
-    (deletion.selectedDevice.value as String?)?.let {
+    (deletion.error.value as String?)?.let {
         Spacer(Modifier.height(8.dp))
         Text(it, color = ApprovalColors.textSecondary, style = ApprovalTextStyles.caption)
     }
-    if (asked.value != null && !(deletion.autoStart.value as Boolean)) {
+    if (asked.value != null && !(deletion.inProgress.value as Boolean)) {
         Spacer(Modifier.height(8.dp))
         Text("Delete it for good?", color = ApprovalColors.textPrimary, style = ApprovalTextStyles.body)
         DictationScreens.LinkButton("Yes, delete my account", ApprovalResources.deleteIcon.value) {
             asked.value = null
-            deletion.autoStart.value = true
+            deletion.inProgress.value = true
             activity.lifecycleScope.launch { deleteAccount(activity) }
         }
         DictationScreens.LinkButton("Keep it") { asked.value = null }

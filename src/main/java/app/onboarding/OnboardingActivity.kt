@@ -11,7 +11,7 @@ import app.voice.AccountStep
 import app.voice.HomeTab
 import app.voice.HomeViewModel
 import app.voice.NoAccountStep
-import app.voice.OnboardingState
+import app.voice.DeletionState
 import app.voice.OnboardingStep
 import app.voice.PanelContent
 import app.voice.OnboardingPanelContent
@@ -36,8 +36,8 @@ class OnboardingActivity : ComponentActivity() {
     /** The onboarding step; [OnboardingStep.Done] shows the home screen. */
     lateinit var onboardingStep: MutableState<OnboardingStep?>
 
-    /** While the account is being deleted (autoStart) and what went wrong (selectedDevice). */
-    val deletion = OnboardingState()
+    /** While the account is being deleted (inProgress) and what went wrong (error). */
+    val deletion = DeletionState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

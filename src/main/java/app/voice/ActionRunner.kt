@@ -50,7 +50,7 @@ class ActionRunner(
                 val activity = target as OnboardingActivity
                 val holder = payload as SyncState
                 val vm = viewModel as HomeViewModel
-                activity.lifecycleScope.launch { vm.setScreenState(holder) }
+                activity.lifecycleScope.launch { vm.setSyncState(holder) }
             }
             1 -> {
                 val scope = target as CoroutineScope

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ClearStateAction implements Function0 {
     public final int kind;
-    public final OnboardingState holder;
+    public final DeletionState holder;
 
-    public ClearStateAction(OnboardingState holder, int kind) {
+    public ClearStateAction(DeletionState holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -20,10 +20,10 @@ public final class ClearStateAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Setting null leaves no device selected.
-                this.holder.selectedDevice.setValue(null);
+                this.holder.error.setValue(null);
                 break;
             default:
-                this.holder.selectedDevice.setValue(null);
+                this.holder.error.setValue(null);
                 break;
         }
         return Unit.INSTANCE;

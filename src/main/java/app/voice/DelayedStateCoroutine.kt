@@ -10,6 +10,6 @@ class DelayedStateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the sync-done and sync-off stages return the banner to idle, after 1.8 s. Other
         // stages do nothing.
-        if (stage is SyncDone || stage is SyncOff) { delay(1800); viewModel.setScreenState(SyncIdle) }
+        if (stage is SyncDone || stage is SyncOff) { delay(1800); viewModel.setSyncState(SyncIdle) }
     }
 }

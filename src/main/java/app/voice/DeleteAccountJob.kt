@@ -17,16 +17,16 @@ import app.taltalin.android.service.RecordingRecovery.notifyUnsentDictations
 
 private suspend fun deleteAccountJob(
     viewModel: HomeViewModel,
-    deletion: OnboardingState,
+    deletion: DeletionState,
     activity: OnboardingActivity,
     upgrade: SignInController,
     selectedTab: MutableState<HomeTab>,
     noAccountStep: MutableState<NoAccountStep?>,
     onboardingStep: MutableState<OnboardingStep>,
 ) {
-    // The remote delete runs on the IO dispatcher. deletion.autoStart is cleared whatever the outcome.
+    // The remote delete runs on the IO dispatcher. deletion.inProgress is cleared whatever the outcome.
     val outcome = withContext(Dispatchers.IO) { deleteRemoteAccount(viewModel) }
-    deletion.autoStart.value = false
+    deletion.inProgress.value = false
     when (outcome) {
         Deleted -> {
             // Only the recordings saved under the signed-in email are removed from the device.
@@ -49,11 +49,11 @@ private suspend fun deleteAccountJob(
             onboardingStep.value = OnboardingStep.Done
         }
 
-        is Refused -> deletion.selectedDevice.value = outcome.message
+        is Refused -> deletion.error.value = outcome.message
 
-        Unconfirmed -> deletion.selectedDevice.value = "Fol could not confirm this is your account. Sign in again, then delete it."
+        Unconfirmed -> deletion.error.value = "Fol could not confirm this is your account. Sign in again, then delete it."
 
-        Failed -> deletion.selectedDevice.value = "Fol could not reach its server, so nothing was deleted. Try again in a moment."
+        Failed -> deletion.error.value = "Fol could not reach its server, so nothing was deleted. Try again in a moment."
     }
 }
 

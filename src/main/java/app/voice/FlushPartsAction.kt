@@ -2,7 +2,7 @@ package app.voice
 
 import devices.AudioDevices
 
-/** Moves the text gathered in [builder], if any, into [parts] (Lazies.flushParts). */
+/** Moves the text gathered in [builder], if any, into [parts] (AudioDevices.flushParts). */
 
 class FlushPartsAction(
     private val builder: StringBuilder,

@@ -75,7 +75,7 @@ class HomeViewModel(context: Context) {
     @JvmField
     val notice = mutableStateOf<String?>(null)
     val revisionState = mutableStateOf(0)
-    val screenState = mutableStateOf<SyncState>(SyncIdle)
+    val syncState = mutableStateOf<SyncState>(SyncIdle)
     val permissions = mutableStateOf<List<Pair<SettingItem, Boolean>>>(emptyList())
     val dictionaryWordsState = mutableStateOf<List<String>?>(null)
     val errorMessage = mutableStateOf<String?>(null)
@@ -127,13 +127,13 @@ class HomeViewModel(context: Context) {
         if (!enabled) {
             // With sync off, only local lines are shown.
             setLines(localHistory().load())
-            setScreenState(SyncOff)
+            setSyncState(SyncOff)
             return
         }
-        setScreenState(SyncInProgress)
+        setSyncState(SyncInProgress)
         val remote = withContext(Dispatchers.IO) { FolApi.fetchHistory(session, null) }
         if (remote == null) {
-            setScreenState(SyncFailed)
+            setSyncState(SyncFailed)
             return
         }
         // Ids from the first page decide which local lines are uploaded before the lists are
@@ -144,11 +144,11 @@ class HomeViewModel(context: Context) {
         canLoadMore.value = remote.size >= 40
         // This counts lines on the account whose source is not "android".
         val count = remote.count { it.platform != "android" }
-        setScreenState(SyncDone(count))
+        setSyncState(SyncDone(count))
     }
 
-    fun setScreenState(state: SyncState) {
-        screenState.value = state
+    fun setSyncState(state: SyncState) {
+        syncState.value = state
     }
 
     fun setDictionaryWords(pendingWords: List<String>?) {
@@ -237,7 +237,7 @@ class HomeViewModel(context: Context) {
         setLines(emptyList())
         accountLinked.value = null
         canLoadMore.value = false
-        setScreenState(SyncIdle)
+        setSyncState(SyncIdle)
         initialized.value = true
         unsentRecordings.value = emptyList()
         notice.value = null

@@ -41,7 +41,7 @@ fun LinesPanel(activity: OnboardingActivity) {
     // The "Deleted" and "Synced" banners go back to idle on their own.
     val deleteState = viewModel.deleteState.value
     LaunchedEffect(deleteState) { DelayedStateReset(deleteState as DeleteState, viewModel)(this) }
-    val syncState = viewModel.screenState.value
+    val syncState = viewModel.syncState.value
     LaunchedEffect(syncState) { DelayedStateCoroutine(syncState, viewModel)(this) }
     viewModel.getRevision()
     val speaking = remember { mutableStateOf<Any?>(null) }

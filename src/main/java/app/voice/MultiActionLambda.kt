@@ -52,7 +52,7 @@ class MultiActionLambda(
             2 -> {
                 val viewModel = first as HomeViewModel
                 val onDone = this.second as () -> Any?
-                viewModel.setScreenState(SyncIdle)
+                viewModel.setSyncState(SyncIdle)
                 onDone.invoke()
             }
             3 -> {

@@ -534,7 +534,7 @@ class SettingsPanelContent(
         val modifier = Modifier
         Foundation.Spacer(composer, modifier.height(14.dp))
         // While the deletion runs, a spinner replaces the button
-        if ((data as OnboardingState).autoStart.value as Boolean) {
+        if ((data as DeletionState).inProgress.value as Boolean) {
             // Each branch opens a group with its own key and closes it before leaving. The spinner
             // and the button never share a slot.
             composer.startReplaceGroup(-1482534979)

@@ -56,7 +56,7 @@ internal fun ColumnScope.SyncPanelBody(
 ) {
     SettingsSwitchRow("Sync with my account", syncOn) { syncState.value = it }
     // The progress line appears only while pulling. Every other status shows nothing here.
-    if (viewModel.screenState.value == SyncInProgress) {
+    if (viewModel.syncState.value == SyncInProgress) {
         Spacer(Modifier.height(10.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Spinner(null, 18.dp)

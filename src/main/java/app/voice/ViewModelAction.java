@@ -24,7 +24,7 @@ public final class ViewModelAction implements Function0 {
                 this.viewModel.deleteState.setValue(state);
                 break;
             case 1:
-                this.viewModel.setScreenState(SyncIdle.INSTANCE);
+                this.viewModel.setSyncState(SyncIdle.INSTANCE);
                 break;
             case 2:
                 this.viewModel.bumpRevision();

@@ -11,25 +11,25 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Fetches the word list for the session, passing the offer's creation time when there is one.
-public final class WordListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HistoryPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
-    public final HistoryLine voiceOffer;
+    public final HistoryLine before;
 
-    public WordListLoader(HomeViewModel viewModel, HistoryLine voiceOffer, Continuation completion) {
+    public HistoryPageLoader(HomeViewModel viewModel, HistoryLine before, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.voiceOffer = voiceOffer;
+        this.before = before;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new WordListLoader(this.viewModel, this.voiceOffer, completion);
+        return new HistoryPageLoader(this.viewModel, this.before, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs the body at once and returns what fetchHistoryPage returns.
-        return ((WordListLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryPageLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class WordListLoader extends SuspendLambda implements Function2<Obj
         // task is built.
         SessionStore session = viewModel.session;
         String appVersion = viewModel.getAppVersion();
-        HistoryLine voiceOffer = this.voiceOffer;
-        // With no offer, null is sent in place of a creation time.
-        return FolApi.fetchHistoryPage(session, appVersion, voiceOffer != null ? voiceOffer.createdAt : null);
+        HistoryLine before = this.before;
+        // With no line to page before, null is sent in place of a creation time.
+        return FolApi.fetchHistoryPage(session, appVersion, before != null ? before.createdAt : null);
     }
 }

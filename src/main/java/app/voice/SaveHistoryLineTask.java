@@ -18,30 +18,30 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda of arity two, invoked with a CoroutineScope and a Continuation. It carries the viewModel,
- * the history line and the url into the grant request.
+ * the history line and its new text into the history save.
  */
-public final class GrantRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveHistoryLineTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final HistoryLine line;
-    public final String url;
+    public final String text;
 
-    public GrantRequestTask(final HomeViewModel viewModel, final HistoryLine line, final String url, final Continuation continuation) {
+    public SaveHistoryLineTask(final HomeViewModel viewModel, final HistoryLine line, final String text, final Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.line = line;
-        this.url = url;
+        this.text = text;
     }
     
     @Override
     public final Continuation create(final Object scope, final Continuation continuation) {
-        return new GrantRequestTask(this.viewModel, this.line, this.url, continuation);
+        return new SaveHistoryLineTask(this.viewModel, this.line, this.text, continuation);
     }
     
     @Override
     public final Object invoke(final Object scope, final Object continuation) {
         // Casts the first argument to CoroutineScope, so passing anything else throws before the request is
         // built.
-        return ((GrantRequestTask)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveHistoryLineTask)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
@@ -57,6 +57,6 @@ public final class GrantRequestTask extends SuspendLambda implements Function2<O
         final String appName = line.appName;
         final String createdAt = line.createdAt;
         final String kind = line.kind;
-        return FolApi.saveHistoryLine(session, versionName, id, this.url, appName, createdAt, kind);
+        return FolApi.saveHistoryLine(session, versionName, id, this.text, appName, createdAt, kind);
     }
 }
